@@ -1,0 +1,60 @@
+package app.caller;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.teldatix.clockreminder.callerInfo.CallerInfoActivity;
+import com.google.android.gms.internal.measurement.a1_2;
+
+import app.contacts.ContactUtil;
+
+import java.util.HashMap;
+
+/**
+ * Action 0 opens the dialer and logs "Call", 1 opens the main screen and logs "App Icon", any
+ * other action opens the main screen without logging.
+ */
+public final class CallerInfoClickListener implements View.OnClickListener {
+    public final int action;
+
+    public final CallerInfoActivity activity;
+
+    public CallerInfoClickListener(CallerInfoActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                CallerInfoActivity activity = this.activity;
+                CallerInfoActivity instance = CallerInfoActivity.instance;
+                HashMap cache = ContactUtil.cache;
+                // A failed dialer launch is only printed, so the event below is still logged.
+                try {
+                    // DIAL without a data URI opens the dialer with no number filled in.
+                    activity.startActivity(new Intent("android.intent.action.DIAL"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Bundle bundle = a1_2.e("Button", "Call");
+                activity.eventLogger.logEvent(bundle, "AfterCallCut");
+                return;
+            case 1:
+                CallerInfoActivity activity2 = this.activity;
+                CallerInfoActivity instance2 = CallerInfoActivity.instance;
+                activity2.openMainActivity();
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("Button", "App Icon");
+                activity2.eventLogger.logEvent(bundle2, "AfterCallCut");
+                return;
+            default:
+                CallerInfoActivity activity3 = this.activity;
+                CallerInfoActivity instance3 = CallerInfoActivity.instance;
+                activity3.openMainActivity();
+                return;
+        }
+    }
+}

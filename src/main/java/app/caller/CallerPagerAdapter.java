@@ -1,0 +1,112 @@
+package app.caller;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentFactory;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.callback.BackCallerCallback;
+import app.callertabs.CallerActionsFragment;
+import app.callertabs.InterstitialFragment;
+import app.callertabs.NumberFragment;
+
+/**
+ * Four-page pager: positions 0 to 3 each build a new fragment that carries the current contact
+ * number, name and id.
+ */
+public final class CallerPagerAdapter extends FragmentStateAdapter {
+    public final BackCallerCallback callback;
+    public String contactNumber;
+    public String contactName;
+    public String contactId;
+
+    public final FragmentActivity fragmentActivity;
+
+    public CallerPagerAdapter(FragmentActivity fragmentActivity, String str, BackCallerCallback backCallerCallback) {
+        super(fragmentActivity);
+        this.contactNumber = str;
+        this.fragmentActivity = fragmentActivity;
+        this.callback = backCallerCallback;
+        // The number must not be null, because equals is called on it directly. A one-second
+        // delayed task is posted on the main thread only when the number is empty or is the
+        // literal text "null".
+        if (str.equals("null") || this.contactNumber.isEmpty()) {
+            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 11), 1000L);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Fixed at four pages, so createFragment only ever receives positions 0 to 3.
+        return 4;
+    }
+
+    @Override
+    public final Fragment createFragment(int i) {
+        FragmentActivity holderActivity = this.fragmentActivity;
+        // Position 0 builds SettingsFragment through the activity's fragment factory. Note that
+        // the id goes under the key "contactID", not "contactId".
+        if (i == 0) {
+            FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
+            Class<?> cls = SettingsFragment.class;
+            ClassLoader classLoader = ClassLoader.getSystemClassLoader();
+            Fragment fragment = factory.a(cls.getName());
+            Bundle bundle = new Bundle();
+            bundle.putString("contactNumber", this.contactNumber);
+            bundle.putString("contactName", this.contactName);
+            bundle.putString("contactID", this.contactId);
+            fragment.setArguments(bundle);
+            return fragment;
+        } else if (i == 1) {
+            String number = this.contactNumber;
+            NumberFragment numberFragment = new NumberFragment();
+            numberFragment.number = number;
+            // Null becomes "" so the isEmpty check below cannot throw.
+            if (number == null) {
+                numberFragment.number = "";
+            }
+            // Same rule as the constructor: empty or literal "null" schedules a task one second
+            // later on the main thread.
+            if (numberFragment.number.isEmpty() || numberFragment.number.equals("null")) {
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(numberFragment, 19), 1000L);
+            }
+            return numberFragment;
+        } else if (i == 2) {
+            String name = this.contactName;
+            String number = this.contactNumber;
+            InterstitialFragment interstitialFragment = new InterstitialFragment();
+            // These values are assigned as fields, not passed through an arguments Bundle.
+            interstitialFragment.contactName = name;
+            interstitialFragment.contactNumber = number;
+            return interstitialFragment;
+        } else if (i != 3) {
+            FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
+            Class<?> cls = SettingsFragment.class;
+            ClassLoader classLoader = ClassLoader.getSystemClassLoader();
+            Fragment fragment = factory.a(cls.getName());
+            Bundle bundle = new Bundle();
+            bundle.putString("contactNumber", this.contactNumber);
+            bundle.putString("contactName", this.contactName);
+            bundle.putString("contactID", this.contactId);
+            fragment.setArguments(bundle);
+            return fragment;
+        } else {
+            // Position 3: the cast requires the factory to return a CallerActionsFragment. It gets
+            // the callback as a field and the contact data as arguments.
+            FragmentFactory fragmentManager = holderActivity.getSupportFragmentManager().getFragmentFactory();
+            ClassLoader classLoader = ClassLoader.getSystemClassLoader();
+            CallerActionsFragment settingsFragment = (CallerActionsFragment)fragmentManager.a(CallerActionsFragment.class.getName());
+            settingsFragment.callback = callback;
+            Bundle bundle = new Bundle();
+            bundle.putString("contactNumber", this.contactNumber);
+            bundle.putString("contactName", this.contactName);
+            bundle.putString("contactID", this.contactId);
+            settingsFragment.setArguments(bundle);
+            return settingsFragment;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.timer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.teldatix.clockreminder.Activity.ReminderActivity;
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+
+/**
+ * One click listener shared by two uses, chosen by type: 0 handles category cards and any other
+ * value handles indicator dots.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final Object data;
+    public final int position;
+    public final int type;
+
+    public ItemClickListener(int position, int type, Object data) {
+        this.type = type;
+        this.data = data;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // This stays 0 when the dots have no pager, so the position check below fails and nothing
+        // happens.
+        int i = 0;
+        switch (this.type) {
+            case 0:
+                CategoryAdapter categoryAdapter = (CategoryAdapter) this.data;
+                int i2 = position;
+                // Positions 0 to 6 map to category labels in the same order that CategoryAdapter
+                // uses for its counts. Any other position logs nothing but still opens the screen.
+                if (i2 == 0) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Button", "Medicine");
+                    categoryAdapter.analytics.a(bundle, "Reminder");
+
+                } else if (i2 == 1) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Button", "Exercise");
+                    categoryAdapter.analytics.a(bundle, "Reminder");
+
+                } else if (i2 == 2) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Button", "Important");
+                    categoryAdapter.analytics.a(bundle, "Reminder");
+
+                } else if (i2 == 3) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Button", "Dates");
+                    categoryAdapter.analytics.a(bundle, "Reminder");
+
+                } else if (i2 == 4) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Button", "Birthday");
+                    categoryAdapter.analytics.a(bundle, "Reminder");
+
+                } else if (i2 == 5) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Button", "Meal");
+                    categoryAdapter.analytics.a(bundle, "Reminder");
+
+                } else if (i2 == 6) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Button", "Events");
+                    categoryAdapter.analytics.a(bundle, "Reminder");
+
+                }
+                Context context = categoryAdapter.context;
+                // The raw position is passed as the category extra, so the receiving screen must
+                // read it in the same order.
+                context.startActivity(new Intent(context, ReminderActivity.class).putExtra("reminder_categories", i2));
+                return;
+            default:
+                p8.d_2 dotsIndicator = (WormDotsIndicator) this.data;
+                int i3 = this.position;
+                int i4 = WormDotsIndicator.p;
+
+                if (dotsIndicator.getDotsClickable()) {
+                    p8.b_2 pager = dotsIndicator.getPager();
+                    if (pager != null) {
+                        i = ((q8.a_2) pager).a();
+                    }
+                    // The check blocks a jump to a page that is at or past the pager's page count.
+                    if (i3 < i) {
+                        p8.b_2 pager2 = dotsIndicator.getPager();
+                        ((ViewPager2) ((q8.a_2) pager2).b).setCurrentItem(i3, true);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

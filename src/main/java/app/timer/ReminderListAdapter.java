@@ -1,0 +1,130 @@
+package app.timer;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.ReminderListCallback;
+
+import com.teldatix.clockreminder.Model.ReminderListModel;
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the reminder list; in limited mode it caps how many rows it shows.
+ */
+public final class ReminderListAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final ArrayList reminders;
+    public final ReminderListCallback callback;
+    /**
+     * When this is true, only the first two reminders are shown, for example 2 rows out of 5.
+     */
+    public boolean showLimited = false;
+
+    public ReminderListAdapter(Context context, ArrayList reminders, c0.g_2 callback, boolean showLimited) {
+        this.context = context;
+        this.reminders = reminders;
+        this.showLimited = showLimited;
+        this.callback = callback;
+        // The analytics instance is created here but not kept.
+        FirebaseAnalytics.getInstance(context);
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The limited list shows at most two reminders
+        if (this.showLimited) {
+            return Math.min(this.reminders.size(), 2);
+        }
+        return this.reminders.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ReminderListModel data = (ReminderListModel) this.reminders.get(i);
+        ReminderViewHolder holder = (ReminderViewHolder) viewHolder;
+        // The category is matched by comparing it with localized strings, so a reminder saved
+        // under another locale matches no branch and keeps the recycled icon.
+        if (data.getReminderCategory().equals(this.context.getString(R.string.medicine))) {
+            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_medicine);
+        } else if (data.getReminderCategory().equals(this.context.getString(R.string.exercise))) {
+            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_exercise);
+        } else if (data.getReminderCategory().equals(this.context.getString(R.string.important))) {
+            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_important);
+        } else if (data.getReminderCategory().equals(this.context.getString(R.string.dates))) {
+            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_dates);
+        } else if (data.getReminderCategory().equals(this.context.getString(R.string.birthday))) {
+            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_birthday);
+        } else if (data.getReminderCategory().equals(this.context.getString(R.string.meal))) {
+            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_meal);
+        } else if (data.getReminderCategory().equals(this.context.getString(R.string.events))) {
+            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_events);
+        }
+
+        // Rows whose time has passed are faded, but nothing resets the alpha or color, so a
+        // recycled holder can stay faded for a reminder that is still upcoming.
+        if (HelperUtil.hasTimePassed(data.getReminderMillis())) {
+            ((CardView) holder.binding.d).setAlpha(0.5f);
+            ((TextView) holder.binding.g).setTextColor(this.context.getResources().getColor(R.color.gray1));
+        }
+
+        ((TextView) holder.binding.g).setText(data.getReminderName());
+        ((TextView) holder.binding.g).setSelected(true);
+        // The date and time are joined with a comma. In 12-hour mode the AM/PM text is added after
+        // a space, for example "date,7:30 PM".
+        if (StartApplication.startApp.get24HourFormat()) {
+
+            ((TextView) holder.binding.f).setText(data.getReminderDate() + "," + data.getReminderTime());
+        } else {
+            ((TextView) holder.binding.f).setText(data.getReminderDate() + "," + HelperUtil.convertTo12HourFormat(data.getReminderTime()) + " " + data.getReminderAmPm());
+
+        }
+        holder.binding.i().setOnClickListener(new ReminderMenuClickListener(this, data, 0));
+
+        ((ImageView) holder.binding.c).setOnClickListener(new ReminderMenuClickListener(this, data, 1));
+
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Each required child is looked up in turn, and i2 tracks the last ID tried so the
+        // exception can name the missing view.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_reminder_list, viewGroup, false);
+        int i2 = R.id.btnMore;
+        ImageView imageView = (ImageView) l9.r_2.c(R.id.btnMore, inflate);
+        if (imageView != null) {
+            i2 = R.id.card_main;
+            CardView cardView = (CardView) l9.r_2.c(R.id.card_main, inflate);
+            if (cardView != null) {
+                i2 = R.id.icon;
+                ImageView imageView2 = (ImageView) l9.r_2.c(R.id.icon, inflate);
+                if (imageView2 != null) {
+                    i2 = R.id.tvDateTime;
+                    TextView textView = (TextView) l9.r_2.c(R.id.tvDateTime, inflate);
+                    if (textView != null) {
+                        i2 = R.id.tvTitle;
+                        TextView textView2 = (TextView) l9.r_2.c(R.id.tvTitle, inflate);
+                        if (textView2 != null) {
+                            // The trailing 6 is passed straight to the binding constructor.
+                            return new ReminderViewHolder(new t7.b_2((RelativeLayout) inflate, imageView, cardView, imageView2, textView, textView2, 6));
+                        }
+                    }
+                }
+            }
+        }
+        // Reaching this line means one of the required views is missing from the layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+    }
+}

@@ -1,0 +1,68 @@
+package app.timer;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import alarm.ui.ReminderActivity2;
+
+import com.teldatix.clockreminder.Activity.MainActivity;
+import com.teldatix.clockreminder.Activity.ReminderActivity;
+import com.teldatix.clockreminder.Activity.ReminderEditActivity;
+import com.teldatix.clockreminder.Activity.ReminderPopupMenuListener;
+import com.teldatix.clockreminder.Model.ReminderListModel;
+import com.teldatix.clockreminder.R;
+
+/**
+ * Click handler for a reminder row: action 0 opens the edit screen and any other action shows the
+ * popup menu.
+ */
+public final class ReminderMenuClickListener implements View.OnClickListener {
+    public final ReminderListAdapter adapter;
+    public final ReminderListModel model;
+    public final int action;
+
+    public ReminderMenuClickListener(ReminderListAdapter adapter, ReminderListModel model, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.model = model;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                ReminderListAdapter reminderListAdapter = this.adapter;
+                // Both the category and the full model are sent to the edit screen.
+                reminderListAdapter.context.startActivity(new Intent(reminderListAdapter.context, ReminderEditActivity.class).putExtra("reminder_categories", this.model.getReminderCategory()).putExtra("reminder_model", this.model));
+                return;
+
+            default:
+                c0.g_2 callback = (c0.g_2) this.adapter.callback;
+                // The callback's tag chooses the host. Tag 6 means a ReminderActivity, and any
+                // other tag means a ReminderActivity2 whose menu is built on its MainActivity.
+                int i = callback.a;
+                Object obj = callback.b;
+                switch (i) {
+                    case 6:
+                        ReminderActivity reminderActivity2 = (ReminderActivity) obj;
+                        PopupMenu popupMenu = new PopupMenu(reminderActivity2, view, R.style.CustomPopup_menu);
+                        popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
+                        popupMenu.setOnMenuItemClickListener(new ReminderPopupMenuListener(reminderActivity2, this.model, 0));
+                        popupMenu.show();
+                        return;
+                    default:
+                        ReminderActivity2 reminderActivity22 = (ReminderActivity2) obj;
+                        int i2 = ReminderActivity2.mode;
+                        MainActivity mainActivity = reminderActivity22.mainActivity;
+                        PopupMenu popupMenu2 = new PopupMenu(mainActivity, view, R.style.CustomPopup_menu);
+                        popupMenu2.getMenuInflater().inflate(R.menu.popup_menu, popupMenu2.getMenu());
+                        // The last argument, 0 or 1, tells the menu listener which kind of host it
+                        // is running in.
+                        popupMenu2.setOnMenuItemClickListener(new ReminderPopupMenuListener(reminderActivity22, this.model, 1));
+                        popupMenu2.show();
+                        return;
+                }
+        }
+    }
+}

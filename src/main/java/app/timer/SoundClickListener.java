@@ -1,0 +1,82 @@
+package app.timer;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.teldatix.clockreminder.Activity.AllSoundActivity;
+import com.teldatix.clockreminder.Model.StringPair;
+import com.teldatix.clockreminder.Utils.StartApplication;
+
+/**
+ * Action 0 forwards an icon tap to the row's click, and any other action plays the tone and saves
+ * it as the selection.
+ */
+public final class SoundClickListener implements View.OnClickListener {
+    public final SoundViewHolder holder;
+    public final int action;
+
+    public SoundClickListener(SoundViewHolder holder, int action) {
+        this.action = action;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                ((RelativeLayout) this.holder.binding.c).performClick();
+                return;
+            default:
+                // Positions of -1, such as during a layout change, are ignored to avoid an index
+                // error.
+                if (this.holder.getAdapterPosition() != -1) {
+                    this.holder.adapter.selectedPosition = this.holder.getAdapterPosition();
+                    SoundListAdapter soundListAdapter = this.holder.adapter;
+                    Context context = soundListAdapter.context;
+                    ((LottieAnimationView) this.holder.binding.d).setVisibility(View.VISIBLE);
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) this.holder.binding.d;
+                    lottieAnimationView.n.add(s2.h_2.PLAY_OPTION);
+                    lottieAnimationView.h.j();
+                    try {
+                        // The shared player is stopped and released first, so only one preview
+                        // plays at a time.
+                        if (AllSoundActivity.f != null) {
+                            AllSoundActivity.f.stop();
+                            AllSoundActivity.f.release();
+                        }
+                        MediaPlayer create = MediaPlayer.create(context, Uri.parse(((StringPair) soundListAdapter.items.get(this.holder.getAdapterPosition())).second));
+                        AllSoundActivity.f = create;
+                        // MediaPlayer.create returns null when the URI cannot be played, so a
+                        // toast is shown instead of playing.
+                        if (create != null) {
+                            create.start();
+                        } else {
+                            Toast.makeText(context, "Invalid link", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
+                    // The tone type picks which setting stores the choice. Any value other than
+                    // timer, reminder or BedTime saves the alarm tone.
+                    if (soundListAdapter.toneType.equals("timer")) {
+                        StartApplication.getInstance().setTimerTone((StringPair) soundListAdapter.items.get(soundListAdapter.selectedPosition));
+                    } else if (soundListAdapter.toneType.equals("reminder")) {
+                        StartApplication.getInstance().setReminderTone((StringPair) soundListAdapter.items.get(soundListAdapter.selectedPosition));
+                    } else if (soundListAdapter.toneType.equals("BedTime")) {
+                        StartApplication.getInstance().setBedtimeTone((StringPair) soundListAdapter.items.get(soundListAdapter.selectedPosition));
+                    } else {
+                        StartApplication.getInstance().setAlarmTone((StringPair) soundListAdapter.items.get(soundListAdapter.selectedPosition));
+                    }
+                    // A full refresh updates every row's selection display.
+                    soundListAdapter.notifyDataSetChanged();
+                    return;
+                }
+                return;
+        }
+    }
+}

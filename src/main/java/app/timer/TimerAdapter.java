@@ -1,0 +1,286 @@
+package app.timer;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.teldatix.clockreminder.Model.TimerListModel;
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import java.util.List;
+import java.util.Locale;
+
+import alarm.ui.TimerFragment;
+import databinding.ItemTimerBinding;
+import util.ColorHelper;
+import views.ViewFinder;
+
+/**
+ * The static arrays are shared by every instance and sized once from the list passed in; adding
+ * rows later leaves them shorter than the list.
+ */
+public final class TimerAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public final List models;
+    public final TimerFragment callback;
+    public final FirebaseAnalytics analytics;
+    public static boolean[] running;
+    public static long[] endTimes , startTimes, remainingMillis;
+    public static CountDownTimer[] timers;
+    public CardView cardView;
+
+
+    public TimerAdapter(TimerFragment timerFragment, List list) {
+        // context is still null here, since it is only set in onCreateViewHolder.
+        analytics = FirebaseAnalytics.getInstance(context);
+        this.models = list;
+        this.callback = timerFragment;
+        int size = list.size();
+        endTimes = new long[size];
+        startTimes = new long[size];
+        remainingMillis = new long[size];
+        running = new boolean[size];
+        timers = new CountDownTimer[size];
+    }
+
+
+    /**
+     * Returns a copy one element shorter; an index out of range returns the same array unchanged.
+     */
+    public static long[] removeAt(long[] array, int index) {
+        if (index < 0 || index >= array.length) {
+            return array;
+        }
+
+        long[] newArray = new long[array.length - 1];
+
+        int newIndex = 0;
+        for (int i = 0; i < array.length; i++) {
+            if (i != index) {
+                newArray[newIndex++] = array[i];
+            }
+        }
+
+        return newArray;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.models.size();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // Each position is its own view type, so RecyclerView never reuses a row holder for
+        // another position.
+        return i;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TimerViewHolder viewHolder = (TimerViewHolder) holder;
+
+        viewHolder.binding.optionLayout.setVisibility(View.GONE);
+
+        TimerListModel model = (TimerListModel) models.get(position);
+        String time = model.getTimerTime();
+        String[] parts = time.split(":");
+        String hours = parts[0], minutes = parts[1], seconds = parts[2];
+
+        ItemTimerBinding binding = viewHolder.binding;
+        binding.tvLabel.setText(model.getTimerTitle());
+        String formattedTime = String.format(Locale.US, "%s:%s:%s", hours, minutes, seconds);
+        binding.tvTimer.setText(formattedTime);
+
+        // A running timer's remaining time is rebuilt from its stored end time, so it keeps
+        // counting while the row is off screen.
+        if (running.length > position && running[position]) {
+
+            remainingMillis[position] = endTimes[position] - System.currentTimeMillis();
+
+            // The end time has passed while unbound: clear the running flag and let the user
+            // reset.
+            if (remainingMillis[position] <= 0) {
+                remainingMillis[position] = 0;
+                running[position] =  false;
+                binding.resetBtn.setClickable(true);
+                binding.resetBtn.setTextColor(ColorHelper.getColor(context, R.color.black));
+            } else {
+
+                binding.resetBtn.setClickable(false);
+                binding.resetBtn.setTextColor(ColorHelper.getColor(context, R.color.foreground_color));
+
+                viewHolder.state = 1;
+                viewHolder.remainingMillis = remainingMillis[position];
+
+                binding.lottieTimer.playAnimation();
+                viewHolder.state = 1;
+                viewHolder.updateButtonText();
+
+                String timerStr = model.getTimerTime();
+                String[] timeParts = timerStr.split(":");
+                String hh = timeParts[0], mm = timeParts[1], ss = timeParts[2];
+                long ssNum = Long.parseLong(ss);
+                long mmNum = Long.parseLong(mm);
+                long hhNum = Long.parseLong(hh);
+                long totalMillis = (hhNum * 3600 + mmNum * 60 + ssNum) * 1000;
+                binding.circularProgressBar.setProgressMax(totalMillis);
+
+                viewHolder.startTicking();
+
+                viewHolder.startCountDown(position);
+            }
+        } else {
+            // A stored value within the model length means paused, with zero or less shown as the
+            // full length; a larger value, such as one left over after the timer was edited
+            // shorter, resets the row.
+            if (remainingMillis[position] <= HelperUtil.timeConversion(((TimerListModel) models.get(position)).getTimerTime())) {
+
+                if (remainingMillis[position] <= 0) {
+                    viewHolder.remainingMillis = HelperUtil.timeConversion(((TimerListModel) models.get(position)).getTimerTime());
+
+                } else {
+
+
+                    viewHolder.remainingMillis = remainingMillis[position];
+
+                }
+                viewHolder.pauseTimer();
+
+
+                viewHolder.updateButtonText();
+
+                String timerStr = model.getTimerTime();
+                String[] timeParts = timerStr.split(":");
+                String hh = timeParts[0], mm = timeParts[1], ss = timeParts[2];
+                long ssNum = Long.parseLong(ss);
+                long mmNum = Long.parseLong(mm);
+                long hhNum = Long.parseLong(hh);
+                long totalMillis = (hhNum * 3600 + mmNum * 60 + ssNum) * 1000;
+                binding.circularProgressBar.setProgressMax(totalMillis);
+                binding.circularProgressBar.setProgress(viewHolder.remainingMillis);
+            } else {
+
+                binding.resetBtn.setClickable(true);
+                binding.resetBtn.setTextColor(ColorHelper.getColor(context, R.color.black));
+
+                viewHolder.resetTimer(position);
+                if (timers.length > position && timers[position] != null) {
+                    timers[position].cancel();
+                }
+            }
+
+        }
+
+        // A row whose offset id is among the active notification ids is forced to the Stop state
+        // after its normal binding.
+        for (int id : StartApplication.nIDs) {
+            if (model.getId() + HelperUtil._timer_id_increase_10000 == id) {
+                TimerViewHolder.forceStop(viewHolder);
+            }
+        }
+
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        this.context = parent.getContext();
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_timer_list, parent, false);
+        int resIdBodyContent = R.id.circularProgressBar;
+        CircularProgressBar percentBaR = (CircularProgressBar) ViewFinder.find(resIdBodyContent, view);
+        if (percentBaR != null) {
+            resIdBodyContent = R.id.clTimerView;
+            ConstraintLayout cvBodyContainer = (ConstraintLayout) ViewFinder.find(resIdBodyContent, view);
+            if (cvBodyContainer != null) {
+                resIdBodyContent = R.id.lottieTimer;
+                LottieAnimationView lottieTimer = (LottieAnimationView) ViewFinder.find(resIdBodyContent, view);
+                if (lottieTimer != null) {
+                    resIdBodyContent = R.id.optionLayout;
+                    CardView optionLayout = (CardView) ViewFinder.find(resIdBodyContent, view);
+                    if (optionLayout != null) {
+                        resIdBodyContent = R.id.playBtn;
+                        TextView playBtn = (TextView) ViewFinder.find(resIdBodyContent, view);
+                        if (playBtn != null) {
+                            resIdBodyContent = R.id.popupMainLayout;
+                            RelativeLayout popupMainLayout = (RelativeLayout) ViewFinder.find(resIdBodyContent, view);
+                            if (popupMainLayout != null) {
+                                resIdBodyContent = R.id.resetBtn;
+                                TextView resetBtn = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                if (resetBtn != null) {
+                                    resIdBodyContent = R.id.resetPlayLayout;
+                                    LinearLayout resetPlayLayout = (LinearLayout) ViewFinder.find(resIdBodyContent, view);
+                                    if (resetPlayLayout != null) {
+                                        resIdBodyContent = R.id.threeDotsTimer;
+                                        ImageView threeDots = (ImageView) ViewFinder.find(resIdBodyContent, view);
+                                        if (threeDots != null) {
+                                            resIdBodyContent = R.id.tvDelete;
+                                            TextView tvDelete = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                            if (tvDelete != null) {
+                                                resIdBodyContent = R.id.tvEditTime;
+                                                TextView tvEditTime = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                if (tvEditTime != null) {
+                                                    resIdBodyContent = R.id.tvFullScreen;
+                                                    TextView tvFullScreen = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                    if (tvFullScreen != null) {
+                                                        resIdBodyContent = R.id.tvFullTime;
+                                                        TextView tvFullTime = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                        if (tvFullTime != null) {
+                                                            resIdBodyContent = R.id.tvLabel;
+                                                            TextView tvLabel = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                            if (tvLabel != null) {
+                                                                resIdBodyContent = R.id.tvTimer;
+                                                                TextView tvTimer = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                                if (tvTimer != null) {
+                                                                    ItemTimerBinding itemTimerBinding = new ItemTimerBinding(
+                                                                            (FrameLayout) view,
+                                                                            percentBaR,
+                                                                            lottieTimer,
+                                                                            optionLayout,
+                                                                            playBtn,
+                                                                            resetBtn,
+                                                                            threeDots,
+                                                                            tvDelete,
+                                                                            tvEditTime,
+                                                                            tvFullScreen,
+                                                                            tvFullTime,
+                                                                            tvLabel,
+                                                                            tvTimer
+                                                                    );
+                                                                    return new TimerViewHolder(this, itemTimerBinding);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // resIdBodyContent still holds the id of the view whose lookup failed.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(resIdBodyContent)));
+    }
+}

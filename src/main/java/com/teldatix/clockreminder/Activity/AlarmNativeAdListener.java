@@ -1,0 +1,62 @@
+package com.teldatix.clockreminder.Activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.teldatix.clockreminder.R;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import bindings.AlarmBinding;
+import layouts.AdPlaceholder;
+import layouts.BedtimeBinding2;
+import layouts.ReminderBinding;
+
+/**
+ * Places a loaded native ad into the container that matches the screen's source.
+ */
+public final class AlarmNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
+    public final AlarmTriggerActivity activity;
+
+    public AlarmNativeAdListener(AlarmTriggerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        // The ad is stored on the activity so it can be populated now and checked later;
+        // AdFailureListener only retries while it is null.
+        activity.nativeAd = nativeAd;
+        // Inflated with a null parent so the view can be added to whichever container is picked
+        // below.
+        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_trigger, null);
+        activity.populateNativeAdView(activity.nativeAd, adView);
+        // A null source falls back to the alarm layout. An unknown non-null source places nothing,
+        // although the ad is still stored.
+        if (activity.source != null) {
+            // Each branch clears the old ad first, so repeated loads never stack views, then hides
+            // the placeholder.
+            if (activity.source.equals("alarm")) {
+                ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).removeAllViews();
+                ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).addView(adView);
+                ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
+                ((AdPlaceholder) ((AlarmBinding) activity.binding.alarmLayout).adPlaceholder).root.setVisibility(View.GONE);
+            } else if (activity.source.equals("reminder")) {
+                ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).removeAllViews();
+                ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).addView(adView);
+                ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).setVisibility(View.VISIBLE);
+                ((AdPlaceholder) ((ReminderBinding) activity.binding.reminderLayout).adPlaceholder).root.setVisibility(View.GONE);
+            } else if (activity.source.equals("BedTime")) {
+                ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.removeAllViews();
+                ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.addView(adView);
+                ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.setVisibility(View.VISIBLE);
+                ((BedtimeBinding2) activity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(View.GONE);
+            }
+        } else {
+            ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).removeAllViews();
+            ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).addView(adView);
+            ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
+            ((AdPlaceholder) ((AlarmBinding) activity.binding.alarmLayout).adPlaceholder).root.setVisibility(View.GONE);
+        }
+    }
+}

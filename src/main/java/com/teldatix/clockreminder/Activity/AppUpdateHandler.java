@@ -1,0 +1,91 @@
+package com.teldatix.clockreminder.Activity;
+
+import android.app.AppOpsManager;
+import android.content.IntentSender;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.TaskCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Handles the overlay-permission result, the delayed update check and the update-info result for
+ * MainActivity.
+ */
+public final class AppUpdateHandler implements ActivityResultCallback, TaskCallback, OnSuccessListener {
+    public final MainActivity activity;
+
+    public AppUpdateHandler(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Only on API 33+, and skipped while the alarm trigger screen is showing, so an update prompt
+     * does not cover a ringing alarm.
+     */
+    public final void postUpdateCheck() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            if (!AlarmTriggerActivity.isVisible) {
+                // The 700 ms delay gives the activity time to settle before the check runs.
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(this, 27), 700L);
+            }
+        }
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object unused) {
+        // Settings.canDrawOverlays needs API 23 or later.
+        if (Build.VERSION.SDK_INT >= 23) {
+            MainActivity context = activity;
+            if (HelperUtil.isSystemAlertWindowEnabled(context)) {
+                if (Settings.canDrawOverlays(context)) {
+                    ((AppOpsManager) context.getSystemService("appops")).stopWatchingMode(null);
+                }
+            }
+        }
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object result) {
+        boolean hasIntent;
+        u6.a_2 result2 = (u6.a_2) result;
+        boolean canStart = true;
+        Log.d("ASD", "Update--is");
+        // Only availability code 2 goes on to fetch an update intent.
+        if (result2.a == 2) {
+            u6.m_2 UpdateOptions = u6.m_2.a();
+            if (result2.a(UpdateOptions) != null) {
+                hasIntent = true;
+            } else {
+                hasIntent = false;
+            }
+            if (hasIntent) {
+                Log.d("ASD", "Update--is available");
+                try {
+                    MainActivity mainActivity = activity;
+                    mainActivity.appUpdateManager.getClass();
+                    u6.m_2 UpdateOptions2 = u6.m_2.a();
+                    if (result2.a(UpdateOptions2) == null) {
+                        canStart = false;
+                    }
+                    // The i flag is set before launching so the same result never starts the
+                    // update flow twice.
+                    if (canStart && !result2.i) {
+                        result2.i = true;
+                        // Request code 437 lets MainActivity recognise this result in
+                        // onActivityResult.
+                        mainActivity.startIntentSenderForResult(result2.a(UpdateOptions2).getIntentSender(), 437, null, 0, 0, 0, null);
+                    }
+                } catch (IntentSender.SendIntentException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

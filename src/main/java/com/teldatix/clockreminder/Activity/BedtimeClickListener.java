@@ -1,0 +1,280 @@
+package com.teldatix.clockreminder.Activity;
+
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.teldatix.clockreminder.Model.AlarmListModel;
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
+import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
+import views.ViewFinder;
+import binding.ReminderBinding;
+
+/**
+ * One listener class serves every control on the bedtime screen. The index chooses the action, so
+ * it must match the number passed where each listener is attached.
+ */
+public final class BedtimeClickListener implements View.OnClickListener {
+    public final int index;
+    public final BedtimeActivity activity;
+    public BedtimeClickListener(BedtimeActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Indices 0 to 12 each map to one control. Any other index falls through to the
+        // overlay-permission branch.
+        switch (this.index) {
+            case 0: {
+                int[] days = BedtimeActivity.bedtimeDays;
+                BedtimeActivity bedtimeActivity = this.activity;
+                Bundle bundle = new Bundle();
+                bundle.putString("button", "Sound");
+                bedtimeActivity.firebaseAnalytics.logEvent(bundle, "EditAndSetBedTimeAndWake");
+                bedtimeActivity.startActivity(new Intent(bedtimeActivity, AllSoundActivity.class).putExtra("is_from", "BedTime"));
+                return;
+            }
+            case 1: {
+                int[] days = BedtimeActivity.bedtimeDays;
+                BedtimeActivity bedtimeActivity = this.activity;
+                // Creates the shared database handle on first use when it has not been set yet.
+                if (MainActivity.clockDatabase == null) {
+                    MainActivity.clockDatabase = ClockDatabase.getInstance(bedtimeActivity);
+                }
+                AlarmListModel byType;
+                // An alarmType of 0 reads the type-0 row, and any other value reads the type-1
+                // row.
+                if (bedtimeActivity.alarmType == 0) {
+                    byType = MainActivity.clockDatabase.getBedWakeupAlarmByType(0);
+                } else {
+                    byType = MainActivity.clockDatabase.getBedWakeupAlarmByType(1);
+                }
+                // Notifications are dismissed only for a stored row that is "ON". A missing row or
+                // an "OFF" row goes straight to the toggle.
+                if (byType != null && byType.getAlarmOnOff().equals("ON")) {
+                    if (bedtimeActivity.alarmType == 0) {
+                        // Also dismiss the early reminder notification of the bedtime alarm
+                        Intent intent = new Intent(bedtimeActivity, AllAlarmReceiver.class);
+                        intent.setAction(bedtimeActivity.getString(R.string._dismiss_notification));
+                        intent.putExtra("click", "Dismiss");
+                        intent.putExtra("before_15min_notification", false);
+                        // The early reminder uses the alarm id plus 15 as its notification id, so
+                        // alarm 3 pairs with notification 18.
+                        intent.putExtra("notification_id", byType.getId() + 15);
+                        bedtimeActivity.sendBroadcast(intent);
+                    }
+                    // This changes the loaded model object, and the broadcast below dismisses the
+                    // alarm's own notification id.
+                    byType.setAlarmOnOff("OFF");
+                    Intent dismissIntent = new Intent(bedtimeActivity, AllAlarmReceiver.class);
+                    dismissIntent.setAction(bedtimeActivity.getString(R.string._dismiss_notification));
+                    dismissIntent.putExtra("click", "Dismiss");
+                    dismissIntent.putExtra("before_15min_notification", false);
+                    dismissIntent.putExtra("notification_id", byType.getId());
+                    bedtimeActivity.sendBroadcast(dismissIntent);
+                }
+                // alarmOn flips on every click, even when no row was found. saveAlarm runs after
+                // the flip, so it sees the new value.
+                bedtimeActivity.alarmOn ^= true;
+                bedtimeActivity.saveAlarm();
+                return;
+            }
+            case 2: {
+                // The icon and the saved state both follow the flipped value, so the icon always
+                // shows what was saved.
+                boolean vibrate = !this.activity.vibrate;
+                this.activity.vibrate = vibrate;
+                this.activity.viewBinding.vibrateSwitch.setImageResource(vibrate ? R.drawable.switch_bedtime_on : R.drawable.switch_alarm_off);
+                this.activity.saveAlarm();
+                return;
+            }
+            case 3: {
+                int[] days = BedtimeActivity.bedtimeDays;
+                BedtimeActivity bedtimeActivity = this.activity;
+                Bundle bundle = new Bundle();
+                bundle.putString("button", "Reminder Notification");
+                bedtimeActivity.firebaseAnalytics.logEvent(bundle, "EditAndSetBedTimeAndWake");
+                View inflate = bedtimeActivity.getLayoutInflater().inflate(R.layout.before_reminder_dialog, null, false);
+                // i tracks the id being looked up, so the exception after the chain names the
+                // first view that was not found.
+                int i = R.id.b4_10Min;
+                RadioButton tenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_10Min, inflate);
+                if (tenMinButton != null) {
+                    i = R.id.b410MinTV;
+                    TextView tenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b410MinTV, inflate);
+                    if (tenMinTextView != null) {
+                        i = R.id.b4_15Min;
+                        RadioButton fifteenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_15Min, inflate);
+                        if (fifteenMinButton != null) {
+                            i = R.id.b415MinTV;
+                            TextView fifteenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b415MinTV, inflate);
+                            if (fifteenMinTextView != null) {
+                                i = R.id.b4_20Min;
+                                RadioButton twentyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_20Min, inflate);
+                                if (twentyMinButton != null) {
+                                    i = R.id.b4_30Min;
+                                    RadioButton thirtyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_30Min, inflate);
+                                    if (thirtyMinButton != null) {
+                                        i = R.id.b430MinTV;
+                                        TextView thirtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b430MinTV, inflate);
+                                        if (thirtyMinTextView != null) {
+                                            i = R.id.b460MinTV;
+                                            TextView sixtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b460MinTV, inflate);
+                                            if (sixtyMinTextView != null) {
+                                                // The root view is passed twice, once as the dialog
+                                                // content and once as the clickable outer layout.
+                                                LinearLayout linearLayout = (LinearLayout) inflate;
+                                                i = R.id.rg;
+                                                RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(R.id.rg, inflate);
+                                                if (radioGroup != null) {
+                                                    ReminderBinding binding = new ReminderBinding(linearLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, linearLayout, radioGroup);
+                                                    Dialog dialog = new Dialog(bedtimeActivity, R.style.FullWidthDialog);
+                                                    // Colour 0 makes the window background fully
+                                                    // transparent. requestFeature must run before
+                                                    // setContentView, or the framework throws.
+                                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                                    dialog.getWindow().requestFeature(1);
+                                                    dialog.setContentView((LinearLayout) binding.rootView);
+                                                    // The texts, the current choice and the listeners
+                                                    // are set after show. The checked-change listener is
+                                                    // attached last, so restoring the saved choice does
+                                                    // not fire it. If the saved time is not 10, 15, 20
+                                                    // or 30, every button starts unchecked.
+                                                    dialog.show();
+                                                    ((TextView) binding.tenMinText).setText(bedtimeActivity.getString(R.string._10_before_min, ""));
+                                                    ((TextView) binding.fifteenMinText).setText(bedtimeActivity.getString(R.string._15_before_min, ""));
+                                                    ((TextView) binding.twentyMinText).setText(bedtimeActivity.getString(R.string._20_before_min, ""));
+                                                    ((TextView) binding.thirtyMinText).setText(bedtimeActivity.getString(R.string._30_before_min, ""));
+                                                    ((LinearLayout) binding.mainLayout).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(dialog, 2));
+                                                    ((RadioButton) binding.tenMinRadio).setChecked(StartApplication.getInstance().getBeforeTime() == 10);
+                                                    ((RadioButton) binding.fifteenMinRadio).setChecked(StartApplication.getInstance().getBeforeTime() == 15);
+                                                    ((RadioButton) binding.twentyMinRadio).setChecked(StartApplication.getInstance().getBeforeTime() == 20);
+                                                    ((RadioButton) binding.thirtyMinRadio).setChecked(StartApplication.getInstance().getBeforeTime() == 30);
+                                                    ((TextView) binding.tenMinText).setOnClickListener(new RadioSelectListener(binding, 0));
+                                                    ((TextView) binding.fifteenMinText).setOnClickListener(new RadioSelectListener(binding, 1));
+                                                    ((TextView) binding.twentyMinText).setOnClickListener(new RadioSelectListener(binding, 2));
+                                                    ((TextView) binding.thirtyMinText).setOnClickListener(new RadioSelectListener(binding, 3));
+                                                    ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new RadioCheckedListener(bedtimeActivity, dialog, 0));
+                                                    return;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a view in the chain above is absent. The message resolves the
+                // id held in i to its resource name.
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+            }
+            case 4: {
+                int[] days = BedtimeActivity.bedtimeDays;
+                this.activity.onBackPressed();
+                return;
+            }
+            case 5: {
+                int[] days = BedtimeActivity.bedtimeDays;
+                BedtimeActivity bedtimeActivity = this.activity;
+                Bundle bundle = new Bundle();
+                bundle.putString("button", "Edit Time");
+                bedtimeActivity.firebaseAnalytics.logEvent(bundle, "EditAndSetBedTimeAndWake");
+                // The picker opens at originalHour and originalMinute and follows the app's
+                // 24-hour setting. Cancelling only dismisses it.
+                TimePickerDialog timePickerDialog = new TimePickerDialog(bedtimeActivity, R.style.time_picker, new TimeSetListener(bedtimeActivity, 0), bedtimeActivity.originalHour, bedtimeActivity.originalMinute, StartApplication.startApp.get24HourFormat());
+                timePickerDialog.setOnCancelListener(new DialogCancelListener());
+                timePickerDialog.show();
+                return;
+            }
+            case 6: {
+                // Day indices run 0 for Monday to 6 for Sunday.
+                this.activity.updateDayView(this.activity.viewBinding.mondayView, true, 0);
+                return;
+            }
+            case 7: {
+                this.activity.updateDayView(this.activity.viewBinding.tuesdayView, true, 1);
+                return;
+            }
+            case 8: {
+                this.activity.updateDayView(this.activity.viewBinding.wednesdayView, true, 2);
+                return;
+            }
+            case 9: {
+                this.activity.updateDayView(this.activity.viewBinding.thursdayView, true, 3);
+                return;
+            }
+            case 10: {
+                this.activity.updateDayView(this.activity.viewBinding.fridayView, true, 4);
+                return;
+            }
+            case 11: {
+                this.activity.updateDayView(this.activity.viewBinding.saturdayView, true, 5);
+                return;
+            }
+            case 12: {
+                this.activity.updateDayView(this.activity.viewBinding.sundayView, true, 6);
+                return;
+            }
+            default: {
+                int[] days = BedtimeActivity.bedtimeDays;
+                BedtimeActivity bedtimeActivity = this.activity;
+                // The manufacturer match is exact and case-sensitive. Only "Xiaomi", "Redmi" and
+                // "POCO" take the MIUI path.
+                String manufacturer = Build.MANUFACTURER;
+                boolean isXiaomi = manufacturer.equals("Xiaomi") | manufacturer.equals("Redmi");
+                if (manufacturer.equals("POCO") | isXiaomi) {
+                    // MIUI devices grant this permission in their own permission editor
+                    Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+                    intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+                    intent.putExtra("extra_pkgname", bedtimeActivity.getPackageName());
+                    try {
+                        // If the MIUI editor cannot be opened, the error is only logged. The
+                        // overlay dialog is still dismissed, and the standard settings screen is
+                        // not tried.
+                        bedtimeActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    bedtimeActivity.overlayDialog.dismiss();
+                    return;
+                }
+                // The watcher is registered before settings opens, so a grant made there is
+                // reported. It is kept on the activity.
+                AppOpsManager appOpsManager = (AppOpsManager) bedtimeActivity.getSystemService("appops");
+                bedtimeActivity.helper = new OpChangedListener(bedtimeActivity, appOpsManager, 1);
+                appOpsManager.startWatchingMode("android:system_alert_window", bedtimeActivity.getPackageName(), bedtimeActivity.helper);
+                try {
+                    Intent intent = new Intent(HelperUtil.overLayPermission, Uri.parse("package:" + bedtimeActivity.getPackageName()));
+                    bedtimeActivity.overlayPermissionLauncher.launch(intent);
+                    bedtimeActivity.overlayDialog.dismiss();
+                    // Runs the follow-up after 500 ms on the current thread's looper, which is the
+                    // main looper inside a click handler.
+                    new Handler(Looper.myLooper()).postDelayed(new androidx.activity.d_2(bedtimeActivity, 24), 500L);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.teldatix.clockreminder.Activity;
+
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.google.android.material.chip.Chip;
+
+/**
+ * Shared checked-change listener. Kinds 0 and 1 need a SnoozeAlarmActivity target; any other kind
+ * needs a Chip.
+ */
+public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    public CheckedChangeDispatcher(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
+        this.target = callback;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked){
+        switch (kind) {
+            case 0: {
+                SnoozeAlarmActivity snoozeAlarmActivity=(SnoozeAlarmActivity) target;
+                HelperUtil.toast(snoozeAlarmActivity.context,String.valueOf(isChecked));
+                snoozeAlarmActivity.snoozeEnabled = isChecked;
+                return;
+            }
+            case 1: {
+                SnoozeAlarmActivity snoozeAlarmActivity = (SnoozeAlarmActivity) target;
+                snoozeAlarmActivity.snoozeEnabled=isChecked;
+                snoozeAlarmActivity.updateSnoozeViews(isChecked);
+                // Turning snooze off also resets snoozeDuration to 0. Turning it on keeps whatever
+                // duration is already set.
+                if (!isChecked){
+                    snoozeAlarmActivity.snoozeDuration =0L;
+                }
+                return;
+            }
+            default:
+                Chip chip=(Chip) target;
+                // Forwards the event to the chip's internal listener with the original button.
+                // Nothing happens when no listener is set.
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.onCheckedChangeListenerInternal;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.teldatix.clockreminder.Activity;
+
+import android.widget.TextView;
+
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import java.util.Locale;
+
+/**
+ * Posted to refresh the timer text and progress in one step, so the two always show the same tick.
+ */
+public final class FullScreenTimerUpdater implements Runnable {
+    public final FullScreenTimerActivity activity;
+    public final long hours;
+    public final long minutes;
+    public final long progress;
+    public final long seconds;
+
+    public FullScreenTimerUpdater(FullScreenTimerActivity fullScreenTimerActivity, long l, long l2, long l3, long l4) {
+        this.activity = fullScreenTimerActivity;
+        this.hours = l;
+        this.minutes = l2;
+        this.seconds = l3;
+        this.progress = l4;
+    }
+
+    @Override
+    public final void run() {
+        FullScreenTimerActivity fullScreenTimerActivity = this.activity;
+        long l = this.hours;
+        long l2 = this.minutes;
+        long l3 = this.seconds;
+        ((TextView) fullScreenTimerActivity.binding.timeText).setText(String.format(Locale.US, "%02d:%02d:%02d", l, l2, l3));
+        CircularProgressBar circularProgressBar = (CircularProgressBar) fullScreenTimerActivity.binding.progressBar;
+        l = this.progress;
+        circularProgressBar.setProgress(l);
+        fullScreenTimerActivity.onProgressChanged(l);
+    }
+}

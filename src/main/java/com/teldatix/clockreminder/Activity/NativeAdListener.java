@@ -1,0 +1,163 @@
+package com.teldatix.clockreminder.Activity;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.nativeAds.MaxNativeAdListener;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
+import com.teldatix.clockreminder.R;
+
+import bindings.AlarmBinding;
+import layout.AspectLayoutParams;
+import math.RoundingHelper;
+import viewbindings.AdPlaceholder;
+import viewbindings.BedtimeBinding2;
+import viewbindings.ReminderBinding;
+
+/**
+ * Native ad callbacks. adType 0 needs an AlarmAddActivity; any other value needs an
+ * AlarmTriggerActivity.
+ */
+public final class NativeAdListener extends MaxNativeAdListener {
+    public final int adType;
+    public final BaseActivity activity;
+
+    public NativeAdListener(BaseActivity activity, int adType) {
+        this.adType = adType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onNativeAdClicked(MaxAd maxAd) {
+    }
+
+    @Override
+    public final void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
+        // Each failure starts another load straight away; no count or delay is kept in this class.
+        switch (adType) {
+            case 0:
+                ((AlarmAddActivity) activity).loadNative();
+                return;
+            default:
+                AlarmTriggerActivity alarmTriggerActivity = (AlarmTriggerActivity) activity;
+                boolean visible = AlarmTriggerActivity.isVisible;
+                alarmTriggerActivity.loadNative();
+                return;
+        }
+    }
+
+    @Override
+    public final void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd maxAd) {
+        switch (adType) {
+            case 0:
+                AlarmAddActivity alarmAddActivity = (AlarmAddActivity) activity;
+                // 8 is View.GONE and 0 is View.VISIBLE: the placeholder is hidden and the ad
+                // container shown.
+                alarmAddActivity.binding.adPlaceholder.root.setVisibility(8);
+                alarmAddActivity.binding.adContainer.setVisibility(0);
+                // Destroys the previously held ad before replacing it, so nativeAd1 only ever
+                // holds the latest loaded ad.
+                if (alarmAddActivity.nativeAd1 != null) {
+                    alarmAddActivity.nativeAdLoader.destroy(alarmAddActivity.nativeAd1);
+                }
+                alarmAddActivity.nativeAd1 = maxAd;
+                alarmAddActivity.showSmallApplovinAds(alarmAddActivity.nativeAd1);
+                return;
+            default:
+                String currentSource;
+                Log.e("222", "onNativeAdLoaded");
+
+                AlarmTriggerActivity alarmTriggerActivity = (AlarmTriggerActivity) activity;
+                // source picks which layout shows the ad: "alarm", "reminder" or "BedTime",
+                // compared case-sensitively. A null source is treated as "alarm". Any other value
+                // changes no container's visibility.
+                String source = alarmTriggerActivity.source;
+                if (source != null) {
+                    if (source.equals("alarm")) {
+                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).setVisibility(0);
+                        ((AdPlaceholder) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adPlaceholder).root.setVisibility(8);
+                    } else if (alarmTriggerActivity.source.equals("reminder")) {
+                        ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).setVisibility(0);
+                        ((AdPlaceholder) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adPlaceholder).root.setVisibility(8);
+                    } else if (alarmTriggerActivity.source.equals("BedTime")) {
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.setVisibility(0);
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(8);
+                    }
+                } else {
+                    ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).setVisibility(0);
+                    ((AdPlaceholder) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adPlaceholder).root.setVisibility(8);
+                }
+                // Same replacement rule: the old ad is destroyed before maxAd takes its place.
+                if (alarmTriggerActivity.maxAd != null) {
+                    alarmTriggerActivity.nativeAdLoader.destroy(alarmTriggerActivity.maxAd);
+                }
+                alarmTriggerActivity.maxAd = maxAd;
+
+                double scaledRatio = 0.0F * 1000.0;
+                double ratio;
+
+                try {
+                    ratio = RoundingHelper.round(scaledRatio) / 1000.0;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ratio = 0.0;
+                }
+                // The view passed to this callback is discarded and rebuilt from
+                // ad_unified_exit_applovin with these view ids. render then fills it from maxAd.
+                MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder((int) R.layout.ad_unified_exit_applovin).setOptionsContentViewGroupId((int) R.id.ad_options_view).setTitleTextViewId((int) R.id.title_text_view).setBodyTextViewId((int) R.id.body_text_view).setAdvertiserTextViewId((int) R.id.advertiser_textView).setIconImageViewId(R.id.native_icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setCallToActionButtonId((int) R.id.cta_button).build();
+                maxNativeAdView = new MaxNativeAdView(binder, alarmTriggerActivity);
+
+                View mediaContainer = (LinearLayout) maxNativeAdView.findViewById(R.id.media_view_container);
+                ViewGroup.LayoutParams layoutParams = mediaContainer.getLayoutParams();
+                // Only AspectLayoutParams get a dimension ratio, written as the decimal string of
+                // ratio. RelativeLayout params are set back unchanged.
+                if (layoutParams instanceof AspectLayoutParams) {
+                    AspectLayoutParams aspectLayoutParams = null;
+                    if (layoutParams instanceof AspectLayoutParams) {
+                        aspectLayoutParams = (AspectLayoutParams) layoutParams;
+                    }
+                    if (aspectLayoutParams != null) {
+                        aspectLayoutParams.dimensionRatio = String.valueOf(ratio);
+                    }
+                    mediaContainer.setLayoutParams(aspectLayoutParams);
+                } else if (layoutParams instanceof RelativeLayout.LayoutParams) {
+                    RelativeLayout.LayoutParams relativeLayoutParams = null;
+                    if (layoutParams instanceof RelativeLayout.LayoutParams) {
+                        relativeLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
+                    }
+                    mediaContainer.setLayoutParams(relativeLayoutParams);
+                }
+                // Rendering happens after the layout params are adjusted and before the view is
+                // attached below.
+                alarmTriggerActivity.nativeAdLoader.render(maxNativeAdView, maxAd);
+                View privacyIcon = (TextView) maxNativeAdView.findViewById(R.id.native_ad_privacy_information_icon_image);
+                // The privacy icon exists only in some layouts. When present, it opens the ad
+                // network page through ClickActionListener kind 1.
+                if (privacyIcon != null) {
+                    privacyIcon.setOnClickListener(new ClickActionListener(alarmTriggerActivity,1));
+                }
+                // The rendered view replaces any previous ad in the container for the current
+                // source. Here a null or unknown source attaches it to no container.
+                currentSource = alarmTriggerActivity.source;
+                if (currentSource != null) {
+                    if (currentSource.equals("alarm")) {
+                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).removeAllViews();
+                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).addView(maxNativeAdView);
+                    } else if (alarmTriggerActivity.source.equals("reminder")) {
+                        ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).removeAllViews();
+                        ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).addView(maxNativeAdView);
+                    } else if (alarmTriggerActivity.source.equals("BedTime")) {
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.removeAllViews();
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.addView(maxNativeAdView);
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.teldatix.clockreminder.Activity;
+
+import com.teldatix.clockreminder.Utils.UnusedMarkerI;
+
+/**
+ * Stores the chosen time and sets the alarm for the given repeat values.
+ */
+public final class RepeatDateCallback implements UnusedMarkerI {
+
+    public final AlarmAddActivity activity;
+    public final String repeatDate;
+    public final String repeatTime;
+
+    public RepeatDateCallback(AlarmAddActivity activity, String repeatDate, String repeatTime) {
+        this.activity = activity;
+        this.repeatDate = repeatDate;
+        this.repeatTime = repeatTime;
+    }
+
+    @Override
+    public final void applyMillis(long timeInMillis) {
+        // The time is stored before scheduling because the repeat call reads it from the activity.
+        activity.millis = timeInMillis;
+        activity.setAlarmByRepeatDate(repeatDate, repeatTime);
+    }
+
+}

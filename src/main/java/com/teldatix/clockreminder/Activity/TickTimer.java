@@ -1,0 +1,185 @@
+package com.teldatix.clockreminder.Activity;
+
+import android.app.Activity;
+import android.content.ComponentCallbacks;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
+import com.teldatix.clockreminder.service.AlarmNotiService;
+import com.teldatix.clockreminder.service.StopwatchNotiService;
+import com.teldatix.clockreminder.service.TimerNotiService;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import alarm.ui.ReminderActivity2;
+import alarm.ui.StopwatchFragment;
+import layouts.ReminderBinding;
+
+/**
+ * Countdown shared by several screens and services; kind picks how callbacks is cast: 0 alarm
+ * trigger, 1 full-screen timer, 2 stopwatch fragment, 3 snooze service, 4 stopwatch service,
+ * others timer service.
+ */
+public final class TickTimer extends CountDownTimer {
+    public final int kind;
+
+    public TickTimer(ComponentCallbacks componentCallbacks, long millisInFuture, long countDownInterval, int i) {
+        super(millisInFuture, countDownInterval);
+        this.kind = i;
+        this.callbacks = componentCallbacks;
+    }
+
+    public final ComponentCallbacks callbacks;
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        switch (this.kind) {
+            case 0:
+
+                AlarmTriggerActivity alarmTriggerActivity = (AlarmTriggerActivity) this.callbacks;
+                String str = alarmTriggerActivity.fromActivity;
+                // When opened from either reminder screen, the timeout just stops the sound and
+                // closes; otherwise it runs a full dismiss.
+                if (str != null && (str.equals("ReminderActivity") || alarmTriggerActivity.fromActivity.equals(ReminderActivity2.class.getSimpleName()))) {
+                    HelperUtil.toast(alarmTriggerActivity.activity, alarmTriggerActivity.getString(R.string._dismiss));
+
+                    AlarmTriggerActivity.stopMediaPlayer();
+                    alarmTriggerActivity.finish();
+                } else {
+                    alarmTriggerActivity.dismiss();
+                }
+                break;
+
+            case 1:
+                FullScreenTimerActivity fullScreenTimerActivity = (FullScreenTimerActivity) this.callbacks;
+                ((LottieAnimationView) fullScreenTimerActivity.binding.lottieView).setProgress(0.0f);
+                ((LottieAnimationView) fullScreenTimerActivity.binding.lottieView).d();
+                ((CircularProgressBar) fullScreenTimerActivity.binding.progressBar).setProgress(0.0f);
+                fullScreenTimerActivity.remainingMillis = 0L;
+                fullScreenTimerActivity.isRunning = false;
+                fullScreenTimerActivity.state = 3;
+                fullScreenTimerActivity.isFinished = true;
+                // A new handler and runnable are created on every finish; the runnable is kept on
+                // the activity so it can be cancelled later.
+                fullScreenTimerActivity.handler = new Handler(Looper.getMainLooper());
+                FullScreenTimerRunnable fullScreenTimerRunnable = new FullScreenTimerRunnable(fullScreenTimerActivity, 0);
+                fullScreenTimerActivity.finishRunnable = fullScreenTimerRunnable;
+                fullScreenTimerRunnable.run();
+                fullScreenTimerActivity.onTimerFinished();
+                break;
+
+            case 2:
+
+                break;
+
+            case 3:
+
+                AlarmNotiService alarmNotiService = (AlarmNotiService) this.callbacks;
+                alarmNotiService.remainingMillis = 0L;
+                AlarmNotiService.snoozeTimer = null;
+                AlarmNotiService.serviceRunning = false;
+                // commit() writes synchronously, so the cleared snooze state is saved before the
+                // screen is finished.
+                StartApplication.editor.putLong("snooze_times", 0L).putLong("snooze_end_time", 0L).putBoolean("snooze_running", false).putBoolean("is_snooze", false).putInt("snooze_count", 0).putInt("notification_id", -1).putString("alarm_name", "").putString("days", "").putString("am_pm", "am").putBoolean("vibrate", false).commit();
+                int i = alarmNotiService.snoozeCount;
+                // Snooze counts: 0 is unlimited and stays 0, 1 becomes -1 meaning none are left,
+                // and larger values drop by one, so 3 becomes 2. A value of -1 or below is not
+                // saved.
+                if (i > -1) {
+                    if (i != 0) {
+                        if (i == 1) {
+                            alarmNotiService.snoozeCount = -1;
+                        } else {
+                            alarmNotiService.snoozeCount -= 1;
+                        }
+                    }
+                    alarmNotiService.soundPlayer.saveSnoozeCount(alarmNotiService.notificationId, alarmNotiService.snoozeCount);
+                }
+                Activity activity = AlarmTriggerActivity.instance;
+                if (activity != null) {
+                    activity.finish();
+                }
+                break;
+
+            case 4:
+
+                break;
+
+            default:
+
+                TimerNotiService timerNotiService = (TimerNotiService) this.callbacks;
+                timerNotiService.remainingMillis = 0L;
+                // Cancels the shared static timer so that no tick arrives after stopSelf.
+                TimerNotiService.countDownTimer.cancel();
+                Log.e("TAG", "TimerService onFinish");
+                timerNotiService.stopForeground(true);
+                timerNotiService.stopSelf();
+                break;
+        }
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long millisUntilFinished) {
+        switch (this.kind) {
+            case 0:
+                // The time display failure is caught so a single bad tick does not crash the alarm
+                // screen.
+                try {
+                    ((TextView) ((ReminderBinding) ((AlarmTriggerActivity) this.callbacks).binding.reminderLayout).timeText).setText(((AlarmTriggerActivity) this.callbacks).getCurrentTime());
+                    break;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    break;
+                }
+            case 1:
+                FullScreenTimerActivity fullScreenTimerActivity = (FullScreenTimerActivity) this.callbacks;
+                fullScreenTimerActivity.remainingMillis = millisUntilFinished;
+                fullScreenTimerActivity.updateTimerText(millisUntilFinished);
+                long[] times = fullScreenTimerActivity.remainingTimes;
+                if (times != null) {
+                    // The remaining time is also saved into the timer's slot, so switching timers
+                    // keeps its progress.
+                    times[fullScreenTimerActivity.timerIndex] = fullScreenTimerActivity.remainingMillis;
+                    break;
+                }
+                break;
+            case 2:
+                // Time is shown only in state 1; in other states ticks are ignored.
+                if (StopwatchFragment.stopwatchState == 1) {
+                    ((StopwatchFragment) this.callbacks).displayTime(millisUntilFinished);
+                    break;
+                }
+                break;
+            case 3:
+                try {
+                    AlarmNotiService alarmNotiService = (AlarmNotiService) this.callbacks;
+                    alarmNotiService.remainingMillis = millisUntilFinished;
+                    AlarmNotiService.serviceRunning = true;
+                    AlarmNotiService.updateSnoozeNotification((AlarmNotiService) this.callbacks, alarmNotiService.remainingMillis);
+                    break;
+
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    break;
+                }
+            case 4:
+
+                StopwatchNotiService stopwatchNotiService = (StopwatchNotiService) this.callbacks;
+                stopwatchNotiService.updateTime(millisUntilFinished);
+                break;
+
+            default:
+
+                TimerNotiService timerNotiService = (TimerNotiService) this.callbacks;
+                timerNotiService.remainingMillis = millisUntilFinished;
+                timerNotiService.updateNotification(millisUntilFinished);
+                break;
+        }
+    }
+}

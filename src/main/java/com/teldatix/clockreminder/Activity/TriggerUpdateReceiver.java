@@ -1,0 +1,81 @@
+package com.teldatix.clockreminder.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
+
+import bindings.AlarmBinding;
+
+/**
+ * Broadcast receiver for the alarm trigger screen; kind picks the behaviour, 0 for the ad-ready
+ * signal and anything else for snooze and view updates.
+ */
+public final class TriggerUpdateReceiver extends BroadcastReceiver {
+    public final int kind;
+
+    public TriggerUpdateReceiver(AlarmTriggerActivity alarmTriggerActivity, int i) {
+        this.kind = i;
+        this.activity = alarmTriggerActivity;
+    }
+
+    public final AlarmTriggerActivity activity;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Any kind other than 0 takes the default branch, so kinds 1 and 2 behave the same.
+        switch (this.kind) {
+            case 0:
+                Log.e("0000", "applovin ready broadcast");
+
+                this.activity.loadAppLovinNativeAd();
+
+                break;
+            default:
+                // A broadcast with no action is ignored here rather than compared.
+                if (intent.getAction() != null) {
+                if ("UPDATE_SNOOZE_COUNTDOWN".equals(intent.getAction())) {
+                    AlarmTriggerActivity alarmTriggerActivity = this.activity;
+                    // View work is handed to the UI thread because onReceive may run off the
+                    // view's thread in some registrations.
+                    alarmTriggerActivity.runOnUiThread(new tasks.SnoozeCountdownUpdater(21, this, intent));
+                } else if ("UPDATE_VIEWS_TA".equals(intent.getAction())) {
+                    AlarmTriggerActivity alarmTriggerActivity2 = this.activity;
+                    // A missing extra reads as 0, which the count text below shows as unlimited.
+                    int intExtra = intent.getIntExtra("snooze_count", 0);
+                    alarmTriggerActivity2.snoozeCount = intExtra;
+                    // -1 means no snoozes are left: the swipe button is hidden and only dismiss
+                    // stays available.
+                    if (intExtra == -1) {
+                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).setVisibility(8);
+                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).dismissLayout).setVisibility(0);
+                        ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeLabel).setVisibility(8);
+                        ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimesText).setVisibility(8);
+                        ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).noSnoozeText).setVisibility(0);
+                    } else {
+                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).resetSwipe();
+                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).startHintAnimation();
+                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).setVisibility(0);
+                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).dismissLayout).setVisibility(8);
+                    }
+                    // snoozeTimes of 0 leaves the count text untouched; with a non-zero value, a
+                    // count of 0 reads as unlimited and any other value is shown as its number.
+                    if (alarmTriggerActivity2.snoozeTimes != 0) {
+                        int i = alarmTriggerActivity2.snoozeCount;
+                        if (i == 0) {
+                            ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimesText).setText(alarmTriggerActivity2.getString(R.string._snooze_times, alarmTriggerActivity2.getString(R.string.repeat_unlimited)));
+                        } else {
+                            ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimesText).setText(alarmTriggerActivity2.getString(R.string._snooze_times, String.valueOf(i)));
+                        }
+                    }
+                }
+            }
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.teldatix.clockreminder.callerInfo.work_scheduler;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.work.CoroutineWorker;
+import androidx.work.WorkerParameters;
+import androidx.work.h_2;
+import androidx.work.q_2;
+
+/**
+ * Each run logs where it was started from and enqueues the next stats request, so runs chain one
+ * after another.
+ */
+public class CallStatsWorker extends CoroutineWorker {
+
+    public CallStatsWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    @NonNull
+    @Override
+    public q_2 a() {
+
+        // Locks on this worker instance, so calls to a() on the same instance run one at a time.
+        synchronized (this) {
+
+            Log.e("123", "doWork: start working on stats, from: "
+                    + getInputData().b("from"));
+
+            CallStatsReceiver.enqueueStatsWorker(getApplicationContext());
+
+            return new q_2(h_2.c);
+        }
+    }
+}

@@ -1,0 +1,363 @@
+package com.teldatix.clockreminder.service;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.activity.i_2;
+import androidx.core.graphics.drawable.IconCompat;
+
+import c0.p_2;
+import c0.v_2;
+
+import com.teldatix.clockreminder.Activity.MainActivity;
+import com.teldatix.clockreminder.Activity.TickTimer;
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Receiver.DismissNotificationReceiver;
+import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
+import com.google.android.gms.internal.measurement.a1_2;
+
+import compat.VibrationEffects;
+
+import alarm.ui.StopwatchFragment;
+
+import receivers.FullScreenTimerRunnable;
+
+import f1.b_2;
+
+import g5.a_2;
+
+import text.StringUtil;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Locale;
+
+public class StopwatchNotiService extends Service {
+    public static TickTimer countDownTimer;
+    public v_2 builder;
+    public ClockDatabase database;
+    public String hundredthsText;
+    public int lapCount;
+    public String lapText;
+    public int lhundredths;
+    public int lminutes;
+    public int lseconds;
+    public String minutesText;
+    public boolean fromNotification;
+    public String secondsText;
+    public StopwatchNotiService service;
+    public String timeText;
+    public Intent mainIntent = null;
+    public Handler handler;
+    public NotificationManager notificationManager;
+    public PendingIntent contentIntent;
+
+    public long millis = -1;
+
+    public byte state = 0;
+
+    public final FullScreenTimerRunnable updateReceiver = new FullScreenTimerRunnable(this, 12);
+
+    public StopwatchNotiService() {
+        lhundredths = 0;
+        lseconds = 0;
+        lminutes = 0;
+        this.lapCount = 1;
+        this.hundredthsText = "";
+        this.minutesText = "";
+        this.secondsText = "";
+    }
+
+    public void updateTime(long currentMillis) {
+        // The timer counts down from this base value; the elapsed time is the difference.
+        long time = (3660099 - currentMillis) / 10;
+        // The countdown starts at 3660099 ms, so elapsed time is that base minus the remaining
+        // millis, in hundredths. For example, 3600099 remaining gives 6000 hundredths, which shows
+        // as "01:00" and "00".
+        this.hundredthsText = String.format(Locale.US, "%02d", Long.valueOf(time % 100));
+        long time2 = time / 100;
+        this.secondsText = String.format(Locale.US, "%02d", Long.valueOf(time2 % 60));
+        // The minutes text keeps its trailing colon so it can be joined straight onto the seconds.
+        // The lap parser strips the colon again before parsing.
+        this.minutesText = String.format(Locale.US, "%02d:", Long.valueOf(time2 / 60));
+        this.millis = currentMillis;
+        // When the service was launched from the notification, the shared running time is left
+        // alone, so the app's stored value is not overwritten.
+        if (!this.fromNotification) {
+            StartApplication.getInstance().setStopwatchRunningTime(currentMillis);
+        }
+        String texttoupdate = this.minutesText + this.secondsText;
+        updateNotificationText(texttoupdate);
+    }
+
+    public void startCountdown() {
+        // The 500 ms is added before the -1 check, so the check only matches when millis is -1501.
+        // The default of -1 becomes 499 rather than the full base.
+        long runningTime = this.millis + 500;
+        if (runningTime == -1) {
+            runningTime = 3660099;
+        }
+        // The timer is static and shared by every instance, so any earlier one is cancelled first;
+        // otherwise two timers would tick into the same notification.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new TickTimer(this, runningTime, 100L, 4);
+        countDownTimer.start();
+        this.state = (byte) 1;
+        StopwatchFragment.stopwatchState = (byte) 1;
+        // The content intent is rebuilt here so it carries the current millis and the running
+        // state (1).
+        prepareContentIntent(this.service);
+    }
+
+    /**
+     * Builds the foreground notification with Pause and Lap actions, starts foreground under id
+     * 3000, then starts the countdown.
+     */
+    public void showNotification(Context context) {
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            VibrationEffects.init();
+            NotificationChannel channel = VibrationEffects.createChannel(StartApplication.STOPWATCH_CHANNEL_ID, StartApplication.STOPWATCH_CHANNEL_NAME);
+            a_2.k(channel);
+            this.notificationManager.createNotificationChannel(channel);
+        }
+        prepareContentIntent(context);
+        Intent local_PauseIntent = new Intent(context, DismissNotificationReceiver.class);
+        local_PauseIntent.setAction(getString(R.string.pause));
+        // Pause goes to a broadcast receiver, while Lap (request code 555) comes back to this
+        // service through onStartCommand.
+        PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, local_PauseIntent, HelperUtil.flag);
+        p_2 pause = new p_2(IconCompat.b(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string.pause)), pauseIntent, new Bundle(), null, null, true, 0, true, false, false);
+        Intent local_LapIntent = new Intent(context, StopwatchNotiService.class);
+        local_LapIntent.setAction(getString(R.string._lap));
+        PendingIntent lapIntent = PendingIntent.getService(context, 555, local_LapIntent, HelperUtil.flag);
+        p_2 lap = new p_2(IconCompat.b(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string._lap)), lapIntent, new Bundle(), null, null, true, 0, true, false, false);
+        v_2 previousBuilder = this.builder;
+        // Actions are cleared on the old builder before it is replaced, so repeated calls do not
+        // stack duplicate buttons on it.
+        if (previousBuilder != null) {
+            previousBuilder.b.clear();
+        }
+        this.builder = new v_2(context, StartApplication.STOPWATCH_CHANNEL_ID);
+        this.builder.b.add(pause);
+        this.builder.b.add(lap);
+        this.builder.u_2.icon = R.mipmap.ic_launcher;
+        this.builder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        this.builder.g = this.contentIntent;
+        this.builder.e(context.getString(R.string.stopwatch));
+        this.builder.f(16, true);
+        this.builder.f(2, true);
+        v_2 currentBuilder = this.builder;
+        currentBuilder.k = true;
+        currentBuilder.v = true;
+        currentBuilder.j = 2;
+        this.builder.f(16, true);
+        if (Build.VERSION.SDK_INT >= 31) {
+            this.builder.s = 1;
+        }
+        try {
+            // A failure to go foreground is only logged, and the countdown still starts
+            // afterwards.
+            startForeground(3000, this.builder.b());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        startCountdown();
+    }
+
+    public void prepareContentIntent(Context context) {
+        this.mainIntent = null;
+        this.mainIntent = new Intent(context, MainActivity.class);
+        // The activity opens on pager item 4 and receives the stopwatch millis and state, so it
+        // can resume the display.
+        this.mainIntent.setFlags(805339136);
+        this.mainIntent.putExtra("view_pager_item", 4);
+        this.mainIntent.putExtra("from_notification", true);
+        this.mainIntent.putExtra("millis", this.millis);
+        this.mainIntent.putExtra("stopwatch_state", this.state);
+        this.contentIntent = PendingIntent.getActivity(context, 2, this.mainIntent, HelperUtil.flag);
+    }
+
+    public void updateNotificationText(String time) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Lap: ");
+        this.lapText = a1_2.k(sb, this.lapCount, " , ");
+        this.timeText = StringUtil.c("Time: ", time);
+        String textToSet = this.lapText + this.timeText;
+        Log.e("TAG", textToSet);
+        // When the text equals the pause label, the label is shown alone without the lap prefix.
+        if (time.equals(getString(R.string.pause))) {
+            this.builder.d(getString(R.string.pause));
+        } else {
+            this.builder.d(textToSet);
+        }
+        // The notification is posted through the main-looper handler created in onCreate. That
+        // handler is null if this is called before onCreate.
+        this.handler.post(new i_2(this, 15));
+    }
+
+    @Override // android.app.Service
+    public void onCreate() {
+        super.onCreate();
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        b_2.a(this).d(this.updateReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        NotificationManager notificationManager = this.notificationManager;
+        if (notificationManager != null) {
+            // Notification 3000 is the one used by startForeground in showNotification.
+            notificationManager.cancel(3000);
+        }
+        stopForeground(true);
+        stopSelf();
+        super.onDestroy();
+    }
+
+    @Override // android.app.Service
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        this.database = ClockDatabase.getInstance(this);
+        this.service = this;
+        FullScreenTimerRunnable updateReceiver = this.updateReceiver;
+        // A null intent is what a sticky restart (return value 1) delivers, so the notification
+        // and the update receiver are set up again.
+        if (intent == null) {
+            showNotification(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("update_notification");
+            filter.addAction("reset_stopwatch");
+            b_2.a(this).b(updateReceiver, filter);
+            return 1;
+        }
+        // If the extra is missing, the current lap count is kept, but millis falls back to 0, not
+        // to its previous value.
+        this.lapCount = intent.getIntExtra("lap_count", this.lapCount);
+        this.millis = intent.getLongExtra("millis", 0L);
+        if (intent.getAction() != null) {
+            // The start action tears down this service and its notification rather than starting
+            // anything. It then falls through to the rebuild code at the end of the method.
+            if (intent.getAction().equals(getString(R.string._start))) {
+                stopForeground(true);
+                stopSelf();
+                if (HelperUtil.isMyServiceRunning(this, StopwatchNotiService.class)) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    NotificationManager notificationManager = this.notificationManager;
+                    if (notificationManager != null) {
+                        notificationManager.cancel(3000);
+                    }
+                    stopService(new Intent(this, StopwatchNotiService.class));
+                    stopForeground(true);
+                    stopSelf();
+                }
+                NotificationManager notificationManager2 = this.notificationManager;
+                if (notificationManager2 != null) {
+                    notificationManager2.cancel(3000);
+                }
+            } else if (intent.getAction().equals(getString(R.string.pause))) {
+                return 1;
+            } else {
+                if (intent.getAction().equals(getString(R.string._lap))) {
+                    byte currentState = this.state;
+                    // State 0 and state 2 both refuse laps; only state 1, which startCountdown
+                    // sets, records one.
+                    if (currentState == 0 || currentState == 2) {
+                        HelperUtil.toast(this, "Please start stopwatch to create laps!");
+                    } else {
+                        String string = this.minutesText + this.secondsText + "." + this.hundredthsText;
+                        // These parse the texts written by updateTime, so updateTime must have run
+                        // before the first lap, or the empty strings throw NumberFormatException.
+                        int minutes = Integer.parseInt(this.minutesText.replace(":", ""));
+                        int seconds = Integer.parseInt(this.secondsText);
+                        int hundredths = Integer.parseInt(this.hundredthsText);
+                        LinkedList<HashMap<String, String>> allLaps = this.database.getAllLaps();
+                        // The entry at index 0 is used as the previous lap, in the format
+                        // "+MM:SS.hh". When no laps exist, the earlier l-fields (0 at start)
+                        // remain as they are.
+                        if (allLaps.size() > 0) {
+                            String previouslapTime = allLaps.get(0).get("lapTime").replace("+", "");
+                            String[] prevLaptimeArray = previouslapTime.split(":");
+                            String[] seconds_hundredth = prevLaptimeArray[1].split("\\.");
+                            this.lminutes = Integer.parseInt(prevLaptimeArray[0]);
+                            this.lseconds = Integer.parseInt(seconds_hundredth[0]);
+                            this.lhundredths = Integer.parseInt(seconds_hundredth[1]);
+                        }
+                        // Each unit is subtracted on its own, with no borrow, so seconds or
+                        // minutes can come out negative. Only the hundredths are made positive.
+                        int lapminutes = minutes - this.lminutes;
+                        int lapseconds = seconds - this.lseconds;
+                        int laphundredths = hundredths - this.lhundredths;
+                        if (laphundredths < 0) {
+                            laphundredths *= -1;
+                        }
+                        StringBuilder mTime = new StringBuilder();
+                        mTime.append("+");
+                        mTime.append(lapminutes > 9 ? Integer.valueOf(lapminutes) : a1_2.f("0", lapminutes));
+                        mTime.append(":");
+                        mTime.append(lapseconds > 9 ? Integer.valueOf(lapseconds) : a1_2.f("0", lapseconds));
+                        mTime.append(".");
+                        mTime.append(laphundredths > 9 ? Integer.valueOf(laphundredths) : a1_2.f("0", laphundredths));
+                        // The stored lap holds both the split ("+MM:SS.hh") and the total time.
+                        this.database.insertLap(this.lapCount, mTime.toString(), string);
+                        int currlapCount = this.lapCount;
+                        this.lapCount = currlapCount + 1;
+                        String texttoupdate = this.minutesText + this.secondsText;
+                        updateNotificationText(texttoupdate);
+                        DismissNotificationReceiver lap = new DismissNotificationReceiver();
+                        Intent localintent = new Intent();
+                        localintent.setAction(getString(R.string._lap));
+                        // The receiver is called directly, not broadcast, so it runs synchronously
+                        // on this thread.
+                        lap.onReceive(this, localintent);
+                    }
+                    return 1;
+                }
+                showNotification(this);
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("update_notification");
+                filter.addAction("reset_stopwatch");
+                b_2.a(this).b(updateReceiver, filter);
+                return 1;
+            }
+        } else {
+            showNotification(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("update_notification");
+            filter.addAction("reset_stopwatch");
+            b_2.a(this).b(updateReceiver, filter);
+            return 1;
+        }
+        showNotification(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("update_notification");
+        filter.addAction("reset_stopwatch");
+        b_2.a(this).b(updateReceiver, filter);
+        return 1;
+    }
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,275 @@
+package app.contacts;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.PhoneLookup;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.View;
+
+import androidx.activity.IndexedRunnable;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import model.ContactInfo;
+import model.LabeledValue;
+import model.PhoneNumber;
+
+public abstract class ContactUtil {
+    /**
+     * Keys are uppercase Character values 'A' to 'Z'; lowercase letters and digits have no entry.
+     */
+    public static final HashMap keypadMap;
+
+    // maps the letters A-Z to their phone keypad digits
+    static {
+        // Lengths follow the keypad: 7 and 9 take four letters, so 'S' maps to 7 and 'Z' to 9.
+        int[] numbers = new int[]{2, 2, 2, 3, 3, 3, 4, 4, 4, 5, 5, 5, 6, 6, 6, 7, 7, 7, 7, 8, 8, 8, 9, 9, 9, 9};
+        keypadMap = new HashMap();
+
+        for (int i = 0; i < numbers.length; ++i) {
+            keypadMap.put((char) (65 + i), numbers[i]);
+        }
+
+    }
+
+    public static void disableBriefly(final View btn) {
+        // Enabling and then disabling the view always leaves it disabled; the posted runnable,
+        // after 1000 ms, handles what comes next.
+        btn.setEnabled(true);
+        btn.setEnabled(false);
+        (new Handler(Looper.getMainLooper())).postDelayed(new IndexedRunnable(btn, 18), 1000L);
+    }
+
+    /**
+     * Returns null when the lookup cannot run or finds no match; otherwise returns a ContactInfo
+     * holding whatever fields were read before any failure.
+     */
+    public static ContactInfo lookupContact(Context context, String number) {
+        ContactInfo contactInfo = null;
+        Cursor mCursor;
+        boolean found;
+        try {
+            String[] PROJECTION = new String[]{"_id", "display_name", "photo_uri", "has_phone_number", "starred"};
+            String encodedNumber = Uri.encode(number);
+            Uri lookupUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, encodedNumber);
+            mCursor = context.getContentResolver().query(lookupUri, PROJECTION, null, null, null);
+            if (mCursor == null) {
+                return null;
+            }
+            // Only the first matching contact is used when several share the number.
+            found = mCursor.moveToFirst();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        if (found) {
+            try {
+                contactInfo = new ContactInfo();
+                String contactId = mCursor.getString(mCursor.getColumnIndex("_id"));
+
+                contactInfo.id = Long.parseLong(contactId);
+                contactInfo.photoUri = mCursor.getString(mCursor.getColumnIndex("photo_uri"));
+                String familyName = null;
+                String[] name = new String[]{"vnd.android.cursor.item/name", String.valueOf(contactInfo.getContactId())};
+                Cursor nameCursor = context.getContentResolver().query(Data.CONTENT_URI, null, "mimetype = ? AND contact_id = ?", name, "data2");
+
+                // When more than one structured-name row exists, the last row read sets both
+                // names.
+                while (nameCursor.moveToNext()) {
+                    contactInfo.givenName = nameCursor.getString(nameCursor.getColumnIndex("data1"));
+                    familyName = contactInfo.familyName = nameCursor.getString(nameCursor.getColumnIndex("data2"));
+                    nameCursor.getString(nameCursor.getColumnIndex("data5"));
+                    nameCursor.getString(nameCursor.getColumnIndex("data3"));
+                }
+
+                nameCursor.close();
+                String displayName = mCursor.getString(mCursor.getColumnIndex("display_name"));
+                // Both names fall back to the display name, so neither is empty when the display
+                // name exists.
+                if (TextUtils.isEmpty(familyName)) {
+                    contactInfo.familyName = displayName;
+                }
+
+                if (TextUtils.isEmpty(contactInfo.givenName)) {
+                    contactInfo.givenName = displayName;
+                }
+
+                String phoneNumber;
+                String PhoneId;
+                Cursor phoneCursor;
+                if (mCursor.getInt(mCursor.getColumnIndex("has_phone_number")) > 0) {
+                    phoneCursor = context.getContentResolver().query(Phone.CONTENT_URI, null, "contact_id = ?", new String[]{String.valueOf(contactInfo.getContactId())}, null);
+
+                    while (phoneCursor.moveToNext()) {
+                        int PhoneType = phoneCursor.getInt(phoneCursor.getColumnIndex("data2"));
+                        phoneCursor.getString(phoneCursor.getColumnIndex("data3"));
+                        phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                        PhoneId = phoneCursor.getString(phoneCursor.getColumnIndex("_id"));
+                        // Empty numbers are skipped; every phone type, known or not, is added the
+                        // same way.
+                        if (!"".equalsIgnoreCase(phoneNumber)) {
+                            switch (PhoneType) {
+                                case 1:
+                                    // Parsing the row id throws on a non-numeric id, which ends
+                                    // the lookup early through the outer catch.
+                                    Long.parseLong(PhoneId);
+                                    contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
+                                    break;
+                                case 2:
+                                    Long.parseLong(PhoneId);
+                                    contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
+                                    break;
+                                case 3:
+                                    Long.parseLong(PhoneId);
+                                    contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
+                                    break;
+                                case 4:
+                                    Long.parseLong(PhoneId);
+                                    contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
+                                    break;
+                                case 5:
+                                    Long.parseLong(PhoneId);
+                                    contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
+                                    break;
+                                case 6:
+                                    Long.parseLong(PhoneId);
+                                    contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
+                                    break;
+                                case 7:
+                                    Long.parseLong(PhoneId);
+                                    contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
+                                    break;
+                                case 8:
+                                    Long.parseLong(PhoneId);
+                                    contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
+                                    break;
+                                case 12:
+                                    Long.parseLong(PhoneId);
+                                    contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
+                                    break;
+                                default:
+                                    Long.parseLong(PhoneId);
+                                    contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
+                            }
+                        }
+                    }
+
+                    phoneCursor.moveToFirst();
+                    phoneCursor.close();
+                }
+
+                String[] org = new String[]{"vnd.android.cursor.item/organization", String.valueOf(contactInfo.getContactId())};
+                phoneCursor = context.getContentResolver().query(Data.CONTENT_URI, null, "mimetype = ? AND contact_id = ?", org, "data1");
+
+                while (phoneCursor.moveToNext()) {
+                    phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                    phoneCursor.getString(phoneCursor.getColumnIndex("data5"));
+                }
+
+                phoneCursor.close();
+                // Email rows are queried by the raw id string; the other queries use
+                // getContactId().
+                phoneCursor = context.getContentResolver().query(Email.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+                String EmailId;
+                if (phoneCursor != null && phoneCursor.getCount() > 0) {
+                    while (phoneCursor.moveToNext()) {
+                        int EmailType = phoneCursor.getInt(phoneCursor.getColumnIndex("data2"));
+                        PhoneId = phoneCursor.getString(phoneCursor.getColumnIndex("data3"));
+                        phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                        EmailId = phoneCursor.getString(phoneCursor.getColumnIndex("_id"));
+                        // Email type 1 is Home, 2 Work, 3 Other and 4 Mobile; unknown types are
+                        // stored as Home.
+                        switch (EmailType) {
+                            case 1:
+                                Long.parseLong(EmailId);
+                                // The LabeledValue gets the custom label (data3) and then the
+                                // address (data1).
+                                contactInfo.labeledValues.add(new LabeledValue("Home", PhoneId, phoneNumber));
+                                break;
+                            case 2:
+                                Long.parseLong(EmailId);
+                                contactInfo.labeledValues.add(new LabeledValue("Work", PhoneId, phoneNumber));
+                                break;
+                            case 3:
+                                Long.parseLong(EmailId);
+                                contactInfo.labeledValues.add(new LabeledValue("Other", PhoneId, phoneNumber));
+                                break;
+                            case 4:
+                                Long.parseLong(EmailId);
+                                contactInfo.labeledValues.add(new LabeledValue("Mobile", PhoneId, phoneNumber));
+                                break;
+                            default:
+                                Long.parseLong(EmailId);
+                                contactInfo.labeledValues.add(new LabeledValue("Home", PhoneId, phoneNumber));
+                        }
+                    }
+
+                    phoneCursor.moveToFirst();
+                    phoneCursor.close();
+                }
+
+                String[] web = new String[]{"vnd.android.cursor.item/website", String.valueOf(contactInfo.getContactId())};
+                phoneCursor = context.getContentResolver().query(Data.CONTENT_URI, null, "mimetype = ? AND contact_id = ?", web, "data1");
+
+                while (phoneCursor.moveToNext()) {
+                    phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                }
+
+                phoneCursor.close();
+                String[] note = new String[]{"vnd.android.cursor.item/note", String.valueOf(contactInfo.getContactId())};
+                phoneCursor = context.getContentResolver().query(Data.CONTENT_URI, null, "mimetype = ? AND contact_id = ?", note, "data1");
+
+                while (phoneCursor.moveToNext()) {
+                    phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                }
+
+                phoneCursor.close();
+                mCursor.getInt(mCursor.getColumnIndex("starred"));
+            } catch (Exception e) {
+                // whatever was read before the failure is still returned
+            }
+        }
+
+        try {
+            // The main cursor is closed on every path that reaches here, including after a failure
+            // while reading fields.
+            if (!mCursor.isClosed()) {
+                mCursor.close();
+            }
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+
+        return contactInfo;
+    }
+
+    /**
+     * Day-of-year comparison ignores the year, so the same date in another year also reads as
+     * "Today".
+     */
+    public static String formatDayLabel(long timeMs, Context context) {
+        Calendar today = Calendar.getInstance();
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(timeMs);
+        if (time.get(6) == today.get(6)) {
+            return "Today";
+        } else if (time.get(6) - 1 == today.get(6)) {
+            return "Tomorrow";
+        } else {
+            // The flags are a DateUtils bit mask that picks the fields and style of the printed
+            // date.
+            int flags = 98458;
+
+            return DateUtils.formatDateTime(context, timeMs, flags);
+        }
+    }
+}
