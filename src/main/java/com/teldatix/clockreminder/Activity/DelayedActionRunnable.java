@@ -9,7 +9,7 @@ import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
 import compat.CompatHelper;
-import prefs.PreferenceStore;
+import v2.PreferenceStore;
 
 /**
  * Runnable posted with a delay. The action value chooses the behaviour and which Activity subclass

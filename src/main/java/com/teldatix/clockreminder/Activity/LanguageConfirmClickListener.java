@@ -9,7 +9,7 @@ import app.timer.LanguageAdapter;
 import com.teldatix.clockreminder.Model.ItemInfo;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
-import preferences.AppPreferences;
+import v2.PreferenceStore;
 
 /**
  * Confirm and close handler for the language screen.
@@ -43,10 +43,10 @@ public final class LanguageConfirmClickListener implements View.OnClickListener 
                     // The language code is read from the item's "time" field. It is applied first
                     // and then saved as selected_language.
                     HelperUtil.changeLang(LanguageActivity.instance, ((ItemInfo)languageActivity.languageList.get(LanguageAdapter.selectedPosition)).time);
-                    AppPreferences.getInstance(LanguageActivity.instance).putString("selected_language", ((ItemInfo)languageActivity.languageList.get(LanguageAdapter.selectedPosition)).time);
-                    AppPreferences.getInstance(LanguageActivity.instance).putBoolean("language_selected_first_time", Boolean.valueOf(true));
-                    AppPreferences.getInstance(LanguageActivity.instance);
-                    SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+                    PreferenceStore.getInstance(LanguageActivity.instance).putString("selected_language", ((ItemInfo)languageActivity.languageList.get(LanguageAdapter.selectedPosition)).time);
+                    PreferenceStore.getInstance(LanguageActivity.instance).putBoolean("language_selected_first_time", Boolean.valueOf(true));
+                    PreferenceStore.getInstance(LanguageActivity.instance);
+                    SharedPreferences.Editor editor = PreferenceStore.sharedPreferences.edit();
                     // The index is written through the raw editor, and apply() saves it in the
                     // background.
                     editor.putInt("selected_language_index", LanguageAdapter.selectedPosition);

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.teldatix.clockreminder.callerInfo.CallerSettingActivity;
 
-import prefs.PreferenceStore;
+import v2.PreferenceStore;
 
 /**
  * Listens for app-op mode changes and, on the first callback, relaunches the owning screen so it

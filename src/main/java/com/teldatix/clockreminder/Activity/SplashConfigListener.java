@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
-import preferences.AppPreferences;
+import v2.PreferenceStore;
 
 /**
  * Completion and failure callback for the splash screen's remote config fetch. The type chosen at
@@ -56,7 +56,7 @@ public final class SplashConfigListener implements OnCompleteListener, OnFailure
                 HelperUtil.bypass_overlay = splash.remoteConfig.getBoolean("bypass_overlay");
                 // This flag goes into persisted preferences, unlike the other values, which are
                 // held only in static fields for the current process.
-                AppPreferences.get(splash).putBoolean("isCallerFeatureEnable", splash.remoteConfig.getBoolean("isCallerFeatureEnable"));
+                PreferenceStore.get(splash).putBoolean("isCallerFeatureEnable", splash.remoteConfig.getBoolean("isCallerFeatureEnable"));
                 HelperUtil.inter_flag = splash.remoteConfig.getLong("inter_flag");
                 HelperUtil.appopen_flag = splash.remoteConfig.getLong("appopen_flag");
                 // A zero appopen_flag skips the app-open ad and leaves the splash at once. Any

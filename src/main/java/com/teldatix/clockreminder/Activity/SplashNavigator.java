@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 
-import prefs.PreferenceStore;
+import v2.PreferenceStore;
 
 /**
  * Leaves the splash screen. MainActivity opens once the first-time language choice is stored;

@@ -40,7 +40,7 @@ import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
 import com.teldatix.clockreminder.service.NextAlarmNotiService;
 
-import prefs.PreferenceStore;
+import v2.PreferenceStore;
 
 import service.ServiceStarter;
 
