@@ -54,11 +54,11 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         // A value of -1 is checked first so that no row matches a holder without a position, since
         // getAdapterPosition also returns -1 for such a holder.
         if (LanguageAdapter.selectedPosition == -1) {
-            holder.icon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_unchecked));
+            holder.selectionIcon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_unchecked));
         } else if (LanguageAdapter.selectedPosition == holder.getAdapterPosition()) {
-            holder.icon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_checked));
+            holder.selectionIcon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_checked));
         } else {
-            holder.icon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_unchecked));
+            holder.selectionIcon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_unchecked));
         }
         Context holderContext = holder.adapter.context;
         com.bumptech.glide.q_2 glide = com.bumptech.glide.b_2.c(holderContext).b(holderContext);
@@ -95,8 +95,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         // when the theme switches between light and dark.
         int nightMode = requestContext.getResources().getConfiguration().uiMode & 48;
         ((com.bumptech.glide.o_2) loaded.q((f4.e_2) new f4.e_2().k(new i4.a_2(nightMode, versionKey))).d(t3.p_2.a)).t(holder.imageView);
-        holder.titleView.setText(model.title);
-        holder.subtitleView.setText(model.subtitle);
+        holder.languageName.setText(model.title);
+        holder.languageNameInText.setText(model.subtitle);
         holder.itemView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(holder, 6));
     }
 
