@@ -1089,7 +1089,7 @@ public class HelperUtil {
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
             String shareMessage = "\n" + "Alarm & Reminder - Sleep Clock "
-                    + " \n\n" + "https://play.google.com/store/apps/details?id=" + "androidx.multidex" + "\n\n";
+                    + " \n\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\n";
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 
 
