@@ -272,13 +272,13 @@ public final class MultiReceiver extends BroadcastReceiver {
 
                     service.lapCount = 1;
                     // A null where-clause deletes every row, so all saved laps are cleared.
-                    service.lapHistory.database.delete("LAPS_TABLE", null, null);
+                    service.database.database.delete("LAPS_TABLE", null, null);
                     if (StopwatchNotiService.countDownTimer != null) {
 
                         StopwatchNotiService.countDownTimer.cancel();
                     }
                     // -1 marks the elapsed time as unset. Line 255 folds 0 into the same value.
-                    service.elapsedMillis = -1;
+                    service.millis = -1;
                     service.lapCount = 1;
                     service.updateNotificationText("00:00");
                     service.state = 0;
@@ -294,17 +294,17 @@ public final class MultiReceiver extends BroadcastReceiver {
 
                     // Missing extras fall back to the service's current values, so a broadcast
                     // without them leaves elapsed time and lap count as they were.
-                    service.elapsedMillis = intent.getLongExtra("millis", service.elapsedMillis);
+                    service.millis = intent.getLongExtra("millis", service.millis);
 
                     int receivedLapCount = intent.getIntExtra("lap_count", service.lapCount);
 
-                    if (service.elapsedMillis == 0) service.elapsedMillis = -1;
+                    if (service.millis == 0) service.millis = -1;
                     if (service.fromNotification) {
                         StopwatchNotiService.countDownTimer.cancel();
                         service.state = 2;
                         service.prepareContentIntent(service.service);
                         StopwatchFragment.stopwatchState = service.state;
-                        service.updateTime(service.elapsedMillis);
+                        service.updateTime(service.millis);
                         service.updateNotificationText(service.minutesText + service.secondsText);
 
                         // Pauses through DismissNotificationReceiver first, then stops the service

@@ -55,11 +55,11 @@ public final class TimerActionRunnable implements Runnable {
             default:
                 // All per-timer arrays are shrunk by the same position so indexes stay aligned
                 // with the model list.
-                TimerListAdapter.endTimes = TimerListAdapter.removeAt(TimerListAdapter.endTimes, holder.getAdapterPosition());
-                TimerListAdapter.startTimes = TimerListAdapter.removeAt(TimerListAdapter.startTimes, holder.getAdapterPosition());
+                TimerAdapter.endTimes = TimerAdapter.removeAt(TimerAdapter.endTimes, holder.getAdapterPosition());
+                TimerAdapter.startTimes = TimerAdapter.removeAt(TimerAdapter.startTimes, holder.getAdapterPosition());
 
                 // Drop the deleted timer's slot from the remaining-time array
-                long[] remaining = TimerListAdapter.remainingMillis;
+                long[] remaining = TimerAdapter.remainingMillis;
                 int removedPosition = holder.getAdapterPosition();
                 // An out-of-range position, including -1, leaves the array unchanged. Example:
                 // [5000, 0, 3000] without position 1 becomes [5000, 3000].
@@ -74,10 +74,10 @@ public final class TimerActionRunnable implements Runnable {
                     }
                     remaining = kept;
                 }
-                TimerListAdapter.remainingMillis = remaining;
+                TimerAdapter.remainingMillis = remaining;
 
                 // Drop the deleted timer's slot from the running-state array
-                boolean[] running = TimerListAdapter.running;
+                boolean[] running = TimerAdapter.running;
                 int removedRunningPosition = holder.getAdapterPosition();
                 if (removedRunningPosition >= 0 && removedRunningPosition < running.length) {
                     boolean[] kept = new boolean[running.length - 1];
@@ -90,7 +90,7 @@ public final class TimerActionRunnable implements Runnable {
                     }
                     running = kept;
                 }
-                TimerListAdapter.running = running;
+                TimerAdapter.running = running;
 
                 HelperUtil.toast(holder.adapter.context, holder.adapter.context.getString(R.string._timer_deleted));
                 // The model is removed by object, not by position, after the arrays are shrunk;

@@ -78,7 +78,7 @@ public final class TimerClickListener implements View.OnClickListener {
 
                     // A timer with time left in the shared array keeps reset hidden even when not
                     // running, overriding the choice above.
-                    if (TimerListAdapter.remainingMillis[holder.getAdapterPosition()] > 0L) {
+                    if (TimerAdapter.remainingMillis[holder.getAdapterPosition()] > 0L) {
                         holder.binding.resetButton.setVisibility(View.GONE);
                     }else {
                         holder.binding.resetButton.setVisibility(View.VISIBLE);
@@ -101,9 +101,9 @@ public final class TimerClickListener implements View.OnClickListener {
                         .putExtra("timerDuration", holder.remainingMillis)
                         .putExtra("timer_state", holder.state)
                         .putExtra("position", holder.getAdapterPosition())
-                        .putExtra("millisLeft", TimerListAdapter.remainingMillis)
-                        .putExtra("timerRunning", TimerListAdapter.running)
-                        .putExtra("endTime", TimerListAdapter.endTimes)
+                        .putExtra("millisLeft", TimerAdapter.remainingMillis)
+                        .putExtra("timerRunning", TimerAdapter.running)
+                        .putExtra("endTime", TimerAdapter.endTimes)
                         .putExtra("timer_title", ((TimerListModel)holder.adapter.models.get(0)).getTimerTitle()));
                 StartApplication.setIndexOfFullScreenTimer(holder.getAdapterPosition());
 
@@ -130,7 +130,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     holder.cancelNotification(holder.getAdapterPosition());
                     // getAdapterPosition returns -1 once the row is detached; the shared arrays
                     // are touched only for a real position.
-                    if (TimerListAdapter.timers[holder.getAdapterPosition()] != null) TimerListAdapter.timers[holder.getAdapterPosition()].cancel();
+                    if (TimerAdapter.timers[holder.getAdapterPosition()] != null) TimerAdapter.timers[holder.getAdapterPosition()].cancel();
                 }
 
                 // Removal from the arrays and the model list waits 700 ms and runs as
@@ -173,9 +173,9 @@ public final class TimerClickListener implements View.OnClickListener {
                     holder.resumed = true;
                     // running[] is cleared before being saved so the stored "timerRunning" no
                     // longer lists this timer.
-                    TimerListAdapter.running[holder.getAdapterPosition()] = false;
+                    TimerAdapter.running[holder.getAdapterPosition()] = false;
                     if (holder.tickHandler != null) holder.tickHandler.removeCallbacks(holder.tickRunnable);
-                    if (TimerListAdapter.timers[holder.getAdapterPosition()] != null) TimerListAdapter.timers[holder.getAdapterPosition()].cancel();
+                    if (TimerAdapter.timers[holder.getAdapterPosition()] != null) TimerAdapter.timers[holder.getAdapterPosition()].cancel();
                     if (HelperUtil.isMyServiceRunning(holder.adapter.context, TimerNotiService.class)) holder.adapter.context.stopService(new Intent(holder.adapter.context, TimerNotiService.class));
 
                     holder.dismissNotification(holder.getAdapterPosition());
@@ -183,9 +183,9 @@ public final class TimerClickListener implements View.OnClickListener {
 
                     // The arrays are saved as Arrays.toString text, e.g. [true, false], and read
                     // back by stripping brackets and splitting on ", ".
-                    StartApplication.editor.putString("millisLeft", Arrays.toString(TimerListAdapter.remainingMillis));
-                    StartApplication.editor.putString("timerRunning", Arrays.toString(TimerListAdapter.running));
-                    StartApplication.editor.putString("endTime", Arrays.toString(TimerListAdapter.endTimes));
+                    StartApplication.editor.putString("millisLeft", Arrays.toString(TimerAdapter.remainingMillis));
+                    StartApplication.editor.putString("timerRunning", Arrays.toString(TimerAdapter.running));
+                    StartApplication.editor.putString("endTime", Arrays.toString(TimerAdapter.endTimes));
                     // commit writes synchronously, so the read below sees the values just saved.
                     StartApplication.editor.commit();
 
@@ -206,8 +206,8 @@ public final class TimerClickListener implements View.OnClickListener {
                     // With no timer left running, every countdown is cancelled and the
                     // notification service stopped.
                     if (!isRunning1) {
-                        for (int i = 0; i < TimerListAdapter.timers.length; i++) {
-                            if (TimerListAdapter.timers[i] != null) TimerListAdapter.timers[i].cancel();
+                        for (int i = 0; i < TimerAdapter.timers.length; i++) {
+                            if (TimerAdapter.timers[i] != null) TimerAdapter.timers[i].cancel();
                         }
                         holder.cancelNotification(holder.getAdapterPosition());
                         holder.adapter.context.stopService(new Intent(holder.adapter.context, TimerNotiService.class));
@@ -256,20 +256,20 @@ public final class TimerClickListener implements View.OnClickListener {
 
                 // Two reset paths: one with a live countdown for this row, and one where none was
                 // ever created.
-                if (TimerListAdapter.timers[holder.getAdapterPosition()] != null) {
+                if (TimerAdapter.timers[holder.getAdapterPosition()] != null) {
                     holder.resumed = false;
                     holder.loadTimerFromModel(holder.getAdapterPosition());
 
-                    TimerListAdapter.running[holder.getAdapterPosition()] = false;
+                    TimerAdapter.running[holder.getAdapterPosition()] = false;
                     // The end time is set to now plus the holder's remaining time while the
                     // remaining-time slot is zeroed.
-                    TimerListAdapter.endTimes[holder.getAdapterPosition()] = System.currentTimeMillis() + holder.remainingMillis;
-                    TimerListAdapter.startTimes[holder.getAdapterPosition()] = holder.getAdapterPosition();
-                    TimerListAdapter.remainingMillis[holder.getAdapterPosition()] = 0L;
+                    TimerAdapter.endTimes[holder.getAdapterPosition()] = System.currentTimeMillis() + holder.remainingMillis;
+                    TimerAdapter.startTimes[holder.getAdapterPosition()] = holder.getAdapterPosition();
+                    TimerAdapter.remainingMillis[holder.getAdapterPosition()] = 0L;
 
                     // Cancelled here after the arrays are updated, so a late onTick finds running
                     // false and does not write the slot back.
-                    TimerListAdapter.timers[holder.getAdapterPosition()].cancel();
+                    TimerAdapter.timers[holder.getAdapterPosition()].cancel();
                     if (holder.tickHandler != null) {
                         holder.tickHandler.removeCallbacks(holder.tickRunnable);
                     }
@@ -285,14 +285,14 @@ public final class TimerClickListener implements View.OnClickListener {
                 }else {
                     holder.cancelNotification(holder.getAdapterPosition());
                     holder.resetTimer(holder.getAdapterPosition());
-                    TimerListAdapter.running[holder.getAdapterPosition()] = false;
-                    TimerListAdapter.endTimes[holder.getAdapterPosition()] = System.currentTimeMillis() + holder.remainingMillis;
-                    TimerListAdapter.remainingMillis[holder.getAdapterPosition()] = 0L;
+                    TimerAdapter.running[holder.getAdapterPosition()] = false;
+                    TimerAdapter.endTimes[holder.getAdapterPosition()] = System.currentTimeMillis() + holder.remainingMillis;
+                    TimerAdapter.remainingMillis[holder.getAdapterPosition()] = 0L;
                 }
 
-                StartApplication.editor.putString("millisLeft", Arrays.toString(TimerListAdapter.remainingMillis));
-                StartApplication.editor.putString("timerRunning", Arrays.toString(TimerListAdapter.running));
-                StartApplication.editor.putString("endTime", Arrays.toString(TimerListAdapter.endTimes));
+                StartApplication.editor.putString("millisLeft", Arrays.toString(TimerAdapter.remainingMillis));
+                StartApplication.editor.putString("timerRunning", Arrays.toString(TimerAdapter.running));
+                StartApplication.editor.putString("endTime", Arrays.toString(TimerAdapter.endTimes));
                 StartApplication.editor.commit();
 
                 // Same running-timer scan as in the pause branch, done on the arrays as just
@@ -310,8 +310,8 @@ public final class TimerClickListener implements View.OnClickListener {
                 }
 
                 if (!isRunning1) {
-                    for (int i = 0; i < TimerListAdapter.timers.length; i++) {
-                        if (TimerListAdapter.timers[i] != null) TimerListAdapter.timers[i].cancel();
+                    for (int i = 0; i < TimerAdapter.timers.length; i++) {
+                        if (TimerAdapter.timers[i] != null) TimerAdapter.timers[i].cancel();
                     }
                     holder.dismissNotification(holder.getAdapterPosition());
                     holder.cancelNotification(holder.getAdapterPosition());

@@ -21,7 +21,7 @@ public final class TimerCountDown extends CountDownTimer {
     @Override
     public final void onFinish() {
         holder.binding.circularProgress.setProgress(0.0F);
-        holder.binding.circularProgress.d();
+        holder.binding.circularProgress.pauseAnimation();
         holder.binding.progressBar.setProgress(0.0F);
         holder.remainingMillis = 0L;
         holder.resumed = false;
@@ -33,23 +33,23 @@ public final class TimerCountDown extends CountDownTimer {
         // State 3 marks the timer finished before the button text is refreshed.
         holder.state = 3;
         holder.updateButtonText();
-        if (TimerListAdapter.running.length > position) {
-            TimerListAdapter.running[position] = false;
+        if (TimerAdapter.running.length > position) {
+            TimerAdapter.running[position] = false;
         }
         TimerViewHolder.forceStop(holder);
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        long[] remaining = TimerListAdapter.remainingMillis;
+        long[] remaining = TimerAdapter.remainingMillis;
         // Ticks for a paused timer, or a slot beyond the array, are ignored so they do not
         // overwrite the saved remaining time.
-        if (remaining.length > position && TimerListAdapter.running[position]) {
+        if (remaining.length > position && TimerAdapter.running[position]) {
             holder.remainingMillis = millisUntilFinished;
             remaining[position] = millisUntilFinished;
             holder.showRemainingTime(millisUntilFinished);
-            if (!TimerListAdapter.running[position]) {
-                TimerListAdapter.timers[position].cancel();
+            if (!TimerAdapter.running[position]) {
+                TimerAdapter.timers[position].cancel();
             }
         }
     }

@@ -30,7 +30,7 @@ public final class TimerNotificationRunnable implements Runnable {
             case 0: {
                 // The position was taken when this was posted, 1000 ms earlier; the arrays and
                 // list must still hold it then or indexing throws.
-                holder.remainingMillis = TimerListAdapter.remainingMillis[position];
+                holder.remainingMillis = TimerAdapter.remainingMillis[position];
 
                 Intent intent = new Intent(holder.adapter.context, TimerNotiService.class)
                         .putExtra("notification_id", ((TimerListModel)holder.adapter.models.get(position)).getId())
@@ -54,7 +54,7 @@ public final class TimerNotificationRunnable implements Runnable {
                 break;
             }
             default: {
-                holder.remainingMillis = TimerListAdapter.remainingMillis[position];
+                holder.remainingMillis = TimerAdapter.remainingMillis[position];
 
                 Intent intent = new Intent(holder.adapter.context, TimerNotiService.class)
                         .putExtra("notification_id", ((TimerListModel)holder.adapter.models.get(position)).getId())

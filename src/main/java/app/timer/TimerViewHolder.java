@@ -40,7 +40,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
     public String minutes, hours;
     public Handler tickHandler, stopHandler;
     public TimerTickRunnable tickRunnable, stopRunnable;
-    public TimerListModel star;
+    public TimerListModel timerModel;
     public final TimerAdapter adapter ;
 
 
@@ -82,8 +82,8 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
      * = 3723000 ms.
      */
     public void loadTimerFromModel(int position) {
-        star = (TimerListModel) adapter.models.get(position);
-        String[] parts = star.getTimerTime().split(":");
+        timerModel = (TimerListModel) adapter.models.get(position);
+        String[] parts = timerModel.getTimerTime().split(":");
         String hh = parts[0], mm = parts[1], ss = parts[2];
         hours = hh;
         minutes = mm;
@@ -154,7 +154,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
      */
     public void resetTimer(int position) {
         binding.lottieTimer.setProgress(0);
-        binding.lottieTimer.d();
+        binding.lottieTimer.pauseAnimation();
         state = 0;
         updateButtonText();
         loadTimerFromModel(position);
@@ -167,7 +167,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
      * bounds.
      */
     public void pauseTimer() {
-        binding.lottieTimer.d();
+        binding.lottieTimer.pauseAnimation();
         state = 2;
         updateButtonText();
         int index = getAdapterPosition();
@@ -183,12 +183,12 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
      * up to one second before the on-screen countdown ends.
      */
     public void startCountDown(int position) {
-        star = (TimerListModel) adapter.models.get(position);
+        timerModel = (TimerListModel) adapter.models.get(position);
         long endTimeMillis = System.currentTimeMillis() + remainingMillis;
 
         HelperUtil.setTimerAlarm(
                 adapter.context,
-                star.getId() + HelperUtil._timer_id_increase_10000,
+                timerModel.getId() + HelperUtil._timer_id_increase_10000,
                 endTimeMillis,
                 position
         );
@@ -262,10 +262,10 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
             remainingMillis = TimerAdapter.remainingMillis[getAdapterPosition()]; // Resume from stored value
             resumed = true;
         }else{
-            star = (TimerListModel) adapter.models.get(getAdapterPosition());
+            timerModel = (TimerListModel) adapter.models.get(getAdapterPosition());
             TimerAdapter.running[getAdapterPosition()] = true;
             adapter.callback.onTimerStarted();
-            String time = star.getTimerTime();
+            String time = timerModel.getTimerTime();
             String[] parts = time.split(":");
             String hh = parts[0], mm = parts[1], ss = parts[2];
             hours = hh;
@@ -306,7 +306,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
             }
 
             // TimerDelayedTask runs one second later, after the old service has been stopped.
-            new Handler(Looper.getMainLooper()).postDelayed(new TimerDelayedTask(this, 0), 1000);
+            new Handler(Looper.getMainLooper()).postDelayed(new TimerActionRunnable(this, 0), 1000);
 
 
         }

@@ -47,10 +47,10 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                 if (HelperUtil.isMyServiceRunning(fullScreenTimerActivity.context, TimerNotiService.class)) {
                     fullScreenTimerActivity.context.stopService(new Intent(fullScreenTimerActivity.context, TimerNotiService.class));
                 }
-                Handler handler = fullScreenTimerActivity.alertHandler;
+                Handler handler = fullScreenTimerActivity.handler;
                 if (handler != null) {
                     fullScreenTimerActivity.isTimeUp = false;
-                    handler.removeCallbacks(fullScreenTimerActivity.alertRunnable);
+                    handler.removeCallbacks(fullScreenTimerActivity.finishRunnable);
                 }
                 Intent intent = new Intent(fullScreenTimerActivity.context, AllAlarmReceiver.class);
                 intent.setAction(fullScreenTimerActivity.context.getString(R.string._dismiss_notification));
@@ -139,8 +139,7 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                 circularProgressBar.setProgressMax(l *= 1000L);
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) fullScreenTimerActivity.binding.animationView;
                 // Start the animation
-                lottieAnimationView.n.add(s2.h_2.PLAY_OPTION);
-                lottieAnimationView.h.l();
+                lottieAnimationView.playAnimation();
                 fullScreenTimerActivity.timerState = 1;
                 fullScreenTimerActivity.startCountDown(fullScreenTimerActivity.remainingMillis);
                 fullScreenTimerActivity.updateButtons();

@@ -59,16 +59,16 @@ public final class TickTimer extends CountDownTimer {
             case 1:
                 FullScreenTimerActivity fullScreenTimerActivity = (FullScreenTimerActivity) this.callbacks;
                 ((LottieAnimationView) fullScreenTimerActivity.binding.lottieView).setProgress(0.0f);
-                ((LottieAnimationView) fullScreenTimerActivity.binding.lottieView).d();
+                ((LottieAnimationView) fullScreenTimerActivity.binding.lottieView).pauseAnimation();
                 ((CircularProgressBar) fullScreenTimerActivity.binding.progressBar).setProgress(0.0f);
                 fullScreenTimerActivity.remainingMillis = 0L;
                 fullScreenTimerActivity.isRunning = false;
-                fullScreenTimerActivity.state = 3;
-                fullScreenTimerActivity.isFinished = true;
+                fullScreenTimerActivity.timerState = 3;
+                fullScreenTimerActivity.isTimeUp = true;
                 // A new handler and runnable are created on every finish; the runnable is kept on
                 // the activity so it can be cancelled later.
                 fullScreenTimerActivity.handler = new Handler(Looper.getMainLooper());
-                FullScreenTimerRunnable fullScreenTimerRunnable = new FullScreenTimerRunnable(fullScreenTimerActivity, 0);
+                DelayedActionRunnable fullScreenTimerRunnable = new DelayedActionRunnable(fullScreenTimerActivity, 0);
                 fullScreenTimerActivity.finishRunnable = fullScreenTimerRunnable;
                 fullScreenTimerRunnable.run();
                 fullScreenTimerActivity.onTimerFinished();
@@ -141,7 +141,7 @@ public final class TickTimer extends CountDownTimer {
                 FullScreenTimerActivity fullScreenTimerActivity = (FullScreenTimerActivity) this.callbacks;
                 fullScreenTimerActivity.remainingMillis = millisUntilFinished;
                 fullScreenTimerActivity.updateTimerText(millisUntilFinished);
-                long[] times = fullScreenTimerActivity.remainingTimes;
+                long[] times = fullScreenTimerActivity.millisLeft;
                 if (times != null) {
                     // The remaining time is also saved into the timer's slot, so switching timers
                     // keeps its progress.

@@ -34,7 +34,7 @@ import compat.VibrationEffects;
 
 import alarm.ui.StopwatchFragment;
 
-import receivers.FullScreenTimerRunnable;
+import app.events.MultiReceiver;
 
 import f1.b_2;
 
@@ -70,7 +70,7 @@ public class StopwatchNotiService extends Service {
 
     public byte state = 0;
 
-    public final FullScreenTimerRunnable updateReceiver = new FullScreenTimerRunnable(this, 12);
+    public final MultiReceiver updateReceiver = new MultiReceiver(this, 12);
 
     public StopwatchNotiService() {
         lhundredths = 0;
@@ -143,11 +143,11 @@ public class StopwatchNotiService extends Service {
         // Pause goes to a broadcast receiver, while Lap (request code 555) comes back to this
         // service through onStartCommand.
         PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, local_PauseIntent, HelperUtil.flag);
-        p_2 pause = new p_2(IconCompat.b(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string.pause)), pauseIntent, new Bundle(), null, null, true, 0, true, false, false);
+        p_2 pause = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string.pause)), pauseIntent, new Bundle(), null, null, true, 0, true, false, false);
         Intent local_LapIntent = new Intent(context, StopwatchNotiService.class);
         local_LapIntent.setAction(getString(R.string._lap));
         PendingIntent lapIntent = PendingIntent.getService(context, 555, local_LapIntent, HelperUtil.flag);
-        p_2 lap = new p_2(IconCompat.b(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string._lap)), lapIntent, new Bundle(), null, null, true, 0, true, false, false);
+        p_2 lap = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string._lap)), lapIntent, new Bundle(), null, null, true, 0, true, false, false);
         v_2 previousBuilder = this.builder;
         // Actions are cleared on the old builder before it is replaced, so repeated calls do not
         // stack duplicate buttons on it.
@@ -238,7 +238,7 @@ public class StopwatchNotiService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         this.database = ClockDatabase.getInstance(this);
         this.service = this;
-        FullScreenTimerRunnable updateReceiver = this.updateReceiver;
+        MultiReceiver updateReceiver = this.updateReceiver;
         // A null intent is what a sticky restart (return value 1) delivers, so the notification
         // and the update receiver are set up again.
         if (intent == null) {

@@ -18,7 +18,7 @@ import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 
-import receivers.FullScreenTimerRunnable;
+import app.events.MultiReceiver;
 
 import f1.b_2;
 
@@ -30,13 +30,13 @@ public class TimerNotiService extends Service {
 
     public int position;
     public long remainingMillis;
-    public final FullScreenTimerRunnable timerReceiver = new FullScreenTimerRunnable(this, 13);
+    public final MultiReceiver timerReceiver = new MultiReceiver(this, 13);
 
     /**
      * Posts notification 987 again with the remaining time. It needs notificationBuilder from
      * onStartCommand, or it throws.
      */
-    public void UpdateText(long millis) {
+    public void updateNotification(long millis) {
         String time = HelperUtil.getRingTime(millis, true) + " remaining";
         this.notificationBuilder.d(time);
         this.notificationManager.notify(987, this.notificationBuilder.b());
