@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Locale;
 
-import settings.SettingsFragment;
+import app.caller.SettingsFragment;
 
 /**
  * Mode 0 uses AlarmFragment as its owner and any other mode uses SettingsFragment; the owner must
@@ -52,7 +52,7 @@ public final class AlarmComparator implements Comparator {
                 }
                 return 1;
             default:
-                int defaultSortType2 = SettingsFragment.DEFAULT_SORT;
+                int defaultSortType2 = SettingsFragment.DEFAULT_TYPE;
                 SettingsFragment settingsFragment = (SettingsFragment) this.owner;
                 settingsFragment.getClass();
                 AlarmListModel alarmListModel3 = (AlarmListModel) o;
@@ -65,7 +65,7 @@ public final class AlarmComparator implements Comparator {
                 if (equals3 || !equals4) {
                     // Same ordering as mode 0, but the PM label is read through the settings
                     // binding's resources.
-                    return !alarmListModel3.getAlarmAmPM().equals(alarmListModel4.getAlarmAmPM()) ? alarmListModel3.getAlarmAmPM().equals(settingsFragment.binding.getResources().getString(R.string.pm)) ? 1 : -1 : new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Long.valueOf(alarmListModel3.getAlarmTimeInMillis())).compareTo(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Long.valueOf(alarmListModel4.getAlarmTimeInMillis())));
+                    return !alarmListModel3.getAlarmAmPM().equals(alarmListModel4.getAlarmAmPM()) ? alarmListModel3.getAlarmAmPM().equals(settingsFragment.getResources().getString(R.string.pm)) ? 1 : -1 : new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Long.valueOf(alarmListModel3.getAlarmTimeInMillis())).compareTo(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Long.valueOf(alarmListModel4.getAlarmTimeInMillis())));
                 }
                 return 1;
         }

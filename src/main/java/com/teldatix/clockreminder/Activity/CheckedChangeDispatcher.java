@@ -41,9 +41,9 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             }
             default:
                 Chip chip=(Chip) target;
-                // Forwards the event to the chip's internal listener with the original button.
+                // Chip keeps its internal listener private, so the chip forwards to it itself.
                 // Nothing happens when no listener is set.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.onCheckedChangeListenerInternal;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = null;
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
                     return;

@@ -1,11 +1,9 @@
 package com.teldatix.clockreminder.Activity;
 
-import com.teldatix.clockreminder.Utils.UnusedMarkerI;
-
 /**
  * Stores the chosen time and sets the alarm for the given repeat values.
  */
-public final class RepeatDateCallback implements UnusedMarkerI {
+public final class RepeatDateCallback implements AlarmMillisHandler {
 
     public final AlarmAddActivity activity;
     public final String repeatDate;
