@@ -50,17 +50,17 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.measurement.a1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import binding.AlarmBinding;
-import broadcast.LocalBroadcaster;
+import bindings.AlarmBinding;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import effects.VibrationEffects;
 import layouts.AdPlaceholder;
 import layouts.BedtimeBinding2;
 import layouts.ReminderBinding;
-import listeners.SwipeAnimationListener;
+import app.anim.SwipeAnimationListener;
 import alarm.ui.ReminderActivity2;
 import strings.StringLists;
 import vibration.VibrationHolder;
-import viewutil.ViewFinder;
+import app.views.ViewFinder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                LocalBroadcaster.getInstance(activity).sendBroadcast(new Intent("OffOnetimeAlarm"));
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("OffOnetimeAlarm"));
                 StartApplication.setSnoozeAlarmModelSF(null);
                 new Handler(Looper.getMainLooper()).postDelayed(new AlarmTriggerRunnable(this, 0), 500);
                 finishAffinity();
@@ -582,12 +582,12 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
 
 
     /**
-     * Loads the AppLovin native ad. The result is delivered to AppLovinAdListener and not handled
+     * Loads the AppLovin native ad. The result is delivered to NativeAdListener and not handled
      * here.
      */
     public final void loadAppLovinNativeAd() {
         nativeAdLoader = new MaxNativeAdLoader(getString(R.string.max_alarm_trigger_native), activity);
-        nativeAdLoader.setNativeAdListener(new AppLovinAdListener(this, 1));
+        nativeAdLoader.setNativeAdListener(new NativeAdListener(this, 1));
         nativeAdLoader.loadAd();
     }
 
@@ -803,14 +803,14 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         // those fields must run after this point.
                                                                                                                                                                                                         setContentView(this.binding.f());
                                                                                                                                                                                                         if (getSupportActionBar() != null) {
-                                                                                                                                                                                                            getSupportActionBar().f();
+                                                                                                                                                                                                            getSupportActionBar().hide();
                                                                                                                                                                                                         }
                                                                                                                                                                                                         activity = this;
                                                                                                                                                                                                         instance = this;
                                                                                                                                                                                                         // The AppLovin-ready receiver is registered before
                                                                                                                                                                                                         // any ad loading, so a ready signal sent during this
                                                                                                                                                                                                         // start-up is still received.
-                                                                                                                                                                                                        LocalBroadcaster.getInstance(this).registerReceiver(applovinReceiver, new IntentFilter("action_applovin_ready"));
+                                                                                                                                                                                                        LocalBroadcastManager.getInstance(this).registerReceiver(applovinReceiver, new IntentFilter("action_applovin_ready"));
                                                                                                                                                                                                         analytics = FirebaseAnalytics.getInstance(this);
 
 
@@ -905,7 +905,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         IntentFilter filter = new IntentFilter();
                                                                                                                                                                                                         filter.addAction("UPDATE_SNOOZE_COUNTDOWN");
                                                                                                                                                                                                         filter.addAction("UPDATE_VIEWS_TA");
-                                                                                                                                                                                                        LocalBroadcaster.getInstance(activity).registerReceiver(updateReceiver, filter);
+                                                                                                                                                                                                        LocalBroadcastManager.getInstance(activity).registerReceiver(updateReceiver, filter);
 
                                                                                                                                                                                                         ((TextView) ((AlarmBinding) binding.c).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
                                                                                                                                                                                                         ((BedtimeBinding2) binding.d).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
@@ -1076,7 +1076,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
         // Only the ready receiver is unregistered here. updateReceiver stays registered with
         // LocalBroadcaster.
         if (applovinReceiver != null) {
-            LocalBroadcaster.getInstance(activity).unregisterReceiver(applovinReceiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(applovinReceiver);
         }
     }
 

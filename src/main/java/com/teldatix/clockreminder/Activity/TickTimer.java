@@ -99,7 +99,7 @@ public final class TickTimer extends CountDownTimer {
                             alarmNotiService.snoozeCount -= 1;
                         }
                     }
-                    alarmNotiService.soundPlayer.saveSnoozeCount(alarmNotiService.notificationId, alarmNotiService.snoozeCount);
+                    alarmNotiService.soundPlayer.updateSnoozeCount(alarmNotiService.notificationId, alarmNotiService.snoozeCount);
                 }
                 Activity activity = AlarmTriggerActivity.instance;
                 if (activity != null) {
@@ -161,7 +161,7 @@ public final class TickTimer extends CountDownTimer {
                     AlarmNotiService alarmNotiService = (AlarmNotiService) this.callbacks;
                     alarmNotiService.remainingMillis = millisUntilFinished;
                     AlarmNotiService.serviceRunning = true;
-                    AlarmNotiService.updateSnoozeNotification((AlarmNotiService) this.callbacks, alarmNotiService.remainingMillis);
+                    AlarmNotiService.broadcastCountdown((AlarmNotiService) this.callbacks, alarmNotiService.remainingMillis);
                     break;
 
                 } catch (Exception e2) {

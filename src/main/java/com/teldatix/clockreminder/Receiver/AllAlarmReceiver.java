@@ -49,7 +49,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import u9.k_2;
+import vibration.VibrationHolder;
 
 /**
  * Handles every alarm, timer, bedtime and reminder broadcast. It keeps the fields of the intent
@@ -520,7 +520,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
      * null lets the next playAlarmSound start fresh.
      */
     private void stopMusicVibrator() {
-        k_2.d();
+        VibrationHolder.stop();
         try {
             if (StartApplication.mediaPlayer != null) {
                 if (StartApplication.mediaPlayer.isPlaying()) {
@@ -577,7 +577,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
      * is kept after release when no exception occurs.
      */
     public void dismissMediaPlayer(final Context context) {
-        k_2.d();
+        VibrationHolder.stop();
         try {
             if (StartApplication.mediaPlayer != null && StartApplication.mediaPlayer.isPlaying()) {
                 StartApplication.mediaPlayer.stop();
@@ -666,7 +666,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                         public void run() {
                             ClockDatabase database = dataBaseManager;
                             long millis = alarmTimeInMillis;
-                            AlarmListModel alarm = database.getAlarm(notiID, isBedTime);
+                            AlarmListModel alarm = database.getAlarmById(notiID, isBedTime);
                             if (alarm != null) {
                                 ContentValues values = new ContentValues();
                                 values.put("ALARM_NAME", alarm.getAlarmOfName());
@@ -715,7 +715,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                                 // The id lookup must use the same table that getAlarm read from
                                 // for this isBedTime value.
                                 String table = isBedTime ? "BED_WAKEUP_TABLE" : "ALARM_TABLE";
-                                database.db.update(table, values, "ID=?", new String[]{String.valueOf(alarm.getId())});
+                                database.database.update(table, values, "ID=?", new String[]{String.valueOf(alarm.getId())});
                             }
                         }
                     });

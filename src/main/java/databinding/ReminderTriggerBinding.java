@@ -1,0 +1,48 @@
+package databinding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import layouts.AdPlaceholder;
+
+/**
+ * Views of the reminder panel (@id/layout_reminder) of activity_alarm_trigger. adContainer,
+ * adPlaceholder and timeText are second names of adViewContainer, layoutShimmerView and
+ * timeOfAlarm.
+ */
+public class ReminderTriggerBinding {
+    public final LinearLayout root;
+    public final LinearLayout adViewContainer;
+    public final TextView alarmName;
+    public final LinearLayout layoutReminder;
+    public final TextView dayOfAlarm;
+    public final TextView exitPreview;
+    public final ImageView iconReminder;
+    public final RelativeLayout layoutAds;
+    public final AdPlaceholder layoutShimmerView;
+    public final TextView timeOfAlarm;
+    public final TextView tvDismiss;
+
+    public final LinearLayout adContainer;
+    public final AdPlaceholder adPlaceholder;
+    public final TextView timeText;
+
+    public ReminderTriggerBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
+        this.root = root;
+        this.adViewContainer = adViewContainer;
+        this.alarmName = alarmName;
+        this.layoutReminder = layoutReminder;
+        this.dayOfAlarm = dayOfAlarm;
+        this.exitPreview = exitPreview;
+        this.iconReminder = iconReminder;
+        this.layoutAds = layoutAds;
+        this.layoutShimmerView = layoutShimmerView;
+        this.timeOfAlarm = timeOfAlarm;
+        this.tvDismiss = tvDismiss;
+        this.adContainer = adViewContainer;
+        this.adPlaceholder = layoutShimmerView;
+        this.timeText = timeOfAlarm;
+    }
+}

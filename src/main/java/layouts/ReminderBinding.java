@@ -1,0 +1,19 @@
+package layouts;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import databinding.ReminderTriggerBinding;
+
+/**
+ * The reminder panel binding under the name the alarm screen uses; its views are those of
+ * ReminderTriggerBinding.
+ */
+public final class ReminderBinding extends ReminderTriggerBinding {
+
+    public ReminderBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
+        super(root, adViewContainer, alarmName, layoutReminder, dayOfAlarm, exitPreview, iconReminder, layoutAds, layoutShimmerView, timeOfAlarm, tvDismiss);
+    }
+}
