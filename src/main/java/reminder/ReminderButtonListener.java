@@ -22,7 +22,7 @@ import fragments.ReminderHistoryFragment;
 
 import model.Reminder;
 
-import sorting.ReminderTimeComparator;
+import comparator.ReminderTimeComparator;
 
 import support.Delegate;
 

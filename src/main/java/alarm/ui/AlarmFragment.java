@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.timer.AlarmAdapter;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
@@ -26,7 +26,7 @@ import com.teldatix.clockreminder.Utils.SpacingItemDecoration;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import coroutines.ViewFinder;
+import app.views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,8 +34,8 @@ import java.util.Collections;
 
 import model.FragmentAlarmBinding;
 
-import runnables.FullScreenTimerRunnable;
-import runnables.SnoozeCountdownUpdater;
+import app.events.MultiReceiver;
+import app.events.SnoozeCountdownUpdater;
 
 public class AlarmFragment extends Fragment {
     public FirebaseAnalytics analytics;
@@ -47,7 +47,7 @@ public class AlarmFragment extends Fragment {
      * Registered in onViewCreated and unregistered in onDestroy, so the two calls must stay
      * paired.
      */
-    public final FullScreenTimerRunnable alarmReceiver = new FullScreenTimerRunnable(this, 8);
+    public final MultiReceiver alarmReceiver = new MultiReceiver(this, 8);
     
     /**
      * Sorts the list in place before the adapter is built, so the caller's list order changes.

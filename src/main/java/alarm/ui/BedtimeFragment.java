@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
 
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 import databinding.BedtimeBinding;
 
@@ -31,7 +31,7 @@ import nl.joery.timerangepicker.TimeRangePicker;
 
 import text.StringUtil;
 
-import timepicker.HourFormat;
+import nl.joery.timerangepicker.TimeRangePicker.HourFormat;
 
 /**
  * Shows the bedtime (type 0) and wake-up (type 1) alarms on one read-only TimeRangePicker and the
@@ -172,7 +172,18 @@ public class BedtimeFragment extends Fragment {
 
         ((TimeRangePicker) binding.picker).setClickable(false);
 
-        ((TimeRangePicker) binding.picker).setOnTimeChangeListener(timeRange -> {
+        ((TimeRangePicker) binding.picker).setOnTimeChangeListener(new TimeRangePicker.OnTimeChangeListener() {
+            @Override
+            public void onStartTimeChange(TimeRangePicker.Time startTime) {
+            }
+
+            @Override
+            public void onEndTimeChange(TimeRangePicker.Time endTime) {
+            }
+
+            @Override
+            public void onDurationChange(TimeRangePicker.TimeDuration duration) {
+            }
         });
         // Needs binding and the click handlers in place; refreshAlarms writes straight into
         // binding.picker without checking for null.

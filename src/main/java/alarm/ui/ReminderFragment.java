@@ -26,9 +26,9 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 import com.google.android.gms.internal.measurement.a1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import callback.SwipeAnimationListener;
+import app.anim.SwipeAnimationListener;
 import comparator.ReminderTimeComparator;
-import viewutil.ViewFinder;
+import app.views.ViewFinder;
 import databinding.LayoutBinding;
 
 import java.util.ArrayList;

@@ -46,29 +46,11 @@ public final class MultiReceiver extends BroadcastReceiver {
         this.target = target;
     }
 
-    /**
-     * Fixes kind at 15, which falls through to the default branch that handles install-state
-     * broadcasts.
-     */
-    public MultiReceiver(install.ListenerRegistry listenerRegistry) {
-        super();
-        this.kind = 15;
-        this.target = listenerRegistry;
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Every case casts target without checking it, so a kind paired with the wrong target
         // throws ClassCastException on the first broadcast.
         switch (this.kind) {
-            // This is the kind ReceiverRegistration.register creates for itself; it forwards every
-            // matching broadcast to onEvent.
-            case 0:
-                ((ReceiverRegistration) this.target).onEvent();
-                return;
-            case 1:
-                ((intents.IntentConsumer) this.target).accept(intent);
-                return;
             // Cases 2 to 7 log the same line and differ only in which screen's ad loader they
             // call.
             case 2:
@@ -365,48 +347,6 @@ public final class MultiReceiver extends BroadcastReceiver {
                     }
                 }
                 return;
-            case 14: {
-                com.bumptech.glide.manager.s_2 monitor = (com.bumptech.glide.manager.s_2) this.target;
-
-                com.bumptech.glide.manager.r_2 task = new com.bumptech.glide.manager.r_2(monitor, 2);
-                com.bumptech.glide.manager.s_2.g.execute(task);
-                return;
-            }
-            default: {
-                install.ListenerRegistry registry = (install.ListenerRegistry) this.target;
-                // Updates addressed to another package are logged and dropped.
-                boolean checkReceiver = context.getPackageName().equals(intent.getStringExtra("package.name"));
-                androidx.emoji2.text.t_2 logger = registry.logger;
-                if (!checkReceiver) {
-
-                    logger.d("ListenerRegistryBroadcastReceiver received broadcast for third party app: %s", intent.getStringExtra("package.name"));
-                    return;
-                } else {
-
-                    logger.d("List of extras in received intent:");
-                    for (String key : intent.getExtras().keySet()) {
-                        logger.d("Key: %s; value: %s", key, intent.getExtras().get(key));
-                    }
-
-                    logger.d("List of extras in received intent needed by fromUpdateIntent:");
-                    logger.d("Key: %s; value: %s", "install.status", intent.getIntExtra("install.status", 0));
-                    logger.d("Key: %s; value: %s", "error.code", intent.getIntExtra("error.code", 0));
-
-                    // Any missing install extra reads as 0.
-                    int installStatus = intent.getIntExtra("install.status", 0);
-
-                    long bytesDownloaded = intent.getLongExtra("bytes.downloaded", 0);
-                    long totalBytes = intent.getLongExtra("total.bytes.to.download", 0);
-                    int errorCode = intent.getIntExtra("error.code", 0);
-                    String packageName = intent.getStringExtra("package.name");
-
-                    zza installState = new zza(installStatus, bytesDownloaded, totalBytes, errorCode, packageName);
-
-                    logger.d("ListenerRegistryBroadcastReceiver.onReceive: %s", installState);
-                    registry.dispatch(installState);
-                    return;
-                }
-            }
         }
     }
 }

@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import alarm.ui.AlarmFragment;
-import views.ViewFinder;
+import app.views.ViewFinder;
 import databinding.ReminderBinding;
 
 /**

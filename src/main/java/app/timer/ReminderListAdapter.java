@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ReminderListCallback;
+import app.anim.SwipeAnimationListener;
 
 import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
@@ -27,13 +27,13 @@ import java.util.ArrayList;
 public final class ReminderListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList reminders;
-    public final ReminderListCallback callback;
+    public final SwipeAnimationListener callback;
     /**
      * When this is true, only the first two reminders are shown, for example 2 rows out of 5.
      */
     public boolean showLimited = false;
 
-    public ReminderListAdapter(Context context, ArrayList reminders, c0.g_2 callback, boolean showLimited) {
+    public ReminderListAdapter(Context context, ArrayList reminders, SwipeAnimationListener callback, boolean showLimited) {
         this.context = context;
         this.reminders = reminders;
         this.showLimited = showLimited;

@@ -38,7 +38,7 @@ public final class ReminderMenuClickListener implements View.OnClickListener {
                 return;
 
             default:
-                c0.g_2 callback = (c0.g_2) this.adapter.callback;
+                app.anim.SwipeAnimationListener callback = this.adapter.callback;
                 // The callback's tag chooses the host. Tag 6 means a ReminderActivity, and any
                 // other tag means a ReminderActivity2 whose menu is built on its MainActivity.
                 int i = callback.a;

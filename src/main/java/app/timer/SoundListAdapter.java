@@ -20,7 +20,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 
 import java.util.ArrayList;
 
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Adapter for a list of sound choices; items must hold StringPair entries whose first field is the
@@ -102,7 +102,7 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
 
         // The play animation is shown only on the selected row, and only while the shared player
         // is playing; every other case hides it.
-        MediaPlayer player = AllSoundActivity.mediaPlayer;
+        MediaPlayer player = AllSoundActivity.f;
         if (player != null) {
             try {
                 if (player.isPlaying()) {

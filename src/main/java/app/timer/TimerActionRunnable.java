@@ -9,7 +9,7 @@ import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.service.TimerNotiService;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Delayed jobs for one timer row: action 0 starts the notification service for the row, any other
@@ -42,7 +42,7 @@ public final class TimerActionRunnable implements Runnable {
                             holder.adapter.context.startService(intent);
                         }else {
                             try {
-                                ContextHelper.startForegroundService(holder.adapter.context, intent);
+                                ContextCompat.startForegroundService(holder.adapter.context, intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -28,8 +28,8 @@ import java.util.Locale;
 
 import alarm.ui.TimerFragment;
 import databinding.ItemTimerBinding;
-import util.ColorHelper;
-import views.ViewFinder;
+import androidx.core.content.ContextCompat;
+import app.views.ViewFinder;
 
 /**
  * The static arrays are shared by every instance and sized once from the list passed in; adding
@@ -120,11 +120,11 @@ public final class TimerAdapter extends RecyclerView.Adapter {
                 remainingMillis[position] = 0;
                 running[position] =  false;
                 binding.resetBtn.setClickable(true);
-                binding.resetBtn.setTextColor(ColorHelper.getColor(context, R.color.black));
+                binding.resetBtn.setTextColor(ContextCompat.getColor(context, R.color.black));
             } else {
 
                 binding.resetBtn.setClickable(false);
-                binding.resetBtn.setTextColor(ColorHelper.getColor(context, R.color.foreground_color));
+                binding.resetBtn.setTextColor(ContextCompat.getColor(context, R.color.foreground_color));
 
                 viewHolder.state = 1;
                 viewHolder.remainingMillis = remainingMillis[position];
@@ -178,7 +178,7 @@ public final class TimerAdapter extends RecyclerView.Adapter {
             } else {
 
                 binding.resetBtn.setClickable(true);
-                binding.resetBtn.setTextColor(ColorHelper.getColor(context, R.color.black));
+                binding.resetBtn.setTextColor(ContextCompat.getColor(context, R.color.black));
 
                 viewHolder.resetTimer(position);
                 if (timers.length > position && timers[position] != null) {

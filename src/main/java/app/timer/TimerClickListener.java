@@ -22,8 +22,8 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Locale;
 
-import broadcast.LocalBroadcaster;
-import compat.ContextHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 import alarm.ui.TimerFragment;
 
 /**
@@ -167,7 +167,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 if (holder.state == 1) {
                     if (!holder.binding.startButton.isClickable()) {
                         holder.binding.startButton.setClickable(true);
-                        holder.binding.startButton.setTextColor(ContextHelper.getColor(holder.adapter.context, R.color.black));
+                        holder.binding.startButton.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.black));
                     }
                     holder.pauseTimer();
                     holder.resumed = true;
@@ -281,7 +281,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     // position.
                     Intent intent = new Intent("reset_timer");
                     intent.putExtra("notification_id", ((TimerListModel)holder.adapter.models.get(holder.getAdapterPosition())).getId());
-                    LocalBroadcaster.getInstance(holder.adapter.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(holder.adapter.context).sendBroadcast(intent);
                 }else {
                     holder.cancelNotification(holder.getAdapterPosition());
                     holder.resetTimer(holder.getAdapterPosition());

@@ -7,7 +7,7 @@ import com.teldatix.clockreminder.Model.TimerListModel;
 import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
 import com.teldatix.clockreminder.service.TimerNotiService;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Sends the notification service the remaining time of the timer at a fixed position; both actions
@@ -43,7 +43,7 @@ public final class TimerNotificationRunnable implements Runnable {
                         holder.adapter.context.startService(intent);
                     }else {
                         try {
-                            ContextHelper.startForegroundService(holder.adapter.context, intent);
+                            ContextCompat.startForegroundService(holder.adapter.context, intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -65,7 +65,7 @@ public final class TimerNotificationRunnable implements Runnable {
                         holder.adapter.context.startService(intent);
                     }else {
                         try {
-                            ContextHelper.startForegroundService(holder.adapter.context, intent);
+                            ContextCompat.startForegroundService(holder.adapter.context, intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

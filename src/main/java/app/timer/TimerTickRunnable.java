@@ -2,7 +2,7 @@ package app.timer;
 
 import com.teldatix.clockreminder.R;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Action 0 steps the progress bar every 100 ms; any other action blinks the zero time every 200
@@ -41,7 +41,7 @@ public final class TimerTickRunnable implements Runnable {
             }
             default:
                 holder.binding.startButton.setClickable(true);
-                holder.binding.startButton.setTextColor(ContextHelper.getColor(holder.adapter.context, R.color.black));
+                holder.binding.startButton.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.black));
 
                 // Toggles between empty and the zero time text on each call to make it blink.
                 if (holder.binding.blinkText.getText().toString().equals("")) {

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import databinding.ItemTimerBinding;
-import util.ColorHelper;
+import androidx.core.content.ContextCompat;
 import vibration.VibrationHolder;
 
 /**
@@ -254,7 +254,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
              TimerAdapter.timers[getAdapterPosition()].cancel();
          }
         binding.resetBtn.setClickable(false);
-        int color = ColorHelper.getColor(adapter.context, R.color.foreground_color);
+        int color = ContextCompat.getColor(adapter.context, R.color.foreground_color);
         binding.resetBtn.setTextColor(color);
         dismissNotification(getAdapterPosition());
 

@@ -39,9 +39,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import databinding.ActivityBedtimeBinding;
 import dialog.OverlayDialogBinding;
-import quote.QuoteLoader;
-import receiver.ApplovinReadyReceiver;
-import views.ViewFinder;
+import common.QuoteLoader;
+import app.events.MultiReceiver;
+import app.views.ViewFinder;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -80,7 +80,7 @@ public class BedtimeActivity extends BaseActivity {
      * Refreshes the banner once AppLovin reports that it is ready. It is registered in onCreate
      * and unregistered in onDestroy.
      */
-    public final ApplovinReadyReceiver applovinReadyReceiver = new ApplovinReadyReceiver(this, 3);
+    public final MultiReceiver applovinReadyReceiver = new MultiReceiver(this, 3);
     public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.recyclerview.widget.p0_2(this, 0));
 
     @Override
@@ -446,7 +446,7 @@ public class BedtimeActivity extends BaseActivity {
         this.maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
         this.maxAdView.stopAutoRefresh();
         this.maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, dimensionPixelSize));
-        this.maxAdView.setListener(new MaxBannerAdListener(this, 0));
+        this.maxAdView.setListener(new BannerAdListener2(this, 0));
         this.maxAdView.loadAd();
     }
 
@@ -618,7 +618,7 @@ public class BedtimeActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         Log.e("BedtimeActivity", "onDestroy");
-        ApplovinReadyReceiver receiver = this.applovinReadyReceiver;
+        MultiReceiver receiver = this.applovinReadyReceiver;
         if (receiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }

@@ -23,7 +23,7 @@ import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
-import views.ViewFinder;
+import app.views.ViewFinder;
 import binding.ReminderBinding;
 
 /**
@@ -172,7 +172,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                                                     ((TextView) binding.fifteenMinText).setOnClickListener(new RadioSelectListener(binding, 1));
                                                     ((TextView) binding.twentyMinText).setOnClickListener(new RadioSelectListener(binding, 2));
                                                     ((TextView) binding.thirtyMinText).setOnClickListener(new RadioSelectListener(binding, 3));
-                                                    ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new RadioCheckedListener(bedtimeActivity, dialog, 0));
+                                                    ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new CheckedChangeListener(bedtimeActivity, dialog, 0));
                                                     return;
                                                 }
                                             }
@@ -260,11 +260,11 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 // The watcher is registered before settings opens, so a grant made there is
                 // reported. It is kept on the activity.
                 AppOpsManager appOpsManager = (AppOpsManager) bedtimeActivity.getSystemService("appops");
-                bedtimeActivity.helper = new OpChangedListener(bedtimeActivity, appOpsManager, 1);
-                appOpsManager.startWatchingMode("android:system_alert_window", bedtimeActivity.getPackageName(), bedtimeActivity.helper);
+                bedtimeActivity.overlayPermissionWatcher = new OverlayPermissionWatcher(bedtimeActivity, appOpsManager, 1);
+                appOpsManager.startWatchingMode("android:system_alert_window", bedtimeActivity.getPackageName(), bedtimeActivity.overlayPermissionWatcher);
                 try {
                     Intent intent = new Intent(HelperUtil.overLayPermission, Uri.parse("package:" + bedtimeActivity.getPackageName()));
-                    bedtimeActivity.overlayPermissionLauncher.launch(intent);
+                    bedtimeActivity.activityResultLauncher.launch(intent);
                     bedtimeActivity.overlayDialog.dismiss();
                     // Runs the follow-up after 500 ms on the current thread's looper, which is the
                     // main looper inside a click handler.

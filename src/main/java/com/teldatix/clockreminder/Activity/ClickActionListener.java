@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.callerInfo.CallerSettingActivity;
 
-import compat.CompatHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Click handler. kind selects the action and the activity type: AlarmAddActivity,
@@ -124,8 +124,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Requests READ_PHONE_STATE with request code 111 only when it is not yet granted.
                 // Otherwise the click does nothing.
                 StartActivity startActivity=(StartActivity) activity;
-                if (CompatHelper.checkSelfPermission(startActivity, "android.permission.READ_PHONE_STATE") != 0) {
-                    CompatHelper.requestPermissions(startActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 111);
+                if (ActivityCompat.checkSelfPermission(startActivity, "android.permission.READ_PHONE_STATE") != 0) {
+                    ActivityCompat.requestPermissions(startActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 111);
                     return;
                 }
                 return;

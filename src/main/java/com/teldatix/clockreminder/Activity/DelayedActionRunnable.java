@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
-import compat.CompatHelper;
+import androidx.core.app.ActivityCompat;
 import v2.PreferenceStore;
 
 /**
@@ -31,7 +31,7 @@ public final class DelayedActionRunnable implements Runnable {
             case 0:
                 FullScreenTimerActivity fullScreenTimerActivity=(FullScreenTimerActivity) activity;
                 ((TextView) fullScreenTimerActivity.binding.actionText).setClickable(true);
-                ((TextView) fullScreenTimerActivity.binding.actionText).setTextColor(CompatHelper.getColor(fullScreenTimerActivity.context, R.color.black));
+                ((TextView) fullScreenTimerActivity.binding.actionText).setTextColor(ActivityCompat.getColor(fullScreenTimerActivity.context, R.color.black));
                 // Toggle step: empty text becomes the zero-time string, and any other text becomes
                 // empty, so the text alternates on each tick.
                 if (((TextView) fullScreenTimerActivity.binding.timeText).getText().toString().equals("")) {
@@ -62,7 +62,7 @@ public final class DelayedActionRunnable implements Runnable {
                     // A result other than 0 (PERMISSION_GRANTED) means READ_PHONE_STATE is
                     // missing. The app goes to StartActivity unless bypass_overlay and its stored
                     // preference both allow skipping to the next screen.
-                    if (CompatHelper.checkSelfPermission(splashActivity, "android.permission.READ_PHONE_STATE") != 0) {
+                    if (ActivityCompat.checkSelfPermission(splashActivity, "android.permission.READ_PHONE_STATE") != 0) {
                         if (HelperUtil.bypass_overlay) {
                             if (PreferenceStore.getSharedInstance(splashActivity).getBoolean(HelperUtil.is_bypass_overlay, false)) {
                                 if (!splashActivity.navigated.get()) {
@@ -86,7 +86,7 @@ public final class DelayedActionRunnable implements Runnable {
                             }
                         }
                     } else if (Build.VERSION.SDK_INT >= 23) {
-                        if (CompatHelper.checkSelfPermission(splashActivity, "android.permission.READ_PHONE_STATE") == 0 && !splashActivity.hasOverlayPermission()) {
+                        if (ActivityCompat.checkSelfPermission(splashActivity, "android.permission.READ_PHONE_STATE") == 0 && !splashActivity.hasOverlayPermission()) {
                             if (HelperUtil.bypass_overlay) {
                                 if (PreferenceStore.getSharedInstance(splashActivity).getBoolean(HelperUtil.is_bypass_overlay, false)) {
                                     if (!splashActivity.navigated.get()) {

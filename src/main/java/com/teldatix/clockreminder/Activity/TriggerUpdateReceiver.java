@@ -43,7 +43,7 @@ public final class TriggerUpdateReceiver extends BroadcastReceiver {
                     AlarmTriggerActivity alarmTriggerActivity = this.activity;
                     // View work is handed to the UI thread because onReceive may run off the
                     // view's thread in some registrations.
-                    alarmTriggerActivity.runOnUiThread(new tasks.SnoozeCountdownUpdater(21, this, intent));
+                    alarmTriggerActivity.runOnUiThread(new app.events.SnoozeCountdownUpdater(21, this, intent));
                 } else if ("UPDATE_VIEWS_TA".equals(intent.getAction())) {
                     AlarmTriggerActivity alarmTriggerActivity2 = this.activity;
                     // A missing extra reads as 0, which the count text below shows as unlimited.

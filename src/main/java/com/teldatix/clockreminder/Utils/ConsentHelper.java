@@ -32,6 +32,6 @@ public final class ConsentHelper {
         ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this.activity).build();
         // The request marks the user as not under the age of consent; success and failure are both
         // reported through the callback.
-        this.consentInfo.requestConsentInfoUpdate(this.activity, new ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings).setTagForUnderAgeOfConsent(false).build(), new consent.ConsentUpdateListener(1, this, consentFormCallback), new listeners.SwipeAnimationListener(consentFormCallback, 10));
+        this.consentInfo.requestConsentInfoUpdate(this.activity, new ConsentRequestParameters.Builder().setConsentDebugSettings(debugSettings).setTagForUnderAgeOfConsent(false).build(), new consent.ConsentUpdateListener(1, this, consentFormCallback), new app.anim.SwipeAnimationListener(consentFormCallback, 10));
     }
 }

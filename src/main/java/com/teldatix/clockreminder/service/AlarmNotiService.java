@@ -28,7 +28,7 @@ import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 
-import f.i0_2;
+import app.events.MultiReceiver;
 
 import f1.b_2;
 
@@ -49,7 +49,7 @@ public class AlarmNotiService extends Service {
     public String isFrom;
     public ClockDatabase soundPlayer;
     // Define the snooze receiver as a field of the service
-    public final i0_2 snoozeReceiver = new i0_2(this, 11);
+    public final MultiReceiver snoozeReceiver = new MultiReceiver(this, 11);
 
     /**
      * Hours wrap at 24, so any whole days are dropped. For example, 3,725,000 ms formats as

@@ -30,7 +30,7 @@ import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.google.android.gms.internal.measurement.a1_2;
 
-import compat.VibrationEffects;
+import effects.VibrationEffects;
 
 import alarm.ui.StopwatchFragment;
 

@@ -1,6 +1,6 @@
 package com.teldatix.clockreminder.callerInfo.work_scheduler;
 
-import a4.VibrationEffects;
+import effects.VibrationEffects;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
