@@ -40,8 +40,7 @@ public final class SoundClickListener implements View.OnClickListener {
                     Context context = soundListAdapter.context;
                     ((LottieAnimationView) this.holder.binding.d).setVisibility(View.VISIBLE);
                     LottieAnimationView lottieAnimationView = (LottieAnimationView) this.holder.binding.d;
-                    lottieAnimationView.n.add(s2.h_2.PLAY_OPTION);
-                    lottieAnimationView.h.j();
+                    lottieAnimationView.playAnimation();
                     try {
                         // The shared player is stopped and released first, so only one preview
                         // plays at a time.

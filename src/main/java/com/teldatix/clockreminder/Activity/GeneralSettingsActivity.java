@@ -1,0 +1,158 @@
+package com.teldatix.clockreminder.Activity;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
+
+import app.events.MultiReceiver;
+import databinding.ActivityGeneralSettingsBinding;
+import databinding.GeneralSettingsBinding;
+
+/**
+ * The general settings: each switch shows its stored value and stores the new one through
+ * GeneralSettingToggleListener or NotificationToggleListener; the "silent after" row opens a
+ * dialog of seven durations; the caller row opens the caller-ID settings.
+ */
+public class GeneralSettingsActivity extends BaseActivity {
+    public static int requestCode;
+    /** Silent-after minutes in the order of the dialog's radio buttons. */
+    public static final int[] SILENT_AFTER_MINUTES = {10, 12, 15, 20, 25, 30, 60};
+    public static final int[] SILENT_AFTER_TEXTS = {R.string._10_minute, R.string._12_minute, R.string._15_minute,
+            R.string._20_minute, R.string._25_minute, R.string._30_minute, R.string._1_hour};
+    public ActivityGeneralSettingsBinding binding;
+    public long lastToggleTime;
+    public ClockDatabase alarmDatabase;
+    public NotificationManager notificationManager;
+    public Dialog silentAfterDialog;
+    public MaxAdView maxAdView;
+    public AdView adView;
+    public final MultiReceiver applovinReadyReceiver = new MultiReceiver(this, 4);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityGeneralSettingsBinding.inflate(getLayoutInflater());
+        setContentView(binding.root);
+        alarmDatabase = ClockDatabase.getInstance(this);
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        StartApplication settings = StartApplication.getInstance();
+
+        // The stored values are shown before the listeners are attached, so showing them stores
+        // nothing.
+        binding.swLockScreen.setChecked(settings.getShowAlarmOnLockScreen());
+        binding.sw24Hour.setChecked(settings.get24HourFormat());
+        binding.swTimerScreenOn.setChecked(settings.keepTimerScreenOn());
+        binding.swStopwatchScreenOn.setChecked(settings.keepStopwatchScreenOn());
+        binding.swVolumeKey.setChecked(settings.getVolumeControlByVolumeKey());
+        binding.swFlip.setChecked(settings.isDeviceFlipAction());
+        binding.swSpeaker.setChecked(settings.playOnSpeaker());
+        binding.swNextAlarm.setChecked(settings.getShowNextAlarm());
+        binding.swUpcomingAlarm.setChecked(settings.getDismissB4_60Min());
+        binding.swTimerNotification.setChecked(settings.getShowTimerNotification());
+        binding.swStopwatchNotification.setChecked(settings.getShowStopwatchNotification());
+        binding.tvSilentAfter.setText(getString(SILENT_AFTER_TEXTS[silentAfterIndex()]));
+
+        binding.swLockScreen.setOnCheckedChangeListener(new GeneralSettingToggleListener(0));
+        binding.sw24Hour.setOnCheckedChangeListener(new GeneralSettingToggleListener(1));
+        binding.swTimerScreenOn.setOnCheckedChangeListener(new GeneralSettingToggleListener(2));
+        binding.swStopwatchScreenOn.setOnCheckedChangeListener(new GeneralSettingToggleListener(3));
+        binding.swVolumeKey.setOnCheckedChangeListener(new GeneralSettingToggleListener(4));
+        binding.swFlip.setOnCheckedChangeListener(new GeneralSettingToggleListener(5));
+        binding.swSpeaker.setOnCheckedChangeListener(new GeneralSettingToggleListener(6));
+        binding.swNextAlarm.setOnCheckedChangeListener(new NotificationToggleListener(this, 0));
+        binding.swUpcomingAlarm.setOnCheckedChangeListener(new NotificationToggleListener(this, 1));
+        binding.swTimerNotification.setOnCheckedChangeListener(new NotificationToggleListener(this, 2));
+        binding.swStopwatchNotification.setOnCheckedChangeListener(new NotificationToggleListener(this, 3));
+        binding.llSilentAfter.setOnClickListener(v -> showSilentAfterDialog());
+        binding.tvCallerSetting.setOnClickListener(new ClickActionListener(this, 2));
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(applovinReadyReceiver, new IntentFilter("action_applovin_ready"));
+        ((ShimmerFrameLayout) binding.shimmerInclude.f).setVisibility(View.VISIBLE);
+        if (StartApplication.isApplovinReady) {
+            loadAd();
+        } else {
+            adView = new AdView(this);
+            binding.adContainer.removeAllViews();
+            binding.adContainer.addView(adView);
+            loadAdMobBanner();
+        }
+    }
+
+    /** Position of the stored silent-after value in SILENT_AFTER_MINUTES; an unknown value is 10 minutes. */
+    public int silentAfterIndex() {
+        int minutes = StartApplication.getInstance().getSilentAfter();
+        for (int i = 0; i < SILENT_AFTER_MINUTES.length; i++) {
+            if (SILENT_AFTER_MINUTES[i] == minutes) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The stored duration is checked before the group listener is attached; a choice stores it,
+     * shows it in the row and closes the dialog (SilentDurationCheckListener).
+     */
+    public void showSilentAfterDialog() {
+        GeneralSettingsBinding dialogBinding = GeneralSettingsBinding.bind(getLayoutInflater().inflate(R.layout.dialog_silent_after, null, false));
+        silentAfterDialog = new Dialog(this, R.style.FullWidthDialog);
+        silentAfterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        silentAfterDialog.getWindow().requestFeature(1);
+        silentAfterDialog.setContentView(dialogBinding.root);
+        RadioButton[] options = dialogBinding.options();
+        options[silentAfterIndex()].setChecked(true);
+        for (int i = 0; i < options.length; i++) {
+            options[i].setOnClickListener(new SilentAfterClickListener(dialogBinding, i));
+        }
+        dialogBinding.radioGroup.setOnCheckedChangeListener(new SilentDurationCheckListener(this, 0));
+        silentAfterDialog.show();
+    }
+
+    public void loadAd() {
+        maxAdView = new MaxAdView(getString(R.string.max_generalsetting_banner), this);
+        maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
+        maxAdView.stopAutoRefresh();
+        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.banner_before_load_height)));
+        maxAdView.setListener(new BannerAdListener2(this, 1));
+        maxAdView.loadAd();
+    }
+
+    public void loadAdMobBanner() {
+        if (HelperUtil.generalsetting_banner == null) {
+            HelperUtil.generalsetting_banner = getString(R.string.generalsetting_banner);
+        }
+        adView.setAdUnitId(HelperUtil.generalsetting_banner);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdListener(new BannerAdListener(this, 3));
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(applovinReadyReceiver);
+        if (maxAdView != null) {
+            maxAdView.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+}

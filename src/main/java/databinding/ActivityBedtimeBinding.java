@@ -1,0 +1,110 @@
+package databinding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.q3_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.g_2;
+
+/**
+ * Views of layout activity_bedtime, looked up by BedtimeActivity.onCreate. The listeners read some
+ * views under a second name; each such name is the same view as its first one. The day "views"
+ * that taps restyle are the day labels, the same views onCreate draws through getDayViews.
+ */
+public final class ActivityBedtimeBinding {
+    public final ConstraintLayout root;
+    public final LinearLayout adViewContainer;
+    public final LinearLayout adContainer;
+    public final LinearLayout bannerContainer;
+    public final TextView alarmSoundName;
+    public final TextView amPM;
+    public final TextView amPmText;
+    public final ImageView bedTimeOnOffSwitch;
+    public final TextView friTV;
+    public final LinearLayout friday;
+    public final ImageView icon;
+    public final g_2 layoutShimmerView;
+    public final g_2 shimmerInclude;
+    public final g_2 bannerShimmer;
+    public final q3_2 llHeader;
+    public final LinearLayout llTime;
+    public final TextView mTvReminderTime;
+    public final TextView beforeTimeText;
+    public final TextView mTvTime;
+    public final TextView timeText;
+    public final TextView monTV;
+    public final LinearLayout monday;
+    public final RelativeLayout remNotificationLayout;
+    public final TextView satTV;
+    public final LinearLayout saturday;
+    public final TextView sunTV;
+    public final LinearLayout sunday;
+    public final TextView thuTV;
+    public final LinearLayout thursday;
+    public final TextView tueTV;
+    public final LinearLayout tuesday;
+    public final ImageView vibrationSwitch;
+    public final ImageView vibrateSwitch;
+    public final TextView wedTV;
+    public final LinearLayout wednesday;
+    public final TextView mondayView;
+    public final TextView tuesdayView;
+    public final TextView wednesdayView;
+    public final TextView thursdayView;
+    public final TextView fridayView;
+    public final TextView saturdayView;
+    public final TextView sundayView;
+
+    public ActivityBedtimeBinding(ConstraintLayout root, LinearLayout adViewContainer, TextView alarmSoundName,
+            TextView amPM, ImageView bedTimeOnOffSwitch, TextView friTV, LinearLayout friday, ImageView icon,
+            g_2 layoutShimmerView, q3_2 llHeader, LinearLayout llTime, TextView mTvReminderTime, TextView mTvTime,
+            TextView monTV, LinearLayout monday, RelativeLayout remNotificationLayout, TextView satTV,
+            LinearLayout saturday, TextView sunTV, LinearLayout sunday, TextView thuTV, LinearLayout thursday,
+            TextView tueTV, LinearLayout tuesday, ImageView vibrationSwitch, TextView wedTV, LinearLayout wednesday) {
+        this.root = root;
+        this.adViewContainer = adViewContainer;
+        this.adContainer = adViewContainer;
+        this.bannerContainer = adViewContainer;
+        this.alarmSoundName = alarmSoundName;
+        this.amPM = amPM;
+        this.amPmText = amPM;
+        this.bedTimeOnOffSwitch = bedTimeOnOffSwitch;
+        this.friTV = friTV;
+        this.friday = friday;
+        this.icon = icon;
+        this.layoutShimmerView = layoutShimmerView;
+        this.shimmerInclude = layoutShimmerView;
+        this.bannerShimmer = layoutShimmerView;
+        this.llHeader = llHeader;
+        this.llTime = llTime;
+        this.mTvReminderTime = mTvReminderTime;
+        this.beforeTimeText = mTvReminderTime;
+        this.mTvTime = mTvTime;
+        this.timeText = mTvTime;
+        this.monTV = monTV;
+        this.monday = monday;
+        this.remNotificationLayout = remNotificationLayout;
+        this.satTV = satTV;
+        this.saturday = saturday;
+        this.sunTV = sunTV;
+        this.sunday = sunday;
+        this.thuTV = thuTV;
+        this.thursday = thursday;
+        this.tueTV = tueTV;
+        this.tuesday = tuesday;
+        this.vibrationSwitch = vibrationSwitch;
+        this.vibrateSwitch = vibrationSwitch;
+        this.wedTV = wedTV;
+        this.wednesday = wednesday;
+        this.mondayView = monTV;
+        this.tuesdayView = tueTV;
+        this.wednesdayView = wedTV;
+        this.thursdayView = thuTV;
+        this.fridayView = friTV;
+        this.saturdayView = satTV;
+        this.sundayView = sunTV;
+    }
+}

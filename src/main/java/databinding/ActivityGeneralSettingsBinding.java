@@ -1,0 +1,61 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.g_2;
+
+import com.teldatix.clockreminder.R;
+
+/**
+ * Views of activity_general_settings. The banner listeners read the ad container and its shimmer
+ * under two names each.
+ */
+public final class ActivityGeneralSettingsBinding {
+    public final View root;
+    public final SwitchCompat swLockScreen;
+    public final SwitchCompat sw24Hour;
+    public final SwitchCompat swTimerScreenOn;
+    public final SwitchCompat swStopwatchScreenOn;
+    public final SwitchCompat swVolumeKey;
+    public final SwitchCompat swFlip;
+    public final SwitchCompat swSpeaker;
+    public final SwitchCompat swNextAlarm;
+    public final SwitchCompat swUpcomingAlarm;
+    public final SwitchCompat swTimerNotification;
+    public final SwitchCompat swStopwatchNotification;
+    public final View llSilentAfter;
+    public final TextView tvSilentAfter;
+    public final View tvCallerSetting;
+    public final LinearLayout adContainer;
+    public final LinearLayout bannerContainer;
+    public final g_2 shimmerInclude;
+    public final g_2 bannerShimmer;
+
+    private ActivityGeneralSettingsBinding(View root) {
+        this.root = root;
+        swLockScreen = root.findViewById(R.id.swLockScreen);
+        sw24Hour = root.findViewById(R.id.sw24Hour);
+        swTimerScreenOn = root.findViewById(R.id.swTimerScreenOn);
+        swStopwatchScreenOn = root.findViewById(R.id.swStopwatchScreenOn);
+        swVolumeKey = root.findViewById(R.id.swVolumeKey);
+        swFlip = root.findViewById(R.id.swFlip);
+        swSpeaker = root.findViewById(R.id.swSpeaker);
+        swNextAlarm = root.findViewById(R.id.swNextAlarm);
+        swUpcomingAlarm = root.findViewById(R.id.swUpcomingAlarm);
+        swTimerNotification = root.findViewById(R.id.swTimerNotification);
+        swStopwatchNotification = root.findViewById(R.id.swStopwatchNotification);
+        llSilentAfter = root.findViewById(R.id.llSilentAfter);
+        tvSilentAfter = root.findViewById(R.id.tvSilentAfter);
+        tvCallerSetting = root.findViewById(R.id.tvCallerSetting);
+        adContainer = bannerContainer = root.findViewById(R.id.ad_view_container);
+        shimmerInclude = bannerShimmer = g_2.b(root.findViewById(R.id.layoutShimmerView));
+    }
+
+    public static ActivityGeneralSettingsBinding inflate(LayoutInflater inflater) {
+        return new ActivityGeneralSettingsBinding(inflater.inflate(R.layout.activity_general_settings, null, false));
+    }
+}
