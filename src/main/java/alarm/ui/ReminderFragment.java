@@ -1,6 +1,7 @@
 package alarm.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -45,6 +46,7 @@ public class ReminderFragment extends Fragment {
     public CategoryAdapter categoryAdapter;
     public ReminderListAdapter reminderAdapter;
     public MainActivity activity;
+    public Context context;
     public Dialog dialog;
     public FirebaseAnalytics analytics;
 
@@ -53,6 +55,7 @@ public class ReminderFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The host must be a MainActivity, or this cast throws ClassCastException.
         this.activity = (MainActivity) getActivity();
+        this.context = this.activity;
     }
 
     @Override

@@ -78,19 +78,18 @@ public final class ItemClickListener implements View.OnClickListener {
                 context.startActivity(new Intent(context, ReminderActivity.class).putExtra("reminder_categories", i2));
                 return;
             default:
-                p8.d_2 dotsIndicator = (WormDotsIndicator) this.data;
+                com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator dotsIndicator = (WormDotsIndicator) this.data;
                 int i3 = this.position;
-                int i4 = WormDotsIndicator.p;
 
                 if (dotsIndicator.getDotsClickable()) {
-                    p8.b_2 pager = dotsIndicator.getPager();
+                    com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator.Pager pager = dotsIndicator.getPager();
                     if (pager != null) {
-                        i = ((q8.a_2) pager).a();
+                        i = pager.getCount();
                     }
                     // The check blocks a jump to a page that is at or past the pager's page count.
                     if (i3 < i) {
-                        p8.b_2 pager2 = dotsIndicator.getPager();
-                        ((ViewPager2) ((q8.a_2) pager2).b).setCurrentItem(i3, true);
+                        com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator.Pager pager2 = dotsIndicator.getPager();
+                        pager2.setCurrentItem(i3, true);
                         return;
                     }
                     return;

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import alarm.ui.ReminderActivity2;
+import alarm.ui.ReminderFragment;
 
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Activity.ReminderActivity;
 import com.teldatix.clockreminder.Activity.ReminderEditActivity;
-import com.teldatix.clockreminder.Activity.ReminderPopupMenuListener;
+import com.teldatix.clockreminder.Activity.ReminderMenuListener;
 import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
 
@@ -48,18 +48,18 @@ public final class ReminderMenuClickListener implements View.OnClickListener {
                         ReminderActivity reminderActivity2 = (ReminderActivity) obj;
                         PopupMenu popupMenu = new PopupMenu(reminderActivity2, view, R.style.CustomPopup_menu);
                         popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
-                        popupMenu.setOnMenuItemClickListener(new ReminderPopupMenuListener(reminderActivity2, this.model, 0));
+                        popupMenu.setOnMenuItemClickListener(new ReminderMenuListener(reminderActivity2, this.model, 0));
                         popupMenu.show();
                         return;
                     default:
-                        ReminderActivity2 reminderActivity22 = (ReminderActivity2) obj;
-                        int i2 = ReminderActivity2.mode;
-                        MainActivity mainActivity = reminderActivity22.mainActivity;
+                        ReminderFragment reminderActivity22 = (ReminderFragment) obj;
+                        int i2 = ReminderFragment.initialIndex;
+                        MainActivity mainActivity = reminderActivity22.activity;
                         PopupMenu popupMenu2 = new PopupMenu(mainActivity, view, R.style.CustomPopup_menu);
                         popupMenu2.getMenuInflater().inflate(R.menu.popup_menu, popupMenu2.getMenu());
                         // The last argument, 0 or 1, tells the menu listener which kind of host it
                         // is running in.
-                        popupMenu2.setOnMenuItemClickListener(new ReminderPopupMenuListener(reminderActivity22, this.model, 1));
+                        popupMenu2.setOnMenuItemClickListener(new ReminderMenuListener(reminderActivity22, this.model, 1));
                         popupMenu2.show();
                         return;
                 }

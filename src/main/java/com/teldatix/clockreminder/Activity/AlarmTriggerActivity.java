@@ -57,7 +57,7 @@ import layouts.AdPlaceholder;
 import layouts.BedtimeBinding2;
 import layouts.ReminderBinding;
 import app.anim.SwipeAnimationListener;
-import alarm.ui.ReminderActivity2;
+import alarm.ui.ReminderFragment;
 import strings.StringLists;
 import vibration.VibrationHolder;
 import app.views.ViewFinder;
@@ -547,7 +547,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                         }
                     }
                 }
-                if (fromActivity != null && (fromActivity.equals("ReminderActivity") || fromActivity.equals(ReminderActivity2.class.getSimpleName()))) {
+                if (fromActivity != null && (fromActivity.equals("ReminderActivity") || fromActivity.equals(ReminderFragment.class.getSimpleName()))) {
                     setVibration();
                     try {
                         playAlarmSound(activity);
@@ -652,7 +652,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
         if (fromActivity != null && fromActivity.equals("AlarmAddActivity")) {
             stopMediaPlayer();
             super.onBackPressed();
-        } else if (fromActivity != null && (fromActivity.equals("ReminderActivity") || fromActivity.equals(ReminderActivity2.class.getSimpleName()))) {
+        } else if (fromActivity != null && (fromActivity.equals("ReminderActivity") || fromActivity.equals(ReminderFragment.class.getSimpleName()))) {
             stopMediaPlayer();
             super.onBackPressed();
         } else {
@@ -1069,7 +1069,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
     public final void onDestroy() {
         if (fromActivity != null && fromActivity.equals("AlarmAddActivity")) {
             stopMediaPlayer();
-        } else if (fromActivity != null && (fromActivity.equals("ReminderActivity") || fromActivity.equals(ReminderActivity2.class.getSimpleName()))) {
+        } else if (fromActivity != null && (fromActivity.equals("ReminderActivity") || fromActivity.equals(ReminderFragment.class.getSimpleName()))) {
             stopMediaPlayer();
         }
         super.onDestroy();
@@ -1110,7 +1110,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
         if (source != null && source.equals("reminder") && StartApplication.getInstance().isDeviceFlipAction() && sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             float zDir = sensorEvent.values[2];
             if (zDir < -9.8) {
-                if (fromActivity != null && (fromActivity.equals("ReminderActivity") || fromActivity.equals(ReminderActivity2.class.getSimpleName()))) {
+                if (fromActivity != null && (fromActivity.equals("ReminderActivity") || fromActivity.equals(ReminderFragment.class.getSimpleName()))) {
                     HelperUtil.toast(activity, getString(R.string._dismiss));
                     stopMediaPlayer();
                     finish();
@@ -1142,7 +1142,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
         if (fromActivity != null && fromActivity.equals("AlarmAddActivity")) {
             stopMediaPlayer();
             finish();
-        } else if (fromActivity != null && (fromActivity.equals("ReminderActivity") || fromActivity.equals(ReminderActivity2.class.getSimpleName()))) {
+        } else if (fromActivity != null && (fromActivity.equals("ReminderActivity") || fromActivity.equals(ReminderFragment.class.getSimpleName()))) {
             stopMediaPlayer();
             finish();
         }

@@ -9,7 +9,7 @@ import com.teldatix.clockreminder.Utils.HelperUtil;
 
 import java.util.Calendar;
 
-import alarm.ui.ReminderActivity2;
+import alarm.ui.ReminderFragment;
 
 /**
  * Button handler for the alarm trigger screen; {@code kind} 3 sets a bedtime alarm 30 minutes later.
@@ -97,7 +97,7 @@ public final class AlarmTriggerClickListener implements View.OnClickListener {
             case 2:
                 // Reminder screens finish this screen directly with a toast; all others use the
                 // normal dismiss.
-                if (activity.fromActivity != null && (activity.fromActivity.equals("ReminderActivity") || activity.fromActivity.equals(ReminderActivity2.class.getSimpleName()))) {
+                if (activity.fromActivity != null && (activity.fromActivity.equals("ReminderActivity") || activity.fromActivity.equals(ReminderFragment.class.getSimpleName()))) {
                     HelperUtil.toast(activity.activity, activity.getString(R.string._dismiss));
                     AlarmTriggerActivity.stopMediaPlayer();
                     activity.finish();

@@ -9,7 +9,7 @@ import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.google.android.gms.internal.measurement.a1_2;
 
-import bindings.CategoryDialogBinding;
+import databinding.GeneralSettingsBinding;
 
 /**
  * Radio group listener shared by two dialogs. Kind 0 is the bedtime lead-time dialog, where the
@@ -67,7 +67,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             default: {
                 // Reminder category chosen in the category dialog
                 ReminderEditActivity reminderEditActivity = (ReminderEditActivity) baseActivity;
-                CategoryDialogBinding categoryBinding = (CategoryDialogBinding) data;
+                GeneralSettingsBinding categoryBinding = (GeneralSettingsBinding) data;
                 if (checkedId == R.id.rbMedicine) {
                     // Each category is logged under the "AddOrEditReminder" event with its name as
                     // the "CategorySelect" value, before the selection is stored.

@@ -39,7 +39,7 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             int month = activity.selectedMonth;
             // Stores the picked date on the activity first, then passes it with the shared
             // calendar to updateDate.
-            activity.updateDate(this.calendar, year, month, day);
+            activity.setReminderDate(this.calendar, year, month, day);
             // Offer a time ten minutes from now
             Calendar instance = Calendar.getInstance();
             // Calendar field 12 is MINUTE and 11 is HOUR_OF_DAY. Adding 10 carries into the hour

@@ -18,7 +18,7 @@ import com.teldatix.clockreminder.callerInfo.CallerSettingActivity;
 
 import java.util.Iterator;
 
-import alarm.ui.ReminderActivity2;
+import alarm.ui.ReminderFragment;
 
 /**
  * One click handler for several dialogs; kind decides how first and second are cast, and a
@@ -81,7 +81,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 // The adapter is refreshed even after a failure; the empty view appears only once
                 // the list is empty.
-                androidx.recyclerview.widget.g0_2 adapter = reminderActivity.adapter;
+                RecyclerView.Adapter adapter = reminderActivity.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -89,12 +89,12 @@ public final class DialogClickListener implements View.OnClickListener {
                     ((RecyclerView) reminderActivity.binding.recyclerView).setVisibility(View.GONE);
                     ((ConstraintLayout) reminderActivity.binding.emptyView).setVisibility(View.VISIBLE);
                 }
-                reminderActivity.deleteDialog.dismiss();
+                reminderActivity.dialog.dismiss();
                 break;
 
             case 2:
 
-                ReminderActivity2 reminderActivity2 = (ReminderActivity2) this.first;
+                ReminderFragment reminderActivity2 = (ReminderFragment) this.first;
                 ReminderListModel reminderModel = (ReminderListModel) this.second;
 
                 // Checks whether this reminder currently has a notification showing
@@ -136,8 +136,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 // This screen reloads its list from the database instead of removing the item in
                 // memory.
-                reminderActivity2.refreshList();
-                reminderActivity2.deleteDialog.dismiss();
+                reminderActivity2.refreshReminders();
+                reminderActivity2.dialog.dismiss();
                 break;
 
             default:

@@ -126,7 +126,7 @@ public final class ReminderEditClickListener implements View.OnClickListener {
                 // The listener is kept on the activity so it can later be passed to
                 // stopWatchingMode; without that reference the watch could not be removed.
                 AppOpsManager appOpsManager = (AppOpsManager) reminderEditActivity.getSystemService("appops");
-                OverlayPermissionListener listener = new OverlayPermissionListener(reminderEditActivity, appOpsManager, 3);
+                OverlayPermissionWatcher listener = new OverlayPermissionWatcher(reminderEditActivity, appOpsManager, 3);
                 reminderEditActivity.onOpChangedListener = listener;
                 appOpsManager.startWatchingMode("android:system_alert_window", reminderEditActivity.getPackageName(), listener);
                 try {

@@ -8,7 +8,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import common.QuoteLoader;
-import alarm.ui.ReminderActivity2;
+import alarm.ui.ReminderFragment;
 import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
 import dialogs.DeleteDialogViews;
@@ -60,20 +60,20 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     ((TextView) views.titleText).setText(reminderActivity.getResources().getString(R.string.delete_reminder));
                     ((TextView) views.messageText).setText(reminderActivity.getResources().getString(R.string.delete_reminder_note));
                     ((TextView) views.cancelText).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(reminderActivity, 4));
-                    ((TextView) views.deleteText).setOnClickListener(new ReminderDialogListener(1, reminderActivity, this.model));
+                    ((TextView) views.deleteText).setOnClickListener(new DialogClickListener(1, reminderActivity, this.model));
                 }
                 return true;
             }
             default: {
                 // Unlike the first branch, the intent and the dialog use the activity's activity
                 // field as their context.
-                ReminderActivity2 reminderActivity2 = (ReminderActivity2) target;
-                int initialIndex = ReminderActivity2.initialIndex;
+                ReminderFragment reminderActivity2 = (ReminderFragment) target;
+                int initialIndex = ReminderFragment.initialIndex;
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.preview) {
                     Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Preview");
                     reminderActivity2.analytics.logEvent(bundle, "Reminder");
-                    reminderActivity2.startActivity(new Intent(reminderActivity2.activity, AlarmTriggerActivity.class).addFlags(272629760).putExtra("millis", this.model.getReminderMillis()).putExtra("alarm_name", this.model.getReminderCategory() + ":" + reminderActivity2.getString(R.string.reminder_title)).putExtra("is_from", "reminder").putExtra("am_pm", "").putExtra("days", (String[]) null).putExtra("vibrate", this.model.getReminderVibrate()).putExtra("from_activity", ReminderActivity2.class.getSimpleName()));
+                    reminderActivity2.startActivity(new Intent(reminderActivity2.activity, AlarmTriggerActivity.class).addFlags(272629760).putExtra("millis", this.model.getReminderMillis()).putExtra("alarm_name", this.model.getReminderCategory() + ":" + reminderActivity2.getString(R.string.reminder_title)).putExtra("is_from", "reminder").putExtra("am_pm", "").putExtra("days", (String[]) null).putExtra("vibrate", this.model.getReminderVibrate()).putExtra("from_activity", ReminderFragment.class.getSimpleName()));
                 } else if (itemId != R.id.delete) {
                     return false;
                 } else {
@@ -88,7 +88,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     ((TextView) views.titleText).setText(reminderActivity2.getResources().getString(R.string.delete_reminder));
                     ((TextView) views.messageText).setText(reminderActivity2.getResources().getString(R.string.delete_reminder_note));
                     ((TextView) views.cancelText).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(reminderActivity2, 8));
-                    ((TextView) views.deleteText).setOnClickListener(new ReminderDialogListener(2, reminderActivity2, this.model));
+                    ((TextView) views.deleteText).setOnClickListener(new DialogClickListener(2, reminderActivity2, this.model));
                 }
                 return true;
             }

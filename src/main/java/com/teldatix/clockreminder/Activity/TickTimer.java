@@ -17,7 +17,7 @@ import com.teldatix.clockreminder.service.StopwatchNotiService;
 import com.teldatix.clockreminder.service.TimerNotiService;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import alarm.ui.ReminderActivity2;
+import alarm.ui.ReminderFragment;
 import alarm.ui.StopwatchFragment;
 import layouts.ReminderBinding;
 
@@ -46,7 +46,7 @@ public final class TickTimer extends CountDownTimer {
                 String str = alarmTriggerActivity.fromActivity;
                 // When opened from either reminder screen, the timeout just stops the sound and
                 // closes; otherwise it runs a full dismiss.
-                if (str != null && (str.equals("ReminderActivity") || alarmTriggerActivity.fromActivity.equals(ReminderActivity2.class.getSimpleName()))) {
+                if (str != null && (str.equals("ReminderActivity") || alarmTriggerActivity.fromActivity.equals(ReminderFragment.class.getSimpleName()))) {
                     HelperUtil.toast(alarmTriggerActivity.activity, alarmTriggerActivity.getString(R.string._dismiss));
 
                     AlarmTriggerActivity.stopMediaPlayer();

@@ -1,0 +1,256 @@
+package com.teldatix.clockreminder.Activity;
+
+import android.app.AppOpsManager;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.internal.measurement.a1_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.teldatix.clockreminder.Model.ReminderListModel;
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
+import com.teldatix.clockreminder.databinding.ActivityReminderEditBinding;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import app.events.MultiReceiver;
+import common.QuoteLoader;
+import databinding.GeneralSettingsBinding;
+import dialogs.DeleteDialogViews;
+
+/**
+ * Adds a reminder (extra "reminder_categories" = the category name) or edits one (extra
+ * "reminder_model" = the stored ReminderListModel, then the delete button shows too). The form
+ * holds the title, the category (a radio dialog), the date and time (date picker, then time
+ * picker), and vibrate. Save writes REMINDER_TABLE, which schedules the alarm.
+ */
+public class ReminderEditActivity extends BaseActivity {
+    public static int initialIndex = 0;
+
+    public ActivityReminderEditBinding binding;
+    public FirebaseAnalytics analytics;
+    public ReminderListModel reminderModel;
+    // Both hold the chosen category index 0..6: the category dialog's radio group writes
+    // selectedCategory, the radio clicks write selectedOption.
+    public int selectedCategory;
+    public int selectedOption;
+    public int selectedYear, selectedMonth, selectedDay;
+    public int reminderHour, reminderMinute;
+    public String reminderAmPm;
+    public Dialog categoryDialog;
+    public Dialog deleteDialog;
+    public Dialog dialog;
+    public Dialog autoStartDialog;
+    public Dialog overlayPermissionDialog;
+    public String manufacturer;
+    public ActivityResultLauncher<Intent> autoStartLauncher;
+    public ActivityResultLauncher<Intent> overlayPermissionLauncher;
+    public AppOpsManager.OnOpChangedListener onOpChangedListener;
+    public MaxAdView maxAdView;
+    public AdView adView;
+    private final MultiReceiver applovinReadyReceiver = new MultiReceiver(this, 6);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityReminderEditBinding.inflate(getLayoutInflater());
+        setContentView(binding.root);
+        if (MainActivity.dbHelper == null) {
+            MainActivity.dbHelper = ClockDatabase.getInstance(this);
+        }
+        analytics = FirebaseAnalytics.getInstance(this);
+        autoStartLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
+        overlayPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
+
+        reminderModel = (ReminderListModel) getIntent().getSerializableExtra(HelperUtil.REMINDER_MODEL);
+        String categoryName = getIntent().getStringExtra(HelperUtil.REMINDER_CATEGORIES);
+        for (int i = 0; i < ReminderActivity.CATEGORIES.length; i++) {
+            if (getString(ReminderActivity.CATEGORIES[i]).equals(categoryName)) {
+                selectedCategory = i;
+            }
+        }
+        selectedOption = selectedCategory;
+        binding.categoryText.setText(getString(ReminderActivity.CATEGORIES[selectedCategory]));
+
+        // A new reminder starts ten minutes from now, as the time picker does.
+        Calendar calendar = Calendar.getInstance();
+        if (reminderModel != null) {
+            calendar.setTimeInMillis(reminderModel.getReminderMillis());
+            binding.tvTitle.setText(getString(R.string.edit_reminder));
+            binding.etReminderName.setText(reminderModel.getReminderName());
+            binding.vibrateSwitch.setChecked(reminderModel.getReminderVibrate());
+            binding.imgDelete.setVisibility(View.VISIBLE);
+        } else {
+            calendar.add(Calendar.MINUTE, 10);
+            binding.tvTitle.setText(getString(R.string.add_reminder));
+        }
+        setReminderDate(calendar, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        new TimeSetListener(this, 1).onTimeSet(null, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+
+        binding.imgBack.setOnClickListener(v -> finish());
+        binding.llCategory.setOnClickListener(v -> showCategoryDialog());
+        binding.llDateTime.setOnClickListener(v -> showDatePicker());
+        binding.btnSave.setOnClickListener(v -> saveReminder());
+        binding.imgDelete.setOnClickListener(v -> showDeleteDialog());
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(applovinReadyReceiver, new IntentFilter("action_applovin_ready"));
+        if (StartApplication.isApplovinReady) {
+            loadAd();
+        } else {
+            adView = new AdView(this);
+            binding.adContainer.removeAllViews();
+            binding.adContainer.addView(adView);
+            loadAdMobBanner();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(applovinReadyReceiver);
+        if (onOpChangedListener != null) {
+            ((AppOpsManager) getSystemService("appops")).stopWatchingMode(onOpChangedListener);
+        }
+        if (maxAdView != null) {
+            maxAdView.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /** Keeps the picked date and shows it; TimeSetListener then appends ",time". */
+    public void setReminderDate(Calendar calendar, int year, int month, int day) {
+        calendar.set(year, month, day);
+        selectedYear = year;
+        selectedMonth = month;
+        selectedDay = day;
+        binding.timesText.setText(HelperUtil.getDayMonthDate(calendar.getTimeInMillis()));
+    }
+
+    private void showDatePicker() {
+        Calendar calendar = Calendar.getInstance();
+        DatePickerDialog picker = new DatePickerDialog(this, R.style.time_picker, new DateSetListener(this, calendar),
+                selectedYear, selectedMonth, selectedDay);
+        picker.getDatePicker().setMinDate(calendar.getTimeInMillis() - 1000);
+        picker.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new DatePickerConfirmListener(this, picker, calendar));
+        picker.show();
+    }
+
+    private void showCategoryDialog() {
+        GeneralSettingsBinding dialogBinding = GeneralSettingsBinding.inflate(getLayoutInflater());
+        categoryDialog = new Dialog(this, R.style.FullWidthDialog);
+        categoryDialog.requestWindowFeature(1);
+        categoryDialog.setContentView(dialogBinding.root);
+        RadioButton[] options = dialogBinding.options();
+        options[selectedCategory].setChecked(true);
+        for (int i = 0; i < options.length; i++) {
+            options[i].setOnClickListener(new ReminderEditDayClickListener(this, dialogBinding, i));
+        }
+        dialogBinding.radioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, dialogBinding, 1));
+        categoryDialog.show();
+    }
+
+    private void showDeleteDialog() {
+        DeleteDialogViews views = DeleteDialogViews.inflate(getLayoutInflater());
+        deleteDialog = new Dialog(this, R.style.FullWidthDialog);
+        QuoteLoader.setWindowBackground(0, deleteDialog.getWindow());
+        deleteDialog.getWindow().requestFeature(1);
+        deleteDialog.setContentView(views.getRoot());
+        deleteDialog.show();
+        ((TextView) views.titleText).setText(getString(R.string.delete_reminder));
+        ((TextView) views.messageText).setText(getString(R.string.delete_reminder_note));
+        ((TextView) views.cancelText).setOnClickListener(new ReminderEditClickListener(this, 0));
+        ((TextView) views.deleteText).setOnClickListener(new ReminderEditClickListener(this, 1));
+    }
+
+    /**
+     * Refuses an empty title and a time already past; otherwise inserts the reminder, or updates
+     * the edited row, and closes. The database schedules the alarm.
+     */
+    private void saveReminder() {
+        String name = binding.etReminderName.getText().toString().trim();
+        if (name.isEmpty()) {
+            binding.etReminderName.setError(getString(R.string.require_field));
+            return;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(selectedYear, selectedMonth, selectedDay, reminderHour, reminderMinute, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long millis = calendar.getTimeInMillis();
+        if (HelperUtil.hasTimePassed(millis)) {
+            Toast.makeText(this, getString(R.string.reminder_time_passed), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        analytics.logEvent(a1_2.e("Button", "Save"), "AddOrEditReminder");
+        ReminderListModel model = reminderModel != null ? reminderModel : new ReminderListModel();
+        model.setReminderName(name);
+        model.setReminderCategory(getString(ReminderActivity.CATEGORIES[selectedCategory]));
+        model.setReminderDate(HelperUtil.getDayMonthDate(millis));
+        model.setReminderDay(String.valueOf(selectedDay));
+        model.setReminderMonth(String.valueOf(selectedMonth + 1));
+        model.setReminderYear(String.valueOf(selectedYear));
+        model.setReminderTime(String.format(Locale.US, "%02d:%02d", reminderHour, reminderMinute));
+        model.setReminderAmPm(reminderAmPm);
+        model.setReminderVibrate(binding.vibrateSwitch.isChecked());
+        model.setReminderMillis(millis);
+        if (reminderModel != null) {
+            MainActivity.dbHelper.updateReminder(this, model);
+        } else {
+            MainActivity.dbHelper.insertReminder(model);
+        }
+        finish();
+    }
+
+    /** OPPO and its ColorOS keep the auto-start list in the safe center. */
+    public void initOPPO() {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"));
+        if (getPackageManager().resolveActivity(intent, 0) == null) {
+            intent.setComponent(new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"));
+        }
+        if (getPackageManager().resolveActivity(intent, 0) != null) {
+            autoStartLauncher.launch(intent);
+        }
+    }
+
+    public void loadAd() {
+        maxAdView = new MaxAdView(getString(R.string.max_setreminder_banner), this);
+        maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
+        maxAdView.stopAutoRefresh();
+        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.banner_before_load_height)));
+        maxAdView.setListener(new BannerAdListener2(this, 4));
+        maxAdView.loadAd();
+    }
+
+    public void loadAdMobBanner() {
+        if (HelperUtil.setreminder_banner == null) {
+            HelperUtil.setreminder_banner = getString(R.string.setreminder_banner);
+        }
+        adView.setAdUnitId(HelperUtil.setreminder_banner);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdListener(new BannerAdListener(this, 6));
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+}

@@ -1,0 +1,52 @@
+package com.teldatix.clockreminder.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.q3_2;
+
+import com.teldatix.clockreminder.R;
+
+/** Views of activity_reminder_edit, the add/edit reminder form. */
+public final class ActivityReminderEditBinding {
+    public final View root;
+    public final View imgBack;
+    public final TextView tvTitle;
+    public final View imgDelete;
+    public final EditText etReminderName;
+    public final View llCategory;
+    public final TextView categoryText;
+    public final View llDateTime;
+    public final TextView timesText;
+    public final SwitchCompat vibrateSwitch;
+    public final View btnSave;
+    // The banner container and its shimmer placeholder, under both names the ad listeners use.
+    public final LinearLayout adContainer;
+    public final LinearLayout bannerContainer;
+    public final q3_2 shimmerInclude;
+    public final q3_2 bannerShimmer;
+
+    private ActivityReminderEditBinding(View root) {
+        this.root = root;
+        imgBack = root.findViewById(R.id.imgBack);
+        tvTitle = root.findViewById(R.id.tvTitle);
+        imgDelete = root.findViewById(R.id.imgDelete);
+        etReminderName = root.findViewById(R.id.etReminderName);
+        llCategory = root.findViewById(R.id.llCategory);
+        categoryText = root.findViewById(R.id.categoryText);
+        llDateTime = root.findViewById(R.id.llDateTime);
+        timesText = root.findViewById(R.id.timesText);
+        vibrateSwitch = root.findViewById(R.id.vibrateSwitch);
+        btnSave = root.findViewById(R.id.btnSave);
+        adContainer = bannerContainer = root.findViewById(R.id.bannerContainer);
+        shimmerInclude = bannerShimmer = q3_2.g(root.findViewById(R.id.bannerShimmer));
+    }
+
+    public static ActivityReminderEditBinding inflate(LayoutInflater inflater) {
+        return new ActivityReminderEditBinding(inflater.inflate(R.layout.activity_reminder_edit, null, false));
+    }
+}
