@@ -14,7 +14,8 @@ import layouts.AdPlaceholder;
 
 /**
  * Views of the bedtime and wake-up panel (@id/layout_bedtime) of activity_alarm_trigger.
- * adContainer and adPlaceholder are second names of adViewContainer and layoutShimmerView.
+ * adContainer and adPlaceholder (and nativeShimmer) are second names of adViewContainer and
+ * layoutShimmerView.
  */
 public class BedtimeTriggerBinding {
     public final LinearLayout adViewContainer;
@@ -37,6 +38,7 @@ public class BedtimeTriggerBinding {
 
     public final LinearLayout adContainer;
     public final AdPlaceholder adPlaceholder;
+    public final NativeShimmerBinding nativeShimmer;
 
     public BedtimeTriggerBinding(LinearLayout adViewContainer, LottieAnimationView animBedtime, LottieAnimationView animSun, ImageView btnDismiss, ConstraintLayout clBedtime, ConstraintLayout layoutBedtime, LottieAnimationView clWakeupTime, TextView dayOfAlarm, AdPlaceholder layoutShimmerView, RelativeLayout rlBedtime, View space, View space2, View space3, TextView timeOfAlarm, TextView tvBedtimeName, TextView tvBedtimeTitle, TextView tvSnooze) {
         this.adViewContainer = adViewContainer;
@@ -58,5 +60,6 @@ public class BedtimeTriggerBinding {
         this.tvSnooze = tvSnooze;
         this.adContainer = adViewContainer;
         this.adPlaceholder = layoutShimmerView;
+        this.nativeShimmer = layoutShimmerView;
     }
 }

@@ -27,6 +27,7 @@ public class ReminderTriggerBinding {
 
     public final LinearLayout adContainer;
     public final AdPlaceholder adPlaceholder;
+    public final NativeShimmerBinding nativeShimmer;
     public final TextView timeText;
 
     public ReminderTriggerBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
@@ -43,6 +44,7 @@ public class ReminderTriggerBinding {
         this.tvDismiss = tvDismiss;
         this.adContainer = adViewContainer;
         this.adPlaceholder = layoutShimmerView;
+        this.nativeShimmer = layoutShimmerView;
         this.timeText = timeOfAlarm;
     }
 }

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 
+import databinding.NativeShimmerBinding;
+
 /**
  * Views of the alarm panel (@id/layout_alarm) of activity_alarm_trigger. Some views are read
  * under a second name by the ad listeners and the update receiver; those names hold the same view.
@@ -36,6 +38,7 @@ public class AlarmTriggerBinding {
     // second names of the views above
     public final LinearLayout adContainer;
     public final AdPlaceholder adPlaceholder;
+    public final NativeShimmerBinding nativeShimmer;
     public final SwipeAnimButton swipeButton;
     public final LinearLayout dismissLayout;
     public final TextView snoozeLabel;
@@ -63,6 +66,7 @@ public class AlarmTriggerBinding {
         this.timeOfAlarm = timeOfAlarm;
         this.adContainer = adViewContainer;
         this.adPlaceholder = layoutShimmerView;
+        this.nativeShimmer = layoutShimmerView;
         this.swipeButton = swipeBtn;
         this.dismissLayout = afterSnoozeLayout;
         this.snoozeLabel = snoozeTimer;
