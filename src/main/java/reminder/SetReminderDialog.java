@@ -9,14 +9,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.DateChangeHandler;
 
 import com.teldatix.clockreminder.R;
 import com.callerid.aftercall.others.DateTimePicker;
-import com.callerid.aftercall.others.WrapContentLinearLayoutManager;
+import com.teldatix.clockreminder.Utils.WrapContentLinearLayoutManager;
 import com.google.android.gms.internal.measurement.a1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -49,7 +49,7 @@ public final class SetReminderDialog extends Dialog {
     public final Context context;
     public FirebaseAnalytics analytics;
 
-    public SetReminderDialog(d0_2 activity, String contactName, String mobileNumber) {
+    public SetReminderDialog(FragmentActivity activity, String contactName, String mobileNumber) {
         super(activity);
         this.context = activity;
         this.contactName = contactName;

@@ -31,7 +31,7 @@ public final class CallerInfoClickListener implements View.OnClickListener {
             case 0:
                 CallerInfoActivity activity = this.activity;
                 CallerInfoActivity instance = CallerInfoActivity.instance;
-                HashMap cache = ContactUtil.cache;
+                HashMap cache = ContactUtil.keypadMap;
                 // A failed dialer launch is only printed, so the event below is still logged.
                 try {
                     // DIAL without a data URI opens the dialer with no number filled in.

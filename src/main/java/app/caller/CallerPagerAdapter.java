@@ -54,7 +54,7 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
             Class<?> cls = SettingsFragment.class;
             ClassLoader classLoader = ClassLoader.getSystemClassLoader();
-            Fragment fragment = factory.a(cls.getName());
+            Fragment fragment = factory.instantiate(holderActivity.getClassLoader(), cls.getName());
             Bundle bundle = new Bundle();
             bundle.putString("contactNumber", this.contactNumber);
             bundle.putString("contactName", this.contactName);
@@ -87,7 +87,7 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
             Class<?> cls = SettingsFragment.class;
             ClassLoader classLoader = ClassLoader.getSystemClassLoader();
-            Fragment fragment = factory.a(cls.getName());
+            Fragment fragment = factory.instantiate(holderActivity.getClassLoader(), cls.getName());
             Bundle bundle = new Bundle();
             bundle.putString("contactNumber", this.contactNumber);
             bundle.putString("contactName", this.contactName);
@@ -99,7 +99,7 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
             // the callback as a field and the contact data as arguments.
             FragmentFactory fragmentManager = holderActivity.getSupportFragmentManager().getFragmentFactory();
             ClassLoader classLoader = ClassLoader.getSystemClassLoader();
-            CallerActionsFragment settingsFragment = (CallerActionsFragment)fragmentManager.a(CallerActionsFragment.class.getName());
+            CallerActionsFragment settingsFragment = (CallerActionsFragment)fragmentManager.instantiate(holderActivity.getClassLoader(), CallerActionsFragment.class.getName());
             settingsFragment.callback = callback;
             Bundle bundle = new Bundle();
             bundle.putString("contactNumber", this.contactNumber);

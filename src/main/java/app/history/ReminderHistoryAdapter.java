@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ReminderHistoryItem;
-import app.reminder.ReminderItemHelper;
+import model.Reminder;
+import support.Delegate;
 
 import com.teldatix.clockreminder.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -27,7 +27,7 @@ public final class ReminderHistoryAdapter extends RecyclerView.Adapter {
      * Raw list; onBindViewHolder casts every element to ReminderHistoryItem.
      */
     public final ArrayList items = new ArrayList();
-    public ReminderItemHelper itemHelper;
+    public Delegate itemHelper;
 
     public ReminderHistoryAdapter(Context context) {
         this.context = context;
@@ -42,7 +42,7 @@ public final class ReminderHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ReminderHolder rh = (ReminderHolder) holder;
-        ReminderHistoryItem detail = (ReminderHistoryItem) this.items.get(i);
+        Reminder detail = (Reminder) this.items.get(i);
         // 12-hour pattern with no AM/PM marker, so 13:05 and 01:05 both show "01:05".
         DateFormat df = new SimpleDateFormat("hh:mm");
         DateFormat next = new SimpleDateFormat("E,MMM dd");

@@ -28,7 +28,7 @@ public final class AlarmItemClickListener implements View.OnClickListener {
         switch (this.action){
             case 0 -> {
 
-                AlarmAdapter adapter = this.holder.adapter;
+                AlarmListAdapter adapter = this.holder.adapter;
                 AlarmListModel model = (AlarmListModel) adapter.models.get(this.holder.getAdapterPosition());
                 boolean alarmOn = false;
                 // An alarm whose id is among the active notification ids gets dismissed first, so

@@ -11,10 +11,10 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 
 public final class AlarmViewHolder extends RecyclerView.ViewHolder {
     public final q3_2 rowBinding;
-    public final AlarmAdapter adapter;
+    public final AlarmListAdapter adapter;
 
 
-    public AlarmViewHolder(AlarmAdapter adapter, q3_2 itemAlarmBinding) {
+    public AlarmViewHolder(AlarmListAdapter adapter, q3_2 itemAlarmBinding) {
         super(itemAlarmBinding.j());
         this.adapter = adapter;
         this.rowBinding = itemAlarmBinding;

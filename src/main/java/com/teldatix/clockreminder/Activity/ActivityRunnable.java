@@ -26,7 +26,7 @@ public final class ActivityRunnable implements Runnable {
                 } else {
                     this.activity.currentPage = i + 1;
                 }
-                this.activity.viewPager.b(this.activity.currentPage, true);
+                this.activity.viewPager.setCurrentItem(this.activity.currentPage, true);
                 this.activity.handler.postDelayed(this, 4000L);
                 break;
             case 1:

@@ -151,7 +151,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     callerSettingActivity.startActivity(intent2);
                     // The flag is set only when the activity actually started, so the caller can
                     // recheck the permission on return.
-                    callerSettingActivity.permissionSettingsOpened = true;
+                    callerSettingActivity.returningFromSettings = true;
                 } catch (ActivityNotFoundException e2) {
                     e2.printStackTrace();
                 }

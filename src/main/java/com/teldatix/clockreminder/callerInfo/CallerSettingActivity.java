@@ -32,6 +32,7 @@ public class CallerSettingActivity extends BaseActivity {
     public ImageView backButton;
     public SwitchCompat showCallerInfoSwitch, callerReminderSwitch;
     public static final int DEFAULT_VALUE = 0;
+    public static final int requestCode = 107;
     public FirebaseAnalytics firebaseAnalytics;
     public OverlayPermissionWatcher opChangeListener;
     public boolean returningFromSettings = false;
@@ -74,7 +75,7 @@ public class CallerSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_caller_setting);
 
         if (getSupportActionBar() != null){
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.work.CoroutineWorker;
+import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 import androidx.work.h_2;
 import androidx.work.q_2;
@@ -13,7 +13,7 @@ import androidx.work.q_2;
  * Each run logs where it was started from and enqueues the next stats request, so runs chain one
  * after another.
  */
-public class CallStatsWorker extends CoroutineWorker {
+public class CallStatsWorker extends Worker {
 
     public CallStatsWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -21,13 +21,13 @@ public class CallStatsWorker extends CoroutineWorker {
 
     @NonNull
     @Override
-    public q_2 a() {
+    public q_2 doWork() {
 
         // Locks on this worker instance, so calls to a() on the same instance run one at a time.
         synchronized (this) {
 
             Log.e("123", "doWork: start working on stats, from: "
-                    + getInputData().b("from"));
+                    + getInputData().getString("from"));
 
             CallStatsReceiver.enqueueStatsWorker(getApplicationContext());
 

@@ -40,7 +40,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
-import com.teldatix.clockreminder.Utils.MrecAdListener;
+import com.teldatix.clockreminder.Utils.BannerAdListener;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.callerInfo.CallerInfoActivity;
 import com.callerid.aftercall.others.DraggableRelativeLayout;
@@ -154,10 +154,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * Started on a background thread from showWindow so that SDK startup does not delay the popup.
      */
     private static void initializeMobileAds(Context context) {
-        MobileAds.initialize(context, initializationStatus -> handleMobileAdsInitialized(initializationStatus));
+        MobileAds.initialize(context, initializationStatus -> onMobileAdsInitialized(initializationStatus));
     }
 
-    private static void handleMobileAdsInitialized(InitializationStatus initializationStatus) {
+    public static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     /**
@@ -354,7 +354,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         Rect rect = new Rect();
 
-        v.setOnTouchListener(new PopupTouchListener(this, rect));
+        v.setOnTouchListener(new DragTouchListener(this, rect));
 
 
     }
@@ -795,7 +795,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         nativeAdMaxAd = null;
 
         nativeAdLoader = new MaxNativeAdLoader(context.getString(R.string.max_aftercall_native), context);
-        nativeAdLoader.setNativeAdListener(new ApplovinNativeAdListener(this, context));
+        nativeAdLoader.setNativeAdListener(new MaxNativeListener(this, context));
         nativeAdLoader.loadAd();
 
 
@@ -817,7 +817,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         maxAdView.setLayoutParams(new FrameLayout.LayoutParams(width1, heightPx));
         maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
         maxAdView.stopAutoRefresh();
-        maxAdView.setListener(new MrecAdListener(this, 1));
+        maxAdView.setListener(new BannerAdListener(this, 1));
 
 // Load the ad.
         maxAdView.loadAd();
@@ -842,7 +842,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         AdLoader adLoader = new AdLoader.Builder(context, HelperUtil.aftercall_native)
                 .forNativeAd(ad -> handleNativeAdLoaded(ad))
                 .withAdListener(
-                        new AdmobNativeAdListener()
+                        new AdFailedListener()
                 ).build();
         adLoader.loadAd(new AdRequest.Builder().build());
 
@@ -876,7 +876,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // static field runnable so closeWindow can cancel it. The 7000 ms runnables below are not
         // stored, so closeWindow cannot cancel them.
         if (customHandler != null) customHandler = null;
-        (customHandler = new Handler(Looper.getMainLooper())).postDelayed(runnable = new CallPopupRunnable(this, context, 0), 0);
+        (customHandler = new Handler(Looper.getMainLooper())).postDelayed(runnable = new PhoneStateTask(this, context, 0), 0);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // From Android M, a popup needs overlay permission. Without it, nothing is added, and
@@ -897,7 +897,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 // The trash area stays hidden until a drag begins.
                 trash_area.setVisibility(View.GONE);
                 loadApplovinNativeAds(context);
-                new Handler(Looper.getMainLooper()).postDelayed(new CallPopupRunnable(this, context, 1), 7000);
+                new Handler(Looper.getMainLooper()).postDelayed(new PhoneStateTask(this, context, 1), 7000);
 
 
                 mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -912,7 +912,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             // without a check.
             windowManager.addView(infoLayout, params);
             loadApplovinNativeAds(context);
-            new Handler(Looper.getMainLooper()).postDelayed(new CallPopupRunnable(this, context, 2), 7000);
+            new Handler(Looper.getMainLooper()).postDelayed(new PhoneStateTask(this, context, 2), 7000);
 
 
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -1032,5 +1032,22 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         HelperUtil.appopen_flag = mFirebaseRemoteConfig.d("appopen_flag");
 
     }
+
+    // Static entry points of PhoneStateClickListener and ContextClickListener, one per popup button.
+    static void onLayoutToggleClick(PhoneStateReceiver r, Context c, View v) { r.toggleLayoutDetails(c, v); }
+    static void onLayoutToggleSubViewClick(PhoneStateReceiver r, Context c, View v) { r.toggleLayoutSubView(c, v); }
+    static void onHorizontalToggleClick(PhoneStateReceiver r, Context c, View v) { r.toggleHorizontal(c, v); }
+    static void onVerticalToggleClick(PhoneStateReceiver r, Context c, View v) { r.toggleVertical(c, v); }
+    static void onVerticalLayoutClick(PhoneStateReceiver r, Context c, View v) { r.toggleVerticalLayout(c, v); }
+    static void onCallerInfoPos0Click(PhoneStateReceiver r, Context c, View v) { r.openCallerInfoPos0(c, v); }
+    static void onCallerInfoPos0FinishClick(PhoneStateReceiver r, Context c, View v) { r.openCallerInfoPos0Finish(c, v); }
+    static void onCallerInfoPos1Click(PhoneStateReceiver r, Context c, View v) { r.openCallerInfoPos1(c, v); }
+    static void onCallerInfoPos1SubViewClick(PhoneStateReceiver r, Context c, View v) { r.openCallerInfoPos1SubView(c, v); }
+    static void onCallerInfoPos2Click(PhoneStateReceiver r, Context c, View v) { r.openCallerInfoPos2(c, v); }
+    static void onCallerInfoPos2SubViewClick(PhoneStateReceiver r, Context c, View v) { r.openCallerInfoPos2SubView(c, v); }
+    static void onMuteToggleClick(PhoneStateReceiver r, Context c, View v) { r.toggleMute(c, v); }
+    static void onMuteButtonClick(PhoneStateReceiver r, Context c, View v) { r.toggleMuteFromButton(c, v); }
+    static void onOpenMainActivityClick(Context c, View v) { openMainActivityFromClick(c, v); }
+    static void onOpenMainActivityFromClick(Context c, View v) { openMainActivityFromClick(c, v); }
 
 }

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Handed from CallerInfoActivity through CallerPagerAdapter to CallerActionsFragment.
+ */
+public interface BackCallerCallback {
+}
