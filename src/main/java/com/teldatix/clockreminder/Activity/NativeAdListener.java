@@ -15,11 +15,10 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.teldatix.clockreminder.R;
 
 import bindings.AlarmBinding;
-import layout.AspectLayoutParams;
-import math.RoundingHelper;
-import viewbindings.AdPlaceholder;
-import viewbindings.BedtimeBinding2;
-import viewbindings.ReminderBinding;
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
+import layouts.AdPlaceholder;
+import layouts.BedtimeBinding2;
+import layouts.ReminderBinding;
 
 /**
  * Native ad callbacks. adType 0 needs an AlarmAddActivity; any other value needs an
@@ -104,7 +103,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 double ratio;
 
                 try {
-                    ratio = RoundingHelper.round(scaledRatio) / 1000.0;
+                    ratio = Math.round(scaledRatio) / 1000.0;
                 } catch (Exception e) {
                     e.printStackTrace();
                     ratio = 0.0;
@@ -118,10 +117,10 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 ViewGroup.LayoutParams layoutParams = mediaContainer.getLayoutParams();
                 // Only AspectLayoutParams get a dimension ratio, written as the decimal string of
                 // ratio. RelativeLayout params are set back unchanged.
-                if (layoutParams instanceof AspectLayoutParams) {
-                    AspectLayoutParams aspectLayoutParams = null;
-                    if (layoutParams instanceof AspectLayoutParams) {
-                        aspectLayoutParams = (AspectLayoutParams) layoutParams;
+                if (layoutParams instanceof LayoutParams) {
+                    LayoutParams aspectLayoutParams = null;
+                    if (layoutParams instanceof LayoutParams) {
+                        aspectLayoutParams = (LayoutParams) layoutParams;
                     }
                     if (aspectLayoutParams != null) {
                         aspectLayoutParams.dimensionRatio = String.valueOf(ratio);

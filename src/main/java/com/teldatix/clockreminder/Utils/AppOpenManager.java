@@ -1,0 +1,37 @@
+package com.teldatix.clockreminder.Utils;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.teldatix.clockreminder.R;
+
+/**
+ * Holds the app-open ad shared by the splash and the main screen: the loaded ad, whether one is
+ * on screen, and the callback of the last load.
+ */
+public final class AppOpenManager {
+    public static AppOpenAd appOpenAd;
+    public static boolean showingAd;
+    public static AppOpenAd.AppOpenAdLoadCallback loadCallback;
+
+    public final Context context;
+
+    public AppOpenManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Loads the next app-open ad unless one is already held; AppOpenAdLogCallback stores it.
+     */
+    public void loadAd() {
+        if (appOpenAd != null) {
+            return;
+        }
+        if (HelperUtil.app_open == null) {
+            HelperUtil.app_open = context.getString(R.string.app_open);
+        }
+        loadCallback = new AppOpenAdLogCallback(this);
+        AppOpenAd.load(context, HelperUtil.app_open, new AdRequest.Builder().build(), 1, loadCallback);
+    }
+}
