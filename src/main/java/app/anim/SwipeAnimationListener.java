@@ -18,8 +18,9 @@ import bindings.AlarmBinding;
 
 /**
  * One listener class for several owners; a is the kind and b the owner it was made for.
- * 5: the swipe on the ringing alarm's screen snoozes the alarm. 8: the reminder list's host, read
- * back by the list's popup menu. 10: a failed consent update goes to the consent callback.
+ * 5: the swipe on the ringing alarm's screen snoozes (right side) or dismisses (left side) the
+ * alarm. 8: the reminder list's host, read back by the list's popup menu. 10: a failed consent
+ * update goes to the consent callback.
  */
 public final class SwipeAnimationListener implements SwipeAnimButton.OnSwipeAnimationListener,
         ConsentInformation.OnConsentInfoUpdateFailureListener {
@@ -39,6 +40,11 @@ public final class SwipeAnimationListener implements SwipeAnimButton.OnSwipeAnim
         // The tone stops and the screen shows the snooze countdown; AlarmNotiService counts the
         // snooze down, reschedules the alarm and drives the countdown text.
         AlarmTriggerActivity activity = (AlarmTriggerActivity) this.b;
+        // The knob swiped to the left side dismisses the alarm instead.
+        if (!toRight) {
+            activity.dismiss();
+            return;
+        }
         AlarmTriggerActivity.stopMediaPlayer();
         AlarmBinding alarmBinding = (AlarmBinding) activity.binding.c;
         ((SwipeAnimButton) alarmBinding.swipeBtn).setVisibility(View.GONE);
