@@ -8,10 +8,10 @@ import android.widget.RadioGroup;
 import com.teldatix.clockreminder.R;
 
 /**
- * Views of dialog_category, the seven-option radio dialog. The reminder edit screen uses it to
- * pick a category (rbMedicine..rbEvents); the general settings screen reuses it for the reminder
- * "silent after" choice (10, 12, 15, 20, 25, 30 minutes, 1 hour). Each option is reachable under
- * the names the callers use for it.
+ * A seven-option radio dialog: group rgOptions, options rbMedicine..rbEvents in this order. The
+ * reminder edit screen inflates dialog_category to pick a category; the general settings screen
+ * binds dialog_silent_after for the reminder "silent after" choice (10, 12, 15, 20, 25, 30
+ * minutes, 1 hour). Each option is reachable under the names the callers use for it.
  */
 public final class GeneralSettingsBinding {
     public final View root;
