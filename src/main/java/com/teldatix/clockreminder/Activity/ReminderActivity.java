@@ -23,6 +23,7 @@ import com.teldatix.clockreminder.databinding.ActivityReminderBinding;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.anim.SwipeAnimationListener;
 import app.events.MultiReceiver;
 import app.timer.ReminderListAdapter;
 import comparator.ReminderTimeComparator;
@@ -99,7 +100,7 @@ public class ReminderActivity extends BaseActivity {
     public void refreshList() {
         reminderList = MainActivity.dbHelper.getRemindersByCategory(getString(CATEGORIES[category]));
         Collections.sort(reminderList, new ReminderTimeComparator(this, 3));
-        adapter = new ReminderListAdapter(this, reminderList, new c0.g_2(this, 6), false);
+        adapter = new ReminderListAdapter(this, reminderList, new SwipeAnimationListener(this, 6), false);
         binding.recyclerView.setAdapter(adapter);
         boolean empty = reminderList.isEmpty();
         binding.recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
