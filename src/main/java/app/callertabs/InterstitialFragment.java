@@ -25,11 +25,16 @@ public class InterstitialFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_caller_reminder, container, false);
         view.findViewById(R.id.addReminder).setOnClickListener(v ->
                 new SetReminderDialog(requireActivity(), contactName, contactNumber).show());
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.reminderHistoryContainer, new ReminderHistoryFragment())
-                    .commitNow();
+                    .commit();
         }
-        return view;
     }
 }
