@@ -29,7 +29,6 @@ import com.teldatix.clockreminder.service.AlarmNotiService;
 import com.teldatix.clockreminder.service.StopwatchNotiService;
 import com.teldatix.clockreminder.service.TimerNotiService;
 import com.google.android.gms.internal.measurement.a1_2;
-import com.google.android.play.core.install.zza;
 
 /**
  * One receiver class serves many registrations. kind picks the branch in onReceive, and target is

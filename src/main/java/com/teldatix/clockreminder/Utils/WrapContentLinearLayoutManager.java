@@ -3,12 +3,11 @@ package com.teldatix.clockreminder.Utils;
 import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     public WrapContentLinearLayoutManager() {
-        super(1);
+        super(null, RecyclerView.VERTICAL, false);
     }
 
     /**
@@ -16,9 +15,9 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
      * out instead of crashing.
      */
     @Override
-    public final void h0(z0_2 recycler, f1_2 state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.h0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             Log.e("TAG", "meet a IOOBE in RecyclerView");
         }

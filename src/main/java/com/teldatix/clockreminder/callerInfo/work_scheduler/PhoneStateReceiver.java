@@ -226,7 +226,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         if (mFirebaseRemoteConfig != null) {
             mFirebaseRemoteConfig.a().addOnCompleteListener(new l_2(this, context, 5));
 
-            mFirebaseRemoteConfig.b().addOnCompleteListener(new n2.c_2(this, context, 6));
+            mFirebaseRemoteConfig.b().addOnCompleteListener(new l_2(this, context, 6));
 
 
         }
