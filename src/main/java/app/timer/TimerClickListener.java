@@ -148,7 +148,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 // The clicked position is stored on the callback before launching, so the edit
                 // result can be applied to this row.
                 holder.adapter.callback.clickedPosition = holder.getAdapterPosition();
-                holder.adapter.callback.editLauncher.a(new Intent(holder.adapter.callback.context, TimerAddActivity.class)
+                holder.adapter.callback.editLauncher.launch(new Intent(holder.adapter.callback.context, TimerAddActivity.class)
                         .putExtra("from_activity", TimerFragment.class.getSimpleName())
                         .putExtra("TIMER_ID", timerModel.getId())
                         .putExtra("preset_time", timerModel.getTimerTime())
