@@ -22,7 +22,6 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.measurement.a1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
@@ -203,7 +202,6 @@ public class ReminderEditActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.reminder_time_passed), Toast.LENGTH_SHORT).show();
             return;
         }
-        analytics.logEvent(a1_2.e("Button", "Save"), "AddOrEditReminder");
         ReminderListModel model = reminderModel != null ? reminderModel : new ReminderListModel();
         model.setReminderName(name);
         model.setReminderCategory(getString(ReminderActivity.CATEGORIES[selectedCategory]));
