@@ -305,7 +305,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
                 StartApplication.mediaPlayer = null;
             }
 
-            // TimerDelayedTask runs one second later, after the old service has been stopped.
+            // TimerActionRunnable action 0 runs one second later, after the old service has been stopped.
             new Handler(Looper.getMainLooper()).postDelayed(new TimerActionRunnable(this, 0), 1000);
 
 
