@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private Dialog showDialog(int layout) {
+    private Dialog openDialog(int layout) {
         Dialog dialog = new Dialog(this, R.style.FullWidthDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showMenu() {
-        menuDialog = showDialog(R.layout.dialog_main_menu);
+        menuDialog = openDialog(R.layout.dialog_main_menu);
         int[] rows = {R.id.menuSettings, R.id.menuLanguage, R.id.menuShare, R.id.menuRate, R.id.menuPrivacy};
         for (int kind = 0; kind < rows.length; kind++) {
             menuDialog.findViewById(rows[kind]).setOnClickListener(new MainMenuClickListener(this, kind));
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
 
     private void showNotificationDialog() {
         StartApplication.getInstance().setDenyTwice(StartApplication.getInstance().getDenyTwice() + 1);
-        notificationDialog = showDialog(R.layout.dialog_notification_permission);
+        notificationDialog = openDialog(R.layout.dialog_notification_permission);
         notificationDialog.findViewById(R.id.btnOpenSettings).setOnClickListener(new MainMenuClickListener(this, 6));
         notificationDialog.findViewById(R.id.btnCancel).setOnClickListener(new MainMenuClickListener(this, 5));
     }
