@@ -23,11 +23,9 @@ import com.teldatix.clockreminder.Activity.LanguageActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Activity.MainStartupRunnable;
 import com.teldatix.clockreminder.R;
-import com.teldatix.clockreminder.start.AppRunner;
+import com.teldatix.clockreminder.AppTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,9 +35,7 @@ import java.util.Locale;
 
 import v2.PreferenceStore;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartupTest {
-    private final AppRunner runner = new AppRunner();
+public class StartupTest extends AppTest {
 
     private static SharedPreferences prefs() {
         return PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).load();
@@ -49,17 +45,6 @@ public class StartupTest {
         RecyclerView list = language.findViewById(R.id.rvLanguages);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         language.findViewById(R.id.btnDone).performClick();
-    }
-
-    private MainActivity startMain() {
-        prefs().edit().putBoolean("language_selected_first_time", true).commit();
-        Activity showing = runner.launch(6000);
-        assertTrue(showing instanceof MainActivity);
-        return (MainActivity) showing;
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
