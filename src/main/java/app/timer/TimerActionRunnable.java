@@ -7,9 +7,12 @@ import com.teldatix.clockreminder.Model.TimerListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
 import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.TimerNotiService;
 
 import androidx.core.content.ContextCompat;
+
+import java.util.Arrays;
 
 /**
  * Delayed jobs for one timer row: action 0 starts the notification service for the row, any other
@@ -91,6 +94,11 @@ public final class TimerActionRunnable implements Runnable {
                     running = kept;
                 }
                 TimerAdapter.running = running;
+                // The shrunk arrays are saved, since the list rebuilt below reads them back by index.
+                StartApplication.editor.putString("millisLeft", Arrays.toString(TimerAdapter.remainingMillis));
+                StartApplication.editor.putString("timerRunning", Arrays.toString(TimerAdapter.running));
+                StartApplication.editor.putString("endTime", Arrays.toString(TimerAdapter.endTimes));
+                StartApplication.editor.commit();
 
                 HelperUtil.toast(holder.adapter.context, holder.adapter.context.getString(R.string._timer_deleted));
                 // The model is removed by object, not by position, after the arrays are shrunk;

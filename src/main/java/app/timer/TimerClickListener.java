@@ -104,7 +104,7 @@ public final class TimerClickListener implements View.OnClickListener {
                         .putExtra("millisLeft", TimerAdapter.remainingMillis)
                         .putExtra("timerRunning", TimerAdapter.running)
                         .putExtra("endTime", TimerAdapter.endTimes)
-                        .putExtra("timer_title", ((TimerListModel)holder.adapter.models.get(0)).getTimerTitle()));
+                        .putExtra("timer_title", ((TimerListModel)holder.adapter.models.get(holder.getAdapterPosition())).getTimerTitle()));
                 StartApplication.setIndexOfFullScreenTimer(holder.getAdapterPosition());
 
                 // A running timer is paused here and marked resumed, so the row can continue it

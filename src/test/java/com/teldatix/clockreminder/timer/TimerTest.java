@@ -1,0 +1,269 @@
+package com.teldatix.clockreminder.timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.teldatix.clockreminder.Activity.FullScreenTimerActivity;
+import com.teldatix.clockreminder.Activity.MainActivity;
+import com.teldatix.clockreminder.Activity.TimerAddActivity;
+import com.teldatix.clockreminder.Model.TimerListModel;
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
+import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.StartApplication;
+import com.teldatix.clockreminder.service.AlarmNotiService;
+import com.teldatix.clockreminder.service.TimerNotiService;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import alarm.ui.TimerFragment;
+import app.timer.TimerViewHolder;
+
+public class TimerTest extends TimerHarness {
+
+    private static int addTimer(String time, String title) {
+        ContentValues values = new ContentValues();
+        values.put("FullTime", time);
+        values.put("TimerTitle", title);
+        return (int) ClockDatabase.getInstance(app()).database.insert("TIMER_TABLE", null, values);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<TimerListModel> savedTimers() {
+        return ClockDatabase.getInstance(app()).getAllTimers();
+    }
+
+    private static TimerFragment tab(MainActivity main) {
+        return (TimerFragment) main.pagerAdapter.fragments.get(3);
+    }
+
+    private static TimerViewHolder row(MainActivity main, int position) {
+        return (TimerViewHolder) tab(main).binding.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    private static List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    /** Back on the main screen after another screen closed, as the system resumes it. */
+    private void backTo(MainActivity main) {
+        for (ActivityController<?> controller : runner.started) {
+            if (controller.get() == main) {
+                controller.pause().resume();
+            }
+        }
+        step(200);
+    }
+
+    private TimerAddActivity addScreen() {
+        step(100);
+        assertTrue(String.valueOf(runner.showing()), runner.showing() instanceof TimerAddActivity);
+        return (TimerAddActivity) runner.showing();
+    }
+
+    /** The alarm is set for the time left from the moment of the tap. */
+    private static void assertAround(long before, long length, long trigger) {
+        assertTrue(before + length + " <= " + trigger, before + length <= trigger && trigger <= System.currentTimeMillis() + length);
+    }
+
+    private static void click(View view, int times) {
+        for (int i = 0; i < times; i++) {
+            view.performClick();
+        }
+    }
+
+    @Test
+    public void addAndEditTimer() {
+        MainActivity main = openTab(3);
+        tab(main).binding.addTimer.performClick();
+        TimerAddActivity add = addScreen();
+        click(add.binding.timerView.minutesUp, 2);
+        click(add.binding.timerView.secondsUp, 30);
+        add.binding.etTimerTitle.setText("Tea");
+        add.binding.btnSaveTimer.performClick();
+        assertTrue(add.isFinishing());
+        backTo(main);
+
+        assertEquals(1, savedTimers().size());
+        int id = savedTimers().get(0).getId();
+        assertEquals("00:02:30", savedTimers().get(0).getTimerTime());
+        assertEquals("Tea", row(main, 0).binding.tvLabel.getText().toString());
+        assertEquals("00:02:30", row(main, 0).binding.tvTimer.getText().toString());
+
+        row(main, 0).binding.threeDotsTimer.performClick();
+        row(main, 0).binding.tvEditTime.performClick();
+        TimerAddActivity edit = addScreen();
+        assertEquals("Tea", edit.binding.etTimerTitle.getText().toString());
+        click(edit.binding.timerView.minutesDown, 1);
+        edit.binding.etTimerTitle.setText("Eggs");
+        edit.binding.btnSaveTimer.performClick();
+        backTo(main);
+
+        assertEquals(1, savedTimers().size());
+        assertEquals(id, savedTimers().get(0).getId());
+        assertEquals("00:01:30", savedTimers().get(0).getTimerTime());
+        assertEquals("Eggs", savedTimers().get(0).getTimerTitle());
+        assertEquals("00:01:30", row(main, 0).binding.tvTimer.getText().toString());
+    }
+
+    @Test
+    public void zeroLengthIsRefused() {
+        MainActivity main = openTab(3);
+        tab(main).binding.addTimer.performClick();
+        TimerAddActivity add = addScreen();
+        add.binding.btnSaveTimer.performClick();
+        assertEquals(add.getString(R.string.timer_set_time), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(savedTimers().isEmpty());
+    }
+
+    @Test
+    public void startPauseStartAndReset() {
+        int id = addTimer("00:02:30", "Tea");
+        MainActivity main = openTab(3);
+        TimerViewHolder row = row(main, 0);
+        long before = System.currentTimeMillis();
+        row.binding.playBtn.performClick();
+        assertEquals(1, alarms().size());
+        assertAround(before, 150000, alarms().get(0).triggerAtTime);
+        assertEquals(id + 10000, shadowOf(alarms().get(0).operation).getRequestCode());
+
+        step(2000);
+        assertEquals("00:02:29", row.binding.tvTimer.getText().toString());
+        assertNotNull(service(TimerNotiService.class));
+        assertEquals(main.getString(R.string.timer), notification(987).extras.getCharSequence("android.title").toString());
+        assertTrue(text(notification(987)), text(notification(987)).endsWith(" remaining"));
+
+        row.binding.playBtn.performClick();
+        step(1000);
+        assertTrue(alarms().isEmpty());
+        assertEquals(main.getString(R.string._resume), row.binding.playBtn.getText().toString());
+        assertEquals("00:02:29", row.binding.tvTimer.getText().toString());
+        assertNull(notification(987));
+
+        before = System.currentTimeMillis();
+        row.binding.playBtn.performClick();
+        assertEquals(1, alarms().size());
+        assertAround(before, row.remainingMillis, alarms().get(0).triggerAtTime);
+        step(1500);
+        assertNotNull(notification(987));
+
+        row.binding.playBtn.performClick();
+        step(1000);
+        row.binding.resetBtn.performClick();
+        step(1000);
+        assertTrue(alarms().isEmpty());
+        assertNull(notification(987));
+        assertEquals("00:02:30", row.binding.tvTimer.getText().toString());
+        assertEquals(main.getString(R.string._start), row.binding.playBtn.getText().toString());
+    }
+
+    @Test
+    public void runsOutRingsAndTapDismisses() {
+        int id = addTimer("00:00:03", "Egg");
+        MainActivity main = openTab(3);
+        TimerViewHolder row = row(main, 0);
+        row.binding.playBtn.performClick();
+        Intent alarm = shadowOf(alarms().get(0).operation).getSavedIntent();
+        step(4500);
+        assertEquals(main.getString(R.string.stop), row.binding.playBtn.getText().toString());
+
+        new AllAlarmReceiver().onReceive(app(), alarm);
+        until(() -> notification(id + 10000) != null || service(AlarmNotiService.class) != null);
+        assertTrue(StartApplication.nIDs.contains(id + 10000));
+
+        row.binding.playBtn.performClick();
+        until(() -> notification(id + 10000) == null && service(AlarmNotiService.class) == null);
+        assertEquals(main.getString(R.string._start), row.binding.playBtn.getText().toString());
+        assertEquals("00:00:03", row.binding.tvTimer.getText().toString());
+    }
+
+    @Test
+    public void deleteRunningTimer() {
+        int id = addTimer("00:01:00", "Tea");
+        MainActivity main = openTab(3);
+        row(main, 0).binding.playBtn.performClick();
+        step(1500);
+        assertNotNull(notification(987));
+
+        row(main, 0).binding.threeDotsTimer.performClick();
+        row(main, 0).binding.tvDelete.performClick();
+        step(1000);
+        assertTrue(savedTimers().isEmpty());
+        assertEquals(0, tab(main).binding.recyclerView.getAdapter().getItemCount());
+        assertTrue(alarms().isEmpty());
+        assertNull(notification(987));
+        assertNull(service(TimerNotiService.class));
+        assertEquals(main.getString(R.string._timer_deleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Deleting a row above a running timer leaves that timer running (the saved state shrinks too). */
+    @Test
+    public void deleteAboveRunningTimerKeepsItRunning() {
+        addTimer("00:01:00", "Tea");
+        int eggs = addTimer("00:02:00", "Eggs");
+        MainActivity main = openTab(3);
+        row(main, 1).binding.playBtn.performClick();
+        step(1500);
+
+        row(main, 0).binding.threeDotsTimer.performClick();
+        row(main, 0).binding.tvDelete.performClick();
+        step(1000);
+        TimerViewHolder row = row(main, 0);
+        assertEquals("Eggs", row.binding.tvLabel.getText().toString());
+        assertEquals(main.getString(R.string.pause), row.binding.playBtn.getText().toString());
+        step(1000);
+        assertTrue(row.binding.tvTimer.getText().toString().startsWith("00:01:5"));
+        assertEquals(1, alarms().size());
+        assertEquals(eggs + 10000, shadowOf(alarms().get(0).operation).getRequestCode());
+    }
+
+    @Test
+    public void fullScreenShowsTheRowAndControlsIt() {
+        addTimer("00:01:00", "Tea");
+        int eggs = addTimer("00:02:00", "Eggs");
+        MainActivity main = openTab(3);
+        row(main, 1).binding.threeDotsTimer.performClick();
+        row(main, 1).binding.tvFullScreen.performClick();
+        step(100);
+        FullScreenTimerActivity full = (FullScreenTimerActivity) runner.showing();
+        assertEquals("Eggs", full.binding.titleText.getText().toString());
+        assertEquals("00:02:00", full.binding.timeText.getText().toString());
+
+        long before = System.currentTimeMillis();
+        full.binding.playButton.performClick();
+        assertEquals(1, alarms().size());
+        assertEquals(eggs + 10000, shadowOf(alarms().get(0).operation).getRequestCode());
+        assertAround(before, 120000, alarms().get(0).triggerAtTime);
+        step(2000);
+        assertTrue(full.binding.timeText.getText().toString().startsWith("00:01:5"));
+        TimerNotiService service = service(TimerNotiService.class);
+        assertEquals(eggs, service.notificationId);
+        assertEquals(1, service.position);
+        assertTrue(text(notification(987)), text(notification(987)).endsWith(" remaining"));
+
+        full.binding.playButton.performClick();
+        assertTrue(alarms().isEmpty());
+        assertEquals(full.getString(R.string._resume), full.binding.playButton.getText().toString());
+        full.binding.resetButton.performClick();
+        step(500);
+        assertEquals("00:02:00", full.binding.timeText.getText().toString());
+        assertTrue(alarms().isEmpty());
+        assertEquals(full.getString(R.string._start), full.binding.playButton.getText().toString());
+    }
+}
