@@ -190,7 +190,12 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         // The snooze count is set from the limit, so turning the alarm off also restores its full
         // snooze allowance.
         alarmObject.setAlarmSnoozeCount(alarmSnoozeLimit);
-        dataBaseManager.updateAlarm(context, alarmObject);
+        // A reminder's notice cancels the reminder itself; the alarm table is left alone.
+        if ("reminder".equals(intent.getStringExtra("is_from"))) {
+            dataBaseManager.deleteReminder(notiID - 60);
+        } else {
+            dataBaseManager.updateAlarm(context, alarmObject);
+        }
         // The scheduled alarm is cancelled under the stored alarm id, not the notification id.
         HelperUtil.cancelAlarm(context, notiID - 60);
         Intent dashboardIntent = new Intent("OffOnetimeAlarm");
@@ -311,6 +316,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 putExtra("snooze_times", alarmSnoozeTimes).
                 putExtra("snooze_count", alarmSnoozeCount).
                 putExtra("notification_id", notiID).
+                putExtra("is_from", isFrom).
                 putExtra("before_60min_notification", false);
 
         PendingIntent cancelUpComingAlarmPendingIntent = PendingIntent.getBroadcast(context, notiID, serviceCancelUpcomingAlrm, flag);

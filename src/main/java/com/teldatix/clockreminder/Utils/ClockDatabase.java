@@ -194,11 +194,12 @@ public final class ClockDatabase {
 
 
     /**
-     * The scheduled alarm is cancelled before the row is removed. The return value is the number
-     * of deleted rows, which is 0 for an unknown id.
+     * The scheduled alarm and its 60-minute notice are cancelled before the row is removed. The
+     * return value is the number of deleted rows, which is 0 for an unknown id.
      */
     public final int deleteReminder(int reminderId) {
         HelperUtil.cancelAlarm(context, reminderId);
+        HelperUtil.cancelAlarm(context, reminderId + 60);
         return this.database.delete("REMINDER_TABLE", "ID=" + reminderId, null);
     }
 
