@@ -123,7 +123,7 @@ public final class AlarmItemClickListener2 implements View.OnClickListener {
                             alarm1.setAlarmTimeInMillis(HelperUtil.getCurrentHrMinMillis(alarm1.getAlarmTimeInMillis()) + 86400000L);
                             HelperUtil.toast(adapter2.context, adapter2.context.getString(R.string._alarm_tomorrow));
                         } else {
-                            alarm1.setAlarmTimeInMillis(HelperUtil.getAlarmMillis(adapter2.context, timeToSet, new int[weekDays.length]));
+                            alarm1.setAlarmTimeInMillis(HelperUtil.getAlarmMillis(adapter2.context, timeToSet, alarm1.getAlarmDays()));
 
                         }
                     }

@@ -435,6 +435,7 @@ public class HelperUtil {
                     // For example, with 7 days, today at index 5 and the enabled day at index 1,
                     // this adds (7 - 5) + 1 = 3 days.
                     selectedAlarmMillis += ONE_DAY_MILLIS * ((days.length - selectedAlarmDay) + i);
+                    break;
                 } else {
                     /*
                      * If user set hr:minute earlier than current time set alarm for next day
@@ -457,7 +458,7 @@ public class HelperUtil {
 
             // Resetting i to -1 makes the loop's i++ continue from index 0. Starting from index 0
             // needs no wrap, because the loop already covers every day.
-            if (selectedAlarmDay != 0 && i == days.length - 1) {
+            if (selectedAlarmDay != 0 && i == days.length - 1 && !hasLooped) {
                 hasLooped = true;
                 i = -1;
             }
