@@ -652,7 +652,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                                 alarmTimeInMillis = alarmTimeInMillis + (7 * 24 * 60 * 60 * 1000);
                             }
                         }
-                        if (m == days.length - 1) {
+                        if (m == days.length - 1 && !isSkipped) {
                             isSkipped = true;
                             m = -1;
                         }
