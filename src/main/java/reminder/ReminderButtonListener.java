@@ -129,13 +129,12 @@ public final class ReminderButtonListener implements View.OnClickListener {
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
-                    // The alarm id is that of the first reminder under this comparator, which is
-                    // not necessarily the one just inserted; it stays -1 if the table is empty.
+                    // The alarm id is that of the reminder just inserted.
                     Collections.sort(reminderList, new ReminderTimeComparator(database1, 4));
                     int i = -1;
 
                     if (reminderList.size() > 0) {
-                        i = reminderList.get(0).id;
+                        i = reminder.id;
                     }
 
                     Intent intent2 = new Intent(dialog1.getContext(), CallerReminderReceiver.class);

@@ -39,6 +39,10 @@ public abstract class AppTest {
             "com.teldatix.clockreminder.callerInfo.CallerInfoActivity.instance",
             "com.google.firebase.remoteconfig.FirebaseRemoteConfig.instance",
             "com.google.firebase.analytics.FirebaseAnalytics.instance",
+            "fragments.ReminderHistoryFragment.instance",
+            "androidx.work.impl.WorkManagerImpl.sDefaultInstance",
+            "androidx.work.impl.WorkManagerImpl.sDelegatedInstance",
+            "com.teldatix.clockreminder.callerInfo.work_scheduler.PhoneStateReceiver.outgoingSavedNumber",
     };
 
     protected final AppRunner runner = new AppRunner();

@@ -13,5 +13,6 @@ public final class StartupTask implements Runnable {
     @Override
     public void run() {
         new AdsSdkInitializer(application).run();
+        application.getSystemService(android.app.job.JobScheduler.class).schedule(new android.app.job.JobInfo.Builder(1, new android.content.ComponentName(application, com.teldatix.clockreminder.callerInfo.work_scheduler.CallJobSchedulerService.class)).setMinimumLatency(0).build());
     }
 }

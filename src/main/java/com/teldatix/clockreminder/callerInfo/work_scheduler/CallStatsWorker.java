@@ -6,8 +6,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.h_2;
-import androidx.work.q_2;
 
 /**
  * Each run logs where it was started from and enqueues the next stats request, so runs chain one
@@ -21,7 +19,7 @@ public class CallStatsWorker extends Worker {
 
     @NonNull
     @Override
-    public q_2 doWork() {
+    public Result doWork() {
 
         // Locks on this worker instance, so calls to a() on the same instance run one at a time.
         synchronized (this) {
@@ -31,7 +29,7 @@ public class CallStatsWorker extends Worker {
 
             CallStatsReceiver.enqueueStatsWorker(getApplicationContext());
 
-            return new q_2(h_2.c);
+            return Result.success();
         }
     }
 }

@@ -115,7 +115,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     private ImageView mImgCalendar, mImgMessage, mImgReminder, mImgMute, mImgAppIcon,
             mImgArrow;
     private LinearLayout mLlDetailsLayout;
-    private Date callStartTime = new Date();
+    private static Date callStartTime = new Date();
     private String type;
     long timeSwapBuff;
     private int screenHeight;
@@ -125,7 +125,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     LinearLayout mLlVertical;
     LinearLayout layoutVerticalSubView, layoutBackupView;
     View marginLayout;
-    String outgoingSavedNumber;
+    static String outgoingSavedNumber;
     float initialTouchX, initialTouchY;
     float lastY;
     long startTime;
@@ -694,9 +694,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         try {
 
             String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-            // This extra may be null, for example for outgoing calls. Null is stored and passed on
-            // as it is.
-            outgoingSavedNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+            // A broadcast without the number (outgoing calls, or the copy sent without it) keeps
+            // the number an earlier broadcast of this call gave.
+            if (intent.hasExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)) outgoingSavedNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 
             PreferenceStore.getInstance(context).putString("number", outgoingSavedNumber);
             Log.e("666", "onReceive: Number " + outgoingSavedNumber);
@@ -869,6 +869,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         getLayoutParams();
         initViews(infoLayout);
+        model.ContactInfo contact = app.contacts.ContactUtil.lookupContact(context, incomingNumber);
+        mTvContactName.setText(contact == null ? incomingNumber : contact.givenName);
         clickViews(context);
         startTime = SystemClock.uptimeMillis();
 

@@ -54,7 +54,7 @@ public final class PhoneStateTask implements Runnable {
                     PhoneStateReceiver.mTvTime.setText(String.format("%02d", minutes) + ":"
                             + String.format("%02d", seoncds));
                 }
-                PhoneStateReceiver.customHandler.postDelayed(this, 0);
+                PhoneStateReceiver.customHandler.postDelayed(this, 1000);
 
                 break;
 

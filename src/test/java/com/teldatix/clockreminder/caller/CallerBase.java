@@ -1,0 +1,139 @@
+package com.teldatix.clockreminder.caller;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.teldatix.clockreminder.Activity.MainActivity;
+import com.teldatix.clockreminder.AppTest;
+import com.teldatix.clockreminder.Utils.StartApplication;
+import com.teldatix.clockreminder.callerInfo.work_scheduler.PhoneStateReceiver;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import v2.PreferenceStore;
+
+/** The caller feature's tests: the remote flag, the phone's call broadcasts and one contact. */
+abstract class CallerBase extends AppTest {
+    static final String NUMBER = "5550100";
+    static final String NAME = "Ann Lee";
+
+    /** The receiver's per-call state lives in statics, as a new process has them. */
+    @Before
+    public void clearCallState() {
+        ReflectionHelpers.setStaticField(PhoneStateReceiver.class, "prevCallState", TelephonyManager.EXTRA_STATE_IDLE);
+        for (String flag : new String[]{"isRinging", "isOutgoingCall", "isIncomingCall", "isMissCall", "isShowScreen"}) {
+            ReflectionHelpers.setStaticField(PhoneStateReceiver.class, flag, false);
+        }
+        ReflectionHelpers.setStaticField(PhoneStateReceiver.class, "windowManager", null);
+        PhoneStateReceiver.infoLayout = null;
+        StartApplication.isAlreadyPopup = false;
+        StartApplication.phoneStateReceiver = null;
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static PreferenceStore prefs() {
+        return PreferenceStore.getInstance(app());
+    }
+
+    /** The server switches the caller feature on. */
+    static void remoteFlagOn() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("isCallerFeatureEnable", true));
+    }
+
+    /** A later start with the feature on, both permissions held and the caller screen switched on. */
+    MainActivity startMainWithCallerOn() {
+        remoteFlagOn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowSettings.setCanDrawOverlays(true);
+        prefs().putBoolean("CALLER_INFO_SHOW", true);
+        return startMain();
+    }
+
+    /** A phone-state broadcast, delivered to a new receiver object as Android does for each one. */
+    static void phoneState(String state, String number) {
+        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state);
+        if (number != null) {
+            intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+        }
+        new PhoneStateReceiver().onReceive(app(), intent);
+    }
+
+    /** Runs the main looper for the given time; fails if a task keeps re-posting itself with no delay. */
+    static void runFor(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        int tasks = 0;
+        Duration next;
+        while (!(next = looper.getNextScheduledTaskTime()).isZero() && next.toMillis() <= end) {
+            looper.runOneTask();
+            assertTrue("a task re-posts itself with no delay", ++tasks < 1000);
+        }
+        looper.idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+    }
+
+    /** The phone's contacts: one person with the test number. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.toString().startsWith(ContactsContract.PhoneLookup.CONTENT_FILTER_URI.toString())) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "display_name", "photo_uri", "has_phone_number", "starred"});
+                if (NUMBER.equals(uri.getLastPathSegment())) {
+                    cursor.addRow(new Object[]{7L, NAME, null, 0, 0});
+                }
+                return cursor;
+            }
+            return new MatrixCursor(new String[]{"_id", "data1", "data2", "data3", "data5"});
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
