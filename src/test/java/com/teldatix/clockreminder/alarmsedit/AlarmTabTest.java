@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldatix.clockreminder.Activity.AlarmAddActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
+import com.teldatix.clockreminder.Activity.RepeatDaysActivity;
 import com.teldatix.clockreminder.Activity.SnoozeAlarmActivity;
 import com.teldatix.clockreminder.AppTest;
 import com.teldatix.clockreminder.Model.AlarmListModel;
@@ -342,17 +343,32 @@ public class AlarmTabTest extends AppTest {
 
         pick(editor.binding.hourPicker, 11);
         editor.binding.etLabel.setText("Run");
+        while (nextStarted() != null) {
+            // only the repeat picker's start is wanted below
+        }
+        editor.binding.llRepeat.performClick();
+        Intent repeatIntent = nextStarted();
+        RepeatDaysActivity picker = (RepeatDaysActivity) runner.start(repeatIntent);
+        picker.dayBoxes[5].performClick();
+        picker.dayBoxes[6].performClick();
+        picker.findViewById(R.id.tvDone).performClick();
+        shadowOf(editor).receiveResult(repeatIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(app.getString(R.string._everyday), editor.binding.repeatText.getText().toString());
+        assertTrue(editor.binding.seventhDayView.isSelected());
         save(editor);
 
         assertEquals(1, ClockDatabase.getInstance(app).getAllAlarms().size());
         AlarmListModel saved = stored(gym.getId());
         assertEquals("Run", saved.getAlarmOfName());
+        assertArrayEquals(new int[]{1, 1, 1, 1, 1, 1, 1}, saved.getAlarmDays());
+        assertEquals(1, saved.getAlarmRepeatType());
         // 11:30 is still ahead today, a Wednesday.
         assertEquals(at(0, 11, 30), saved.getAlarmTimeInMillis());
         assertEquals(at(0, 11, 30), scheduled(gym.getId()).getTriggerAtMs());
 
         backToMain();
         assertEquals("11:30", text(row(tab, "Run").binding.time));
+        assertEquals(app.getString(R.string._everyday), text(row(tab, "Run").binding.weekDays));
     }
 
     @Test
