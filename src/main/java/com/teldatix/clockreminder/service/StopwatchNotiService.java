@@ -105,10 +105,9 @@ public class StopwatchNotiService extends Service {
     }
 
     public void startCountdown() {
-        // The 500 ms is added before the -1 check, so the check only matches when millis is -1501.
-        // The default of -1 becomes 499 rather than the full base.
+        // -1 marks an unset time, which starts from the full base.
         long runningTime = this.millis + 500;
-        if (runningTime == -1) {
+        if (this.millis == -1) {
             runningTime = 3660099;
         }
         // The timer is static and shared by every instance, so any earlier one is cancelled first;
@@ -303,14 +302,11 @@ public class StopwatchNotiService extends Service {
                             this.lseconds = Integer.parseInt(seconds_hundredth[0]);
                             this.lhundredths = Integer.parseInt(seconds_hundredth[1]);
                         }
-                        // Each unit is subtracted on its own, with no borrow, so seconds or
-                        // minutes can come out negative. Only the hundredths are made positive.
-                        int lapminutes = minutes - this.lminutes;
-                        int lapseconds = seconds - this.lseconds;
-                        int laphundredths = hundredths - this.lhundredths;
-                        if (laphundredths < 0) {
-                            laphundredths *= -1;
-                        }
+                        // The split is taken in hundredths and split into units again.
+                        int split = (minutes * 6000 + seconds * 100 + hundredths) - (this.lminutes * 6000 + this.lseconds * 100 + this.lhundredths);
+                        int lapminutes = split / 6000;
+                        int lapseconds = split / 100 % 60;
+                        int laphundredths = split % 100;
                         StringBuilder mTime = new StringBuilder();
                         mTime.append("+");
                         mTime.append(lapminutes > 9 ? Integer.valueOf(lapminutes) : a1_2.f("0", lapminutes));

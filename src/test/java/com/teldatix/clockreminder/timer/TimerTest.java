@@ -2,6 +2,7 @@ package com.teldatix.clockreminder.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -147,13 +148,18 @@ public class TimerTest extends TimerHarness {
         assertEquals("00:02:29", row.binding.tvTimer.getText().toString());
         assertNotNull(service(TimerNotiService.class));
         assertEquals(main.getString(R.string.timer), notification(987).extras.getCharSequence("android.title").toString());
-        assertTrue(text(notification(987)), text(notification(987)).endsWith(" remaining"));
+        String shown = text(notification(987));
+        assertTrue(shown, shown.startsWith("2 minute 2") && shown.endsWith(" seconds remaining"));
+        step(1000);
+        assertNotEquals(shown, text(notification(987)));
 
         row.binding.playBtn.performClick();
         step(1000);
         assertTrue(alarms().isEmpty());
         assertEquals(main.getString(R.string._resume), row.binding.playBtn.getText().toString());
-        assertEquals("00:02:29", row.binding.tvTimer.getText().toString());
+        String left = row.binding.tvTimer.getText().toString();
+        step(1000);
+        assertEquals(left, row.binding.tvTimer.getText().toString());
         assertNull(notification(987));
 
         before = System.currentTimeMillis();
