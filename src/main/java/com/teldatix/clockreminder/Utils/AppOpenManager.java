@@ -43,7 +43,7 @@ public final class AppOpenManager {
      * it closes), or loads one for the next time.
      */
     public void showAdIfAvailable() {
-        Activity activity = ((StartApplication) context.getApplicationContext()).currentActivity;
+        Activity activity = ((StartApplication) StartApplication.context).currentActivity;
         if (appOpenAd != null && !showingAd && activity != null) {
             appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(this, 2));
             appOpenAd.show(activity);
