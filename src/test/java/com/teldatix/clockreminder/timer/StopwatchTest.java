@@ -2,6 +2,7 @@ package com.teldatix.clockreminder.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.StopwatchNotiService;
 
 import org.junit.Test;
@@ -191,5 +193,16 @@ public class StopwatchTest extends TimerHarness {
         assertTrue(first, first.startsWith("Lap: 1 , Time: 00:0"));
         step(1000);
         assertNotEquals(first, text(notification(3000)));
+    }
+
+    @Test
+    public void noNotificationWhileTheSettingIsOff() {
+        MainActivity main = openTab(4);
+        StartApplication.editor.putBoolean("stopwatch_notification", false).commit();
+        tab(main).binding.startButton.performClick();
+        step(1000);
+        assertEquals(100, hundredths(time(main)), 3);
+        assertNull(service(StopwatchNotiService.class));
+        assertNull(notification(3000));
     }
 }

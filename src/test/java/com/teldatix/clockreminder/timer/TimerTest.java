@@ -272,4 +272,16 @@ public class TimerTest extends TimerHarness {
         assertTrue(alarms().isEmpty());
         assertEquals(full.getString(R.string._start), full.binding.playButton.getText().toString());
     }
+
+    @Test
+    public void noRemainingNotificationWhileTheSettingIsOff() {
+        addTimer("00:01:00", "Tea");
+        StartApplication.editor.putBoolean("show_timer_notification", false).commit();
+        MainActivity main = openTab(3);
+        row(main, 0).binding.playBtn.performClick();
+        step(1500);
+        assertEquals(1, alarms().size());
+        assertNull(service(TimerNotiService.class));
+        assertNull(notification(987));
+    }
 }
