@@ -794,8 +794,8 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         window.setAttributes(attrs);
                                                                                                                                                                                                         getWindow().setStatusBarColor(Color.TRANSPARENT);
                                                                                                                                                                                                         getWindow().setNavigationBarColor(Color.TRANSPARENT);
-                                                                                                                                                                                                        // show over the lock screen, turn the screen on and go full screen
-                                                                                                                                                                                                        getWindow().setFlags(6816784, 6816896);
+                                                                                                                                                                                                        // show over the lock screen, turn the screen on and keep it on
+                                                                                                                                                                                                        getWindow().setFlags(6816896, 6816896);
 
 
                                                                                                                                                                                                         // The content view is set before activity and

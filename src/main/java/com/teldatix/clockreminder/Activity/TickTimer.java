@@ -88,17 +88,9 @@ public final class TickTimer extends CountDownTimer {
                 // screen is finished.
                 StartApplication.editor.putLong("snooze_times", 0L).putLong("snooze_end_time", 0L).putBoolean("snooze_running", false).putBoolean("is_snooze", false).putInt("snooze_count", 0).putInt("notification_id", -1).putString("alarm_name", "").putString("days", "").putString("am_pm", "am").putBoolean("vibrate", false).commit();
                 int i = alarmNotiService.snoozeCount;
-                // Snooze counts: 0 is unlimited and stays 0, 1 becomes -1 meaning none are left,
-                // and larger values drop by one, so 3 becomes 2. A value of -1 or below is not
-                // saved.
+                // The snooze was counted when it started (MultiReceiver kind 11), so the count is
+                // only saved again here. A value of -1 or below is not saved.
                 if (i > -1) {
-                    if (i != 0) {
-                        if (i == 1) {
-                            alarmNotiService.snoozeCount = -1;
-                        } else {
-                            alarmNotiService.snoozeCount -= 1;
-                        }
-                    }
                     alarmNotiService.soundPlayer.updateSnoozeCount(alarmNotiService.notificationId, alarmNotiService.snoozeCount);
                 }
                 Activity activity = AlarmTriggerActivity.instance;

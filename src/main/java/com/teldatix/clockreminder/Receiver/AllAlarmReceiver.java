@@ -954,7 +954,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     }
 
     public void setNotification(final Context context, final String title, final int notifyID, final String alarmName, boolean isBedTime, boolean isB15Min) {
-
+        // The firing time, read before the worker thread moves alarmTimeInMillis to the next repeat.
+        final long firedMillis = alarmTimeInMillis;
         StartApplication.nIDs.add(notifyID);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (HelperUtil.isSystemAlertWindowEnabled(context) && Settings.canDrawOverlays(context)) {
@@ -985,7 +986,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                         public void run() {
                             Intent intent = new Intent(context, AlarmNotiService.class);
                             intent.putExtra("notification_id", notifyID).
-                                    putExtra("millis", alarmTimeInMillis).
+                                    putExtra("millis", firedMillis).
                                     putExtra("is_from", isFrom).
                                     putExtra("am_pm", strAmPm).
                                     putExtra("days", alarmRepeatDays).
@@ -1037,7 +1038,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                     public void run() {
                         Intent intent = new Intent(context, AlarmNotiService.class);
                         intent.putExtra("notification_id", notifyID).
-                                putExtra("millis", alarmTimeInMillis).
+                                putExtra("millis", firedMillis).
                                 putExtra("is_from", isFrom).
                                 putExtra("am_pm", strAmPm).
                                 putExtra("days", alarmRepeatDays).
@@ -1109,13 +1110,16 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                         if (id == notiID) {
                             int position = StartApplication.nIDs.indexOf(id);
                             StartApplication.nIDs.remove(position);
+                            break;
                         }
                     }
                     Handler handler1 = new Handler(Looper.getMainLooper());
                     // REPEAT_ALARM is sent after alarmSnoozeTimes milliseconds, for example 300000
-                    // for five minutes.
+                    // for five minutes, with the alarm's extras that onReceive reads back.
                     handler1.postDelayed(() -> {
                         Intent intent1 = new Intent(context, AllAlarmReceiver.class);
+                        intent1.putExtra("notification_id", notiID).putExtra("alarm_name", alarmTitle).putExtra("millis", alarmTimeInMillis).putExtra("days", alarmRepeatDays).putExtra("am_pm", strAmPm).putExtra("vibrate", isVibrate);
+                        intent1.putExtra("is_snooze", isAlarmSnooze).putExtra("snooze_times", alarmSnoozeTimes).putExtra("snooze_limit", alarmSnoozeLimit).putExtra("snooze_count", alarmSnoozeCount);
                         intent1.setAction("REPEAT_ALARM");
                         context.sendBroadcast(intent1);
                     }, alarmSnoozeTimes);

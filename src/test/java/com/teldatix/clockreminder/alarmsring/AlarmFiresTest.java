@@ -1,0 +1,50 @@
+package com.teldatix.clockreminder.alarmsring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
+import com.teldatix.clockreminder.Model.AlarmListModel;
+import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
+import com.teldatix.clockreminder.service.AlarmNotiService;
+
+import org.junit.Test;
+
+import bindings.AlarmBinding;
+
+public class AlarmFiresTest extends RingTest {
+
+    @Test
+    public void firedAlarmRunsTheServiceInForegroundAndShowsTheRingingScreen() throws Exception {
+        long millis = justNow();
+        AlarmListModel alarm = saveAlarm("Gym", millis, EVERYDAY, FIVE_MIN, 3);
+
+        AlarmTriggerActivity screen = ring(alarm.getId());
+
+        AlarmNotiService service = alarmService();
+        assertNotNull(service);
+        assertEquals(5000, shadowOf(service).getLastForegroundNotificationId());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("alarm_service_channel", notification.getChannelId());
+        assertNotNull(notifications().getNotificationChannel("alarm_service_channel"));
+        assertEquals("Gym", shadowOf(notification).getContentTitle());
+
+        AlarmBinding panel = (AlarmBinding) screen.binding.c;
+        assertEquals("Gym", ((TextView) panel.alarmTitle).getText().toString());
+        assertTrue(((TextView) panel.timeOfAlarm).getText().toString().matches("\\d\\d:\\d\\d"));
+        assertEquals(HelperUtil.getDayMonthDate(millis), ((TextView) panel.dayOfAlarm).getText().toString());
+        assertTrue(StartApplication.mediaPlayer.isPlaying());
+        assertTrue(StartApplication.nIDs.contains(alarm.getId()));
+        // The screen is shown over the lock screen and keeps the display on while it rings.
+        int flags = screen.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+}

@@ -1,0 +1,95 @@
+package com.teldatix.clockreminder.alarmsring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
+import com.teldatix.clockreminder.Model.AlarmListModel;
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
+import com.teldatix.clockreminder.Utils.StartApplication;
+
+import org.junit.Test;
+
+import bindings.AlarmBinding;
+
+public class SnoozeTest extends RingTest {
+
+    /** The snooze end of the swipe control on the ringing screen. */
+    private static void swipeToSnooze(AlarmTriggerActivity screen) {
+        ((SwipeAnimButton) ((AlarmBinding) screen.binding.c).swipeBtn).getChildAt(1).performClick();
+    }
+
+    @Test
+    public void snoozeOnScreenSpendsOneSnoozeAndSetsTheAlarmAgainWithACountdown() throws Exception {
+        AlarmListModel alarm = saveAlarm("Nap", justNow(), EVERYDAY, FIVE_MIN, 3);
+        AlarmTriggerActivity screen = ring(alarm.getId());
+        until(() -> row(alarm.getId()).getAlarmTimeInMillis() != alarm.getAlarmTimeInMillis());
+        AlarmBinding panel = (AlarmBinding) screen.binding.c;
+        assertEquals(screen.getString(R.string._snooze_times, "3"), ((TextView) panel.snoozeTimeMin).getText().toString());
+
+        long before = System.currentTimeMillis();
+        swipeToSnooze(screen);
+        until(() -> row(alarm.getId()).getAlarmSnoozeCount() == 2);
+        long after = System.currentTimeMillis();
+
+        assertNull(StartApplication.mediaPlayer);
+        long at = scheduled(alarm.getId(), false).triggerAtTime;
+        assertTrue(at >= before + FIVE_MIN && at <= after + FIVE_MIN);
+        runFor(2000);
+        assertEquals(View.VISIBLE, ((View) panel.afterSnoozeLayout).getVisibility());
+        assertEquals(View.GONE, ((View) panel.swipeBtn).getVisibility());
+        assertTrue(((TextView) panel.snoozeTimer).getText().toString().matches("00:04:5\\d"));
+
+        // When the countdown ends the screen closes; one snooze has spent one of the limit.
+        runFor(FIVE_MIN);
+        assertTrue(screen.isFinishing());
+        assertEquals(2, row(alarm.getId()).getAlarmSnoozeCount());
+    }
+
+    @Test
+    public void atTheLimitTheRingingScreenOffersNoSnooze() throws Exception {
+        AlarmListModel alarm = saveAlarm("Last", justNow(), EVERYDAY, FIVE_MIN, 1);
+        AlarmTriggerActivity screen = ring(alarm.getId());
+        until(() -> row(alarm.getId()).getAlarmTimeInMillis() != alarm.getAlarmTimeInMillis());
+        swipeToSnooze(screen);
+        until(() -> row(alarm.getId()).getAlarmSnoozeCount() == -1);
+
+        AlarmTriggerActivity again = ring(alarm.getId());
+
+        AlarmBinding panel = (AlarmBinding) again.binding.c;
+        assertTrue(again != screen);
+        assertEquals(View.GONE, ((View) panel.swipeBtn).getVisibility());
+        assertEquals(View.VISIBLE, ((View) panel.dismissBtn).getVisibility());
+        assertTrue(StartApplication.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void snoozeActionOfTheNotificationRingsTheAlarmAgainAfterTheSnooze() throws Exception {
+        lowRamDevice();
+        AlarmListModel alarm = saveAlarm("Nap", justNow(), ONCE, FIVE_MIN, 2);
+        fire(alarm.getId(), false);
+        until(() -> shadowOf(notifications()).getNotification(alarm.getId()) != null);
+        Notification shown = shadowOf(notifications()).getNotification(alarm.getId());
+        assertEquals(app.getString(R.string._snooze), shown.actions[1].title.toString());
+
+        shown.actions[1].actionIntent.send();
+        until(() -> shadowOf(notifications()).getNotification(alarm.getId()) == null
+                && row(alarm.getId()).getAlarmSnoozeCount() == 1);
+
+        runFor(FIVE_MIN);
+        until(() -> shadowOf(notifications()).getNotification(alarm.getId()) != null);
+        Notification again = shadowOf(notifications()).getNotification(alarm.getId());
+        assertEquals("Nap", shadowOf(again).getContentText());
+        // One snooze is left, so it is offered again.
+        assertEquals(2, again.actions.length);
+        assertTrue(StartApplication.nIDs.contains(alarm.getId()));
+    }
+}
