@@ -162,7 +162,12 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 // turnOffAlarm is skipped. The broadcast and the finish still run.
                 try {
                     HelperUtil.cancelAlarm(activity, notificationId);
-                    alarmDatabase.turnOffAlarm(notificationId);
+                    // Bedtime and wake-up rows live in BED_WAKEUP_TABLE, other alarms in ALARM_TABLE.
+                    if ("BedTime".equals(source)) {
+                        alarmDatabase.database.execSQL("UPDATE BED_WAKEUP_TABLE SET ON_OFF = ? WHERE ID = ?", new Object[]{"OFF", notificationId});
+                    } else {
+                        alarmDatabase.turnOffAlarm(notificationId);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

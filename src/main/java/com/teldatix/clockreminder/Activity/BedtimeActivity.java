@@ -326,12 +326,10 @@ public class BedtimeActivity extends BaseActivity {
             boolean alarmVibrate = this.alarmModel.getAlarmVibrate();
             this.vibrate = alarmVibrate;
             this.viewBinding.vibrationSwitch.setImageResource(alarmVibrate ? R.drawable.switch_bedtime_on : R.drawable.switch_alarm_off);
-            // Only days stored as 1 are redrawn here. The static arrays are not reset from the
-            // model, so they keep whatever values they already had.
+            // The stored days are loaded into the static flags, and every day is redrawn.
             for (int i = 0; i < this.alarmModel.getAlarmDays().length; i++) {
-                if (this.alarmModel.getAlarmDays()[i] == 1) {
-                    updateDayView(getDayViews(i).second, false, i);
-                }
+                (this.alarmType == 0 ? bedtimeDays : wakeUpDays)[i] = this.alarmModel.getAlarmDays()[i];
+                updateDayView(getDayViews(i).second, false, i);
             }
         } else {
             // The defaults are 22:00 for bedtime (shown as 10 PM in 12-hour mode) and 07:00 AM for

@@ -960,7 +960,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (HelperUtil.isSystemAlertWindowEnabled(context) && Settings.canDrawOverlays(context)) {
                 //Can draw over other apps
-                if (isB15Min && alarmName.equalsIgnoreCase("It's bedtime! Let your body and mind rest!") | alarmTimeInMillis <= -100) {
+                if (isB15Min && alarmName.equalsIgnoreCase(context.getString(R.string._msg_for_b4_bedtime)) | alarmTimeInMillis <= -100) {
                     playAlarmSound(context);
                     showNotification(context, title, notifyID, alarmName, isBedTime, isB15Min);
                 } else {
@@ -1019,7 +1019,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 }
             } else if (!HelperUtil.isSystemAlertWindowEnabled(context)) {
                 showNotification(context, title, notifyID, alarmName, isBedTime, isB15Min);
-            } else if (isB15Min && alarmName.equalsIgnoreCase("It's bedtime! Let your body and mind rest!") | alarmTimeInMillis <= -100) {
+            } else if (isB15Min && alarmName.equalsIgnoreCase(context.getString(R.string._msg_for_b4_bedtime)) | alarmTimeInMillis <= -100) {
                 playAlarmSound(context);
                 showNotification(context, title, notifyID, alarmName, isBedTime, isB15Min);
             } else if (HelperUtil.isSystemAlertWindowEnabled(context) && !Settings.canDrawOverlays(context)) {
