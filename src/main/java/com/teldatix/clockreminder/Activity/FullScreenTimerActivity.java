@@ -63,6 +63,11 @@ public class FullScreenTimerActivity extends BaseActivity {
             timerState = getIntent().getByteExtra("timer_state", (byte) 0);
         }
         loadTimerState();
+        // A paused row's holder may carry the time of the timer its notification moved to
+        // (TimerNotificationRunnable); the row's own saved slot holds its time left.
+        if (savedInstanceState == null && timerState == 2 && millisLeft != null && millisLeft.length > timerIndex && millisLeft[timerIndex] > 0L) {
+            remainingMillis = millisLeft[timerIndex];
+        }
         if (StartApplication.getInstance().keepTimerScreenOn()) {
             binding.root.setKeepScreenOn(true);
         }

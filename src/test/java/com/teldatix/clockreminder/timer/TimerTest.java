@@ -284,4 +284,28 @@ public class TimerTest extends TimerHarness {
         assertNull(service(TimerNotiService.class));
         assertNull(notification(987));
     }
+
+    /** The notification moves to the timer still running; full screen of the paused one shows its own time left. */
+    @Test
+    public void pausedRowOpensFullScreenWithItsOwnTimeLeft() {
+        addTimer("00:01:00", "Tea");
+        int eggs = addTimer("00:02:00", "Eggs");
+        MainActivity main = openTab(3);
+        row(main, 1).binding.playBtn.performClick();
+        row(main, 0).binding.playBtn.performClick();
+        step(3000);
+        row(main, 0).binding.playBtn.performClick();
+        step(1500);
+        assertEquals(eggs, service(TimerNotiService.class).notificationId);
+        String left = row(main, 0).binding.tvTimer.getText().toString();
+        assertTrue(left, left.startsWith("00:00:5"));
+
+        row(main, 0).binding.threeDotsTimer.performClick();
+        row(main, 0).binding.tvFullScreen.performClick();
+        step(100);
+        FullScreenTimerActivity full = (FullScreenTimerActivity) runner.showing();
+        assertEquals("Tea", full.binding.titleText.getText().toString());
+        assertEquals(left, full.binding.timeText.getText().toString());
+        assertEquals(full.getString(R.string._resume), full.binding.playButton.getText().toString());
+    }
 }
