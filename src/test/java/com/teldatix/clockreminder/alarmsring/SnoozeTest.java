@@ -15,6 +15,7 @@ import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 import com.teldatix.clockreminder.Utils.StartApplication;
+import com.teldatix.clockreminder.service.AlarmNotiService;
 
 import org.junit.Test;
 
@@ -55,20 +56,27 @@ public class SnoozeTest extends RingTest {
     }
 
     @Test
-    public void atTheLimitTheRingingScreenOffersNoSnooze() throws Exception {
-        AlarmListModel alarm = saveAlarm("Last", justNow(), EVERYDAY, FIVE_MIN, 1);
-        AlarmTriggerActivity screen = ring(alarm.getId());
-        until(() -> row(alarm.getId()).getAlarmTimeInMillis() != alarm.getAlarmTimeInMillis());
-        swipeToSnooze(screen);
-        until(() -> row(alarm.getId()).getAlarmSnoozeCount() == -1);
+    public void snoozeIsNoLongerOfferedAtTheLimitButAlwaysWhenUnlimited() throws Exception {
+        int[] limits = {1, 0};
+        int[] countsAfterOneSnooze = {-1, 0};
+        int[] swipeShown = {View.GONE, View.VISIBLE};
+        int[] dismissShown = {View.VISIBLE, View.GONE};
+        for (int i = 0; i < limits.length; i++) {
+            AlarmListModel alarm = saveAlarm("Limit " + limits[i], justNow(), EVERYDAY, FIVE_MIN, limits[i]);
+            AlarmTriggerActivity screen = ring(alarm.getId());
+            until(() -> row(alarm.getId()).getAlarmTimeInMillis() != alarm.getAlarmTimeInMillis());
+            Object countdown = AlarmNotiService.snoozeTimer;
+            swipeToSnooze(screen);
+            until(() -> AlarmNotiService.snoozeTimer != countdown);
+            assertEquals(countsAfterOneSnooze[i], row(alarm.getId()).getAlarmSnoozeCount());
 
-        AlarmTriggerActivity again = ring(alarm.getId());
+            AlarmTriggerActivity again = ring(alarm.getId());
 
-        AlarmBinding panel = (AlarmBinding) again.binding.c;
-        assertTrue(again != screen);
-        assertEquals(View.GONE, ((View) panel.swipeBtn).getVisibility());
-        assertEquals(View.VISIBLE, ((View) panel.dismissBtn).getVisibility());
-        assertTrue(StartApplication.mediaPlayer.isPlaying());
+            AlarmBinding panel = (AlarmBinding) again.binding.c;
+            assertEquals(swipeShown[i], ((View) panel.swipeBtn).getVisibility());
+            assertEquals(dismissShown[i], ((View) panel.afterSnoozeLayout).getVisibility());
+            assertTrue(StartApplication.mediaPlayer.isPlaying());
+        }
     }
 
     @Test
