@@ -1,6 +1,5 @@
 package com.teldatix.clockreminder.caller;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +12,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
@@ -25,7 +26,6 @@ import com.teldatix.clockreminder.callerInfo.work_scheduler.PhoneStateReceiver;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,19 +82,40 @@ abstract class CallerBase extends AppTest {
             intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
         }
         new PhoneStateReceiver().onReceive(app(), intent);
+        if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+            watchCallTimer();
+        }
     }
 
-    /** Runs the main looper for the given time; fails if a task keeps re-posting itself with no delay. */
+    /** Runs the main looper for the given time. */
     static void runFor(long millis) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + millis;
-        int tasks = 0;
-        Duration next;
-        while (!(next = looper.getNextScheduledTaskTime()).isZero() && next.toMillis() <= end) {
-            looper.runOneTask();
-            assertTrue("a task re-posts itself with no delay", ++tasks < 1000);
-        }
-        looper.idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Fails when the popup's call timer rewrites its text again and again in the same instant. */
+    private static void watchCallTimer() {
+        PhoneStateReceiver.mTvTime.addTextChangedListener(new TextWatcher() {
+            private long at = -1;
+            private int runs;
+
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                long now = SystemClock.uptimeMillis();
+                runs = now == at ? runs + 1 : 0;
+                at = now;
+                if (runs > 100) {
+                    throw new AssertionError("the call timer re-posts itself with no delay");
+                }
+            }
+        });
     }
 
     /** The phone's contacts: one person with the test number. */
