@@ -16,6 +16,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.AlarmNotiService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSettings;
 
 import bindings.AlarmBinding;
 
@@ -46,5 +47,18 @@ public class AlarmFiresTest extends RingTest {
         int flags = screen.getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
         assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheReceiverPlaysTheSoundAndStartsTheService() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        AlarmListModel alarm = saveAlarm("Gym", justNow(), EVERYDAY, FIVE_MIN, 3);
+
+        fire(alarm.getId(), false);
+        until(() -> alarmService() != null);
+
+        assertEquals(5000, shadowOf(alarmService()).getLastForegroundNotificationId());
+        assertTrue(StartApplication.mediaPlayer.isPlaying());
+        assertTrue(StartApplication.nIDs.contains(alarm.getId()));
     }
 }
