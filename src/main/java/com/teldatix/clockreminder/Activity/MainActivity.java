@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -16,6 +17,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.gms.ads.AdRequest;
@@ -89,6 +91,14 @@ public class MainActivity extends BaseActivity {
         new TabLayoutMediator(binding.tabLayout, binding.viewPager,
                 (tab, position) -> tab.setText((String) pagerAdapter.titles.get(position))).attach();
         binding.btnMenu.setOnClickListener(v -> showMenu());
+        // The Alarm tab's rows open the editor for an alarm; this opens it for a new one.
+        binding.btnAddAlarm.setOnClickListener(v -> startActivity(new Intent(this, AlarmAddActivity.class)));
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                binding.btnAddAlarm.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            }
+        });
         openRequestedPage(getIntent());
 
         autoStartLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });

@@ -16,6 +16,7 @@ import databinding.NativeShimmerBinding;
 public final class ActivityMainBinding {
     public final View root;
     public final View btnMenu;
+    public final View btnAddAlarm;
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
     public final FrameLayout adContainer;
@@ -26,6 +27,7 @@ public final class ActivityMainBinding {
     private ActivityMainBinding(View root) {
         this.root = root;
         btnMenu = root.findViewById(R.id.btnMenu);
+        btnAddAlarm = root.findViewById(R.id.btnAddAlarm);
         tabLayout = root.findViewById(R.id.tabLayout);
         viewPager = root.findViewById(R.id.viewPager);
         adContainer = root.findViewById(R.id.adContainer);

@@ -270,7 +270,8 @@ public class AlarmTabTest extends AppTest {
         AlarmFragment tab = laterStart();
         assertEquals(View.VISIBLE, ((View) tab.binding.emptyView).getVisibility());
 
-        AlarmAddActivity editor = openEditor(new Intent(tab.getActivity(), AlarmAddActivity.class));
+        ((MainActivity) tab.getActivity()).binding.btnAddAlarm.performClick();
+        AlarmAddActivity editor = openEditor(nextStarted());
         editor.binding.tvTime.performClick();
         pick(editor.binding.hourPicker, 6);
         pick(editor.binding.minutePicker, 45);
