@@ -55,12 +55,13 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                     }
                     return;
                 }
-                // Disabling cancels each alarm's upcoming notification, whose id is the alarm id
-                // plus 60. For example, alarm 5 uses notification 65.
+                // Disabling cancels each alarm's upcoming notification and its scheduled notice,
+                // whose id is the alarm id plus 60. For example, alarm 5 uses notification 65.
                 for (AlarmListModel alarmListModel : (ArrayList<AlarmListModel>) activity.alarmDatabase.getAllAlarms()) {
                     int id = alarmListModel.getId()+60;
                     Log.d("TAG", "dismissAllUpcomingAlarmNotification:id = " + id);
                     activity.notificationManager.cancel(id);
+                    HelperUtil.cancelAlarm(activity, id);
                 }
                 // Also cancels the tracked ids in StartApplication.nIDs that are above 60; ids of
                 // 60 or less are left in place.

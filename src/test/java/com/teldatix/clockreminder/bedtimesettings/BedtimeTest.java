@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.TimePickerDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import com.teldatix.clockreminder.Activity.BedtimeActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.R;
-import com.teldatix.clockreminder.Utils.HelperUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,39 +69,8 @@ public class BedtimeTest extends SystemPlay {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private AlarmTriggerActivity ringAlarm(int id) throws Exception {
-        fire(id);
-        until(() -> AlarmTriggerActivity.instance != null && !AlarmTriggerActivity.instance.isFinishing());
-        return AlarmTriggerActivity.instance;
-    }
-
     private String text(Object view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /**
-     * A bedtime (or wake-up) row as the editor stores it, on, set for the minute that has just
-     * begun, scheduled as the editor schedules a new row. The app reads the wall clock, so an
-     * alarm that is firing now is one set a moment ago.
-     */
-    private AlarmListModel storeJustNow(boolean bedtime, int[] days) {
-        Calendar time = Calendar.getInstance();
-        time.setTimeInMillis(justNow());
-        time.set(Calendar.SECOND, 0);
-        time.set(Calendar.MILLISECOND, 0);
-        ContentValues row = new ContentValues();
-        row.put("ID", bedtime ? 1001 : 1002);
-        row.put("ALARM_NAME", app.getString(bedtime ? R.string._bedtime1 : R.string._wake_up1));
-        row.put("ALARM_MILLIS", time.getTimeInMillis());
-        row.put("AP_PM", app.getString(time.get(Calendar.AM_PM) == Calendar.AM ? R.string.am : R.string.pm));
-        row.put("DAYS", Arrays.toString(days));
-        row.put("ON_OFF", "ON");
-        row.put("VIBRATE", true);
-        row.put("REPEAT", -1);
-        db.database.insert("BED_WAKEUP_TABLE", null, row);
-        AlarmListModel stored = db.getBedWakeupAlarmByType(bedtime ? 0 : 1);
-        HelperUtil.insertBedWakeUpTimeAlarm(stored, bedtime ? 0 : 1, app, false);
-        return stored;
     }
 
     @Test

@@ -9,12 +9,17 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Looper;
 
+import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.AppTest;
+import com.teldatix.clockreminder.Model.AlarmListModel;
+import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.AlarmNotiService;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -110,6 +116,37 @@ public abstract class SystemPlay extends AppTest {
         assertNotNull("nothing scheduled for " + id, alarm);
         shadowOf(alarm.operation).getSavedIntent().removeExtra("cancel_alarm");
         alarm.operation.send();
+    }
+
+    protected AlarmTriggerActivity ringAlarm(int id) throws Exception {
+        fire(id);
+        until(() -> AlarmTriggerActivity.instance != null && !AlarmTriggerActivity.instance.isFinishing());
+        return AlarmTriggerActivity.instance;
+    }
+
+    /**
+     * A bedtime (or wake-up) row as the editor stores it, on, set for the minute that has just
+     * begun, scheduled as the editor schedules a new row. The app reads the wall clock, so an
+     * alarm that is firing now is one set a moment ago.
+     */
+    protected AlarmListModel storeJustNow(boolean bedtime, int[] days) {
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(justNow());
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        ContentValues row = new ContentValues();
+        row.put("ID", bedtime ? 1001 : 1002);
+        row.put("ALARM_NAME", app.getString(bedtime ? R.string._bedtime1 : R.string._wake_up1));
+        row.put("ALARM_MILLIS", time.getTimeInMillis());
+        row.put("AP_PM", app.getString(time.get(Calendar.AM_PM) == Calendar.AM ? R.string.am : R.string.pm));
+        row.put("DAYS", Arrays.toString(days));
+        row.put("ON_OFF", "ON");
+        row.put("VIBRATE", true);
+        row.put("REPEAT", -1);
+        db.database.insert("BED_WAKEUP_TABLE", null, row);
+        AlarmListModel stored = db.getBedWakeupAlarmByType(bedtime ? 0 : 1);
+        HelperUtil.insertBedWakeUpTimeAlarm(stored, bedtime ? 0 : 1, app, false);
+        return stored;
     }
 
     protected AlarmNotiService alarmService() {
