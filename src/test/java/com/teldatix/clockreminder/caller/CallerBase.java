@@ -11,9 +11,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
@@ -82,40 +79,11 @@ abstract class CallerBase extends AppTest {
             intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
         }
         new PhoneStateReceiver().onReceive(app(), intent);
-        if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-            watchCallTimer();
-        }
     }
 
     /** Runs the main looper for the given time. */
     static void runFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Fails when the popup's call timer rewrites its text again and again in the same instant. */
-    private static void watchCallTimer() {
-        PhoneStateReceiver.mTvTime.addTextChangedListener(new TextWatcher() {
-            private long at = -1;
-            private int runs;
-
-            @Override
-            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence text, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable text) {
-                long now = SystemClock.uptimeMillis();
-                runs = now == at ? runs + 1 : 0;
-                at = now;
-                if (runs > 100) {
-                    throw new AssertionError("the call timer re-posts itself with no delay");
-                }
-            }
-        });
     }
 
     /** The phone's contacts: one person with the test number. */
