@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
-import android.content.Intent;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,8 @@ import com.teldatix.clockreminder.start.AppRunner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -232,7 +236,7 @@ public class SettingsTest extends SystemPlay {
     }
 
     @Test
-    public void tonesForAlarmsAndBedtimeAreStoredApart() throws Exception {
+    public void tonesForAlarmsAndBedtimeAreStoredApartAndRing() throws Exception {
         Robolectric.buildContentProvider(Tones.class).create("media");
         MainActivity main = startMain();
         nextStarted();
@@ -256,5 +260,13 @@ public class SettingsTest extends SystemPlay {
         assertEquals(2, chosenRow((AllSoundActivity) runner.start(nextStarted())));
         add.findViewById(R.id.llSound).performClick();
         assertEquals(1, chosenRow((AllSoundActivity) runner.start(nextStarted())));
+
+        // The bedtime alarm rings with its own tone (the alarm volume is up).
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        DataSource bedtimeTone = DataSource.toDataSource(app, Uri.parse(tones.get(2).second));
+        ShadowMediaPlayer.addMediaInfo(bedtimeTone, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        storeJustNow(true, EVERYDAY);
+        ringAlarm(1001);
+        assertEquals(bedtimeTone, shadowOf(StartApplication.mediaPlayer).getDataSource());
     }
 }
