@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public final class AppRunner {
         return null;
     }
 
-    /** The text of every shown TextView (buttons and tabs included), in layout order. */
+    /** The text of every TextView on the screen (buttons and tabs included), in layout order. */
     public static List<String> visibleText(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -87,7 +88,8 @@ public final class AppRunner {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        // Pages beside the shown one (a pager keeps them laid out) are off the screen.
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
