@@ -1,19 +1,67 @@
 package com.teldatix.clockreminder.Activity;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
 /**
- * Base of the app's screens: applies the language saved in the settings store to each screen.
+ * Base of the app's screens: applies the language saved in the settings store to each screen, and
+ * holds what several screens share (banner loading, the OPPO auto-start screen).
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    /** Registered by the screens that open a vendor's auto-start list. */
+    public ActivityResultLauncher<Intent> autoStartLauncher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HelperUtil.updateLang(this);
+    }
+
+    /** OPPO and its ColorOS keep the auto-start list in the safe center. */
+    public void initOPPO() {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"));
+        if (getPackageManager().resolveActivity(intent, 0) == null) {
+            intent.setComponent(new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"));
+        }
+        if (getPackageManager().resolveActivity(intent, 0) != null) {
+            autoStartLauncher.launch(intent);
+        }
+    }
+
+    /**
+     * A MAX banner of this unit at its pre-load height, auto-refresh paused at once, loading for
+     * the listener.
+     */
+    protected MaxAdView newMaxBanner(int unit, MaxAdViewAdListener listener) {
+        MaxAdView maxAdView = new MaxAdView(getString(unit), this);
+        maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
+        maxAdView.stopAutoRefresh();
+        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.banner_before_load_height)));
+        maxAdView.setListener(listener);
+        maxAdView.loadAd();
+        return maxAdView;
+    }
+
+    /** Loads a standard AdMob banner of this unit into the view. */
+    protected static void requestBanner(AdView adView, String unit, AdListener listener) {
+        adView.setAdUnitId(unit);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdListener(listener);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

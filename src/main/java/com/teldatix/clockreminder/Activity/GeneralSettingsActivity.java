@@ -6,15 +6,12 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
@@ -126,22 +123,14 @@ public class GeneralSettingsActivity extends BaseActivity {
     }
 
     public void loadAd() {
-        maxAdView = new MaxAdView(getString(R.string.max_generalsetting_banner), this);
-        maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
-        maxAdView.stopAutoRefresh();
-        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.banner_before_load_height)));
-        maxAdView.setListener(new BannerAdListener2(this, 1));
-        maxAdView.loadAd();
+        maxAdView = newMaxBanner(R.string.max_generalsetting_banner, new BannerAdListener2(this, 1));
     }
 
     public void loadAdMobBanner() {
         if (HelperUtil.generalsetting_banner == null) {
             HelperUtil.generalsetting_banner = getString(R.string.generalsetting_banner);
         }
-        adView.setAdUnitId(HelperUtil.generalsetting_banner);
-        adView.setAdSize(AdSize.BANNER);
-        adView.setAdListener(new BannerAdListener(this, 3));
-        adView.loadAd(new AdRequest.Builder().build());
+        requestBanner(adView, HelperUtil.generalsetting_banner, new BannerAdListener(this, 3));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.teldatix.clockreminder.Activity;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -11,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -60,7 +58,6 @@ public class MainActivity extends BaseActivity {
     public Dialog menuDialog;
     public Dialog autoStartDialog;
     public String manufacturer;
-    public ActivityResultLauncher<Intent> autoStartLauncher;
     public ActivityResultLauncher<Intent> overlayLauncher;
     public u6.e_2 appUpdateManager;
     public ConsentHelper consentManager;
@@ -233,18 +230,6 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** OPPO and its ColorOS keep the auto-start list in the safe center. */
-    public void initOPPO() {
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"));
-        if (getPackageManager().resolveActivity(intent, 0) == null) {
-            intent.setComponent(new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"));
-        }
-        if (getPackageManager().resolveActivity(intent, 0) != null) {
-            autoStartLauncher.launch(intent);
-        }
-    }
-
     /** A flexible update finished downloading: offer the restart that installs it. */
     public void onUpdateDownloaded() {
         Snackbar.make(binding.root, R.string.update_downloaded, Snackbar.LENGTH_INDEFINITE)
@@ -253,12 +238,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void loadBannerAd() {
-        maxAdView = new MaxAdView(getString(R.string.max_home_banner), this);
-        maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
-        maxAdView.stopAutoRefresh();
-        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.banner_before_load_height)));
-        maxAdView.setListener(new BannerAdListener2(this, 2));
-        maxAdView.loadAd();
+        maxAdView = newMaxBanner(R.string.max_home_banner, new BannerAdListener2(this, 2));
     }
 
     public void loadAdMobBanner(AdView adView) {

@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teldatix.clockreminder.R;
@@ -108,21 +105,13 @@ public class ReminderActivity extends BaseActivity {
     }
 
     public void loadAd() {
-        maxAdView = new MaxAdView(getString(R.string.max_reminder_banner), this);
-        maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
-        maxAdView.stopAutoRefresh();
-        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.banner_before_load_height)));
-        maxAdView.setListener(new BannerAdListener2(this, 3));
-        maxAdView.loadAd();
+        maxAdView = newMaxBanner(R.string.max_reminder_banner, new BannerAdListener2(this, 3));
     }
 
     public void loadAdMobBanner() {
         if (HelperUtil.reminder_banner == null) {
             HelperUtil.reminder_banner = getString(R.string.reminder_banner);
         }
-        adView.setAdUnitId(HelperUtil.reminder_banner);
-        adView.setAdSize(AdSize.BANNER);
-        adView.setAdListener(new BannerAdListener(this, 5));
-        adView.loadAd(new AdRequest.Builder().build());
+        requestBanner(adView, HelperUtil.reminder_banner, new BannerAdListener(this, 5));
     }
 }

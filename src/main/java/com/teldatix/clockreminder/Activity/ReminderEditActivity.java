@@ -3,13 +3,11 @@ package com.teldatix.clockreminder.Activity;
 import android.app.AppOpsManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,8 +17,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teldatix.clockreminder.Model.ReminderListModel;
@@ -63,7 +59,6 @@ public class ReminderEditActivity extends BaseActivity {
     public Dialog autoStartDialog;
     public Dialog overlayPermissionDialog;
     public String manufacturer;
-    public ActivityResultLauncher<Intent> autoStartLauncher;
     public ActivityResultLauncher<Intent> overlayPermissionLauncher;
     public AppOpsManager.OnOpChangedListener onOpChangedListener;
     public MaxAdView maxAdView;
@@ -221,34 +216,14 @@ public class ReminderEditActivity extends BaseActivity {
         finish();
     }
 
-    /** OPPO and its ColorOS keep the auto-start list in the safe center. */
-    public void initOPPO() {
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"));
-        if (getPackageManager().resolveActivity(intent, 0) == null) {
-            intent.setComponent(new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"));
-        }
-        if (getPackageManager().resolveActivity(intent, 0) != null) {
-            autoStartLauncher.launch(intent);
-        }
-    }
-
     public void loadAd() {
-        maxAdView = new MaxAdView(getString(R.string.max_setreminder_banner), this);
-        maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
-        maxAdView.stopAutoRefresh();
-        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.banner_before_load_height)));
-        maxAdView.setListener(new BannerAdListener2(this, 4));
-        maxAdView.loadAd();
+        maxAdView = newMaxBanner(R.string.max_setreminder_banner, new BannerAdListener2(this, 4));
     }
 
     public void loadAdMobBanner() {
         if (HelperUtil.setreminder_banner == null) {
             HelperUtil.setreminder_banner = getString(R.string.setreminder_banner);
         }
-        adView.setAdUnitId(HelperUtil.setreminder_banner);
-        adView.setAdSize(AdSize.BANNER);
-        adView.setAdListener(new BannerAdListener(this, 6));
-        adView.loadAd(new AdRequest.Builder().build());
+        requestBanner(adView, HelperUtil.setreminder_banner, new BannerAdListener(this, 6));
     }
 }

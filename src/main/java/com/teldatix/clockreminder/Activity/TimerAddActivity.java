@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -13,8 +12,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
@@ -142,21 +139,13 @@ public class TimerAddActivity extends BaseActivity {
     }
 
     public void loadAd() {
-        maxAdView = new MaxAdView(getString(R.string.max_settimer_banner), this);
-        maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
-        maxAdView.stopAutoRefresh();
-        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.banner_before_load_height)));
-        maxAdView.setListener(new BannerAdListener2(this, 5));
-        maxAdView.loadAd();
+        maxAdView = newMaxBanner(R.string.max_settimer_banner, new BannerAdListener2(this, 5));
     }
 
     public void loadAdMobBanner() {
         if (HelperUtil.settimer_banner == null) {
             HelperUtil.settimer_banner = getString(R.string.settimer_banner);
         }
-        adView.setAdUnitId(HelperUtil.settimer_banner);
-        adView.setAdSize(AdSize.BANNER);
-        adView.setAdListener(new BannerAdListener(this, 7));
-        adView.loadAd(new AdRequest.Builder().build());
+        requestBanner(adView, HelperUtil.settimer_banner, new BannerAdListener(this, 7));
     }
 }
