@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,6 +26,7 @@ import com.teldatix.clockreminder.Activity.GeneralSettingsActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.Model.StringPair;
+import com.teldatix.clockreminder.QueryOnlyProvider;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.NextAlarmNotiService;
@@ -72,12 +71,7 @@ public class SettingsTest extends SystemPlay {
     }
 
     /** The device's tones, as the media store lists them to RingtoneManager. */
-    public static class Tones extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Tones extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             String name = uri.toString().contains("internal") ? "Tone " : "Song ";
@@ -93,26 +87,6 @@ public class SettingsTest extends SystemPlay {
                 cursor.addRow(row);
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -3,8 +3,6 @@ package com.teldatix.clockreminder.caller;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +15,7 @@ import android.telephony.TelephonyManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.AppTest;
+import com.teldatix.clockreminder.QueryOnlyProvider;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.callerInfo.work_scheduler.PhoneStateReceiver;
 
@@ -87,12 +86,7 @@ abstract class CallerBase extends AppTest {
     }
 
     /** The phone's contacts: one person with the test number. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.toString().startsWith(ContactsContract.PhoneLookup.CONTENT_FILTER_URI.toString())) {
@@ -103,26 +97,6 @@ abstract class CallerBase extends AppTest {
                 return cursor;
             }
             return new MatrixCursor(new String[]{"_id", "data1", "data2", "data3", "data5"});
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

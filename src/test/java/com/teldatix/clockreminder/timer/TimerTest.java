@@ -8,9 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -57,8 +55,8 @@ public class TimerTest extends TimerHarness {
         return (TimerViewHolder) tab(main).binding.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
-    private static List<ShadowAlarmManager.ScheduledAlarm> alarms() {
-        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    private List<ShadowAlarmManager.ScheduledAlarm> scheduledAlarms() {
+        return alarms().getScheduledAlarms();
     }
 
     /** Back on the main screen after another screen closed, as the system resumes it. */
@@ -140,9 +138,9 @@ public class TimerTest extends TimerHarness {
         TimerViewHolder row = row(main, 0);
         long before = System.currentTimeMillis();
         row.binding.playBtn.performClick();
-        assertEquals(1, alarms().size());
-        assertAround(before, 150000, alarms().get(0).triggerAtTime);
-        assertEquals(id + 10000, shadowOf(alarms().get(0).operation).getRequestCode());
+        assertEquals(1, scheduledAlarms().size());
+        assertAround(before, 150000, scheduledAlarms().get(0).triggerAtTime);
+        assertEquals(id + 10000, shadowOf(scheduledAlarms().get(0).operation).getRequestCode());
 
         step(2000);
         assertEquals("00:02:29", row.binding.tvTimer.getText().toString());
@@ -155,7 +153,7 @@ public class TimerTest extends TimerHarness {
 
         row.binding.playBtn.performClick();
         step(1000);
-        assertTrue(alarms().isEmpty());
+        assertTrue(scheduledAlarms().isEmpty());
         assertEquals(main.getString(R.string._resume), row.binding.playBtn.getText().toString());
         String left = row.binding.tvTimer.getText().toString();
         step(1000);
@@ -164,8 +162,8 @@ public class TimerTest extends TimerHarness {
 
         before = System.currentTimeMillis();
         row.binding.playBtn.performClick();
-        assertEquals(1, alarms().size());
-        assertAround(before, row.remainingMillis, alarms().get(0).triggerAtTime);
+        assertEquals(1, scheduledAlarms().size());
+        assertAround(before, row.remainingMillis, scheduledAlarms().get(0).triggerAtTime);
         step(1500);
         assertNotNull(notification(987));
 
@@ -173,7 +171,7 @@ public class TimerTest extends TimerHarness {
         step(1000);
         row.binding.resetBtn.performClick();
         step(1000);
-        assertTrue(alarms().isEmpty());
+        assertTrue(scheduledAlarms().isEmpty());
         assertNull(notification(987));
         assertEquals("00:02:30", row.binding.tvTimer.getText().toString());
         assertEquals(main.getString(R.string._start), row.binding.playBtn.getText().toString());
@@ -185,7 +183,7 @@ public class TimerTest extends TimerHarness {
         MainActivity main = openTab(3);
         TimerViewHolder row = row(main, 0);
         row.binding.playBtn.performClick();
-        Intent alarm = shadowOf(alarms().get(0).operation).getSavedIntent();
+        Intent alarm = shadowOf(scheduledAlarms().get(0).operation).getSavedIntent();
         step(4500);
         assertEquals(main.getString(R.string.stop), row.binding.playBtn.getText().toString());
 
@@ -212,7 +210,7 @@ public class TimerTest extends TimerHarness {
         step(1000);
         assertTrue(savedTimers().isEmpty());
         assertEquals(0, tab(main).binding.recyclerView.getAdapter().getItemCount());
-        assertTrue(alarms().isEmpty());
+        assertTrue(scheduledAlarms().isEmpty());
         assertNull(notification(987));
         assertNull(service(TimerNotiService.class));
         assertEquals(main.getString(R.string._timer_deleted), ShadowToast.getTextOfLatestToast());
@@ -235,8 +233,8 @@ public class TimerTest extends TimerHarness {
         assertEquals(main.getString(R.string.pause), row.binding.playBtn.getText().toString());
         step(1000);
         assertTrue(row.binding.tvTimer.getText().toString().startsWith("00:01:5"));
-        assertEquals(1, alarms().size());
-        assertEquals(eggs + 10000, shadowOf(alarms().get(0).operation).getRequestCode());
+        assertEquals(1, scheduledAlarms().size());
+        assertEquals(eggs + 10000, shadowOf(scheduledAlarms().get(0).operation).getRequestCode());
     }
 
     @Test
@@ -253,9 +251,9 @@ public class TimerTest extends TimerHarness {
 
         long before = System.currentTimeMillis();
         full.binding.playButton.performClick();
-        assertEquals(1, alarms().size());
-        assertEquals(eggs + 10000, shadowOf(alarms().get(0).operation).getRequestCode());
-        assertAround(before, 120000, alarms().get(0).triggerAtTime);
+        assertEquals(1, scheduledAlarms().size());
+        assertEquals(eggs + 10000, shadowOf(scheduledAlarms().get(0).operation).getRequestCode());
+        assertAround(before, 120000, scheduledAlarms().get(0).triggerAtTime);
         step(2000);
         assertTrue(full.binding.timeText.getText().toString().startsWith("00:01:5"));
         TimerNotiService service = service(TimerNotiService.class);
@@ -264,12 +262,12 @@ public class TimerTest extends TimerHarness {
         assertTrue(text(notification(987)), text(notification(987)).endsWith(" remaining"));
 
         full.binding.playButton.performClick();
-        assertTrue(alarms().isEmpty());
+        assertTrue(scheduledAlarms().isEmpty());
         assertEquals(full.getString(R.string._resume), full.binding.playButton.getText().toString());
         full.binding.resetButton.performClick();
         step(500);
         assertEquals("00:02:00", full.binding.timeText.getText().toString());
-        assertTrue(alarms().isEmpty());
+        assertTrue(scheduledAlarms().isEmpty());
         assertEquals(full.getString(R.string._start), full.binding.playButton.getText().toString());
     }
 
@@ -280,7 +278,7 @@ public class TimerTest extends TimerHarness {
         MainActivity main = openTab(3);
         row(main, 0).binding.playBtn.performClick();
         step(1500);
-        assertEquals(1, alarms().size());
+        assertEquals(1, scheduledAlarms().size());
         assertNull(service(TimerNotiService.class));
         assertNull(notification(987));
     }
