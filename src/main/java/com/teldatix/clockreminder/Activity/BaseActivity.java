@@ -1,12 +1,16 @@
 package com.teldatix.clockreminder.Activity;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.ads.MaxAdView;
@@ -16,6 +20,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
 
 /**
  * Base of the app's screens: applies the language saved in the settings store to each screen, and
@@ -24,11 +29,53 @@ import com.teldatix.clockreminder.Utils.HelperUtil;
 public abstract class BaseActivity extends AppCompatActivity {
     /** Registered by the screens that open a vendor's auto-start list. */
     public ActivityResultLauncher<Intent> autoStartLauncher;
+    public MaxAdView maxAdView;
+    public AdView adView;
+    private BroadcastReceiver applovinReadyReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HelperUtil.updateLang(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (applovinReadyReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(applovinReadyReceiver);
+        }
+        if (maxAdView != null) {
+            maxAdView.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The screen's banner: MAX when AppLovin is ready, otherwise an AdMob banner put into the
+     * container. AppLovin's ready broadcast reaches the receiver while the screen lives.
+     */
+    protected void showBanner(ViewGroup container, BroadcastReceiver readyReceiver) {
+        applovinReadyReceiver = readyReceiver;
+        LocalBroadcastManager.getInstance(this).registerReceiver(readyReceiver, new IntentFilter("action_applovin_ready"));
+        if (StartApplication.isApplovinReady) {
+            loadAd();
+        } else {
+            adView = new AdView(this);
+            container.removeAllViews();
+            container.addView(adView);
+            loadAdMobBanner();
+        }
+    }
+
+    /** Loads the screen's MAX banner; screens with a banner slot override it. */
+    public void loadAd() {
+    }
+
+    /** Loads the screen's AdMob banner into adView; screens with a banner slot override it. */
+    public void loadAdMobBanner() {
     }
 
     /** OPPO and its ColorOS keep the auto-start list in the safe center. */

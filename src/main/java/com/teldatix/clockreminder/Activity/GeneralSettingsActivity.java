@@ -2,17 +2,13 @@ package com.teldatix.clockreminder.Activity;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.ads.AdView;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
@@ -38,8 +34,6 @@ public class GeneralSettingsActivity extends BaseActivity {
     public ClockDatabase alarmDatabase;
     public NotificationManager notificationManager;
     public Dialog silentAfterDialog;
-    public MaxAdView maxAdView;
-    public AdView adView;
     public final MultiReceiver applovinReadyReceiver = new MultiReceiver(this, 4);
 
     @Override
@@ -80,16 +74,8 @@ public class GeneralSettingsActivity extends BaseActivity {
         binding.llSilentAfter.setOnClickListener(v -> showSilentAfterDialog());
         binding.tvCallerSetting.setOnClickListener(new ClickActionListener(this, 2));
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(applovinReadyReceiver, new IntentFilter("action_applovin_ready"));
         ((ShimmerFrameLayout) binding.shimmerInclude.f).setVisibility(View.VISIBLE);
-        if (StartApplication.isApplovinReady) {
-            loadAd();
-        } else {
-            adView = new AdView(this);
-            binding.adContainer.removeAllViews();
-            binding.adContainer.addView(adView);
-            loadAdMobBanner();
-        }
+        showBanner(binding.adContainer, applovinReadyReceiver);
     }
 
     /** Position of the stored silent-after value in SILENT_AFTER_MINUTES; an unknown value is 10 minutes. */
@@ -131,17 +117,5 @@ public class GeneralSettingsActivity extends BaseActivity {
             HelperUtil.generalsetting_banner = getString(R.string.generalsetting_banner);
         }
         requestBanner(adView, HelperUtil.generalsetting_banner, new BannerAdListener(this, 3));
-    }
-
-    @Override
-    protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(applovinReadyReceiver);
-        if (maxAdView != null) {
-            maxAdView.destroy();
-        }
-        if (adView != null) {
-            adView.destroy();
-        }
-        super.onDestroy();
     }
 }

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -52,8 +51,6 @@ public class MainActivity extends BaseActivity {
 
     public ActivityMainBinding binding;
     public MainPagerAdapter pagerAdapter;
-    public MaxAdView maxAdView;
-    public AdView adView;
     public Dialog notificationDialog;
     public Dialog menuDialog;
     public Dialog autoStartDialog;
@@ -155,12 +152,6 @@ public class MainActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(bannerReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(applovinReadyReceiver);
         appUpdateManager.unregisterListener(installListener);
-        if (maxAdView != null) {
-            maxAdView.destroy();
-        }
-        if (adView != null) {
-            adView.destroy();
-        }
         if (StartApplication.activity == this) {
             StartApplication.activity = null;
         }

@@ -2,19 +2,14 @@ package com.teldatix.clockreminder.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
-import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.databinding.ActivityReminderBinding;
 
 import java.util.ArrayList;
@@ -41,8 +36,6 @@ public class ReminderActivity extends BaseActivity {
     public Dialog dialog;
     public ArrayList reminderList = new ArrayList();
     public ReminderListAdapter adapter;
-    public MaxAdView maxAdView;
-    public AdView adView;
     public int category;
     private final MultiReceiver applovinReadyReceiver = new MultiReceiver(this, 5);
 
@@ -64,33 +57,13 @@ public class ReminderActivity extends BaseActivity {
         binding.btnAdd.setOnClickListener(v -> startActivity(new Intent(this, ReminderEditActivity.class)
                 .putExtra(HelperUtil.REMINDER_CATEGORIES, getString(CATEGORIES[category]))));
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(applovinReadyReceiver, new IntentFilter("action_applovin_ready"));
-        if (StartApplication.isApplovinReady) {
-            loadAd();
-        } else {
-            adView = new AdView(this);
-            binding.adContainer.removeAllViews();
-            binding.adContainer.addView(adView);
-            loadAdMobBanner();
-        }
+        showBanner(binding.adContainer, applovinReadyReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         refreshList();
-    }
-
-    @Override
-    protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(applovinReadyReceiver);
-        if (maxAdView != null) {
-            maxAdView.destroy();
-        }
-        if (adView != null) {
-            adView.destroy();
-        }
-        super.onDestroy();
     }
 
     /** Reloads this category's reminders, soonest first, and shows the list or the empty view. */

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -14,16 +13,12 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
-import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.databinding.ActivityReminderEditBinding;
 
 import java.util.Calendar;
@@ -61,8 +56,6 @@ public class ReminderEditActivity extends BaseActivity {
     public String manufacturer;
     public ActivityResultLauncher<Intent> overlayPermissionLauncher;
     public AppOpsManager.OnOpChangedListener onOpChangedListener;
-    public MaxAdView maxAdView;
-    public AdView adView;
     private final MultiReceiver applovinReadyReceiver = new MultiReceiver(this, 6);
 
     @Override
@@ -108,28 +101,13 @@ public class ReminderEditActivity extends BaseActivity {
         binding.btnSave.setOnClickListener(v -> saveReminder());
         binding.imgDelete.setOnClickListener(v -> showDeleteDialog());
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(applovinReadyReceiver, new IntentFilter("action_applovin_ready"));
-        if (StartApplication.isApplovinReady) {
-            loadAd();
-        } else {
-            adView = new AdView(this);
-            binding.adContainer.removeAllViews();
-            binding.adContainer.addView(adView);
-            loadAdMobBanner();
-        }
+        showBanner(binding.adContainer, applovinReadyReceiver);
     }
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(applovinReadyReceiver);
         if (onOpChangedListener != null) {
             ((AppOpsManager) getSystemService("appops")).stopWatchingMode(onOpChangedListener);
-        }
-        if (maxAdView != null) {
-            maxAdView.destroy();
-        }
-        if (adView != null) {
-            adView.destroy();
         }
         super.onDestroy();
     }

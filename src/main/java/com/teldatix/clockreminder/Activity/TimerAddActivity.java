@@ -1,18 +1,14 @@
 package com.teldatix.clockreminder.Activity;
 
 import android.content.ContentValues;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.ads.AdView;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
@@ -33,8 +29,6 @@ public class TimerAddActivity extends BaseActivity {
     public int timerHours, timerMinutes, timerSeconds;
     public int hours, minutes, seconds;
     public int timerId;
-    public MaxAdView maxAdView;
-    public AdView adView;
     /** Loads the banner once AppLovin reports that it is ready. */
     public final MultiReceiver applovinReadyReceiver = new MultiReceiver(this, 7);
 
@@ -67,30 +61,10 @@ public class TimerAddActivity extends BaseActivity {
         binding.imgBack.setOnClickListener(v -> finish());
         binding.btnSaveTimer.setOnClickListener(v -> saveTimer());
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(applovinReadyReceiver, new IntentFilter("action_applovin_ready"));
         ((ShimmerFrameLayout) binding.shimmerInclude.f).setVisibility(View.VISIBLE);
         // AppLovin gets priority when its SDK is ready; otherwise an AdMob banner is put into the
         // container.
-        if (StartApplication.isApplovinReady) {
-            loadAd();
-        } else {
-            adView = new AdView(this);
-            binding.adContainer.removeAllViews();
-            binding.adContainer.addView(adView);
-            loadAdMobBanner();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(applovinReadyReceiver);
-        if (maxAdView != null) {
-            maxAdView.destroy();
-        }
-        if (adView != null) {
-            adView.destroy();
-        }
-        super.onDestroy();
+        showBanner(binding.adContainer, applovinReadyReceiver);
     }
 
     /**
