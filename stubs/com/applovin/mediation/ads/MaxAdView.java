@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
-import com.applovin.mediation.MaxError;
+import com.applovin.mediation.NoFillError;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
@@ -38,17 +38,7 @@ public class MaxAdView extends FrameLayout {
     public void loadAd() {
         final MaxAdViewAdListener target = listener;
         if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.onAdLoadFailed(adUnitId, new MaxError() {
-                @Override
-                public int getCode() {
-                    return 204;
-                }
-
-                @Override
-                public String getMessage() {
-                    return "No Fill";
-                }
-            }));
+            new Handler(Looper.getMainLooper()).post(() -> target.onAdLoadFailed(adUnitId, new NoFillError()));
         }
     }
 

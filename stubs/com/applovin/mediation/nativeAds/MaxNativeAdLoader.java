@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxError;
+import com.applovin.mediation.NoFillError;
 
 public class MaxNativeAdLoader {
     private final String adUnitId;
@@ -25,17 +25,7 @@ public class MaxNativeAdLoader {
     public void loadAd() {
         final MaxNativeAdListener target = listener;
         if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.onNativeAdLoadFailed(adUnitId, new MaxError() {
-                @Override
-                public int getCode() {
-                    return 204;
-                }
-
-                @Override
-                public String getMessage() {
-                    return "No Fill";
-                }
-            }));
+            new Handler(Looper.getMainLooper()).post(() -> target.onNativeAdLoadFailed(adUnitId, new NoFillError()));
         }
     }
 
