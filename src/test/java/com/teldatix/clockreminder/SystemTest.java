@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,15 +65,9 @@ public abstract class SystemTest extends AppTest {
         AlarmNotiService.serviceRunning = false;
     }
 
-    /**
-     * A moment ago, the time an alarm that is just firing was set for; never on a Sunday, the
-     * last day of the week list, where a one-time alarm's repeat scan does not end.
-     */
+    /** A moment ago, the time an alarm that is just firing was set for. */
     protected static long justNow() {
-        long millis = System.currentTimeMillis() - 1000;
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(millis);
-        return day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? millis - DAY : millis;
+        return System.currentTimeMillis() - 1000;
     }
 
     protected ShadowAlarmManager alarms() {
