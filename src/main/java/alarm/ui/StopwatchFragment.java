@@ -178,8 +178,9 @@ public class StopwatchFragment extends Fragment {
         countDownTimer.start();
         if (StartApplication.getInstance().getShowStopwatchNotification()
                 && (fromUser || !HelperUtil.isMyServiceRunning(context, StopwatchNotiService.class))) {
+            // The service counts on from millis + 500, so it is handed the time left less that.
             Intent intent = new Intent(context, StopwatchNotiService.class)
-                    .putExtra("millis", remainingMillis)
+                    .putExtra("millis", remainingMillis - 500)
                     .putExtra("lap_count", lapCount);
             try {
                 ContextCompat.startForegroundService(context, intent);

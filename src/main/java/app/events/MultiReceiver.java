@@ -151,6 +151,8 @@ public final class MultiReceiver extends BroadcastReceiver {
                 }
                 if (intent.getAction().equals("START_SNOOZE_TIMER")) {
                     AlarmNotiService service = (AlarmNotiService) this.target;
+                    // The ring is over until the snooze rings again, as after the notification's Snooze.
+                    StartApplication.nIDs.remove((Integer) service.notificationId);
                     // -1 means no snoozes remain. Counts above 1 drop by one, and 1 jumps straight
                     // to -1 rather than 0, so 3 goes 3, 2, 1, -1. A count of 0 or below is left as
                     // it is.

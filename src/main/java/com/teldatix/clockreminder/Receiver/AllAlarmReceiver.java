@@ -417,6 +417,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 putExtra("snooze_limit", alarmSnoozeLimit).
                 putExtra("snooze_count", alarmSnoozeCount).
                 putExtra("stop_music_vibrate", true).
+                putExtra("is_from", isFrom).
                 putExtra("alarm_name", name);
 
         PendingIntent pendingIntentSnooze = PendingIntent.getBroadcast(context, notificationId, serviceintent, HelperUtil.flag);
@@ -1119,7 +1120,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                     handler1.postDelayed(() -> {
                         Intent intent1 = new Intent(context, AllAlarmReceiver.class);
                         intent1.putExtra("notification_id", notiID).putExtra("alarm_name", alarmTitle).putExtra("millis", alarmTimeInMillis).putExtra("days", alarmRepeatDays).putExtra("am_pm", strAmPm).putExtra("vibrate", isVibrate);
-                        intent1.putExtra("is_snooze", isAlarmSnooze).putExtra("snooze_times", alarmSnoozeTimes).putExtra("snooze_limit", alarmSnoozeLimit).putExtra("snooze_count", alarmSnoozeCount);
+                        intent1.putExtra("is_snooze", isAlarmSnooze).putExtra("snooze_times", alarmSnoozeTimes).putExtra("snooze_limit", alarmSnoozeLimit).putExtra("snooze_count", alarmSnoozeCount).putExtra("is_from", isFrom);
                         intent1.setAction("REPEAT_ALARM");
                         context.sendBroadcast(intent1);
                     }, alarmSnoozeTimes);

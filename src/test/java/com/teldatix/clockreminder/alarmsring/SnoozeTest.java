@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
+import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 import com.teldatix.clockreminder.Utils.StartApplication;
@@ -99,5 +100,47 @@ public class SnoozeTest extends RingTest {
         // One snooze is left, so it is offered again.
         assertEquals(2, again.actions.length);
         assertTrue(StartApplication.nIDs.contains(alarm.getId()));
+    }
+
+    @Test
+    public void dismissAfterAnOnScreenSnoozeRingsAgainStopsTheTone() throws Exception {
+        AlarmListModel alarm = saveAlarm("Nap", justNow(), EVERYDAY, FIVE_MIN, 3);
+        AlarmTriggerActivity screen = ring(alarm.getId());
+        until(() -> row(alarm.getId()).getAlarmTimeInMillis() != alarm.getAlarmTimeInMillis());
+        swipeToSnooze(screen);
+        until(() -> row(alarm.getId()).getAlarmSnoozeCount() == 2);
+
+        AlarmTriggerActivity again = ring(alarm.getId());
+        assertTrue(StartApplication.mediaPlayer.isPlaying());
+        ((TextView) ((AlarmBinding) again.binding.c).dismissBtn).performClick();
+        until(() -> again.isFinishing() && services.isEmpty());
+        assertNull(StartApplication.mediaPlayer);
+        assertTrue(StartApplication.nIDs.isEmpty());
+    }
+
+    @Test
+    public void reminderSnoozedFromItsNotificationRingsBackOnItsReminderScreen() throws Exception {
+        lowRamDevice();
+        ReminderListModel reminder = new ReminderListModel();
+        reminder.setReminderName("Lunch");
+        reminder.setReminderCategory(app.getString(R.string.meal));
+        reminder.setReminderTime("09:30");
+        reminder.setReminderAmPm(app.getString(R.string.am));
+        reminder.setReminderMillis(System.currentTimeMillis() + DAY);
+        db.insertReminder(reminder);
+        int id = ((ReminderListModel) db.getAllReminders().get(0)).getId();
+        fire(id, false);
+        until(() -> shadowOf(notifications()).getNotification(id) != null);
+        shadowOf(notifications()).getNotification(id).actions[1].actionIntent.send();
+        // The receiver's thread marks the snooze as running once it has set the re-ring.
+        until(() -> shadowOf(notifications()).getNotification(id) == null && AlarmNotiService.serviceRunning);
+
+        runFor(FIVE_MIN);
+        until(() -> shadowOf(notifications()).getNotification(id) != null);
+        Intent open = shadowOf(shadowOf(notifications()).getNotification(id).contentIntent).getSavedIntent();
+        AlarmTriggerActivity screen = (AlarmTriggerActivity) runner.start(open);
+        View panel = screen.findViewById(R.id.layout_reminder);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("Lunch", ((TextView) panel.findViewById(R.id.alarmName)).getText().toString());
     }
 }

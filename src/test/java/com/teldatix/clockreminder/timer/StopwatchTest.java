@@ -165,12 +165,29 @@ public class StopwatchTest extends TimerHarness {
         assertTrue(hundredths(time(opened)) >= hundredths(shown) + 40);
     }
 
+    /** The notification's Lap and the tab opened from the notification keep the tab's own count. */
+    @Test
+    public void notificationLapAndReturnKeepTheTabsTime() throws Exception {
+        MainActivity main = openTab(4);
+        tab(main).binding.startButton.performClick();
+        step(2000);
+        long shown = hundredths(time(main));
+        tap(main.getString(R.string._lap));
+        assertEquals(shown, hundredths(laps().get(0).get("lapTime")), 10);
+
+        Intent open = shadowOf(notification(3000).contentIntent).getSavedIntent();
+        long before = hundredths(time(main));
+        main.finish();
+        MainActivity opened = (MainActivity) runner.start(open);
+        assertTrue(time(opened), hundredths(time(opened)) >= before - 12);
+    }
+
     /** The notification's Lap takes the split across a minute or second boundary with a borrow. */
     @Test
     public void notificationLapSplitBorrows() throws Exception {
         MainActivity main = openTab(4);
         tab(main).binding.startButton.performClick();
-        step(1300);
+        step(1700);
         tap(main.getString(R.string._lap));
         step(500);
         tap(main.getString(R.string._lap));
