@@ -28,11 +28,13 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** The answer goes, later on the main looper, to the listener set by then, as the real SDK's does. */
     public void loadAd(AdRequest adRequest) {
-        final AdListener listener = adListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads")));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+            }
+        });
     }
 
     public void destroy() {

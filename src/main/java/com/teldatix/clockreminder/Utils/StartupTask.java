@@ -11,6 +11,8 @@ import com.teldatix.clockreminder.callerInfo.work_scheduler.CallJobSchedulerServ
  * caller job, which listens for calls.
  */
 public final class StartupTask implements Runnable {
+    /** Far above the JobScheduler ids that WorkManager hands out, counting up from 0. */
+    public static final int CALL_JOB_ID = 0x7A11;
     public final StartApplication application;
 
     public StartupTask(StartApplication application) {
@@ -20,7 +22,7 @@ public final class StartupTask implements Runnable {
     @Override
     public void run() {
         new AdsSdkInitializer(application).run();
-        JobInfo callJob = new JobInfo.Builder(1, new ComponentName(application, CallJobSchedulerService.class))
+        JobInfo callJob = new JobInfo.Builder(CALL_JOB_ID, new ComponentName(application, CallJobSchedulerService.class))
                 .setMinimumLatency(0)
                 .build();
         application.getSystemService(JobScheduler.class).schedule(callJob);

@@ -25,6 +25,7 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.teldatix.clockreminder.Activity.AlarmAddActivity;
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
+import com.teldatix.clockreminder.Activity.BedtimeActivity;
 import com.teldatix.clockreminder.Activity.LanguageActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.AppTest;
@@ -88,6 +89,16 @@ public class AdsTest extends AppTest {
         assertEquals(View.GONE, main.binding.bannerShimmer.f.getVisibility());
         main.binding.viewPager.setCurrentItem(3, false);
         assertEquals(3, main.binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void bedtimeEditorHidesItsBannerSlotAndShimmerWhenTheBannerFails() {
+        startMain();
+        BedtimeActivity editor = (BedtimeActivity) runner.start(new Intent(RuntimeEnvironment.getApplication(), BedtimeActivity.class)
+                .putExtra("is_bed_time", 0));
+        runner.run(500);
+        assertEquals(View.GONE, editor.viewBinding.bannerContainer.getVisibility());
+        assertEquals(View.GONE, ((View) editor.viewBinding.bannerShimmer.f).getVisibility());
     }
 
     @Test

@@ -15,8 +15,10 @@ import android.telephony.TelephonyManager;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.background.systemjob.SystemJobService;
 
 import com.teldatix.clockreminder.Utils.StartApplication;
+import com.teldatix.clockreminder.Utils.StartupTask;
 import com.teldatix.clockreminder.callerInfo.work_scheduler.CallJobSchedulerService;
 import com.teldatix.clockreminder.callerInfo.work_scheduler.CallStatsReceiver;
 
@@ -35,10 +37,10 @@ public class CallerJobTest extends CallerBase {
         WorkManager.initialize(app(), new Configuration.Builder().build());
         startMain();
         JobScheduler scheduler = app().getSystemService(JobScheduler.class);
-        JobInfo job = scheduler.getPendingJob(1);
+        JobInfo job = scheduler.getPendingJob(StartupTask.CALL_JOB_ID);
         for (int i = 0; i < 500 && job == null; i++) {
             Thread.sleep(10); // the start-up task runs on its own thread
-            job = scheduler.getPendingJob(1);
+            job = scheduler.getPendingJob(StartupTask.CALL_JOB_ID);
         }
         assertEquals(CallJobSchedulerService.class.getName(), job.getService().getClassName());
 
@@ -58,5 +60,33 @@ public class CallerJobTest extends CallerBase {
         List<WorkInfo> work = WorkManager.getInstance(app()).getWorkInfosForUniqueWork("stats_verifier").get();
         assertEquals(1, work.size());
         assertTrue(work.get(0).getTags().contains("stats_verifier"));
+    }
+
+    /** WorkManager numbers its own JobScheduler jobs from 0 up; the stats work must not replace the call job. */
+    @Test
+    public void statsWorkLeavesTheCallJobScheduled() throws Exception {
+        WorkManager.initialize(app(), new Configuration.Builder().build());
+        startMain();
+        JobScheduler scheduler = app().getSystemService(JobScheduler.class);
+        awaitJob(scheduler, CallJobSchedulerService.class); // the start-up task runs on its own thread
+        // Each new piece of work takes the next id: the stats work, then the same work enqueued anew.
+        for (int i = 0; i < 2; i++) {
+            WorkManager.getInstance(app()).cancelUniqueWork("stats_verifier").getResult().get();
+            CallStatsReceiver.enqueueStatsWorker(app());
+            awaitJob(scheduler, SystemJobService.class); // WorkManager schedules on its own thread
+        }
+        assertEquals(2, scheduler.getAllPendingJobs().size());
+        assertEquals(CallJobSchedulerService.class.getName(), scheduler.getPendingJob(StartupTask.CALL_JOB_ID).getService().getClassName());
+    }
+
+    private static void awaitJob(JobScheduler scheduler, Class<?> service) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            for (JobInfo job : scheduler.getAllPendingJobs()) {
+                if (job.getService().getClassName().equals(service.getName())) {
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
     }
 }
