@@ -24,6 +24,7 @@ import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Activity.MainStartupRunnable;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.AppTest;
+import com.teldatix.clockreminder.start.AppRunner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import v2.PreferenceStore;
@@ -68,6 +71,25 @@ public class StartupTest extends AppTest {
         assertEquals(5, mainActivity.binding.tabLayout.getTabCount());
         assertEquals(main.getString(R.string.alarm), mainActivity.binding.tabLayout.getTabAt(0).getText());
         assertEquals(main.getString(R.string.stopwatch), mainActivity.binding.tabLayout.getTabAt(4).getText());
+        Locale.setDefault(Locale.US);
+    }
+
+    @Test
+    public void pickingSpanishTurnsMainTabsAndSettingsSpanish() {
+        pickAndConfirm(runner.launch(6000), 2);
+        MainActivity main = (MainActivity) runner.run(2000);
+        // The main screen with its tab strip, and the Alarm tab with its two first-run alarms.
+        List<String> shown = AppRunner.visibleText(main.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Menú", "Alarma", "Cronómetro",
+                "¡Ya es de mañana, amigo!", "Dormir", "Añadir alarma")));
+
+        main.binding.btnMenu.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menuSettings).performClick();
+        Activity settings = runner.run(500);
+        assertTrue(settings instanceof GeneralSettingsActivity);
+        shown = AppRunner.visibleText(settings.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Mostrar la alarma en la pantalla de bloqueo",
+                "Formato de 24 horas")));
         Locale.setDefault(Locale.US);
     }
 
