@@ -23,6 +23,8 @@ public final class FragmentAlarmBinding {
     public final TimerViewBinding timerView;
     public final ImageView imgBack;
     public final EditText etTimerTitle;
+    public final LinearLayout llSound;
+    public final TextView tvSoundName;
     public final TextView btnSaveTimer;
     public final FrameLayout adContainer;
     public final FrameLayout bannerContainer;
@@ -34,6 +36,8 @@ public final class FragmentAlarmBinding {
         this.timerView = TimerViewBinding.bind(root.findViewById(R.id.timerView));
         this.imgBack = root.findViewById(R.id.imgBack);
         this.etTimerTitle = root.findViewById(R.id.etTimerTitle);
+        this.llSound = root.findViewById(R.id.llSound);
+        this.tvSoundName = root.findViewById(R.id.tvSoundName);
         this.btnSaveTimer = root.findViewById(R.id.btnSaveTimer);
         this.adContainer = root.findViewById(R.id.adContainer);
         this.bannerContainer = this.adContainer;

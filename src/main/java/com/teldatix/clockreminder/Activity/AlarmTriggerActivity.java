@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -1128,6 +1129,22 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
 
     @Override
     public final void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    /**
+     * With "volume control by volume key" on, the volume keys change the alarm stream (the one the
+     * alarm editor's volume bar sets); with it off, the ringing screen takes no volume change.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (StartApplication.getInstance().getVolumeControlByVolumeKey()) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_ALARM,
+                    keyCode == KeyEvent.KEYCODE_VOLUME_UP ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+        }
+        return true;
     }
 
     @Override

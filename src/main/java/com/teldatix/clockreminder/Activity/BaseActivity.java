@@ -1,11 +1,15 @@
 package com.teldatix.clockreminder.Activity;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -24,9 +28,11 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 
 /**
  * Base of the app's screens: applies the language saved in the settings store to each screen, and
- * holds what several screens share (banner loading, the OPPO auto-start screen).
+ * holds what several screens share (banner loading, the auto-start dialog and OPPO's screen).
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    /** Makers whose auto-start screens the auto-start dialog's allow button opens. */
+    private static final String[] AUTO_START_MAKERS = {"xiaomi", "oppo", "vivo", "Letv", "Honor"};
     /** Registered by the screens that open a vendor's auto-start list. */
     public ActivityResultLauncher<Intent> autoStartLauncher;
     public MaxAdView maxAdView;
@@ -79,6 +85,25 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** OPPO and its ColorOS keep the auto-start list in the safe center. */
+    /**
+     * On a phone of a maker with an auto-start screen, until auto-start is allowed: shows the
+     * dialog whose allow button opens that screen. Returns the dialog, or null when none shows.
+     */
+    protected Dialog showAutoStartDialog(View.OnClickListener allow) {
+        for (String maker : AUTO_START_MAKERS) {
+            if (maker.equalsIgnoreCase(Build.MANUFACTURER) && !StartApplication.getAutoStart()) {
+                Dialog dialog = new Dialog(this, R.style.FullWidthDialog);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_auto_start);
+                dialog.findViewById(R.id.btnAllow).setOnClickListener(allow);
+                dialog.findViewById(R.id.btnClose).setOnClickListener(v -> dialog.dismiss());
+                dialog.show();
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     public void initOPPO() {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"));

@@ -129,6 +129,7 @@ public class MainActivity extends BaseActivity {
         } else {
             appUpdateHandler.postUpdateCheck();
         }
+        autoStartDialog = showAutoStartDialog(new MainMenuClickListener(this, 7));
         handler.postDelayed(new MainStartupRunnable(this, 0), 1000L);
         handler.postDelayed(new MainStartupRunnable(this, 2), 3000L);
     }

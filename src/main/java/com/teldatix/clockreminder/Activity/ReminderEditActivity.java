@@ -16,9 +16,11 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teldatix.clockreminder.Model.ReminderListModel;
+import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.databinding.ActivityReminderEditBinding;
 
 import java.util.Calendar;
@@ -100,8 +102,19 @@ public class ReminderEditActivity extends BaseActivity {
         binding.llDateTime.setOnClickListener(v -> showDatePicker());
         binding.btnSave.setOnClickListener(v -> saveReminder());
         binding.imgDelete.setOnClickListener(v -> showDeleteDialog());
+        binding.llSound.setOnClickListener(v -> startActivity(new Intent(this, AllSoundActivity.class)
+                .putExtra(HelperUtil.IS_FROM, HelperUtil.REMINDER)));
 
         showBanner(binding.adContainer, applovinReadyReceiver);
+        autoStartDialog = showAutoStartDialog(new ReminderEditClickListener(this, 3));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A tone picked on the sound screen shows when the user comes back.
+        StringPair tone = StartApplication.getReminderTone();
+        binding.tvSoundName.setText(tone != null ? tone.first : getString(R.string._default_name));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.teldatix.clockreminder.Activity;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
@@ -60,11 +62,21 @@ public class TimerAddActivity extends BaseActivity {
         }
         binding.imgBack.setOnClickListener(v -> finish());
         binding.btnSaveTimer.setOnClickListener(v -> saveTimer());
+        binding.llSound.setOnClickListener(v -> startActivity(new Intent(this, AllSoundActivity.class)
+                .putExtra(HelperUtil.IS_FROM, HelperUtil.TIMER)));
 
         ((ShimmerFrameLayout) binding.shimmerInclude.f).setVisibility(View.VISIBLE);
         // AppLovin gets priority when its SDK is ready; otherwise an AdMob banner is put into the
         // container.
         showBanner(binding.adContainer, applovinReadyReceiver);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A tone picked on the sound screen shows when the user comes back.
+        StringPair tone = StartApplication.getTimerTone();
+        binding.tvSoundName.setText(tone != null ? tone.first : getString(R.string._default_name));
     }
 
     /**

@@ -22,6 +22,8 @@ public final class ActivityReminderEditBinding {
     public final TextView categoryText;
     public final View llDateTime;
     public final TextView timesText;
+    public final View llSound;
+    public final TextView tvSoundName;
     public final SwitchCompat vibrateSwitch;
     public final View btnSave;
     // The banner container and its shimmer placeholder, under both names the ad listeners use.
@@ -40,6 +42,8 @@ public final class ActivityReminderEditBinding {
         categoryText = root.findViewById(R.id.categoryText);
         llDateTime = root.findViewById(R.id.llDateTime);
         timesText = root.findViewById(R.id.timesText);
+        llSound = root.findViewById(R.id.llSound);
+        tvSoundName = root.findViewById(R.id.tvSoundName);
         vibrateSwitch = root.findViewById(R.id.vibrateSwitch);
         btnSave = root.findViewById(R.id.btnSave);
         adContainer = bannerContainer = root.findViewById(R.id.bannerContainer);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Context;
+import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -60,5 +63,20 @@ public class AlarmFiresTest extends RingTest {
         assertEquals(5000, shadowOf(alarmService()).getLastForegroundNotificationId());
         assertTrue(StartApplication.mediaPlayer.isPlaying());
         assertTrue(StartApplication.nIDs.contains(alarm.getId()));
+    }
+
+    @Test
+    public void volumeKeysChangeTheAlarmVolumeOnlyWhileTheSettingIsOn() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        AlarmListModel alarm = saveAlarm("Gym", justNow(), EVERYDAY, FIVE_MIN, 3);
+        AlarmTriggerActivity screen = ring(alarm.getId());
+        int volume = audio.getStreamVolume(AudioManager.STREAM_ALARM);
+
+        assertTrue(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+
+        StartApplication.getInstance().setVolumeControlByVolumeKey(false);
+        assertTrue(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 }

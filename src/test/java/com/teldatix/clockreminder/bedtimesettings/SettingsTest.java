@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,8 @@ import com.teldatix.clockreminder.Activity.AllSoundActivity;
 import com.teldatix.clockreminder.Activity.BedtimeActivity;
 import com.teldatix.clockreminder.Activity.GeneralSettingsActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
+import com.teldatix.clockreminder.Activity.ReminderEditActivity;
+import com.teldatix.clockreminder.Activity.TimerAddActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.QueryOnlyProvider;
@@ -242,5 +246,30 @@ public class SettingsTest extends SystemPlay {
         storeJustNow(true, EVERYDAY);
         ringAlarm(1001);
         assertEquals(bedtimeTone, shadowOf(StartApplication.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void timerAndReminderScreensPickTheirOwnTones() {
+        Robolectric.buildContentProvider(Tones.class).create("media");
+        MainActivity main = startMain();
+        nextStarted();
+        Class<?>[] screens = {TimerAddActivity.class, ReminderEditActivity.class};
+        String[] kinds = {"timer", "reminder"};
+        List<StringPair> tones = null;
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = runner.start(new Intent(main, screens[i]));
+            screen.findViewById(R.id.llSound).performClick();
+            Intent open = nextStarted();
+            assertEquals(kinds[i], open.getStringExtra("is_from"));
+            AllSoundActivity picker = (AllSoundActivity) runner.start(open);
+            RecyclerView list = picker.findViewById(R.id.rvSound);
+            tones = ((SoundListAdapter) list.getAdapter()).items;
+            list.findViewHolderForAdapterPosition(i + 1).itemView.performClick();
+            picker.finish();
+            runner.started.get(runner.started.size() - 2).pause().resume();
+            assertEquals(tones.get(i + 1).first, ((TextView) screen.findViewById(R.id.tvSoundName)).getText().toString());
+        }
+        assertEquals(tones.get(1).second, StartApplication.getTimerTone().second);
+        assertEquals(tones.get(2).second, StartApplication.getReminderTone().second);
     }
 }

@@ -22,13 +22,16 @@ import com.teldatix.clockreminder.Activity.GeneralSettingsActivity;
 import com.teldatix.clockreminder.Activity.LanguageActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Activity.MainStartupRunnable;
+import com.teldatix.clockreminder.Activity.ReminderEditActivity;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.AppTest;
+import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.start.AppRunner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,5 +183,23 @@ public class StartupTest extends AppTest {
         main.notificationDialog.findViewById(R.id.btnCancel).performClick();
         assertFalse(main.notificationDialog.isShowing());
         assertNull(nextStarted());
+    }
+
+    /** On a phone of a maker with an auto-start screen, both screens ask until auto-start is allowed. */
+    @Test
+    public void autoStartDialogShowsOnAMakersPhoneUntilAllowed() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        MainActivity main = startMain();
+        assertTrue(main.autoStartDialog.isShowing());
+        main.autoStartDialog.findViewById(R.id.btnClose).performClick();
+        assertFalse(main.autoStartDialog.isShowing());
+
+        ReminderEditActivity edit = (ReminderEditActivity) runner.start(new Intent(main, ReminderEditActivity.class));
+        assertTrue(edit.autoStartDialog.isShowing());
+        edit.autoStartDialog.findViewById(R.id.btnAllow).performClick();
+        assertFalse(edit.autoStartDialog.isShowing());
+        assertTrue(StartApplication.getAutoStart());
+
+        assertNull(((MainActivity) runner.start(new Intent(main, MainActivity.class))).autoStartDialog);
     }
 }
