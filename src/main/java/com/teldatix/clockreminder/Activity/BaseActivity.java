@@ -84,7 +84,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void loadAdMobBanner() {
     }
 
-    /** OPPO and its ColorOS keep the auto-start list in the safe center. */
     /**
      * On a phone of a maker with an auto-start screen, until auto-start is allowed: shows the
      * dialog whose allow button opens that screen. Returns the dialog, or null when none shows.
@@ -104,6 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return null;
     }
 
+    /** OPPO and its ColorOS keep the auto-start list in the safe center. */
     public void initOPPO() {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"));
