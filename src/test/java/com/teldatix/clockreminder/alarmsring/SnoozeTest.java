@@ -90,8 +90,9 @@ public class SnoozeTest extends RingTest {
         assertEquals(app.getString(R.string._snooze), shown.actions[1].title.toString());
 
         shown.actions[1].actionIntent.send();
+        // The receiver's thread marks the snooze as running once it has set the re-ring.
         until(() -> shadowOf(notifications()).getNotification(alarm.getId()) == null
-                && row(alarm.getId()).getAlarmSnoozeCount() == 1);
+                && row(alarm.getId()).getAlarmSnoozeCount() == 1 && AlarmNotiService.serviceRunning);
 
         runFor(FIVE_MIN);
         until(() -> shadowOf(notifications()).getNotification(alarm.getId()) != null);
