@@ -31,7 +31,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.teldatix.clockreminder.Model.AlarmListModel;
-import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
@@ -189,8 +188,7 @@ public class AlarmAddActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // A tone picked on the sound screen shows when the user comes back.
-        StringPair tone = StartApplication.getAlarmTone();
-        binding.tvSoundName.setText(tone != null ? tone.first : getString(R.string._default_name));
+        showToneName(binding.tvSoundName, StartApplication.getAlarmTone());
     }
 
     @Override

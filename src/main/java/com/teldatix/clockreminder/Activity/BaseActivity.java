@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +23,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
@@ -101,6 +103,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         return null;
+    }
+
+    /** Shows a chosen tone's name, or the default name while none is chosen. */
+    protected void showToneName(TextView label, StringPair tone) {
+        label.setText(tone != null ? tone.first : getString(R.string._default_name));
     }
 
     /** OPPO and its ColorOS keep the auto-start list in the safe center. */

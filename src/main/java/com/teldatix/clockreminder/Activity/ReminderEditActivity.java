@@ -16,7 +16,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teldatix.clockreminder.Model.ReminderListModel;
-import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
@@ -113,8 +112,7 @@ public class ReminderEditActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // A tone picked on the sound screen shows when the user comes back.
-        StringPair tone = StartApplication.getReminderTone();
-        binding.tvSoundName.setText(tone != null ? tone.first : getString(R.string._default_name));
+        showToneName(binding.tvSoundName, StartApplication.getReminderTone());
     }
 
     @Override

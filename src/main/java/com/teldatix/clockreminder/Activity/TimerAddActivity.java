@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
@@ -75,8 +74,7 @@ public class TimerAddActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // A tone picked on the sound screen shows when the user comes back.
-        StringPair tone = StartApplication.getTimerTone();
-        binding.tvSoundName.setText(tone != null ? tone.first : getString(R.string._default_name));
+        showToneName(binding.tvSoundName, StartApplication.getTimerTone());
     }
 
     /**
