@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,12 +37,24 @@ import support.Delegate;
 
 public class CallerReminderTest extends CallerBase {
 
-    /** During a call, the popup's reminder button opens the after-call screen on its reminder page. */
+    /**
+     * During a call, the popup's reminder button opens the after-call screen on its reminder page.
+     * The button shows its word, and a tap on the word reaches the button.
+     */
     private CallerInfoActivity openReminderPage() {
         startMainWithCallerOn();
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);
         runFor(100);
-        PhoneStateReceiver.infoLayout.findViewById(R.id.mImgReminder).performClick();
+        ArrayList<View> words = new ArrayList<>();
+        PhoneStateReceiver.infoLayout.findViewsWithText(words, app().getString(R.string.reminder), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
+        int[] at = new int[2];
+        words.get(0).getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + words.get(0).getWidth() / 2f, at[1] + words.get(0).getHeight() / 2f, 0);
+            PhoneStateReceiver.infoLayout.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
         Intent open = nextStarted();
         assertEquals(2, open.getIntExtra("pos", -1));
         CallerInfoActivity info = (CallerInfoActivity) runner.start(open);
