@@ -2,6 +2,7 @@ package app.history;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -43,20 +44,22 @@ public final class ReminderHistoryAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ReminderHolder rh = (ReminderHolder) holder;
         Reminder detail = (Reminder) this.items.get(i);
-        // 12-hour pattern with no AM/PM marker, so 13:05 and 01:05 both show "01:05".
-        DateFormat df = new SimpleDateFormat("hh:mm");
+        // 12-hour pattern with the AM/PM marker, so 13:05 shows "01:05 PM".
+        DateFormat df = new SimpleDateFormat("hh:mm a");
         DateFormat next = new SimpleDateFormat("E,MMM dd");
-        // The "today" check compares formatted strings without a year, so an entry on the same
-        // month and day of any year matches.
+        // The formatted strings carry no year, so the "today" label also needs the entry's date
+        // to be today's.
         String todayText = next.format(Calendar.getInstance().getTime()).toString();
         Date dateTime = new Date(detail.time);
-        // An empty title leaves the view's current text unchanged.
+        // An empty title clears the view's text, which a recycled row may still hold.
         if (detail.title.length() != 0) {
             rh.titleView.setText(detail.title);
+        } else {
+            rh.titleView.setText("");
         }
         rh.timeView.setText(df.format(dateTime).toString());
         String time = next.format(dateTime).toString();
-        if (todayText.equals(time)) {
+        if (todayText.equals(time) && DateUtils.isToday(detail.time)) {
             time = context.getResources().getString(R.string.today);
         }
         rh.dayView.setText(time);

@@ -56,7 +56,7 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
         ReminderListModel data = (ReminderListModel) this.reminders.get(i);
         ReminderViewHolder holder = (ReminderViewHolder) viewHolder;
         // The category is matched by comparing it with localized strings, so a reminder saved
-        // under another locale matches no branch and keeps the recycled icon.
+        // under another locale matches no branch and shows no icon.
         if (data.getReminderCategory().equals(this.context.getString(R.string.medicine))) {
             ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_medicine);
         } else if (data.getReminderCategory().equals(this.context.getString(R.string.exercise))) {
@@ -71,13 +71,18 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
             ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_meal);
         } else if (data.getReminderCategory().equals(this.context.getString(R.string.events))) {
             ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_events);
+        } else {
+            ((ImageView) holder.binding.e).setImageDrawable(null);
         }
 
-        // Rows whose time has passed are faded, but nothing resets the alpha or color, so a
-        // recycled holder can stay faded for a reminder that is still upcoming.
+        // Rows whose time has passed are faded; upcoming ones get full alpha and the layout's
+        // black title back, as a recycled holder may have been faded.
         if (HelperUtil.hasTimePassed(data.getReminderMillis())) {
             ((CardView) holder.binding.d).setAlpha(0.5f);
             ((TextView) holder.binding.g).setTextColor(this.context.getResources().getColor(R.color.gray1));
+        } else {
+            ((CardView) holder.binding.d).setAlpha(1f);
+            ((TextView) holder.binding.g).setTextColor(this.context.getResources().getColor(R.color.black));
         }
 
         ((TextView) holder.binding.g).setText(data.getReminderName());
