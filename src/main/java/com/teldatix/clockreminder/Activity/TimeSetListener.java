@@ -68,7 +68,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 } else {
                     // In 12-hour mode the lowercased AM/PM string follows the minutes with no
                     // space.
-                    String time = String.format(Locale.getDefault(), "%02d:%02d%s", Integer.valueOf(hourOfDay), Integer.valueOf(minute), reminderEditActivity.reminderAmPm.toLowerCase());
+                    String time = String.format(Locale.getDefault(), "%02d:%02d%s", Integer.valueOf((hourOfDay == 0 || hourOfDay == 12) ? 12 : hourOfDay % 12), Integer.valueOf(minute), reminderEditActivity.reminderAmPm.toLowerCase());
                     reminderEditActivity.binding.timesText.append("," + time);
                 }
         }
