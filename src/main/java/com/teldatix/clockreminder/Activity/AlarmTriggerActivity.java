@@ -523,8 +523,8 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 // The text after the first ':' becomes the note. A name with no ':' or an empty
                 // note shows an empty line, and the part before it picks the icon and background.
                 if (alarmName != null) {
-                    // stored as "category:note"
-                    String[] split = alarmName.split(":");
+                    // "category:note", with ":reminder" after it when a reminder fires
+                    String[] split = alarmName.replaceFirst(":reminder$", "").split(":", 2);
                     ((TextView) ((ReminderBinding) binding.e).alarmName).setText(split.length < 2 || split[1].isEmpty() ? "" : split[1]);
                     // String.split never returns null elements, so this check always passes. An
                     // unknown category keeps the default icon.
