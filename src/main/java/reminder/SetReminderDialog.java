@@ -96,6 +96,7 @@ public final class SetReminderDialog extends Dialog {
         for (int i = 0; i < typedArray.length(); i++) {
             this.colors[i] = typedArray.getColor(i, 0);
         }
+        typedArray.recycle();
         this.colorAdapter = new ColorAdapter(this, getContext());
         this.colorList.setLayoutManager(new WrapContentLinearLayoutManager());
         this.colorList.setAdapter(this.colorAdapter);

@@ -175,6 +175,7 @@ public final class ClockDatabase {
             lastReminder.setReminderVibrate(vibrate.equals("1"));
             lastReminder.setReminderMillis(cursor.getLong(10));
         }
+        cursor.close();
 
         HelperUtil.setReminder(this.context, lastReminder);
 
@@ -271,6 +272,9 @@ public final class ClockDatabase {
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return reminders;
     }
@@ -300,6 +304,9 @@ public final class ClockDatabase {
                 reminder.setReminderMillis(cursor.getLong(10));
                 reminders.add(reminder);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return reminders;
     }
@@ -331,6 +338,7 @@ public final class ClockDatabase {
                 reminder.setReminderMillis(cursor.getLong(10));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return reminder;
     }

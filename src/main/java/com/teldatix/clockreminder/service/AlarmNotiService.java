@@ -570,7 +570,7 @@ public class AlarmNotiService extends Service {
                     .putExtra("is_from", "reminder");
 
             PendingIntent fullScreenIntent =
-                    PendingIntent.getActivity(context, notificationId, alarmIntent,
+                    PendingIntent.getActivity(context, notificationId, alarmIntent2,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.h = fullScreenIntent;
             notificationBuilder.f(128, true);
