@@ -30,6 +30,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import alarm.ui.ReminderFragment;
+import app.history.ReminderHistoryAdapter;
+import model.Reminder;
 
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
@@ -461,5 +463,62 @@ public class ReminderTest extends AppTest {
         assertNull(alarm(r.getId()));
         assertEquals(alarmsBefore, db().getAllAlarms().size());
         assertNull(shadowOf(nm).getNotification(r.getId() + 60));
+    }
+
+    @Test
+    public void recycledRowOfPastReminderShowsUpcomingOneUnfaded() {
+        long now = System.currentTimeMillis();
+        ReminderListModel past = add("Old pills", R.string.medicine, now - HOUR);
+        add("Pills", R.string.medicine, now + 2 * HOUR);
+        ReminderFragment tab = reminderTab(startMain());
+        nextStarted();
+        GridView grid = (GridView) tab.binding.firstChild;
+        grid.getAdapter().getView(0, null, grid).performClick();
+        ReminderActivity list = follow(ReminderActivity.class);
+        int old = ((ReminderListModel) list.reminderList.get(0)).getId() == past.getId() ? 0 : 1;
+        RecyclerView.ViewHolder holder = list.adapter.createViewHolder(list.binding.recyclerView, 0);
+        list.adapter.bindViewHolder(holder, old);
+        list.adapter.bindViewHolder(holder, 1 - old);
+        assertEquals(1f, holder.itemView.findViewById(R.id.card_main).getAlpha(), 0f);
+        assertEquals(list.getColor(R.color.black), ((TextView) holder.itemView.findViewById(R.id.tvTitle)).getCurrentTextColor());
+    }
+
+    @Test
+    public void editScreenShowsAfternoonTimeInTwelveHourForm() {
+        StartApplication.getInstance().set24HourFormat(false);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_YEAR, 1);
+        at.set(Calendar.HOUR_OF_DAY, 15);
+        at.set(Calendar.MINUTE, 5);
+        add("Pills", R.string.medicine, at.getTimeInMillis());
+        ReminderFragment tab = reminderTab(startMain());
+        nextStarted();
+        row((RecyclerView) tab.binding.secondChild, 0).itemView.performClick();
+        String shown = follow(ReminderEditActivity.class).binding.timesText.getText().toString();
+        assertTrue(shown, shown.endsWith(",03:05" + text(R.string.pm).toLowerCase()));
+    }
+
+    @Test
+    public void firedReminderShowsWholeNoteThatHasAColon() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ReminderListModel r = add("Call at 10:30", R.string.meal, System.currentTimeMillis() + 2 * HOUR);
+        fire(alarm(r.getId()).operation);
+        AlarmNotiService service = Robolectric.buildService(AlarmNotiService.class, awaitService())
+                .create().startCommand(0, 1).get();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        PendingIntent open = shown.fullScreenIntent != null ? shown.fullScreenIntent : shown.contentIntent;
+        View panel = runner.start(shadowOf(open).getSavedIntent()).findViewById(R.id.layout_reminder);
+        assertEquals("Call at 10:30", ((TextView) panel.findViewById(R.id.alarmName)).getText().toString());
+    }
+
+    @Test
+    public void historyRowWithEmptyTitleDropsThePreviousTitle() {
+        ReminderHistoryAdapter adapter = new ReminderHistoryAdapter(RuntimeEnvironment.getApplication());
+        adapter.items.add(new Reminder(1, "Call back(Ann)", System.currentTimeMillis(), 0, "5550100"));
+        adapter.items.add(new Reminder(2, "", System.currentTimeMillis(), 0, "5550101"));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.mTvReminderTitle)).getText().toString());
     }
 }
