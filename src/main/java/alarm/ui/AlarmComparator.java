@@ -46,9 +46,9 @@ public final class AlarmComparator implements Comparator {
                 // falls through to 1.
                 if (equals || !equals2) {
                     // The PM label is checked against the owner's localized string. Within the
-                    // same half of the day, times compare as "hh:mm a" text, so "12:30" sorts
-                    // after "01:00" even though it comes earlier.
-                    return !alarmListModel.getAlarmAmPM().equals(alarmListModel2.getAlarmAmPM()) ? alarmListModel.getAlarmAmPM().equals(alarmFragment.getString(R.string.pm)) ? 1 : -1 : new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Long.valueOf(alarmListModel.getAlarmTimeInMillis())).compareTo(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Long.valueOf(alarmListModel2.getAlarmTimeInMillis())));
+                    // same half of the day, times compare as 24-hour "HH:mm" text, so 12:30 AM
+                    // ("00:30") sorts before 01:00 AM.
+                    return !alarmListModel.getAlarmAmPM().equals(alarmListModel2.getAlarmAmPM()) ? alarmListModel.getAlarmAmPM().equals(alarmFragment.getString(R.string.pm)) ? 1 : -1 : new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(alarmListModel.getAlarmTimeInMillis())).compareTo(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(alarmListModel2.getAlarmTimeInMillis())));
                 }
                 return 1;
             default:
@@ -65,7 +65,7 @@ public final class AlarmComparator implements Comparator {
                 if (equals3 || !equals4) {
                     // Same ordering as mode 0, but the PM label is read through the settings
                     // binding's resources.
-                    return !alarmListModel3.getAlarmAmPM().equals(alarmListModel4.getAlarmAmPM()) ? alarmListModel3.getAlarmAmPM().equals(settingsFragment.getResources().getString(R.string.pm)) ? 1 : -1 : new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Long.valueOf(alarmListModel3.getAlarmTimeInMillis())).compareTo(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Long.valueOf(alarmListModel4.getAlarmTimeInMillis())));
+                    return !alarmListModel3.getAlarmAmPM().equals(alarmListModel4.getAlarmAmPM()) ? alarmListModel3.getAlarmAmPM().equals(settingsFragment.getResources().getString(R.string.pm)) ? 1 : -1 : new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(alarmListModel3.getAlarmTimeInMillis())).compareTo(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(alarmListModel4.getAlarmTimeInMillis())));
                 }
                 return 1;
         }

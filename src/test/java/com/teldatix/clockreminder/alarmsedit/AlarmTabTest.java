@@ -409,6 +409,29 @@ public class AlarmTabTest extends AppTest {
     }
 
     @Test
+    public void switchingOnAPassedAlarmWhoseDaysComeAfterTheWeekEndRingsOnTheFirstOfThem() {
+        // Monday and Tuesday at 07:00, seen on Saturday at 10:00: the next is Monday.
+        nowIs(SAT, 10, 0);
+        AlarmListModel early = alarm("Early", at(-4, 7, 0), new int[]{1, 1, 0, 0, 0, 0, 0}, 4, "OFF");
+        AlarmFragment tab = laterStart();
+
+        row(tab, "Early").binding.alarmOnOffSwitch.performClick();
+        assertEquals(at(2, 7, 0), stored(early.getId()).getAlarmTimeInMillis());
+    }
+
+    @Test
+    public void alarmsOfOneHalfOfTheDayAreListedInTimeOrder() {
+        // 12:30 AM comes before 01:00 AM.
+        nowIs(WED, 10, 0);
+        alarm("One", at(1, 1, 0), new int[7], 0, "ON");
+        alarm("Half past twelve", at(1, 0, 30), new int[7], 0, "ON");
+        AlarmFragment tab = laterStart();
+
+        assertEquals("Half past twelve", ((AlarmListModel) tab.adapter.alarms.get(0)).getAlarmOfName());
+        assertEquals("One", ((AlarmListModel) tab.adapter.alarms.get(1)).getAlarmOfName());
+    }
+
+    @Test
     public void deletingFromTheRowMenuRemovesAndCancelsTheAlarm() {
         nowIs(WED, 10, 0);
         AlarmListModel work = alarm("Work", at(1, 7, 0), new int[]{1, 1, 1, 1, 1, 0, 0}, 2, "ON");
