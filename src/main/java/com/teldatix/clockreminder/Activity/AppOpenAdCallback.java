@@ -74,6 +74,11 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
                     break;
                 case 2:
                     break;
+                case 0:
+                    // The add-alarm screen saves after its interstitial; a failed show saves at once.
+                    super.onAdFailedToShowFullScreenContent(error);
+                    ((AlarmAddActivity) target).onSave();
+                    break;
                 default:
                     super.onAdFailedToShowFullScreenContent(error);
             }

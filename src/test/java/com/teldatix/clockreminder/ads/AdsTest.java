@@ -18,8 +18,10 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -32,6 +34,7 @@ import com.teldatix.clockreminder.AppTest;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.AppOpenManager;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.SplashAdLoadCallback;
 import bindings.AlarmBinding;
 import com.teldatix.clockreminder.callerInfo.CallerInfoActivity;
@@ -114,6 +117,37 @@ public class AdsTest extends AppTest {
         editor.binding.tvSave.performClick();
         for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
             // the editor works out the alarm time on a worker thread and posts the result back
+            Thread.sleep(5);
+            idle();
+        }
+        assertTrue(editor.isFinishing());
+        assertEquals("Gym", ClockDatabase.getInstance(editor).getLastAlarm(false).getAlarmOfName());
+    }
+
+    @Test
+    public void alarmEditorSavesWhenItsInterstitialFailsToShow() throws Exception {
+        startMain();
+        AlarmAddActivity editor = (AlarmAddActivity) runner.start(new Intent(RuntimeEnvironment.getApplication(), AlarmAddActivity.class));
+        runner.run(500);
+        HelperUtil.inter_flag = 1;
+        HelperUtil.isInterAdSeen = false;
+        editor.mInterstitialAd = new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error.", "com.google.android.gms.ads"));
+            }
+        };
+
+        ((EditText) editor.binding.etLabel).setText("Gym");
+        editor.binding.tvSave.performClick();
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
             Thread.sleep(5);
             idle();
         }
