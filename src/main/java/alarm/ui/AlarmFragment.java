@@ -44,7 +44,7 @@ public class AlarmFragment extends Fragment {
     public MainActivity activity;
     public FragmentAlarmBinding binding;
     /**
-     * Registered in onViewCreated and unregistered in onDestroy, so the two calls must stay
+     * Registered in onViewCreated and unregistered in onDestroyView, so the two calls must stay
      * paired.
      */
     public final MultiReceiver alarmReceiver = new MultiReceiver(this, 8);
@@ -88,8 +88,8 @@ public class AlarmFragment extends Fragment {
     }
     
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void onDestroyView() {
+        super.onDestroyView();
         MainActivity mainActivity = activity;
         if (mainActivity != null) {
             // A null activity skips unregistering, which matches the skipped registration in

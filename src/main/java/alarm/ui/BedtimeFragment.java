@@ -374,6 +374,7 @@ public class BedtimeFragment extends Fragment {
 
             ((TextView) binding.tvNextAlarmDate).setText(getResources().getString(R.string._next_bedtime_on, bedTimeDay));
             ((TextView) binding.bedTimeDay).setText(bedTimeDay);
+            ((TextView) binding.wakeupTimeDay).setText(getResources().getString(R.string._no_alarm_set));
 
             // Since the first branch already covers both being on, this inner check is never true
             // here.
@@ -389,6 +390,7 @@ public class BedtimeFragment extends Fragment {
              wakeTimeDay = HelperUtil.getDay(wakeAlarm.getAlarmTimeInMillis());
             ((TextView) binding.tvNextAlarmDate).setText(getResources().getString(R.string._next_wakeup_on, wakeTimeDay));
             ((TextView) binding.wakeupTimeDay).setText(wakeTimeDay);
+            ((TextView) binding.bedTimeDay).setText(getResources().getString(R.string._no_alarm_set));
 
             // Since the earlier branches cover bedtime being on, this inner check is never true
             // here.

@@ -620,6 +620,15 @@ public class BedtimeActivity extends BaseActivity {
         if (receiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
+        if (this.overlayDialog != null && this.overlayDialog.isShowing()) {
+            this.overlayDialog.dismiss();
+        }
+        if (this.maxAdView != null) {
+            this.maxAdView.destroy();
+        }
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
     }
 
     @Override

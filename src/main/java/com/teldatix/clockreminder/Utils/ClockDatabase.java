@@ -453,6 +453,7 @@ public final class ClockDatabase {
                 alarm.setAlarmSnoozeCount(cursor.getInt(11));
             }
         }
+        cursor.close();
 
         return alarm;
     }
@@ -564,6 +565,7 @@ public final class ClockDatabase {
             alarm.setAlarmSnooze(cursor.getString(10).equals("1"));
             alarm.setAlarmSnoozeCount(cursor.getInt(11));
         }
+        cursor.close();
 
         if (alarm != null) {
             Log.d("TAG", "getNextAlarm: " + alarm.getAlarmOfName() + " , " + alarm.getAlarmTimeInMillis());
@@ -606,6 +608,9 @@ public final class ClockDatabase {
                 alarm.setAlarmSnoozeCount(cursor.getInt(11));
                 alarms.add(alarm);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return alarms;
@@ -662,6 +667,7 @@ public final class ClockDatabase {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return alarm;
     }

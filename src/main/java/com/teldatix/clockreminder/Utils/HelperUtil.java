@@ -560,6 +560,7 @@ public class HelperUtil {
                 context.grantUriPermission(context.getPackageName(), notificationUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 rtList.add(new StringPair(notificationTitle, String.valueOf(notificationUri)));
             }
+            alarmCursor.close();
         }
         return rtList;
     }
@@ -1169,11 +1170,13 @@ public class HelperUtil {
         HelperUtil.cancelAlarm( mContext, model.getId());
 
         // The main alarm is always cancelled first. When the alarm is OFF, the id + 15
-        // before-bedtime notice is cancelled as well, while ON reschedules both.
+        // before-bedtime notice and the id + 60 upcoming-alarm notice are cancelled as well,
+        // while ON reschedules them.
         if (model.getAlarmOnOff().equals("ON"))
             setTeldaTix(mContext, model, true, i == 0, false);
         else {
             HelperUtil.cancelAlarm( mContext, model.getId() + 15);
+            HelperUtil.cancelAlarm( mContext, model.getId() + 60);
         }
     }
 
