@@ -461,6 +461,7 @@ public final class ClockDatabase {
                 alarm.setAlarmSnoozeCount(cursor.getInt(11));
             }
         }
+        cursor.close();
 
         return alarm;
     }
@@ -572,6 +573,7 @@ public final class ClockDatabase {
             alarm.setAlarmSnooze(cursor.getString(10).equals("1"));
             alarm.setAlarmSnoozeCount(cursor.getInt(11));
         }
+        cursor.close();
 
         if (alarm != null) {
             Log.d("TAG", "getNextAlarm: " + alarm.getAlarmOfName() + " , " + alarm.getAlarmTimeInMillis());
@@ -614,6 +616,9 @@ public final class ClockDatabase {
                 alarm.setAlarmSnoozeCount(cursor.getInt(11));
                 alarms.add(alarm);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return alarms;
@@ -670,6 +675,7 @@ public final class ClockDatabase {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return alarm;
     }
