@@ -146,8 +146,8 @@ public class StartApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Replaces the singleton with a new unattached object, not this application.
-        startApp = new StartApplication();
+        // The singleton is this application, so its context-based methods work.
+        startApp = this;
         StartApplication.context = getApplicationContext();
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleTracker());
         // Kind 0 makes the dispatcher record currentActivity and keep activeActivities up to date.

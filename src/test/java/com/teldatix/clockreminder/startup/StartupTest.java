@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -201,5 +202,15 @@ public class StartupTest extends AppTest {
         assertTrue(StartApplication.getAutoStart());
 
         assertNull(((MainActivity) runner.start(new Intent(main, MainActivity.class))).autoStartDialog);
+    }
+
+    /** The application's shared instance reaches the app's resources, as its banner load needs. */
+    @Test
+    public void sharedInstanceLoadsTheMainBanner() {
+        startMain();
+        StartApplication.getInstance().loadBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        // No banner is served here: the failure path drops the view.
+        assertNull(StartApplication.bannerAdView);
     }
 }
