@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Collections;
 import java.util.List;
 
 public class CallerJobTest extends CallerBase {
@@ -77,6 +78,18 @@ public class CallerJobTest extends CallerBase {
         }
         assertEquals(2, scheduler.getAllPendingJobs().size());
         assertEquals(CallJobSchedulerService.class.getName(), scheduler.getPendingJob(StartupTask.CALL_JOB_ID).getService().getClassName());
+    }
+
+    /** Each repeat of the stats alarm leaves the shared call listener registered once. */
+    @Test
+    public void repeatedStatsAlarmsKeepOneCallListener() {
+        WorkManager.initialize(app(), new Configuration.Builder().build());
+        Intent alarm = new Intent(app(), CallStatsReceiver.class).setAction("ACTION_DAILY_ALARM");
+        new CallStatsReceiver().onReceive(app(), alarm);
+        new CallStatsReceiver().onReceive(app(), alarm);
+        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        assertEquals(Collections.singletonList(StartApplication.phoneStateReceiver),
+                shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(ringing));
     }
 
     private static void awaitJob(JobScheduler scheduler, Class<?> service) throws InterruptedException {

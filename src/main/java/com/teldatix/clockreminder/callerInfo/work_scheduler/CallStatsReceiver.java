@@ -50,6 +50,9 @@ public class CallStatsReceiver extends BroadcastReceiver {
                 // The receiver is kept in StartApplication so every alarm reuses one instance.
                 if (StartApplication.phoneStateReceiver == null) {
                     StartApplication.phoneStateReceiver = new PhoneStateReceiver();
+                } else {
+                    // Its registration from the last alarm is dropped, so it stays registered once.
+                    context.getApplicationContext().unregisterReceiver(StartApplication.phoneStateReceiver);
                 }
 
                 IntentFilter filter = new IntentFilter();
