@@ -10,6 +10,8 @@ import java.util.List;
 public class ContactInfo {
     public long id;
     public String photoUri;
+    /** The name the phone shows for the contact, as a whole. */
+    public String displayName;
     public String givenName;
     public String familyName;
     public final List<PhoneNumber> phoneNumbers = new ArrayList<>();

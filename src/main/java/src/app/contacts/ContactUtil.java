@@ -85,14 +85,15 @@ public abstract class ContactUtil {
                 // When more than one structured-name row exists, the last row read sets both
                 // names.
                 while (nameCursor.moveToNext()) {
-                    contactInfo.givenName = nameCursor.getString(nameCursor.getColumnIndex("data1"));
-                    familyName = contactInfo.familyName = nameCursor.getString(nameCursor.getColumnIndex("data2"));
+                    contactInfo.givenName = nameCursor.getString(nameCursor.getColumnIndex("data2"));
+                    familyName = contactInfo.familyName = nameCursor.getString(nameCursor.getColumnIndex("data3"));
                     nameCursor.getString(nameCursor.getColumnIndex("data5"));
                     nameCursor.getString(nameCursor.getColumnIndex("data3"));
                 }
 
                 nameCursor.close();
                 String displayName = mCursor.getString(mCursor.getColumnIndex("display_name"));
+                contactInfo.displayName = displayName;
                 // Both names fall back to the display name, so neither is empty when the display
                 // name exists.
                 if (TextUtils.isEmpty(familyName)) {

@@ -67,7 +67,7 @@ public class CallerInfoActivity extends AppCompatActivity implements BackCallerC
         long startTime = intent.getLongExtra("StartTime", System.currentTimeMillis());
 
         ContactInfo contact = ContactUtil.lookupContact(this, number);
-        String name = contact != null ? contact.givenName : null;
+        String name = contact != null ? contact.displayName : null;
         ((TextView) findViewById(R.id.mTvCallerName)).setText(TextUtils.isEmpty(name) ? number : name);
         ((TextView) findViewById(R.id.mTvCallerNumber)).setText(number);
         ((TextView) findViewById(R.id.mTvCallType)).setText(callType);

@@ -85,7 +85,7 @@ abstract class CallerBase extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The phone's contacts: one person with the test number. */
+    /** The phone's contacts: one person with the test number and a structured name. */
     public static class Contacts extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -96,7 +96,11 @@ abstract class CallerBase extends AppTest {
                 }
                 return cursor;
             }
-            return new MatrixCursor(new String[]{"_id", "data1", "data2", "data3", "data5"});
+            MatrixCursor rows = new MatrixCursor(new String[]{"_id", "data1", "data2", "data3", "data5"});
+            if (args != null && args[0].equals(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE) && args[1].equals("7")) {
+                rows.addRow(new Object[]{1L, NAME, "Ann", "Lee", null});
+            }
+            return rows;
         }
     }
 }

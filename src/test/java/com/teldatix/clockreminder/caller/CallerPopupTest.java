@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
+import app.contacts.ContactUtil;
+import model.ContactInfo;
+
 public class CallerPopupTest extends CallerBase {
 
     private static List<View> windows() {
@@ -118,5 +121,14 @@ public class CallerPopupTest extends CallerBase {
         }
         MainActivity main = (MainActivity) runner.start(open);
         assertEquals(1, main.binding.viewPager.getCurrentItem());
+    }
+
+    /** The contact's structured name gives its given and family names. */
+    @Test
+    public void lookupReadsTheGivenAndFamilyName() {
+        ContactInfo contact = ContactUtil.lookupContact(app(), NUMBER);
+        assertEquals("Ann", contact.givenName);
+        assertEquals("Lee", contact.familyName);
+        assertEquals(NAME, contact.displayName);
     }
 }

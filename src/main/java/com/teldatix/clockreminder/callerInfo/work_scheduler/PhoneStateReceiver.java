@@ -870,7 +870,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         getLayoutParams();
         initViews(infoLayout);
         model.ContactInfo contact = app.contacts.ContactUtil.lookupContact(context, incomingNumber);
-        mTvContactName.setText(contact == null ? incomingNumber : contact.givenName);
+        mTvContactName.setText(contact == null ? incomingNumber : contact.displayName);
         clickViews(context);
         startTime = SystemClock.uptimeMillis();
 
