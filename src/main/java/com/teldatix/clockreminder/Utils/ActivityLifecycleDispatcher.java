@@ -36,6 +36,10 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
     public final void onActivityDestroyed(Activity activity) {
         switch (this.kind) {
             case 0:
+                // A destroyed activity is no longer the current one.
+                if (((StartApplication) this.target).currentActivity == activity) {
+                    ((StartApplication) this.target).currentActivity = null;
+                }
                 return;
             default:
                 ((zzef) this.target).c(new x_2(this, activity, 4));
@@ -58,6 +62,8 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
     public final void onActivityResumed(Activity activity) {
         switch (this.kind) {
             case 0:
+                // The activity in front becomes the current one again, e.g. after a second one closes.
+                ((StartApplication) this.target).currentActivity = activity;
                 return;
             default:
                 ((zzef) this.target).c(new x_2(this, activity, 1));

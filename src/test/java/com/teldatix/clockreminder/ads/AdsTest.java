@@ -183,7 +183,26 @@ public class AdsTest extends AppTest {
         // starts; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         MainActivity main = startMain();
+        homeAndBackShowTheHeldAppOpenAdOn(main, runner.started.get(runner.started.size() - 1));
+    }
+
+    /** A second screen opened from the main one and closed again leaves the main one in front. */
+    @Test
+    public void afterASecondScreenClosesTheAppOpenAdShowsOverTheMainScreen() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        MainActivity main = startMain();
         ActivityController<? extends Activity> controller = runner.started.get(runner.started.size() - 1);
+        controller.pause();
+        ActivityController<BedtimeActivity> editor = Robolectric.buildActivity(BedtimeActivity.class,
+                new Intent(main, BedtimeActivity.class).putExtra("is_bed_time", 0)).setup();
+        editor.pause();
+        controller.resume();
+        editor.stop().destroy();
+        homeAndBackShowTheHeldAppOpenAdOn(main, controller);
+    }
+
+    /** Home, then back to the screen in front: the held app-open ad shows over it. */
+    private void homeAndBackShowTheHeldAppOpenAdOn(MainActivity main, ActivityController<? extends Activity> controller) {
         Activity[] shownOn = new Activity[1];
         AppOpenManager.appOpenAd = new AppOpenAd() {
             private FullScreenContentCallback callback;
@@ -209,7 +228,8 @@ public class AdsTest extends AppTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertNull(shownOn[0]);
-            controller.start().resume();
+            // restart, as Android brings back a stopped screen, so that the stop below counts
+            controller.restart().resume();
             idle();
             assertSame(main, shownOn[0]);
             assertNull(AppOpenManager.appOpenAd);
