@@ -216,6 +216,9 @@ public abstract class ContactUtil {
 
                     phoneCursor.moveToFirst();
                     phoneCursor.close();
+                } else if (phoneCursor != null) {
+                    // A contact with no email rows still gets its cursor closed.
+                    phoneCursor.close();
                 }
 
                 String[] web = new String[]{"vnd.android.cursor.item/website", String.valueOf(contactInfo.getContactId())};
@@ -254,16 +257,18 @@ public abstract class ContactUtil {
     }
 
     /**
-     * Day-of-year comparison ignores the year, so the same date in another year also reads as
-     * "Today".
+     * Day of year and year are compared, so only today's date reads as "Today", and the next day,
+     * across a new year too, as "Tomorrow".
      */
     public static String formatDayLabel(long timeMs, Context context) {
         Calendar today = Calendar.getInstance();
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(timeMs);
-        if (time.get(6) == today.get(6)) {
+        Calendar tomorrow = (Calendar) today.clone();
+        tomorrow.add(6, 1);
+        if (time.get(6) == today.get(6) && time.get(1) == today.get(1)) {
             return "Today";
-        } else if (time.get(6) - 1 == today.get(6)) {
+        } else if (time.get(6) == tomorrow.get(6) && time.get(1) == tomorrow.get(1)) {
             return "Tomorrow";
         } else {
             // The flags are a DateUtils bit mask that picks the fields and style of the printed

@@ -86,6 +86,9 @@ public final class BannerAdListener implements MaxAdViewAdListener {
             default: {
                 // The receiver's view reference is dropped and its loaded flag is reset, undoing
                 // what onAdLoaded set.
+                if (PhoneStateReceiver.maxAdView != null) {
+                    PhoneStateReceiver.maxAdView.destroy();
+                }
                 PhoneStateReceiver.maxAdView = null;
                 Log.e("0000000000", "applovin banner failed");
                 PhoneStateReceiver.isMaxAdLoaded = false;

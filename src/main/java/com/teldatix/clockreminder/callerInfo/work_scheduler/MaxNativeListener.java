@@ -43,6 +43,9 @@ public final class MaxNativeListener extends MaxNativeAdListener {
     @Override
     public void onNativeAdLoadFailed(String s, MaxError maxError) {
         Log.e("0000000000", "max native failed");
+        if (PhoneStateReceiver.nativeAdMaxAd != null) {
+            PhoneStateReceiver.nativeAdLoader.destroy(PhoneStateReceiver.nativeAdMaxAd);
+        }
         PhoneStateReceiver.nativeAdMaxAd = null;
         // Backfill runs only when no AdMob request is already in flight. A mode of 1 calls loadAd,
         // 2 calls loadMaxBanner, and any other value loads nothing.

@@ -428,6 +428,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 mImgMuteForVertical.setBackground(null);
             } else {
                 turnVolumeOff(context);
+                // Outside a call the microphone stays on, so the button keeps its unmuted look.
+                if (!audioManager.isMicrophoneMute()) return;
                 mImgMute.setBackground(i_2.a(context.getResources(), R.drawable.bg_oval_gray_fill, null));
                 mImgMuteForVertical.setBackground(i_2.a(context.getResources(), R.drawable.bg_oval_gray_fill, null));
             }
@@ -445,6 +447,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 mImgMuteForVertical.setBackground(null);
             } else {
                 turnVolumeOff(context);
+                // Outside a call the microphone stays on, so the button keeps its unmuted look.
+                if (!audioManager.isMicrophoneMute()) return;
                 mImgMute.setBackground(i_2.a(context.getResources(), R.drawable.bg_oval_gray_fill, null));
                 mImgMuteForVertical.setBackground(i_2.a(context.getResources(), R.drawable.bg_oval_gray_fill, null));
             }
@@ -489,7 +493,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             i1.putExtra("mobile_number", outgoingSavedNumber);
             i1.putExtra("StartTime", new Date().getTime());
             i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", "Incoming");
+            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
             i1.putExtra("pos", 0);
             i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i1);
@@ -519,7 +523,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             i1.putExtra("mobile_number", outgoingSavedNumber);
             i1.putExtra("StartTime", new Date().getTime());
             i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", "Incoming");
+            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
             i1.putExtra("pos", 0);
             i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i1);
@@ -545,7 +549,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             i1.putExtra("mobile_number", outgoingSavedNumber);
             i1.putExtra("StartTime", new Date().getTime());
             i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", "Incoming");
+            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
             i1.putExtra("pos", 1);
             i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i1);
@@ -571,7 +575,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             i1.putExtra("mobile_number", outgoingSavedNumber);
             i1.putExtra("StartTime", new Date().getTime());
             i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", "Incoming");
+            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
             i1.putExtra("pos", 2);
             i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i1);
@@ -599,7 +603,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             i1.putExtra("mobile_number", outgoingSavedNumber);
             i1.putExtra("StartTime", new Date().getTime());
             i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", "Incoming");
+            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
             i1.putExtra("pos", 1);
             i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i1);
@@ -625,7 +629,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             i1.putExtra("mobile_number", outgoingSavedNumber);
             i1.putExtra("StartTime", new Date().getTime());
             i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", "Incoming");
+            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
             i1.putExtra("pos", 2);
             i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i1);
@@ -792,6 +796,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      */
     public void loadApplovinNativeAds(Context context) {
 
+        if (nativeAdMaxAd != null) {
+            nativeAdLoader.destroy(nativeAdMaxAd);
+        }
         nativeAdMaxAd = null;
 
         nativeAdLoader = new MaxNativeAdLoader(context.getString(R.string.max_aftercall_native), context);
