@@ -609,7 +609,9 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 // there is nothing to reschedule.
                 if (alarmTimeInMillis == -100) return;
                 if (alarmRepeatDays != null) {
-                    String[] alarmRepeatDay = alarmRepeatDays.replaceAll("[\\[\\]]", "").split(", ");
+                    // "[]" (no repeat days) gives no days rather than one empty entry.
+                    String daysText = alarmRepeatDays.replaceAll("[\\[\\]]", "");
+                    String[] alarmRepeatDay = daysText.isEmpty() ? new String[0] : daysText.split(", ");
                     int[] days = new int[alarmRepeatDay.length];
 
                     for (int i = 0; i < alarmRepeatDay.length; i++) {

@@ -646,7 +646,7 @@ public class AlarmNotiService extends Service {
                     new Thread(new i_2(this, 14)).start();
                 int[] alarmDays;
                 String[] daysArray;
-                if (days != null && !days.trim().isEmpty()) {
+                if (days != null && !days.replaceAll("[\\[\\]]", "").trim().isEmpty()) {
                     // Expects a bracketed, comma-plus-space list, so "[1, 3, 5]" becomes {1, 3,
                     // 5}. Any other separator or non-numeric entry makes parseInt throw, which the
                     // catch turns into stopSelf.

@@ -22,6 +22,7 @@ import com.teldatix.clockreminder.Activity.BedtimeActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Utils.HelperUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -215,6 +216,31 @@ public class BedtimeTest extends SystemPlay {
         ((BedtimeBinding2) again.binding.d).btnDismiss.performClick();
         until(() -> again.isFinishing());
         assertEquals(row.getAlarmTimeInMillis() + DAY, scheduled(1001, false).triggerAtTime);
+    }
+
+    @Test
+    public void bedtimeWithNoRepeatDaysRingsAndItsSnoozeSetsItIn30Minutes() throws Exception {
+        // A bedtime alarm with no repeat days, set as the ringing screen's 30-minute snooze sets one.
+        AlarmListModel once = new AlarmListModel();
+        once.setAlarmOfName(app.getString(R.string._bedtime1));
+        once.setAlarmTimeInMillis(justNow());
+        once.setAlarmAmPM(app.getString(R.string.am));
+        once.setAlarmDays(new int[0]);
+        once.setAlarmOnOff("ON");
+        once.setId(1001);
+        HelperUtil.insertBedWakeUpTimeAlarm(once, 0, app, true);
+        AlarmTriggerActivity screen = ringAlarm(1001);
+        // The ringing service keeps running with no repeat days.
+        assertNotNull(alarmService());
+
+        long now = System.currentTimeMillis();
+        ((BedtimeBinding2) screen.binding.d).tvSnooze.performClick();
+        until(() -> screen.isFinishing());
+        boolean snoozed = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            snoozed |= Math.abs(alarm.triggerAtTime - (now + 30 * MINUTE)) < MINUTE;
+        }
+        assertTrue(snoozed);
     }
 
     @Test
