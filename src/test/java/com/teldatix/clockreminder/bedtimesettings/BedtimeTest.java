@@ -231,7 +231,7 @@ public class BedtimeTest extends SystemPlay {
         HelperUtil.insertBedWakeUpTimeAlarm(once, 0, app, true);
         AlarmTriggerActivity screen = ringAlarm(1001);
         // The ringing service keeps running with no repeat days.
-        assertNotNull(alarmService());
+        assertFalse(shadowOf(alarmService()).isStoppedBySelf());
 
         long now = System.currentTimeMillis();
         ((BedtimeBinding2) screen.binding.d).tvSnooze.performClick();
