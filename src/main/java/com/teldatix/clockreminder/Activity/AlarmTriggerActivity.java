@@ -273,7 +273,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             }else{
                 toneModel = StartApplication.getAlarmTone();
             }
-            // A stored tone always wins over the default URI. Its second field is taken as the URI
+            // A stored tone wins over the default URI. Its second field is taken as the URI
             // text.
             if (toneModel != null) alertSound = Uri.parse(toneModel.second);
             // If no URI could be found, the code tries the ringtone defaults in turn. A null URI
@@ -332,6 +332,17 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // The stored tone can't be read, so the device's default alarm tone plays instead.
+                try {
+                    StartApplication.mediaPlayer.reset();
+                    StartApplication.mediaPlayer.setAudioAttributes(audioAttributes);
+                    StartApplication.mediaPlayer.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+                    StartApplication.mediaPlayer.prepare();
+                    StartApplication.mediaPlayer.setLooping(true);
+                    StartApplication.mediaPlayer.start();
+                } catch (IOException | RuntimeException fallbackError) {
+                    fallbackError.printStackTrace();
+                }
             }
         }
     }

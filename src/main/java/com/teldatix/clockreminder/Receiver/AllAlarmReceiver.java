@@ -893,15 +893,25 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                     .build());
 
             // If the content resolver route fails, the URI's path is tried as a file. If that also
-            // fails, the player is released and no sound plays.
+            // fails, the device's default alarm tone is tried; failing that, the player is released
+            // and no sound plays.
             try {
                 mp.setDataSource(context, alert);
-            } catch (SecurityException | IllegalStateException ex) {
+            } catch (SecurityException | IllegalStateException | IOException ex) {
                 try {
                     mp.setDataSource(alert.getPath());
                 } catch (Exception e) {
-                    mp.release();
-                    return;
+                    try {
+                        mp.reset();
+                        mp.setAudioAttributes(new AudioAttributes.Builder()
+                                .setUsage(AudioAttributes.USAGE_ALARM)
+                                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                                .build());
+                        mp.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+                    } catch (Exception fallbackError) {
+                        mp.release();
+                        return;
+                    }
                 }
             }
 

@@ -8,18 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
+import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.AlarmNotiService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.FileNotFoundException;
 
 import bindings.AlarmBinding;
 
@@ -63,6 +69,18 @@ public class AlarmFiresTest extends RingTest {
         assertEquals(5000, shadowOf(alarmService()).getLastForegroundNotificationId());
         assertTrue(StartApplication.mediaPlayer.isPlaying());
         assertTrue(StartApplication.nIDs.contains(alarm.getId()));
+    }
+
+    @Test
+    public void aStoredToneThatCannotBeReadGivesWayToTheDefaultAlarmTone() throws Exception {
+        Uri gone = Uri.parse("file:///sdcard/Ringtones/gone.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, gone), new FileNotFoundException(gone.getPath()));
+        StartApplication.getInstance().setAlarmTone(new StringPair("Gone", gone.toString()));
+        AlarmListModel alarm = saveAlarm("Gym", justNow(), EVERYDAY, FIVE_MIN, 3);
+
+        ring(alarm.getId());
+
+        assertTrue(StartApplication.mediaPlayer.isPlaying());
     }
 
     @Test

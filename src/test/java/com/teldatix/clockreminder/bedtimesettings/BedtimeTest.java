@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -21,14 +24,19 @@ import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.Activity.BedtimeActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
+import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileNotFoundException;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -282,5 +290,19 @@ public class BedtimeTest extends SystemPlay {
                 String.valueOf(shadowOf(notice).getContentText()).contains(app.getString(R.string._msg_for_b4_bedtime))
                         || String.valueOf(shadowOf(notice).getContentTitle()).contains(app.getString(R.string._msg_for_b4_bedtime)));
         assertNull(alarmService());
+    }
+
+    @Test
+    public void preBedtimeNoticeWithAToneThatCannotBeReadRingsTheDefaultAlarmTone() throws Exception {
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        Uri gone = Uri.parse("file:///sdcard/Ringtones/gone.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, gone), new FileNotFoundException(gone.getPath()));
+        StartApplication.getInstance().setBedtimeTone(new StringPair("Gone", gone.toString()));
+        storeJustNow(true, EVERYDAY);
+
+        fire(1016);
+        until(() -> shadowOf(notifications()).getNotification(1016) != null);
+
+        assertTrue(StartApplication.mediaPlayer.isPlaying());
     }
 }
