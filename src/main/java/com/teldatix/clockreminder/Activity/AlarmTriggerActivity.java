@@ -1090,11 +1090,11 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             stopMediaPlayer();
         }
         super.onDestroy();
-        // Only the ready receiver is unregistered here. updateReceiver stays registered with
-        // LocalBroadcaster.
+        // Both receivers registered in onCreate are unregistered here.
         if (applovinReceiver != null) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(applovinReceiver);
         }
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(updateReceiver);
     }
 
     /**

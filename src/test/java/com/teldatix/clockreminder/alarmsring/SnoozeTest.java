@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
@@ -19,6 +22,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.AlarmNotiService;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import bindings.AlarmBinding;
 
@@ -117,6 +121,24 @@ public class SnoozeTest extends RingTest {
         until(() -> again.isFinishing() && services.isEmpty());
         assertNull(StartApplication.mediaPlayer);
         assertTrue(StartApplication.nIDs.isEmpty());
+    }
+
+    @Test
+    public void aClosedRingingScreenTakesNoMoreCountdownUpdates() throws Exception {
+        AlarmListModel alarm = saveAlarm("Nap", justNow(), EVERYDAY, FIVE_MIN, 3);
+        AlarmTriggerActivity screen = ring(alarm.getId());
+        TextView countdown = (TextView) ((AlarmBinding) screen.binding.c).snoozeTimer;
+        String shown = countdown.getText().toString();
+        for (ActivityController<? extends Activity> controller : runner.started) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+            }
+        }
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("UPDATE_SNOOZE_COUNTDOWN").putExtra("SNOOZE_TIMER", "00:04:59"));
+        runFor(1000);
+
+        assertEquals(shown, countdown.getText().toString());
     }
 
     @Test
