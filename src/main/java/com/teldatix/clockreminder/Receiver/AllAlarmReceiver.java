@@ -856,7 +856,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
 
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_NORMAL);
-        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        // The ringer mode is left as the user set it: the tone plays on the alarm stream, which
+        // silent and vibrate modes don't mute.
         int alarmLevel = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 
         // When the alarm stream volume is 0, no player is created at all.
