@@ -827,6 +827,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         // upcoming notices or reschedule anything.
         if (isAlarmB460min) {
             showB460MinNotification(context);
+            // The silent notice needs no screen kept on once it is posted.
+            releaseWakeLock();
             return;
         }
 

@@ -1,19 +1,25 @@
 package com.teldatix.clockreminder.alarmsring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 
 import com.teldatix.clockreminder.Activity.GeneralSettingsActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
+import com.teldatix.clockreminder.Utils.StartApplication;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Calendar;
 import java.util.List;
@@ -47,5 +53,19 @@ public class UpcomingAlarmTest extends RingTest {
         until(() -> shadowOf(notifications()).getNotification(noticeId) == null);
         assertNull(scheduled(alarm.getId(), false));
         assertEquals(1, listTold.size());
+    }
+
+    @Test
+    public void upcomingNoticeOnAnOffScreenLeavesNoWakeLockHeld() throws Exception {
+        StartApplication.getInstance().setDismissB4_60Min(true);
+        AlarmListModel alarm = saveAlarm("Train", System.currentTimeMillis() + 2 * 60 * 60 * 1000L, ONCE, FIVE_MIN, 3);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
+        int noticeId = alarm.getId() + 60;
+
+        fire(noticeId, true);
+        until(() -> shadowOf(notifications()).getNotification(noticeId) != null);
+
+        assertNotNull(ShadowPowerManager.getLatestWakeLock());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
