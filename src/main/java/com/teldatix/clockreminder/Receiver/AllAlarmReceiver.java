@@ -329,7 +329,9 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 putExtra("notification_id", notiID);
         serviceintent.setAction(context.getString(R.string._dismiss_notification));
 
-        PendingIntent pendingIntentDismiss2 = PendingIntent.getBroadcast(context, notiID, serviceintent, flag);
+        // Its own request code keeps it apart from the Cancel action's PendingIntent, which has the
+        // same receiver and action.
+        PendingIntent pendingIntentDismiss2 = PendingIntent.getBroadcast(context, -notiID, serviceintent, flag);
         //b15min    end
 
 
