@@ -607,7 +607,9 @@ public class AlarmNotiService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction("START_SNOOZE_TIMER");
 
-            // Register the receiver with the filter
+            // Register the receiver with the filter; a later start of the running service first
+            // drops the earlier registration, so each snooze is handled once.
+            b_2.a(appContext).d(snoozeReceiver);
             b_2.a(appContext).b(snoozeReceiver, filter);
 
             // Names are compared with localized string resources, so the match depends on the
