@@ -209,8 +209,11 @@ public final class MultiReceiver extends BroadcastReceiver {
                         service.remainingMillis = snoozeTime;
                     }
 
-                    // The timer is kept in a static field, so starting a new snooze replaces the
-                    // only reference to the previous one.
+                    // The timer is kept in a static field; a snooze still counting is cancelled
+                    // before the new one replaces it.
+                    if (AlarmNotiService.snoozeTimer != null) {
+                        AlarmNotiService.snoozeTimer.cancel();
+                    }
                     AlarmNotiService.snoozeTimer = new TickTimer(service, service.remainingMillis, 1000L, 3);
                     AlarmNotiService.snoozeTimer.start();
                 } else if (intent.getAction().equals("START_BEDTIME_REMINDER")) {
