@@ -143,8 +143,8 @@ public final class NativeAdListener extends MaxNativeAdListener {
                     privacyIcon.setOnClickListener(new ClickActionListener(alarmTriggerActivity,1));
                 }
                 // The rendered view replaces any previous ad in the container for the current
-                // source. Here a null or unknown source attaches it to no container.
-                currentSource = alarmTriggerActivity.source;
+                // source. A null source uses the alarm container, as above; an unknown one none.
+                currentSource = alarmTriggerActivity.source != null ? alarmTriggerActivity.source : "alarm";
                 if (currentSource != null) {
                     if (currentSource.equals("alarm")) {
                         ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).removeAllViews();
