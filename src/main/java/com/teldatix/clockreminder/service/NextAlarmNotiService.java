@@ -56,7 +56,7 @@ public class NextAlarmNotiService extends Service {
 
             // Request code 0 is shared, so repeated starts reuse the same PendingIntent.
             PendingIntent pendingResultIntent = PendingIntent.getActivity(NextAlarmNotiService.this, 0,
-                    resultIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
+                    resultIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
             // The format follows the app's 24-hour setting. For example, the same time shows as
             // "Mon 19:30" or "Mon 07:30 PM", with day names in the default locale.
