@@ -282,7 +282,7 @@ public class AlarmNotiService extends Service {
                     .putExtra("notification_id", notificationId)
                     .putExtra("is_from", "BedTime");
             PendingIntent fullScreenIntent =
-                    PendingIntent.getActivity(context, notificationId, alarmIntent,
+                    PendingIntent.getActivity(context, notificationId, alarmIntent2,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.h(3000);
@@ -570,7 +570,7 @@ public class AlarmNotiService extends Service {
                     .putExtra("is_from", "reminder");
 
             PendingIntent fullScreenIntent =
-                    PendingIntent.getActivity(context, notificationId, alarmIntent,
+                    PendingIntent.getActivity(context, notificationId, alarmIntent2,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.h = fullScreenIntent;
             notificationBuilder.f(128, true);
