@@ -66,7 +66,6 @@ import app.views.ViewFinder;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.concurrent.Executors;
 
 public class AlarmTriggerActivity extends BaseActivity implements SensorEventListener {
     public static AlarmTriggerActivity instance;
@@ -177,10 +176,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 new Handler(Looper.getMainLooper()).postDelayed(new AlarmTriggerRunnable(this, 0), 500);
                 finishAffinity();
             } else {
-                // A repeating alarm hands its follow-up work to a new single-thread executor
+                // A repeating alarm hands its follow-up work to a worker thread
                 // instead of finishing right away. Closing the screen on this path is left to that
                 // runnable.
-                Executors.newSingleThreadExecutor().execute(new AlarmTriggerRunnable(this, 1));
+                new Thread(new AlarmTriggerRunnable(this, 1)).start();
             }
         } else {
             // With no "days" extra, the schedule is left as it is and every task of the app is

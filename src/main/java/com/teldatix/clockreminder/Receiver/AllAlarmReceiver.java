@@ -47,7 +47,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import vibration.VibrationHolder;
 
@@ -672,7 +671,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 // The row is rewritten and the alarm rescheduled only when the computed time
                 // differs from the one that fired. A one-time alarm keeps its values.
                 if (triggerAlarmMillis != alarmTimeInMillis) {
-                    Executors.newSingleThreadExecutor().execute(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             ClockDatabase database = dataBaseManager;
@@ -729,7 +728,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                                 database.database.update(table, values, "ID=?", new String[]{String.valueOf(alarm.getId())});
                             }
                         }
-                    });
+                    }).start();
                 }
 
                 // The next-alarm notification is refreshed only for real alarms, not for
