@@ -68,7 +68,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     private int alarmSnoozeLimit, alarmSnoozeCount;
     PowerManager.WakeLock wl = null, wl_cpu = null;
 
-    BroadcastReceiver brPlaySound = new BroadcastReceiver() {
+    // One receiver for the process, registered at most once (see onReceive).
+    static BroadcastReceiver brPlaySound = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -749,6 +750,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         dataBaseManager = ClockDatabase.getInstance(context);
         Log.e("Alarm_Reminder", "AlarmReceiver onReceive");
+        f1.b_2.a(context).d(brPlaySound);
         f1.b_2.a(context).b(brPlaySound, new IntentFilter("PLAY_ALARM_SOUND"));
         String interntAction = intent.getAction();
         // A dismiss sent from the service only stops playback and the service. It must not fall
