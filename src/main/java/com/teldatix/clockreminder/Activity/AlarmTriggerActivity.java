@@ -98,6 +98,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
     public final ArrayList<String> bedtimeQuotes = new ArrayList<>();
     public final ArrayList<String> wakeupQuotes = new ArrayList<>();
     public String fromActivity;
+    public TickTimer reminderTimer;
 
     /**
      * Stops vibration and releases the shared player held on StartApplication. The field is then
@@ -573,7 +574,8 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
                 // Starts a countdown of getSilentAfter() minutes with 1 s ticks. For example, 5
                 // gives 300,000 ms. The timer is created only for reminders.
-                new TickTimer(this, 1000L * (StartApplication.getInstance().getSilentAfter() * 60L), 1000L, 0).start();
+                reminderTimer = new TickTimer(this, 1000L * (StartApplication.getInstance().getSilentAfter() * 60L), 1000L, 0);
+                reminderTimer.start();
             }
             // Both branches do the same thing: every source starts vibration and sound when init()
             // ends.
@@ -1094,6 +1096,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(applovinReceiver);
         }
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(updateReceiver);
+        // A closed reminder screen no longer dismisses or silences anything when its time is up.
+        if (reminderTimer != null) {
+            reminderTimer.cancel();
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -74,5 +76,27 @@ public class DismissTest extends RingTest {
         until(() -> shadowOf(notifications()).getNotification(alarm.getId()) == null);
         assertEquals(1, listTold.size());
         assertTrue(StartApplication.nIDs.isEmpty());
+    }
+
+    @Test
+    public void aClosedReminderPreviewLeavesALaterAlarmRinging() throws Exception {
+        StartApplication.getInstance().setSilentAfter(1);
+        // The reminder list's preview, closed at once.
+        Intent preview = new Intent(app, AlarmTriggerActivity.class).putExtra("is_from", "reminder")
+                .putExtra("alarm_name", app.getString(R.string.meal) + ":" + app.getString(R.string.reminder_title))
+                .putExtra("am_pm", "").putExtra("from_activity", "ReminderActivity");
+        AlarmTriggerActivity reminder = (AlarmTriggerActivity) runner.start(preview);
+        for (ActivityController<? extends Activity> controller : runner.started) {
+            if (controller.get() == reminder) {
+                controller.pause().stop().destroy();
+            }
+        }
+        AlarmListModel alarm = saveAlarm("Gym", justNow(), EVERYDAY, FIVE_MIN, 3);
+        ring(alarm.getId());
+
+        // The preview's minute of silence-after runs out while the alarm rings.
+        runFor(70 * 1000L);
+
+        assertTrue(StartApplication.mediaPlayer != null && StartApplication.mediaPlayer.isPlaying());
     }
 }
