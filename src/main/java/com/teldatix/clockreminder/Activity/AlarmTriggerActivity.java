@@ -66,7 +66,6 @@ import app.views.ViewFinder;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.concurrent.Executors;
 
 public class AlarmTriggerActivity extends BaseActivity implements SensorEventListener {
     public static AlarmTriggerActivity instance;
@@ -99,6 +98,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
     public final ArrayList<String> bedtimeQuotes = new ArrayList<>();
     public final ArrayList<String> wakeupQuotes = new ArrayList<>();
     public String fromActivity;
+    public TickTimer reminderTimer;
 
     /**
      * Stops vibration and releases the shared player held on StartApplication. The field is then
@@ -177,10 +177,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 new Handler(Looper.getMainLooper()).postDelayed(new AlarmTriggerRunnable(this, 0), 500);
                 finishAffinity();
             } else {
-                // A repeating alarm hands its follow-up work to a new single-thread executor
+                // A repeating alarm hands its follow-up work to a worker thread
                 // instead of finishing right away. Closing the screen on this path is left to that
                 // runnable.
-                Executors.newSingleThreadExecutor().execute(new AlarmTriggerRunnable(this, 1));
+                new Thread(new AlarmTriggerRunnable(this, 1)).start();
             }
         } else {
             // With no "days" extra, the schedule is left as it is and every task of the app is
@@ -273,7 +273,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             }else{
                 toneModel = StartApplication.getAlarmTone();
             }
-            // A stored tone always wins over the default URI. Its second field is taken as the URI
+            // A stored tone wins over the default URI. Its second field is taken as the URI
             // text.
             if (toneModel != null) alertSound = Uri.parse(toneModel.second);
             // If no URI could be found, the code tries the ringtone defaults in turn. A null URI
@@ -332,6 +332,17 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // The stored tone can't be read, so the device's default alarm tone plays instead.
+                try {
+                    StartApplication.mediaPlayer.reset();
+                    StartApplication.mediaPlayer.setAudioAttributes(audioAttributes);
+                    StartApplication.mediaPlayer.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+                    StartApplication.mediaPlayer.prepare();
+                    StartApplication.mediaPlayer.setLooping(true);
+                    StartApplication.mediaPlayer.start();
+                } catch (IOException | RuntimeException fallbackError) {
+                    fallbackError.printStackTrace();
+                }
             }
         }
     }
@@ -563,7 +574,8 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
                 // Starts a countdown of getSilentAfter() minutes with 1 s ticks. For example, 5
                 // gives 300,000 ms. The timer is created only for reminders.
-                new TickTimer(this, 1000L * (StartApplication.getInstance().getSilentAfter() * 60L), 1000L, 0).start();
+                reminderTimer = new TickTimer(this, 1000L * (StartApplication.getInstance().getSilentAfter() * 60L), 1000L, 0);
+                reminderTimer.start();
             }
             // Both branches do the same thing: every source starts vibration and sound when init()
             // ends.
@@ -1079,10 +1091,14 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             stopMediaPlayer();
         }
         super.onDestroy();
-        // Only the ready receiver is unregistered here. updateReceiver stays registered with
-        // LocalBroadcaster.
+        // Both receivers registered in onCreate are unregistered here.
         if (applovinReceiver != null) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(applovinReceiver);
+        }
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(updateReceiver);
+        // A closed reminder screen no longer dismisses or silences anything when its time is up.
+        if (reminderTimer != null) {
+            reminderTimer.cancel();
         }
     }
 

@@ -47,7 +47,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import vibration.VibrationHolder;
 
@@ -69,7 +68,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     private int alarmSnoozeLimit, alarmSnoozeCount;
     PowerManager.WakeLock wl = null, wl_cpu = null;
 
-    BroadcastReceiver brPlaySound = new BroadcastReceiver() {
+    // One receiver for the process, registered at most once (see onReceive).
+    static BroadcastReceiver brPlaySound = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -329,7 +329,9 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 putExtra("notification_id", notiID);
         serviceintent.setAction(context.getString(R.string._dismiss_notification));
 
-        PendingIntent pendingIntentDismiss2 = PendingIntent.getBroadcast(context, notiID, serviceintent, flag);
+        // Its own request code keeps it apart from the Cancel action's PendingIntent, which has the
+        // same receiver and action.
+        PendingIntent pendingIntentDismiss2 = PendingIntent.getBroadcast(context, -notiID, serviceintent, flag);
         //b15min    end
 
 
@@ -609,7 +611,9 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 // there is nothing to reschedule.
                 if (alarmTimeInMillis == -100) return;
                 if (alarmRepeatDays != null) {
-                    String[] alarmRepeatDay = alarmRepeatDays.replaceAll("[\\[\\]]", "").split(", ");
+                    // "[]" (no repeat days) gives no days rather than one empty entry.
+                    String daysText = alarmRepeatDays.replaceAll("[\\[\\]]", "");
+                    String[] alarmRepeatDay = daysText.isEmpty() ? new String[0] : daysText.split(", ");
                     int[] days = new int[alarmRepeatDay.length];
 
                     for (int i = 0; i < alarmRepeatDay.length; i++) {
@@ -668,7 +672,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 // The row is rewritten and the alarm rescheduled only when the computed time
                 // differs from the one that fired. A one-time alarm keeps its values.
                 if (triggerAlarmMillis != alarmTimeInMillis) {
-                    Executors.newSingleThreadExecutor().execute(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             ClockDatabase database = dataBaseManager;
@@ -725,7 +729,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                                 database.database.update(table, values, "ID=?", new String[]{String.valueOf(alarm.getId())});
                             }
                         }
-                    });
+                    }).start();
                 }
 
                 // The next-alarm notification is refreshed only for real alarms, not for
@@ -746,6 +750,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         dataBaseManager = ClockDatabase.getInstance(context);
         Log.e("Alarm_Reminder", "AlarmReceiver onReceive");
+        f1.b_2.a(context).d(brPlaySound);
         f1.b_2.a(context).b(brPlaySound, new IntentFilter("PLAY_ALARM_SOUND"));
         String interntAction = intent.getAction();
         // A dismiss sent from the service only stops playback and the service. It must not fall
@@ -825,6 +830,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         // upcoming notices or reschedule anything.
         if (isAlarmB460min) {
             showB460MinNotification(context);
+            // The silent notice needs no screen kept on once it is posted.
+            releaseWakeLock();
             return;
         }
 
@@ -854,7 +861,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
 
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_NORMAL);
-        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        // The ringer mode is left as the user set it: the tone plays on the alarm stream, which
+        // silent and vibrate modes don't mute.
         int alarmLevel = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 
         // When the alarm stream volume is 0, no player is created at all.
@@ -891,15 +899,25 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                     .build());
 
             // If the content resolver route fails, the URI's path is tried as a file. If that also
-            // fails, the player is released and no sound plays.
+            // fails, the device's default alarm tone is tried; failing that, the player is released
+            // and no sound plays.
             try {
                 mp.setDataSource(context, alert);
-            } catch (SecurityException | IllegalStateException ex) {
+            } catch (SecurityException | IllegalStateException | IOException ex) {
                 try {
                     mp.setDataSource(alert.getPath());
                 } catch (Exception e) {
-                    mp.release();
-                    return;
+                    try {
+                        mp.reset();
+                        mp.setAudioAttributes(new AudioAttributes.Builder()
+                                .setUsage(AudioAttributes.USAGE_ALARM)
+                                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                                .build());
+                        mp.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+                    } catch (Exception fallbackError) {
+                        mp.release();
+                        return;
+                    }
                 }
             }
 

@@ -282,7 +282,7 @@ public class AlarmNotiService extends Service {
                     .putExtra("notification_id", notificationId)
                     .putExtra("is_from", "BedTime");
             PendingIntent fullScreenIntent =
-                    PendingIntent.getActivity(context, notificationId, alarmIntent,
+                    PendingIntent.getActivity(context, notificationId, alarmIntent2,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.h(3000);
@@ -607,7 +607,9 @@ public class AlarmNotiService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction("START_SNOOZE_TIMER");
 
-            // Register the receiver with the filter
+            // Register the receiver with the filter; a later start of the running service first
+            // drops the earlier registration, so each snooze is handled once.
+            b_2.a(appContext).d(snoozeReceiver);
             b_2.a(appContext).b(snoozeReceiver, filter);
 
             // Names are compared with localized string resources, so the match depends on the
@@ -646,7 +648,7 @@ public class AlarmNotiService extends Service {
                     new Thread(new i_2(this, 14)).start();
                 int[] alarmDays;
                 String[] daysArray;
-                if (days != null && !days.trim().isEmpty()) {
+                if (days != null && !days.replaceAll("[\\[\\]]", "").trim().isEmpty()) {
                     // Expects a bracketed, comma-plus-space list, so "[1, 3, 5]" becomes {1, 3,
                     // 5}. Any other separator or non-numeric entry makes parseInt throw, which the
                     // catch turns into stopSelf.
