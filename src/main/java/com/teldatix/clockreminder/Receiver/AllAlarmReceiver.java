@@ -861,8 +861,12 @@ public class AllAlarmReceiver extends BroadcastReceiver {
 
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_NORMAL);
-        // The ringer mode is left as the user set it: the tone plays on the alarm stream, which
-        // silent and vibrate modes don't mute.
+        // Without Do Not Disturb access the ringer can't be changed; the tone still plays on the
+        // alarm stream.
+        try {
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        } catch (SecurityException ignored) {
+        }
         int alarmLevel = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 
         // When the alarm stream volume is 0, no player is created at all.

@@ -72,20 +72,6 @@ public class AlarmFiresTest extends RingTest {
     }
 
     @Test
-    public void anAlarmRingingOnASilentPhoneLeavesItsRingerModeAlone() throws Exception {
-        ShadowSettings.setCanDrawOverlays(false);
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        AlarmListModel alarm = saveAlarm("Gym", justNow(), EVERYDAY, FIVE_MIN, 3);
-
-        fire(alarm.getId(), false);
-        until(() -> alarmService() != null);
-
-        assertTrue(StartApplication.mediaPlayer.isPlaying());
-        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-    }
-
-    @Test
     public void aStoredToneThatCannotBeReadGivesWayToTheDefaultAlarmTone() throws Exception {
         Uri gone = Uri.parse("file:///sdcard/Ringtones/gone.mp3");
         ShadowMediaPlayer.addException(DataSource.toDataSource(app, gone), new FileNotFoundException(gone.getPath()));
