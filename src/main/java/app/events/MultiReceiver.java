@@ -127,7 +127,9 @@ public final class MultiReceiver extends BroadcastReceiver {
                 if (intent.getAction().equals(HelperUtil.START_TIMER_IN_ADAPTER)) {
                     int position = intent.getIntExtra("position", -1);
                     a1_2.s("updatePlayPause: update called... = play , pos = ", position, "TAG");
-                    ((TimerViewHolder) ((RecyclerView) ((TimerFragment) this.target).binding.recyclerView).findViewHolderForAdapterPosition(position)).onPlayClick();
+                    // A row that is not laid out (scrolled off screen) has no holder to start.
+                    TimerViewHolder holder = (TimerViewHolder) ((RecyclerView) ((TimerFragment) this.target).binding.recyclerView).findViewHolderForAdapterPosition(position);
+                    if (holder != null) holder.onPlayClick();
                 } else if (intent.getAction().equals(HelperUtil.STOP_TIMER_IN_ADAPTER)) {
                     int position = intent.getIntExtra("position", -1);
 

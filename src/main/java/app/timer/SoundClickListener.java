@@ -53,6 +53,7 @@ public final class SoundClickListener implements View.OnClickListener {
                         // MediaPlayer.create returns null when the URI cannot be played, so a
                         // toast is shown instead of playing.
                         if (create != null) {
+                            create.setOnCompletionListener(new SoundCompletionListener(this.holder));
                             create.start();
                         } else {
                             Toast.makeText(context, "Invalid link", Toast.LENGTH_SHORT).show();

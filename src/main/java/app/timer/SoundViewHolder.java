@@ -19,8 +19,8 @@ public final class SoundViewHolder extends RecyclerView.ViewHolder {
         ((ImageView) binding.e).setOnClickListener(new SoundClickListener(this, 0));
         ((RelativeLayout) binding.c).setOnClickListener(new SoundClickListener(this, 1));
         // The completion listener is attached only if a player already exists when the holder is
-        // created. A player that MediaPlayer.create makes later on a click does not get this
-        // listener, so the animation is not stopped when that tone finishes.
+        // created. A player that MediaPlayer.create makes later on a click gets its own listener
+        // in SoundClickListener, so the animation also stops when that tone finishes.
         MediaPlayer mediaPlayer = AllSoundActivity.f;
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(new SoundCompletionListener(this));

@@ -47,8 +47,8 @@ public final class TimerAdapter extends RecyclerView.Adapter {
 
 
     public TimerAdapter(TimerFragment timerFragment, List list) {
-        // context is still null here, since it is only set in onCreateViewHolder.
-        analytics = FirebaseAnalytics.getInstance(context);
+        // context is still null here (it is set in onCreateViewHolder), so the fragment's is used.
+        analytics = FirebaseAnalytics.getInstance(timerFragment.context);
         this.models = list;
         this.callback = timerFragment;
         int size = list.size();
@@ -150,7 +150,7 @@ public final class TimerAdapter extends RecyclerView.Adapter {
             // A stored value within the model length means paused, with zero or less shown as the
             // full length; a larger value, such as one left over after the timer was edited
             // shorter, resets the row.
-            if (remainingMillis[position] <= HelperUtil.timeConversion(((TimerListModel) models.get(position)).getTimerTime())) {
+            if (remainingMillis.length > position && remainingMillis[position] <= HelperUtil.timeConversion(((TimerListModel) models.get(position)).getTimerTime())) {
 
                 if (remainingMillis[position] <= 0) {
                     viewHolder.remainingMillis = HelperUtil.timeConversion(((TimerListModel) models.get(position)).getTimerTime());

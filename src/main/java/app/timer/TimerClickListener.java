@@ -63,8 +63,8 @@ public final class TimerClickListener implements View.OnClickListener {
                 holder.adapter.cardView.setVisibility(View.VISIBLE);
 
                 // The position is checked against the model list before indexing, because
-                // getAdapterPosition can lag behind list changes.
-                if (holder.adapter.models.size() > holder.getAdapterPosition()) {
+                // getAdapterPosition can lag behind list changes, and is -1 for a removed row.
+                if (holder.getAdapterPosition() != -1 && holder.adapter.models.size() > holder.getAdapterPosition()) {
                     holder.dismissNotification(holder.getAdapterPosition());
                     holder.timerModel = (TimerListModel) holder.adapter.models.get(holder.getAdapterPosition());
                     // State 1 is the running state; reset and pause stay hidden while running.
@@ -87,6 +87,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 break;
             }
             case 3:
+                if (holder.getAdapterPosition() == -1) break;
                 Bundle params = new Bundle();
                 params.putString("Button", "Full screen");
                 holder.adapter.analytics.logEvent(params, "Timer");
@@ -156,6 +157,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
+                if (holder.getAdapterPosition() == -1) break;
                 // Ignore taps that come within 800 ms of the previous one
                 if (SystemClock.elapsedRealtime() - holder.lastTickMillis < 800L) break;
                 holder.lastTickMillis = SystemClock.elapsedRealtime();
@@ -245,6 +247,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 break;
             }
             default:
+                if (holder.getAdapterPosition() == -1) break;
                 Bundle params4 = new Bundle();
                 params4.putString("Button", "Reset Timer");
                 holder.adapter.analytics.logEvent(params4, "Timer");
@@ -264,7 +267,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     // The end time is set to now plus the holder's remaining time while the
                     // remaining-time slot is zeroed.
                     TimerAdapter.endTimes[holder.getAdapterPosition()] = System.currentTimeMillis() + holder.remainingMillis;
-                    TimerAdapter.startTimes[holder.getAdapterPosition()] = holder.getAdapterPosition();
+                    TimerAdapter.startTimes[holder.getAdapterPosition()] = 0L;
                     TimerAdapter.remainingMillis[holder.getAdapterPosition()] = 0L;
 
                     // Cancelled here after the arrays are updated, so a late onTick finds running

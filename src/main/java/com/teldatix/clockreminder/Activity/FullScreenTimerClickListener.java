@@ -75,10 +75,10 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                         int index = fullScreenTimerActivity.timerIndex;
                         blArray[index] = false;
                         // Example: with remainingMillis 60000 at time T, the stored end time
-                        // becomes T+60000, and millisLeft for this slot is set to that same value.
+                        // becomes T+60000, and millisLeft for this slot is zeroed, as a row reset does.
                         lArray[index] = System.currentTimeMillis() + fullScreenTimerActivity.remainingMillis;
                         long[] lArray2 = fullScreenTimerActivity.millisLeft;
-                        lArray2[fullScreenTimerActivity.timerIndex] = fullScreenTimerActivity.endTime[fullScreenTimerActivity.timerIndex];
+                        lArray2[fullScreenTimerActivity.timerIndex] = 0L;
                         StartApplication.editor.putString("millisLeft", Arrays.toString(lArray2));
                         StartApplication.editor.putString("timerRunning", Arrays.toString(fullScreenTimerActivity.timerRunning));
                         StartApplication.editor.putString("endTime", Arrays.toString(fullScreenTimerActivity.endTime));

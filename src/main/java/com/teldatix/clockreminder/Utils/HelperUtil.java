@@ -1080,8 +1080,8 @@ public class HelperUtil {
         intent.putExtra(BEFORE_15MIN_NOTIFICATION, false);
 
         PendingIntent bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, id, intent, flag);
-        // A timer uses a plain set, not setAlarmClock, so it shows no alarm-clock indicator.
-        am.set(AlarmManager.RTC_WAKEUP, millis, bedWakeUpTimePendingIntent);
+        // A timer uses an exact alarm, not setAlarmClock, so it shows no alarm-clock indicator.
+        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, bedWakeUpTimePendingIntent);
     }
 
     public static void shareApp(Context context) {

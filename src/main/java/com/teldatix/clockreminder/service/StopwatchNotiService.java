@@ -105,9 +105,10 @@ public class StopwatchNotiService extends Service {
     }
 
     public void startCountdown() {
-        // -1 marks an unset time, which starts from the full base.
+        // -1, or 0 when the start command gave no time, marks an unset time, which starts from
+        // the full base.
         long runningTime = this.millis + 500;
-        if (this.millis == -1) {
+        if (this.millis <= 0) {
             runningTime = 3660099;
         }
         // The timer is static and shared by every instance, so any earlier one is cancelled first;
@@ -245,6 +246,7 @@ public class StopwatchNotiService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction("update_notification");
             filter.addAction("reset_stopwatch");
+            b_2.a(this).d(updateReceiver);
             b_2.a(this).b(updateReceiver, filter);
             return 1;
         }
@@ -333,6 +335,7 @@ public class StopwatchNotiService extends Service {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("update_notification");
                 filter.addAction("reset_stopwatch");
+                b_2.a(this).d(updateReceiver);
                 b_2.a(this).b(updateReceiver, filter);
                 return 1;
             }
@@ -341,6 +344,7 @@ public class StopwatchNotiService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction("update_notification");
             filter.addAction("reset_stopwatch");
+            b_2.a(this).d(updateReceiver);
             b_2.a(this).b(updateReceiver, filter);
             return 1;
         }
@@ -348,6 +352,7 @@ public class StopwatchNotiService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_notification");
         filter.addAction("reset_stopwatch");
+        b_2.a(this).d(updateReceiver);
         b_2.a(this).b(updateReceiver, filter);
         return 1;
     }

@@ -50,6 +50,7 @@ public class TimerNotiService extends Service {
     @Override // android.app.Service
     public void onDestroy() {
         super.onDestroy();
+        b_2.a(this).d(this.timerReceiver);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -131,8 +132,9 @@ public class TimerNotiService extends Service {
         filter.addAction("start_timer");
         filter.addAction("stop_timer");
         filter.addAction("update_timer_in_notification");
-        // Registration happens on every start command, including ones that skip the timer, and
-        // nothing here unregisters the receiver.
+        // Registration happens on every start command, including ones that skip the timer; the
+        // earlier one is dropped first, and onDestroy unregisters the receiver.
+        b_2.a(this).d(this.timerReceiver);
         b_2.a(this).b(this.timerReceiver, filter);
         return 1;
     }

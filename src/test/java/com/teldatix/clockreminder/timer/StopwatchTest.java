@@ -222,4 +222,16 @@ public class StopwatchTest extends TimerHarness {
         assertNull(service(StopwatchNotiService.class));
         assertNull(notification(3000));
     }
+
+    /** Started with no time given (the extra is missing), the service counts from zero too. */
+    @Test
+    public void serviceStartedWithoutATimeCountsFromZero() {
+        openTab(4);
+        startCommand(StopwatchNotiService.class, new Intent(app(), StopwatchNotiService.class));
+        step(2000);
+        String first = text(notification(3000));
+        assertTrue(first, first.startsWith("Lap: 1 , Time: 00:0"));
+        step(1000);
+        assertNotEquals(first, text(notification(3000)));
+    }
 }

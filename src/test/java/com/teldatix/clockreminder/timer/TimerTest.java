@@ -8,10 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import com.teldatix.clockreminder.Activity.AllSoundActivity;
 import com.teldatix.clockreminder.Activity.FullScreenTimerActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Activity.TimerAddActivity;
@@ -19,6 +28,7 @@ import com.teldatix.clockreminder.Model.TimerListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.AlarmNotiService;
 import com.teldatix.clockreminder.service.TimerNotiService;
@@ -26,11 +36,14 @@ import com.teldatix.clockreminder.service.TimerNotiService;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
 import alarm.ui.TimerFragment;
+import app.timer.SoundViewHolder;
 import app.timer.TimerViewHolder;
 
 public class TimerTest extends TimerHarness {
@@ -305,5 +318,110 @@ public class TimerTest extends TimerHarness {
         assertEquals("Tea", full.binding.titleText.getText().toString());
         assertEquals(left, full.binding.timeText.getText().toString());
         assertEquals(full.getString(R.string._resume), full.binding.playButton.getText().toString());
+    }
+
+    /** The time's-up alarm is exact and may fire while the device idles. */
+    @Test
+    public void timesUpAlarmIsExact() {
+        addTimer("00:01:00", "Tea");
+        MainActivity main = openTab(3);
+        row(main, 0).binding.playBtn.performClick();
+        assertEquals(0, scheduledAlarms().get(0).getWindowLengthMs());
+        assertTrue(scheduledAlarms().get(0).isAllowWhileIdle());
+    }
+
+    /** A start sent for a row that is not laid out (scrolled off) is dropped without a crash. */
+    @Test
+    public void startForARowOffScreenIsDropped() {
+        for (int i = 0; i < 12; i++) {
+            addTimer("00:01:00", "Tea " + i);
+        }
+        MainActivity main = openTab(3);
+        assertNull(row(main, 11));
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent(HelperUtil.START_TIMER_IN_ADAPTER).putExtra("position", 11));
+        assertTrue(scheduledAlarms().isEmpty());
+    }
+
+    /** Taps that reach a row after it left the list (position -1) change nothing. */
+    @Test
+    public void tapsOnARemovedRowAreIgnored() {
+        addTimer("00:01:00", "Tea");
+        addTimer("00:02:00", "Eggs");
+        MainActivity main = openTab(3);
+        TimerViewHolder removed = row(main, 0);
+        removed.binding.threeDotsTimer.performClick();
+        removed.binding.tvDelete.performClick();
+        step(1000);
+        assertEquals(-1, removed.getAdapterPosition());
+        removed.binding.threeDotsTimer.performClick();
+        removed.binding.tvFullScreen.performClick();
+        removed.binding.playBtn.performClick();
+        removed.binding.resetBtn.performClick();
+        step(200);
+        assertTrue(scheduledAlarms().isEmpty());
+        assertEquals("Eggs", row(main, 0).binding.tvLabel.getText().toString());
+    }
+
+    /** After a reset on the full screen the row is a fresh timer again: its menu offers Edit. */
+    @Test
+    public void fullScreenResetLeavesAFreshRow() {
+        addTimer("00:01:00", "Tea");
+        MainActivity main = openTab(3);
+        row(main, 0).binding.threeDotsTimer.performClick();
+        row(main, 0).binding.tvFullScreen.performClick();
+        step(100);
+        FullScreenTimerActivity full = (FullScreenTimerActivity) runner.showing();
+        full.binding.playButton.performClick();
+        step(1500);
+        full.binding.playButton.performClick();
+        full.binding.resetButton.performClick();
+        full.binding.imgBack.performClick();
+        backTo(main);
+        row(main, 0).binding.threeDotsTimer.performClick();
+        assertEquals(View.VISIBLE, row(main, 0).binding.tvEditTime.getVisibility());
+    }
+
+    /** The notification service, once destroyed, no longer hears the timer broadcasts. */
+    @Test
+    public void destroyedNotificationServiceHearsNoMore() {
+        int id = addTimer("00:01:00", "Tea");
+        MainActivity main = openTab(3);
+        row(main, 0).binding.playBtn.performClick();
+        step(1500);
+        TimerNotiService first = service(TimerNotiService.class);
+        row(main, 0).binding.playBtn.performClick();
+        step(1000);
+        row(main, 0).binding.playBtn.performClick();
+        step(1500);
+        assertNotEquals(first, service(TimerNotiService.class));
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("update_timer_in_notification")
+                .putExtra("notification_id", id + 1).putExtra("millis", 30000L).putExtra("position", 0));
+        assertEquals(id + 1, service(TimerNotiService.class).notificationId);
+        assertEquals(id, first.notificationId);
+    }
+
+    /** A tone tried from the timer screen's sound list stops its row's animation when it ends. */
+    @Test
+    public void soundRowAnimationStopsWhenTheToneEnds() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity main = openTab(3);
+        tab(main).binding.addTimer.performClick();
+        addScreen().binding.llSound.performClick();
+        step(100);
+        RecyclerView list = ((AllSoundActivity) runner.showing()).findViewById(R.id.rvSound);
+        SoundViewHolder tone = (SoundViewHolder) list.findViewHolderForAdapterPosition(0);
+        boolean[] stopped = {false};
+        ((LottieAnimationView) tone.binding.d).addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                stopped[0] = true;
+            }
+        });
+        tone.itemView.performClick();
+        step(300);
+        assertFalse(stopped[0]);
+        step(1500);
+        assertTrue(stopped[0]);
     }
 }
