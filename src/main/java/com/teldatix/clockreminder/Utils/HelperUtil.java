@@ -1080,8 +1080,13 @@ public class HelperUtil {
         intent.putExtra(BEFORE_15MIN_NOTIFICATION, false);
 
         PendingIntent bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, id, intent, flag);
-        // A timer uses an exact alarm, not setAlarmClock, so it shows no alarm-clock indicator.
-        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, bedWakeUpTimePendingIntent);
+        // A timer uses an exact alarm where the app may set one (a plain set otherwise), not
+        // setAlarmClock, so it shows no alarm-clock indicator.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms()) {
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, bedWakeUpTimePendingIntent);
+        } else {
+            am.set(AlarmManager.RTC_WAKEUP, millis, bedWakeUpTimePendingIntent);
+        }
     }
 
     public static void shareApp(Context context) {

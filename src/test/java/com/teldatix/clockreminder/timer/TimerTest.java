@@ -320,9 +320,10 @@ public class TimerTest extends TimerHarness {
         assertEquals(full.getString(R.string._resume), full.binding.playButton.getText().toString());
     }
 
-    /** The time's-up alarm is exact and may fire while the device idles. */
+    /** Where exact alarms are allowed, the time's-up alarm is exact and may fire while the device idles. */
     @Test
     public void timesUpAlarmIsExact() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         addTimer("00:01:00", "Tea");
         MainActivity main = openTab(3);
         row(main, 0).binding.playBtn.performClick();
