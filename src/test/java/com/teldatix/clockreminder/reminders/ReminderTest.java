@@ -184,12 +184,6 @@ public class ReminderTest extends AppTest {
         throw new AssertionError("no service started");
     }
 
-    private static void awaitGone(int reminderId) throws InterruptedException {
-        for (int i = 0; i < 500 && find(reminderId) != null; i++) {
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void tabShowsSevenCardsWithCountsAndNextTwoSoonestFirst() {
         long now = System.currentTimeMillis();
@@ -457,7 +451,10 @@ public class ReminderTest extends AppTest {
         Notification notice = shadowOf(nm).getNotification(r.getId() + 60);
         assertEquals(text(R.string._upcoming_alarm), shadowOf(notice).getContentTitle().toString());
         fire(notice.actions[0].actionIntent);
-        awaitGone(r.getId());
+        // The receiver's thread cancels the notice last, after the row and the alarm.
+        for (int i = 0; i < 500 && shadowOf(nm).getNotification(r.getId() + 60) != null; i++) {
+            Thread.sleep(10);
+        }
 
         assertNull(find(r.getId()));
         assertNull(alarm(r.getId()));
