@@ -113,6 +113,11 @@ public class AdsTest extends AppTest {
         assertEquals(View.GONE, editor.binding.nativeShimmer.shimmerLayout.getVisibility());
         assertNull(editor.mInterstitialAd);
 
+        savesGymAndCloses(editor);
+    }
+
+    /** Saving an alarm named Gym stores it and closes the editor. */
+    private void savesGymAndCloses(AlarmAddActivity editor) throws InterruptedException {
         ((EditText) editor.binding.etLabel).setText("Gym");
         editor.binding.tvSave.performClick();
         for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
@@ -145,14 +150,7 @@ public class AdsTest extends AppTest {
             }
         };
 
-        ((EditText) editor.binding.etLabel).setText("Gym");
-        editor.binding.tvSave.performClick();
-        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
-            Thread.sleep(5);
-            idle();
-        }
-        assertTrue(editor.isFinishing());
-        assertEquals("Gym", ClockDatabase.getInstance(editor).getLastAlarm(false).getAlarmOfName());
+        savesGymAndCloses(editor);
     }
 
     @Test

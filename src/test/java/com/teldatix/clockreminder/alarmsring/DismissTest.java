@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -86,11 +84,7 @@ public class DismissTest extends RingTest {
                 .putExtra("alarm_name", app.getString(R.string.meal) + ":" + app.getString(R.string.reminder_title))
                 .putExtra("am_pm", "").putExtra("from_activity", "ReminderActivity");
         AlarmTriggerActivity reminder = (AlarmTriggerActivity) runner.start(preview);
-        for (ActivityController<? extends Activity> controller : runner.started) {
-            if (controller.get() == reminder) {
-                controller.pause().stop().destroy();
-            }
-        }
+        close(reminder);
         AlarmListModel alarm = saveAlarm("Gym", justNow(), EVERYDAY, FIVE_MIN, 3);
         ring(alarm.getId());
 

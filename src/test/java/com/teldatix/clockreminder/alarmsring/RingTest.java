@@ -20,6 +20,7 @@ import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
@@ -102,5 +103,14 @@ public abstract class RingTest extends SystemTest {
     /** The activity started last that is still showing. */
     protected Activity showing() {
         return runner.showing();
+    }
+
+    /** Pauses, stops and destroys a screen, as Android does when it closes. */
+    protected void close(Activity screen) {
+        for (ActivityController<? extends Activity> controller : runner.started) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 }

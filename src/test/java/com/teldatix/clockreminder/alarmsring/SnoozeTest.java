@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.AlarmNotiService;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import bindings.AlarmBinding;
 
@@ -129,11 +127,7 @@ public class SnoozeTest extends RingTest {
         AlarmTriggerActivity screen = ring(alarm.getId());
         TextView countdown = (TextView) ((AlarmBinding) screen.binding.c).snoozeTimer;
         String shown = countdown.getText().toString();
-        for (ActivityController<? extends Activity> controller : runner.started) {
-            if (controller.get() == screen) {
-                controller.pause().stop().destroy();
-            }
-        }
+        close(screen);
 
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("UPDATE_SNOOZE_COUNTDOWN").putExtra("SNOOZE_TIMER", "00:04:59"));
         runFor(1000);
