@@ -26,7 +26,7 @@ import com.teldatix.clockreminder.Utils.SpacingItemDecoration;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,10 +73,10 @@ public class AlarmFragment extends Fragment {
         int i = R.id.alarmListRV;
         // If either required view is missing, i names the missing ID used in the exception
         // message.
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.alarmListRV, inflate);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(R.id.alarmListRV, inflate);
         if (recyclerView != null) {
             i = R.id.noAlarmFound;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.noAlarmFound, inflate);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.noAlarmFound, inflate);
             if (linearLayout != null) {
                 binding = new FragmentAlarmBinding((LinearLayout) inflate, (LinearLayout) inflate, recyclerView, linearLayout, 5);
                 analytics = FirebaseAnalytics.getInstance(getActivity());

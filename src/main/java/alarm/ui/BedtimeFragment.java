@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.BedtimeBinding;
 
@@ -77,37 +77,37 @@ public class BedtimeFragment extends Fragment {
         // id always holds the last view looked up, so when a lookup returns null the exception
         // below names exactly that view.
         int id = R.id.bedTimeDay;
-        TextView bedTimeDay = (TextView) ViewFinder.findChildViewById(R.id.bedTimeDay, inflate);
+        TextView bedTimeDay = (TextView) ViewBindings.findChildViewById(R.id.bedTimeDay, inflate);
         if (bedTimeDay != null) {
             id = R.id.llBedTime;
-            LinearLayout llBedTime = (LinearLayout) ViewFinder.findChildViewById(R.id.llBedTime, inflate);
+            LinearLayout llBedTime = (LinearLayout) ViewBindings.findChildViewById(R.id.llBedTime, inflate);
             if (llBedTime != null) {
                 id = R.id.llWakeUp;
-                LinearLayout llWakeUp = (LinearLayout) ViewFinder.findChildViewById(R.id.llWakeUp, inflate);
+                LinearLayout llWakeUp = (LinearLayout) ViewBindings.findChildViewById(R.id.llWakeUp, inflate);
                 if (llWakeUp != null) {
                     id = R.id.picker;
-                    TimeRangePicker picker = (TimeRangePicker) ViewFinder.findChildViewById(R.id.picker, inflate);
+                    TimeRangePicker picker = (TimeRangePicker) ViewBindings.findChildViewById(R.id.picker, inflate);
                     if (picker != null) {
                         id = R.id.tVBedTime;
-                        TextView tvBedTime = (TextView) ViewFinder.findChildViewById(R.id.tVBedTime, inflate);
+                        TextView tvBedTime = (TextView) ViewBindings.findChildViewById(R.id.tVBedTime, inflate);
                         if (tvBedTime != null) {
                             id = R.id.tvBedtimePicker;
-                            TextView tvBedtimePicker = (TextView) ViewFinder.findChildViewById(R.id.tvBedtimePicker, inflate);
+                            TextView tvBedtimePicker = (TextView) ViewBindings.findChildViewById(R.id.tvBedtimePicker, inflate);
                             if (tvBedtimePicker != null) {
                                 id = R.id.tvNextAlarmDate;
-                                TextView tvNextAlarmDate = (TextView) ViewFinder.findChildViewById(R.id.tvNextAlarmDate, inflate);
+                                TextView tvNextAlarmDate = (TextView) ViewBindings.findChildViewById(R.id.tvNextAlarmDate, inflate);
                                 if (tvNextAlarmDate != null) {
                                     id = R.id.tvSleepTime;
-                                    TextView tvSleepTime = (TextView) ViewFinder.findChildViewById(R.id.tvSleepTime, inflate);
+                                    TextView tvSleepTime = (TextView) ViewBindings.findChildViewById(R.id.tvSleepTime, inflate);
                                     if (tvSleepTime != null) {
                                         id = R.id.tvWakeUpTime;
-                                        TextView tvWakeUpTime = (TextView) ViewFinder.findChildViewById(R.id.tvWakeUpTime, inflate);
+                                        TextView tvWakeUpTime = (TextView) ViewBindings.findChildViewById(R.id.tvWakeUpTime, inflate);
                                         if (tvWakeUpTime != null) {
                                             id = R.id.tvWakeUptimePicker;
-                                            TextView tvWakeUptimePicker = (TextView) ViewFinder.findChildViewById(R.id.tvWakeUptimePicker, inflate);
+                                            TextView tvWakeUptimePicker = (TextView) ViewBindings.findChildViewById(R.id.tvWakeUptimePicker, inflate);
                                             if (tvWakeUptimePicker != null) {
                                                 id = R.id.wakeupTimeDay;
-                                                TextView wakeupTimeDay = (TextView) ViewFinder.findChildViewById(R.id.wakeupTimeDay, inflate);
+                                                TextView wakeupTimeDay = (TextView) ViewBindings.findChildViewById(R.id.wakeupTimeDay, inflate);
                                                 if (wakeupTimeDay != null) {
                                                     // The binding is only built once every required
                                                     // child has been found; any missing one falls

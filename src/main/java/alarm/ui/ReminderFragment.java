@@ -29,7 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.anim.SwipeAnimationListener;
 import comparator.ReminderTimeComparator;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import databinding.LayoutBinding;
 
 import java.util.ArrayList;
@@ -65,13 +65,13 @@ public class ReminderFragment extends Fragment {
         int i = R.id.gridView;
         // i always holds the ID being looked up, so the exception below names the first missing
         // child. Keep each assignment ahead of its lookup.
-        GridView gridView = (GridView) ViewFinder.findChildView(R.id.gridView, view);
+        GridView gridView = (GridView) ViewBindings.findChildViewById(R.id.gridView, view);
         if (gridView != null) {
             i = R.id.rlReminder;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.rlReminder, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(R.id.rlReminder, view);
             if (recyclerView != null) {
                 i = R.id.tvTitle;
-                TextView titleView = (TextView) ViewFinder.findChildView(R.id.tvTitle, view);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(R.id.tvTitle, view);
                 if (titleView != null) {
                     // refreshReminders casts binding.firstChild to GridView and
                     // binding.secondChild to RecyclerView, so those casts must match the order of

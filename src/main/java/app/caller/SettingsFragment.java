@@ -27,7 +27,7 @@ import alarm.ui.AlarmComparator;
 import app.binding.DeleteDialogViews;
 import app.events.SnoozeCountdownUpdater;
 import app.timer.AlarmListAdapter;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,19 +73,19 @@ public class SettingsFragment extends Fragment {
         // missingId always holds the ID being looked up, so the exception at the end names the
         // first required view that is absent.
         int missingId = R.id.alarmListRV;
-        CustomRecyclerView customRecyclerView = (CustomRecyclerView) ViewFinder.findView(R.id.alarmListRV, inflate);
+        CustomRecyclerView customRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(R.id.alarmListRV, inflate);
         if (customRecyclerView != null) {
             missingId = R.id.layoutAlarm;
-            LinearLayout alarmLayout = (LinearLayout) ViewFinder.findView(R.id.layoutAlarm, inflate);
+            LinearLayout alarmLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.layoutAlarm, inflate);
             if (alarmLayout != null) {
                 missingId = R.id.layoutBedtime;
-                LinearLayout bedtimeLayout = (LinearLayout) ViewFinder.findView(R.id.layoutBedtime, inflate);
+                LinearLayout bedtimeLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.layoutBedtime, inflate);
                 if (bedtimeLayout != null) {
                     missingId = R.id.layoutReminder;
-                    LinearLayout reminderLayout = (LinearLayout) ViewFinder.findView(R.id.layoutReminder, inflate);
+                    LinearLayout reminderLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.layoutReminder, inflate);
                     if (reminderLayout != null) {
                         missingId = R.id.noAlarmFound;
-                        LinearLayout noAlarmLayout = (LinearLayout) ViewFinder.findView(R.id.noAlarmFound, inflate);
+                        LinearLayout noAlarmLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.noAlarmFound, inflate);
                         if (noAlarmLayout != null) {
                             this.binding = new DeleteDialogViews((LinearLayout) inflate, customRecyclerView, alarmLayout, bedtimeLayout, reminderLayout, noAlarmLayout, 5);
                             this.context = getContext();

@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import alarm.ui.AlarmFragment;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import databinding.ReminderBinding;
 
 /**
@@ -143,34 +143,34 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         int scrollText = R.id.alarmOnOffSwitch;
         // Required children are looked up one by one; the first missing id stops the chain and is
         // the one reported below.
-        ImageView backgroundLight = (ImageView) ViewFinder.findChildViewById(R.id.alarmOnOffSwitch, itemView);
+        ImageView backgroundLight = (ImageView) ViewBindings.findChildViewById(R.id.alarmOnOffSwitch, itemView);
         if (backgroundLight != null) {
             scrollText = R.id.alarmTitle;
-            TextView textView = (TextView) ViewFinder.findChildViewById(R.id.alarmTitle, itemView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(R.id.alarmTitle, itemView);
             if (textView != null) {
                 scrollText = R.id.amPM;
-                TextView amPM = (TextView) ViewFinder.findChildViewById(R.id.amPM, itemView);
+                TextView amPM = (TextView) ViewBindings.findChildViewById(R.id.amPM, itemView);
                 if (amPM != null) {
                     // The item layout's root must be a RelativeLayout, and it fills two layout
                     // slots of the binding.
                     RelativeLayout mainLayout = (RelativeLayout) itemView;
                     scrollText = R.id.rlPopupMenu;
-                    RelativeLayout relativeLayoutPopupMenu = (RelativeLayout) ViewFinder.findChildViewById(R.id.rlPopupMenu, itemView);
+                    RelativeLayout relativeLayoutPopupMenu = (RelativeLayout) ViewBindings.findChildViewById(R.id.rlPopupMenu, itemView);
                     if (relativeLayoutPopupMenu != null) {
                         scrollText = R.id.threeDots;
-                        ImageView threeDots = (ImageView) ViewFinder.findChildViewById(R.id.threeDots, itemView);
+                        ImageView threeDots = (ImageView) ViewBindings.findChildViewById(R.id.threeDots, itemView);
                         if (threeDots != null) {
                             scrollText = R.id.time;
-                            TextView time = (TextView) ViewFinder.findChildViewById(R.id.time, itemView);
+                            TextView time = (TextView) ViewBindings.findChildViewById(R.id.time, itemView);
                             if (time != null) {
                                 scrollText = R.id.tvDelete;
-                                TextView mTvDelete = (TextView) ViewFinder.findChildViewById(R.id.tvDelete, itemView);
+                                TextView mTvDelete = (TextView) ViewBindings.findChildViewById(R.id.tvDelete, itemView);
                                 if (mTvDelete != null) {
                                     scrollText = R.id.tvEdit;
-                                    TextView mTvEdit = (TextView) ViewFinder.findChildViewById(R.id.tvEdit, itemView);
+                                    TextView mTvEdit = (TextView) ViewBindings.findChildViewById(R.id.tvEdit, itemView);
                                     if (mTvEdit != null) {
                                         scrollText = R.id.weekDays;
-                                        TextView weekDays = (TextView) ViewFinder.findChildViewById(R.id.weekDays,
+                                        TextView weekDays = (TextView) ViewBindings.findChildViewById(R.id.weekDays,
                                                 itemView);
                                         if (weekDays != null) {
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.anim.SwipeAnimationListener;
 
@@ -108,19 +109,19 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
         // exception can name the missing view.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_reminder_list, viewGroup, false);
         int i2 = R.id.btnMore;
-        ImageView imageView = (ImageView) l9.r_2.c(R.id.btnMore, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(R.id.btnMore, inflate);
         if (imageView != null) {
             i2 = R.id.card_main;
-            CardView cardView = (CardView) l9.r_2.c(R.id.card_main, inflate);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(R.id.card_main, inflate);
             if (cardView != null) {
                 i2 = R.id.icon;
-                ImageView imageView2 = (ImageView) l9.r_2.c(R.id.icon, inflate);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(R.id.icon, inflate);
                 if (imageView2 != null) {
                     i2 = R.id.tvDateTime;
-                    TextView textView = (TextView) l9.r_2.c(R.id.tvDateTime, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(R.id.tvDateTime, inflate);
                     if (textView != null) {
                         i2 = R.id.tvTitle;
-                        TextView textView2 = (TextView) l9.r_2.c(R.id.tvTitle, inflate);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(R.id.tvTitle, inflate);
                         if (textView2 != null) {
                             // The trailing 6 is passed straight to the binding constructor.
                             return new ReminderViewHolder(new t7.b_2((RelativeLayout) inflate, imageView, cardView, imageView2, textView, textView2, 6));

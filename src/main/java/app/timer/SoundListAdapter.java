@@ -20,7 +20,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 
 import java.util.ArrayList;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for a list of sound choices; items must hold StringPair entries whose first field is the
@@ -76,13 +76,13 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
         RelativeLayout layout = (RelativeLayout) view;
         // Id of the first child view that could not be found
         int missingId = R.id.playAnim;
-        LottieAnimationView playAnim = (LottieAnimationView) ViewFinder.findChildViewById(R.id.playAnim, view);
+        LottieAnimationView playAnim = (LottieAnimationView) ViewBindings.findChildViewById(R.id.playAnim, view);
         if (playAnim != null) {
             missingId = R.id.radioBtn;
-            ImageView radioBtn = (ImageView) ViewFinder.findChildViewById(R.id.radioBtn, view);
+            ImageView radioBtn = (ImageView) ViewBindings.findChildViewById(R.id.radioBtn, view);
             if (radioBtn != null) {
                 missingId = R.id.title;
-                TextView title = (TextView) ViewFinder.findChildViewById(R.id.title, view);
+                TextView title = (TextView) ViewBindings.findChildViewById(R.id.title, view);
                 if (title != null) {
                     // The binding's fields d, e and f are later read as the animation, radio
                     // button and title, so this argument order must match onBindViewHolder.

@@ -29,7 +29,7 @@ import java.util.Locale;
 import alarm.ui.TimerFragment;
 import databinding.ItemTimerBinding;
 import androidx.core.content.ContextCompat;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The static arrays are shared by every instance and sized once from the list passed in; adding
@@ -204,49 +204,49 @@ public final class TimerAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_timer_list, parent, false);
         int resIdBodyContent = R.id.circularProgressBar;
-        CircularProgressBar percentBaR = (CircularProgressBar) ViewFinder.find(resIdBodyContent, view);
+        CircularProgressBar percentBaR = (CircularProgressBar) ViewBindings.findChildViewById(resIdBodyContent, view);
         if (percentBaR != null) {
             resIdBodyContent = R.id.clTimerView;
-            ConstraintLayout cvBodyContainer = (ConstraintLayout) ViewFinder.find(resIdBodyContent, view);
+            ConstraintLayout cvBodyContainer = (ConstraintLayout) ViewBindings.findChildViewById(resIdBodyContent, view);
             if (cvBodyContainer != null) {
                 resIdBodyContent = R.id.lottieTimer;
-                LottieAnimationView lottieTimer = (LottieAnimationView) ViewFinder.find(resIdBodyContent, view);
+                LottieAnimationView lottieTimer = (LottieAnimationView) ViewBindings.findChildViewById(resIdBodyContent, view);
                 if (lottieTimer != null) {
                     resIdBodyContent = R.id.optionLayout;
-                    CardView optionLayout = (CardView) ViewFinder.find(resIdBodyContent, view);
+                    CardView optionLayout = (CardView) ViewBindings.findChildViewById(resIdBodyContent, view);
                     if (optionLayout != null) {
                         resIdBodyContent = R.id.playBtn;
-                        TextView playBtn = (TextView) ViewFinder.find(resIdBodyContent, view);
+                        TextView playBtn = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
                         if (playBtn != null) {
                             resIdBodyContent = R.id.popupMainLayout;
-                            RelativeLayout popupMainLayout = (RelativeLayout) ViewFinder.find(resIdBodyContent, view);
+                            RelativeLayout popupMainLayout = (RelativeLayout) ViewBindings.findChildViewById(resIdBodyContent, view);
                             if (popupMainLayout != null) {
                                 resIdBodyContent = R.id.resetBtn;
-                                TextView resetBtn = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                TextView resetBtn = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
                                 if (resetBtn != null) {
                                     resIdBodyContent = R.id.resetPlayLayout;
-                                    LinearLayout resetPlayLayout = (LinearLayout) ViewFinder.find(resIdBodyContent, view);
+                                    LinearLayout resetPlayLayout = (LinearLayout) ViewBindings.findChildViewById(resIdBodyContent, view);
                                     if (resetPlayLayout != null) {
                                         resIdBodyContent = R.id.threeDotsTimer;
-                                        ImageView threeDots = (ImageView) ViewFinder.find(resIdBodyContent, view);
+                                        ImageView threeDots = (ImageView) ViewBindings.findChildViewById(resIdBodyContent, view);
                                         if (threeDots != null) {
                                             resIdBodyContent = R.id.tvDelete;
-                                            TextView tvDelete = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                            TextView tvDelete = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
                                             if (tvDelete != null) {
                                                 resIdBodyContent = R.id.tvEditTime;
-                                                TextView tvEditTime = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                TextView tvEditTime = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
                                                 if (tvEditTime != null) {
                                                     resIdBodyContent = R.id.tvFullScreen;
-                                                    TextView tvFullScreen = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                    TextView tvFullScreen = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
                                                     if (tvFullScreen != null) {
                                                         resIdBodyContent = R.id.tvFullTime;
-                                                        TextView tvFullTime = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                        TextView tvFullTime = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
                                                         if (tvFullTime != null) {
                                                             resIdBodyContent = R.id.tvLabel;
-                                                            TextView tvLabel = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                            TextView tvLabel = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
                                                             if (tvLabel != null) {
                                                                 resIdBodyContent = R.id.tvTimer;
-                                                                TextView tvTimer = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                                TextView tvTimer = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
                                                                 if (tvTimer != null) {
                                                                     ItemTimerBinding itemTimerBinding = new ItemTimerBinding(
                                                                             (FrameLayout) view,

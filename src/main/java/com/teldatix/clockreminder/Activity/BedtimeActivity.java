@@ -41,7 +41,7 @@ import databinding.ActivityBedtimeBinding;
 import dialog.OverlayDialogBinding;
 import common.QuoteLoader;
 import app.events.MultiReceiver;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -96,154 +96,154 @@ public class BedtimeActivity extends BaseActivity {
         // named in the exception below.
         bindViews:
         {
-            LinearLayout adViewContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.ad_view_container, root);
+            LinearLayout adViewContainer = (LinearLayout) ViewBindings.findChildViewById(R.id.ad_view_container, root);
             if (adViewContainer == null) {
                 break bindViews;
             }
             missingId = R.id.alarmSoundLayout;
-            if (ViewFinder.findChildViewById(R.id.alarmSoundLayout, root) == null) {
+            if (ViewBindings.findChildViewById(R.id.alarmSoundLayout, root) == null) {
                 break bindViews;
             }
             missingId = R.id.alarmSoundName;
-            TextView alarmSoundName = (TextView) ViewFinder.findChildViewById(R.id.alarmSoundName, root);
+            TextView alarmSoundName = (TextView) ViewBindings.findChildViewById(R.id.alarmSoundName, root);
             if (alarmSoundName == null) {
                 break bindViews;
             }
             missingId = R.id.amPM;
-            TextView amPM = (TextView) ViewFinder.findChildViewById(R.id.amPM, root);
+            TextView amPM = (TextView) ViewBindings.findChildViewById(R.id.amPM, root);
             if (amPM == null) {
                 break bindViews;
             }
             missingId = R.id.arrowAlarmSound;
-            if (ViewFinder.findChildViewById(R.id.arrowAlarmSound, root) == null) {
+            if (ViewBindings.findChildViewById(R.id.arrowAlarmSound, root) == null) {
                 break bindViews;
             }
             missingId = R.id.bedTimeOnOffSwitch;
-            ImageView bedTimeOnOffSwitch = (ImageView) ViewFinder.findChildViewById(R.id.bedTimeOnOffSwitch, root);
+            ImageView bedTimeOnOffSwitch = (ImageView) ViewBindings.findChildViewById(R.id.bedTimeOnOffSwitch, root);
             if (bedTimeOnOffSwitch == null) {
                 break bindViews;
             }
             missingId = R.id.friTV;
-            TextView friTV = (TextView) ViewFinder.findChildViewById(R.id.friTV, root);
+            TextView friTV = (TextView) ViewBindings.findChildViewById(R.id.friTV, root);
             if (friTV == null) {
                 break bindViews;
             }
             missingId = R.id.friday;
-            LinearLayout friday = (LinearLayout) ViewFinder.findChildViewById(R.id.friday, root);
+            LinearLayout friday = (LinearLayout) ViewBindings.findChildViewById(R.id.friday, root);
             if (friday == null) {
                 break bindViews;
             }
             missingId = R.id.icon;
-            ImageView icon = (ImageView) ViewFinder.findChildViewById(R.id.icon, root);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(R.id.icon, root);
             if (icon == null) {
                 break bindViews;
             }
             missingId = R.id.layoutAds;
-            if (ViewFinder.findChildViewById(R.id.layoutAds, root) == null) {
+            if (ViewBindings.findChildViewById(R.id.layoutAds, root) == null) {
                 break bindViews;
             }
             missingId = R.id.layoutShimmerView;
-            View layoutShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, root);
+            View layoutShimmerView = ViewBindings.findChildViewById(R.id.layoutShimmerView, root);
             if (layoutShimmerView == null) {
                 break bindViews;
             }
             g_2 shimmerBinding = g_2.b(layoutShimmerView);
             missingId = R.id.llHeader;
-            View llHeader = ViewFinder.findChildViewById(R.id.llHeader, root);
+            View llHeader = ViewBindings.findChildViewById(R.id.llHeader, root);
             if (llHeader == null) {
                 break bindViews;
             }
             q3_2 headerBinding = q3_2.g(llHeader);
             missingId = R.id.ll_time;
-            LinearLayout llTime = (LinearLayout) ViewFinder.findChildViewById(R.id.ll_time, root);
+            LinearLayout llTime = (LinearLayout) ViewBindings.findChildViewById(R.id.ll_time, root);
             if (llTime == null) {
                 break bindViews;
             }
             missingId = R.id.mTvReminderTime;
-            TextView mTvReminderTime = (TextView) ViewFinder.findChildViewById(R.id.mTvReminderTime, root);
+            TextView mTvReminderTime = (TextView) ViewBindings.findChildViewById(R.id.mTvReminderTime, root);
             if (mTvReminderTime == null) {
                 break bindViews;
             }
             missingId = R.id.mTvTime;
-            TextView mTvTime = (TextView) ViewFinder.findChildViewById(R.id.mTvTime, root);
+            TextView mTvTime = (TextView) ViewBindings.findChildViewById(R.id.mTvTime, root);
             if (mTvTime == null) {
                 break bindViews;
             }
             missingId = R.id.monTV;
-            TextView monTV = (TextView) ViewFinder.findChildViewById(R.id.monTV, root);
+            TextView monTV = (TextView) ViewBindings.findChildViewById(R.id.monTV, root);
             if (monTV == null) {
                 break bindViews;
             }
             missingId = R.id.monday;
-            LinearLayout monday = (LinearLayout) ViewFinder.findChildViewById(R.id.monday, root);
+            LinearLayout monday = (LinearLayout) ViewBindings.findChildViewById(R.id.monday, root);
             if (monday == null) {
                 break bindViews;
             }
             missingId = R.id.remIcon;
-            if (ViewFinder.findChildViewById(R.id.remIcon, root) == null) {
+            if (ViewBindings.findChildViewById(R.id.remIcon, root) == null) {
                 break bindViews;
             }
             missingId = R.id.remNotificationLayout;
-            RelativeLayout remNotificationLayout = (RelativeLayout) ViewFinder.findChildViewById(R.id.remNotificationLayout, root);
+            RelativeLayout remNotificationLayout = (RelativeLayout) ViewBindings.findChildViewById(R.id.remNotificationLayout, root);
             if (remNotificationLayout == null) {
                 break bindViews;
             }
             missingId = R.id.remNotificationTV;
-            if (ViewFinder.findChildViewById(R.id.remNotificationTV, root) == null) {
+            if (ViewBindings.findChildViewById(R.id.remNotificationTV, root) == null) {
                 break bindViews;
             }
             missingId = R.id.satTV;
-            TextView satTV = (TextView) ViewFinder.findChildViewById(R.id.satTV, root);
+            TextView satTV = (TextView) ViewBindings.findChildViewById(R.id.satTV, root);
             if (satTV == null) {
                 break bindViews;
             }
             missingId = R.id.saturday;
-            LinearLayout saturday = (LinearLayout) ViewFinder.findChildViewById(R.id.saturday, root);
+            LinearLayout saturday = (LinearLayout) ViewBindings.findChildViewById(R.id.saturday, root);
             if (saturday == null) {
                 break bindViews;
             }
             missingId = R.id.sunTV;
-            TextView sunTV = (TextView) ViewFinder.findChildViewById(R.id.sunTV, root);
+            TextView sunTV = (TextView) ViewBindings.findChildViewById(R.id.sunTV, root);
             if (sunTV == null) {
                 break bindViews;
             }
             missingId = R.id.sunday;
-            LinearLayout sunday = (LinearLayout) ViewFinder.findChildViewById(R.id.sunday, root);
+            LinearLayout sunday = (LinearLayout) ViewBindings.findChildViewById(R.id.sunday, root);
             if (sunday == null) {
                 break bindViews;
             }
             missingId = R.id.thuTV;
-            TextView thuTV = (TextView) ViewFinder.findChildViewById(R.id.thuTV, root);
+            TextView thuTV = (TextView) ViewBindings.findChildViewById(R.id.thuTV, root);
             if (thuTV == null) {
                 break bindViews;
             }
             missingId = R.id.thursday;
-            LinearLayout thursday = (LinearLayout) ViewFinder.findChildViewById(R.id.thursday, root);
+            LinearLayout thursday = (LinearLayout) ViewBindings.findChildViewById(R.id.thursday, root);
             if (thursday == null) {
                 break bindViews;
             }
             missingId = R.id.tueTV;
-            TextView tueTV = (TextView) ViewFinder.findChildViewById(R.id.tueTV, root);
+            TextView tueTV = (TextView) ViewBindings.findChildViewById(R.id.tueTV, root);
             if (tueTV == null) {
                 break bindViews;
             }
             missingId = R.id.tuesday;
-            LinearLayout tuesday = (LinearLayout) ViewFinder.findChildViewById(R.id.tuesday, root);
+            LinearLayout tuesday = (LinearLayout) ViewBindings.findChildViewById(R.id.tuesday, root);
             if (tuesday == null) {
                 break bindViews;
             }
             missingId = R.id.vibrationSwitch;
-            ImageView vibrationSwitch = (ImageView) ViewFinder.findChildViewById(R.id.vibrationSwitch, root);
+            ImageView vibrationSwitch = (ImageView) ViewBindings.findChildViewById(R.id.vibrationSwitch, root);
             if (vibrationSwitch == null) {
                 break bindViews;
             }
             missingId = R.id.wedTV;
-            TextView wedTV = (TextView) ViewFinder.findChildViewById(R.id.wedTV, root);
+            TextView wedTV = (TextView) ViewBindings.findChildViewById(R.id.wedTV, root);
             if (wedTV == null) {
                 break bindViews;
             }
             missingId = R.id.wednesday;
-            LinearLayout wednesday = (LinearLayout) ViewFinder.findChildViewById(R.id.wednesday, root);
+            LinearLayout wednesday = (LinearLayout) ViewBindings.findChildViewById(R.id.wednesday, root);
             if (wednesday == null) {
                 break bindViews;
             }

@@ -23,7 +23,7 @@ import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import binding.ReminderBinding;
 
 /**
@@ -116,34 +116,34 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 // i tracks the id being looked up, so the exception after the chain names the
                 // first view that was not found.
                 int i = R.id.b4_10Min;
-                RadioButton tenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_10Min, inflate);
+                RadioButton tenMinButton = (RadioButton) ViewBindings.findChildViewById(R.id.b4_10Min, inflate);
                 if (tenMinButton != null) {
                     i = R.id.b410MinTV;
-                    TextView tenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b410MinTV, inflate);
+                    TextView tenMinTextView = (TextView) ViewBindings.findChildViewById(R.id.b410MinTV, inflate);
                     if (tenMinTextView != null) {
                         i = R.id.b4_15Min;
-                        RadioButton fifteenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_15Min, inflate);
+                        RadioButton fifteenMinButton = (RadioButton) ViewBindings.findChildViewById(R.id.b4_15Min, inflate);
                         if (fifteenMinButton != null) {
                             i = R.id.b415MinTV;
-                            TextView fifteenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b415MinTV, inflate);
+                            TextView fifteenMinTextView = (TextView) ViewBindings.findChildViewById(R.id.b415MinTV, inflate);
                             if (fifteenMinTextView != null) {
                                 i = R.id.b4_20Min;
-                                RadioButton twentyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_20Min, inflate);
+                                RadioButton twentyMinButton = (RadioButton) ViewBindings.findChildViewById(R.id.b4_20Min, inflate);
                                 if (twentyMinButton != null) {
                                     i = R.id.b4_30Min;
-                                    RadioButton thirtyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_30Min, inflate);
+                                    RadioButton thirtyMinButton = (RadioButton) ViewBindings.findChildViewById(R.id.b4_30Min, inflate);
                                     if (thirtyMinButton != null) {
                                         i = R.id.b430MinTV;
-                                        TextView thirtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b430MinTV, inflate);
+                                        TextView thirtyMinTextView = (TextView) ViewBindings.findChildViewById(R.id.b430MinTV, inflate);
                                         if (thirtyMinTextView != null) {
                                             i = R.id.b460MinTV;
-                                            TextView sixtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b460MinTV, inflate);
+                                            TextView sixtyMinTextView = (TextView) ViewBindings.findChildViewById(R.id.b460MinTV, inflate);
                                             if (sixtyMinTextView != null) {
                                                 // The root view is passed twice, once as the dialog
                                                 // content and once as the clickable outer layout.
                                                 LinearLayout linearLayout = (LinearLayout) inflate;
                                                 i = R.id.rg;
-                                                RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(R.id.rg, inflate);
+                                                RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(R.id.rg, inflate);
                                                 if (radioGroup != null) {
                                                     ReminderBinding binding = new ReminderBinding(linearLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, linearLayout, radioGroup);
                                                     Dialog dialog = new Dialog(bedtimeActivity, R.style.FullWidthDialog);

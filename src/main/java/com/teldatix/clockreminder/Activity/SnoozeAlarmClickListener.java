@@ -7,7 +7,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.teldatix.clockreminder.R;
+
+import common.QuoteLoader;
 
 /**
  * Click handler for snooze settings; action codes 3 to 8 pick 1, 5, 10, 15, 20 or 25 minutes, and
@@ -81,25 +85,25 @@ public final class SnoozeAlarmClickListener implements View.OnClickListener {
                 int n = R.id.rbTimes1;
                 // Each required view is looked up in turn, and n tracks the id being checked so
                 // the error below names the first one missing.
-                CompoundButton rbTimes1 = (RadioButton) l9.r_2.c(R.id.rbTimes1, view);
+                CompoundButton rbTimes1 = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimes1, view);
                 if (rbTimes1 != null) {
                     n = R.id.rbTimes10;
-                    CompoundButton rbTimes10 = (RadioButton) l9.r_2.c(R.id.rbTimes10, view);
+                    CompoundButton rbTimes10 = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimes10, view);
                     if (rbTimes10 != null) {
                         n = R.id.rbTimes2;
-                        CompoundButton rbTimes2 = (RadioButton) l9.r_2.c(R.id.rbTimes2, view);
+                        CompoundButton rbTimes2 = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimes2, view);
                         if (rbTimes2 != null) {
                             n = R.id.rbTimes3;
-                            CompoundButton rbTimes3 = (RadioButton) l9.r_2.c(R.id.rbTimes3, view);
+                            CompoundButton rbTimes3 = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimes3, view);
                             if (rbTimes3 != null) {
                                 n = R.id.rbTimes5;
-                                CompoundButton rbTimes5 = (RadioButton) l9.r_2.c(R.id.rbTimes5, view);
+                                CompoundButton rbTimes5 = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimes5, view);
                                 if (rbTimes5 != null) {
                                     n = R.id.rbTimesUnlimited;
-                                    CompoundButton rbTimesUnlimited = (RadioButton) l9.r_2.c(R.id.rbTimesUnlimited, view);
+                                    CompoundButton rbTimesUnlimited = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimesUnlimited, view);
                                     if (rbTimesUnlimited != null) {
                                         n = R.id.rgSnoozeTimes;
-                                        RadioGroup radioGroup = (RadioGroup) l9.r_2.c(R.id.rgSnoozeTimes, view);
+                                        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(R.id.rgSnoozeTimes, view);
                                         if (radioGroup != null) {
                                             RelativeLayout relativeLayout = (RelativeLayout) view;
                                             Dialog dialog = new Dialog(this.activity.context);
@@ -107,7 +111,7 @@ public final class SnoozeAlarmClickListener implements View.OnClickListener {
                                                 // This runs only when a window exists, but the
                                                 // requestFeature call below dereferences getWindow()
                                                 // without that check.
-                                                a3.e_2.s(0, dialog.getWindow());
+                                                QuoteLoader.setWindowBackground(0, dialog.getWindow());
                                             }
                                             // Feature 1 is Window.FEATURE_NO_TITLE; it must be
                                             // requested before setContentView or the call throws.
