@@ -26,6 +26,17 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    // The stand-in fetches nothing, so there is no fetch interval to honour.
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        return Tasks.forResult(null);
+    }
+
+    // g(): the set-up call the app makes after the settings, under its minified name; what it
+    // stands for is not known. It changes nothing here.
+    public Task<Void> g() {
+        return Tasks.forResult(null);
+    }
+
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
     }

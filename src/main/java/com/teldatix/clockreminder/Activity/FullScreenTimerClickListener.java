@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
@@ -89,7 +91,7 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                 }
                 Intent resetIntent = new Intent("reset_timer");
                 resetIntent.putExtra("notification_id", fullScreenTimerActivity.timerModel.getId());
-                f1.b_2.a(fullScreenTimerActivity.context).c(resetIntent);
+                LocalBroadcastManager.getInstance(fullScreenTimerActivity.context).sendBroadcast(resetIntent);
                 fullScreenTimerActivity.updateButtons();
                 ((TextView) fullScreenTimerActivity.binding.statusText).setText("");
                 ((TextView) fullScreenTimerActivity.binding.statusText).setTextColor(fullScreenTimerActivity.context.getResources().getColor(R.color.black));

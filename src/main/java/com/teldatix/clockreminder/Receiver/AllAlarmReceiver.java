@@ -27,6 +27,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.Keep;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import c0.t_2;
 import c0.v_2;
@@ -199,7 +201,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         // The scheduled alarm is cancelled under the stored alarm id, not the notification id.
         HelperUtil.cancelAlarm(context, notiID - 60);
         Intent dashboardIntent = new Intent("OffOnetimeAlarm");
-        f1.b_2.a(context).c(dashboardIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(dashboardIntent);
         notificationManager.cancel(notiID);
     }
 
@@ -229,7 +231,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                             //turnOfOnetimeAlarm
                             dataBaseManager.turnOffAlarm(notiID);
                             Intent dashboardIntent = new Intent("OffOnetimeAlarm");
-                            f1.b_2.a(context).c(dashboardIntent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(dashboardIntent);
                         }
                     }
                     break;
@@ -750,8 +752,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         dataBaseManager = ClockDatabase.getInstance(context);
         Log.e("Alarm_Reminder", "AlarmReceiver onReceive");
-        f1.b_2.a(context).d(brPlaySound);
-        f1.b_2.a(context).b(brPlaySound, new IntentFilter("PLAY_ALARM_SOUND"));
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(brPlaySound);
+        LocalBroadcastManager.getInstance(context).registerReceiver(brPlaySound, new IntentFilter("PLAY_ALARM_SOUND"));
         String interntAction = intent.getAction();
         // A dismiss sent from the service only stops playback and the service. It must not fall
         // through to the field parsing and notification handling below.
@@ -1028,7 +1030,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                                         context.startService(intent);
                                     } else {
                                         Log.e("Alarm_Reminder", "startforground");
-                                        p7.f_2.v(context, intent);
+                                        ContextCompat.startForegroundService(context, intent);
                                     }
 
                                 } catch (Exception e) {
@@ -1078,7 +1080,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                                     context.startService(intent);
                                 } else {
                                     Log.e("Alarm_Reminder", "startforground");
-                                    p7.f_2.v(context, intent);
+                                    ContextCompat.startForegroundService(context, intent);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

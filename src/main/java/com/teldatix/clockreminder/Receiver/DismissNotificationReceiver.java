@@ -20,9 +20,9 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.service.StopwatchNotiService;
 
-import f1.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import p7.f_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles stopwatch notification buttons (pause, start, lap, reset) and relays each action to the
@@ -63,7 +63,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
     }
 
     private static void sendLocalIntent(Context context, Intent intent) {
-        b_2.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void showNotification(Context context, String action) {
@@ -163,12 +163,12 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
 						    @Override // java.lang.Runnable
 							public void run() {
-								// From API 26 on, starting the service goes through f_2.v, and any
+								// From API 26 on, starting the service goes through ContextCompat.startForegroundService, and any
 								// exception it throws is caught and logged rather than crashing
 								// the receiver.
 								if (Build.VERSION.SDK_INT >= 26) {
 									try {
-										f_2.v(context, putExtra);
+										ContextCompat.startForegroundService(context, putExtra);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -198,7 +198,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
                 if (action.equals(context.getString(R.string.pause))) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> sendLocalBroadcast(context, intent2), 500L);
                 } else {
-                    b_2.a(context).c(intent2);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
                     Log.d(this.TAG, "onReceive:appRunningForeground = " + HelperUtil.isAppOnForeground(context));
                 }
             }

@@ -30,13 +30,9 @@ import com.teldatix.clockreminder.Utils.ClockDatabase;
 
 import app.events.MultiReceiver;
 
-import f1.b_2;
-
-import g5.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Locale;
-
-import o0.c_2;
 
 public class AlarmNotiService extends Service {
     public static TickTimer snoozeTimer;
@@ -66,7 +62,7 @@ public class AlarmNotiService extends Service {
         intent.putExtra("SNOOZE_TIMER", String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds));
         // Listeners on the UPDATE_SNOOZE_COUNTDOWN action receive the formatted string under the
         // SNOOZE_TIMER extra.
-        b_2.a(service.appContext).c(intent);
+        LocalBroadcastManager.getInstance(service.appContext).sendBroadcast(intent);
     }
 
     @Override
@@ -585,9 +581,9 @@ public class AlarmNotiService extends Service {
     // Method to create a notification channel (required for Android 8.0 and above)
     private void createChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = a_2.a();
+            NotificationChannel notificationChannel = new NotificationChannel("alarm_service_channel", "Alarm Service", NotificationManager.IMPORTANCE_HIGH);
             NotificationManager notificationManager =
-                    (NotificationManager) c_2.f(AlarmNotiService.this);
+                    getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
@@ -609,8 +605,8 @@ public class AlarmNotiService extends Service {
 
             // Register the receiver with the filter; a later start of the running service first
             // drops the earlier registration, so each snooze is handled once.
-            b_2.a(appContext).d(snoozeReceiver);
-            b_2.a(appContext).b(snoozeReceiver, filter);
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(snoozeReceiver);
+            LocalBroadcastManager.getInstance(appContext).registerReceiver(snoozeReceiver, filter);
 
             // Names are compared with localized string resources, so the match depends on the
             // current locale. The order matters: the exact titles are checked first, and any name
@@ -699,7 +695,7 @@ public class AlarmNotiService extends Service {
         serviceRunning = false;
 
         // Unregister the receiver
-        b_2.a(appContext).d(snoozeReceiver);
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(snoozeReceiver);
 
         stopForeground(true);
         stopSelf();

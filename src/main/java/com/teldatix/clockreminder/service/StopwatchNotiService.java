@@ -36,9 +36,7 @@ import alarm.ui.StopwatchFragment;
 
 import app.events.MultiReceiver;
 
-import f1.b_2;
-
-import g5.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import text.StringUtil;
 
@@ -134,7 +132,7 @@ public class StopwatchNotiService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             VibrationEffects.init();
             NotificationChannel channel = VibrationEffects.createChannel(StartApplication.STOPWATCH_CHANNEL_ID, StartApplication.STOPWATCH_CHANNEL_NAME);
-            a_2.k(channel);
+            channel.setSound(null, null);
             this.notificationManager.createNotificationChannel(channel);
         }
         prepareContentIntent(context);
@@ -220,7 +218,7 @@ public class StopwatchNotiService extends Service {
 
     @Override // android.app.Service
     public void onDestroy() {
-        b_2.a(this).d(this.updateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.updateReceiver);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -246,8 +244,8 @@ public class StopwatchNotiService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction("update_notification");
             filter.addAction("reset_stopwatch");
-            b_2.a(this).d(updateReceiver);
-            b_2.a(this).b(updateReceiver, filter);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+            LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
             return 1;
         }
         // If the extra is missing, the current lap count is kept, but millis falls back to 0, not
@@ -335,8 +333,8 @@ public class StopwatchNotiService extends Service {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("update_notification");
                 filter.addAction("reset_stopwatch");
-                b_2.a(this).d(updateReceiver);
-                b_2.a(this).b(updateReceiver, filter);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+                LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
                 return 1;
             }
         } else {
@@ -344,16 +342,16 @@ public class StopwatchNotiService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction("update_notification");
             filter.addAction("reset_stopwatch");
-            b_2.a(this).d(updateReceiver);
-            b_2.a(this).b(updateReceiver, filter);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+            LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
             return 1;
         }
         showNotification(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_notification");
         filter.addAction("reset_stopwatch");
-        b_2.a(this).d(updateReceiver);
-        b_2.a(this).b(updateReceiver, filter);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
         return 1;
     }
 

@@ -20,7 +20,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 
 import app.events.MultiReceiver;
 
-import f1.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class TimerNotiService extends Service {
     public static TickTimer countDownTimer;
@@ -50,7 +50,7 @@ public class TimerNotiService extends Service {
     @Override // android.app.Service
     public void onDestroy() {
         super.onDestroy();
-        b_2.a(this).d(this.timerReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.timerReceiver);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -134,8 +134,8 @@ public class TimerNotiService extends Service {
         filter.addAction("update_timer_in_notification");
         // Registration happens on every start command, including ones that skip the timer; the
         // earlier one is dropped first, and onDestroy unregisters the receiver.
-        b_2.a(this).d(this.timerReceiver);
-        b_2.a(this).b(this.timerReceiver, filter);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.timerReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.timerReceiver, filter);
         return 1;
     }
 

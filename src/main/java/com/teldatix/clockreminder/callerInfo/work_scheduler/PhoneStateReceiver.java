@@ -30,7 +30,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.j2_2;
-import androidx.emoji2.text.z_2;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -49,10 +48,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-import f0.i_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -129,7 +131,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     float initialTouchX, initialTouchY;
     float lastY;
     long startTime;
-    private k8.b_2 mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
     private FirebaseAnalytics mFirebaseAnalytics;
     boolean isDraggingDown = false;
     /**
@@ -224,9 +226,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      */
     private void fetchConfig(Context context) {
         if (mFirebaseRemoteConfig != null) {
-            mFirebaseRemoteConfig.a().addOnCompleteListener(new l_2(this, context, 5));
+            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new l_2(this, context, 5));
 
-            mFirebaseRemoteConfig.b().addOnCompleteListener(new l_2(this, context, 6));
+            mFirebaseRemoteConfig.activate().addOnCompleteListener(new l_2(this, context, 6));
 
 
         }
@@ -430,8 +432,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 turnVolumeOff(context);
                 // Outside a call the microphone stays on, so the button keeps its unmuted look.
                 if (!audioManager.isMicrophoneMute()) return;
-                mImgMute.setBackground(i_2.a(context.getResources(), R.drawable.bg_oval_gray_fill, null));
-                mImgMuteForVertical.setBackground(i_2.a(context.getResources(), R.drawable.bg_oval_gray_fill, null));
+                mImgMute.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_oval_gray_fill, null));
+                mImgMuteForVertical.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_oval_gray_fill, null));
             }
         }
     }
@@ -449,8 +451,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 turnVolumeOff(context);
                 // Outside a call the microphone stays on, so the button keeps its unmuted look.
                 if (!audioManager.isMicrophoneMute()) return;
-                mImgMute.setBackground(i_2.a(context.getResources(), R.drawable.bg_oval_gray_fill, null));
-                mImgMuteForVertical.setBackground(i_2.a(context.getResources(), R.drawable.bg_oval_gray_fill, null));
+                mImgMute.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_oval_gray_fill, null));
+                mImgMuteForVertical.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_oval_gray_fill, null));
             }
         }
     }
@@ -661,16 +663,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         isAdmobRequsdt = new AtomicBoolean(false);
         // Remote config is set up only when a Firebase app exists. Otherwise mFirebaseRemoteConfig
         // stays null, and fetchConfig skips its work.
-        if (!c7.g_2.b().isEmpty()) {
-            c7.g_2 firebaseApp = c7.g_2.c();
-            firebaseApp.a();
-            mFirebaseRemoteConfig = ((k8.i_2) firebaseApp.d.a(k8.i_2.class)).c();
-            z_2 configSettings = new z_2(4);
-            configSettings.b = 3600L;
-            z_2 firebaseRemoteConfigSettings = new z_2(configSettings);
-            k8.b_2 firebaseRemoteConfig = this.mFirebaseRemoteConfig;
-            s2.f_2 callable = new s2.f_2(2, firebaseRemoteConfig, firebaseRemoteConfigSettings);
-            Tasks.call(firebaseRemoteConfig.c, callable);
+        if (!FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+            mFirebaseRemoteConfig = firebaseApp.get(RemoteConfigComponent.class).getDefault();
+            FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+            configSettings.setMinimumFetchIntervalInSeconds(3600L);
+            FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = configSettings.build();
+            FirebaseRemoteConfig firebaseRemoteConfig = this.mFirebaseRemoteConfig;
+            firebaseRemoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings);
             mFirebaseRemoteConfig.g();
 
         }
@@ -1016,29 +1016,29 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * created it. Each remote value overwrites the matching static field in HelperUtil.
      */
     public final void setFirebaseConfig(Context context) {
-        HelperUtil.native_language = mFirebaseRemoteConfig.e("native_language");
-        HelperUtil.home_banner = mFirebaseRemoteConfig.e("home_banner");
-        HelperUtil.setalarm_banner = mFirebaseRemoteConfig.e("setalarm_banner");
-        HelperUtil.settimer_banner = mFirebaseRemoteConfig.e("settimer_banner");
-        HelperUtil.setwakeup_banner = mFirebaseRemoteConfig.e("setwakeup_banner");
-        HelperUtil.setreminder_banner = mFirebaseRemoteConfig.e("setreminder_banner");
-        HelperUtil.reminder_banner = mFirebaseRemoteConfig.e("reminder_banner");
-        HelperUtil.alarmtrigger_banner = mFirebaseRemoteConfig.e("alarmtrigger_banner");
-        HelperUtil.generalsetting_banner = mFirebaseRemoteConfig.e("generalsetting_banner");
-        HelperUtil.aftercall_native = mFirebaseRemoteConfig.e("aftercall_native");
-        HelperUtil.set_alarm_native = mFirebaseRemoteConfig.e("set_alarm_native");
-        HelperUtil.alarm_trigger_native = mFirebaseRemoteConfig.e("alarm_trigger_native");
-        HelperUtil.app_open = mFirebaseRemoteConfig.e("app_open");
-        HelperUtil.save_inter = mFirebaseRemoteConfig.e("save_inter");
+        HelperUtil.native_language = mFirebaseRemoteConfig.getString("native_language");
+        HelperUtil.home_banner = mFirebaseRemoteConfig.getString("home_banner");
+        HelperUtil.setalarm_banner = mFirebaseRemoteConfig.getString("setalarm_banner");
+        HelperUtil.settimer_banner = mFirebaseRemoteConfig.getString("settimer_banner");
+        HelperUtil.setwakeup_banner = mFirebaseRemoteConfig.getString("setwakeup_banner");
+        HelperUtil.setreminder_banner = mFirebaseRemoteConfig.getString("setreminder_banner");
+        HelperUtil.reminder_banner = mFirebaseRemoteConfig.getString("reminder_banner");
+        HelperUtil.alarmtrigger_banner = mFirebaseRemoteConfig.getString("alarmtrigger_banner");
+        HelperUtil.generalsetting_banner = mFirebaseRemoteConfig.getString("generalsetting_banner");
+        HelperUtil.aftercall_native = mFirebaseRemoteConfig.getString("aftercall_native");
+        HelperUtil.set_alarm_native = mFirebaseRemoteConfig.getString("set_alarm_native");
+        HelperUtil.alarm_trigger_native = mFirebaseRemoteConfig.getString("alarm_trigger_native");
+        HelperUtil.app_open = mFirebaseRemoteConfig.getString("app_open");
+        HelperUtil.save_inter = mFirebaseRemoteConfig.getString("save_inter");
 
 
-        HelperUtil.aftercall_back_fill = mFirebaseRemoteConfig.d("aftercall_back_fill");
-        HelperUtil.bypass_overlay = mFirebaseRemoteConfig.c("bypass_overlay");
+        HelperUtil.aftercall_back_fill = mFirebaseRemoteConfig.getLong("aftercall_back_fill");
+        HelperUtil.bypass_overlay = mFirebaseRemoteConfig.getBoolean("bypass_overlay");
 
         // Saved to preferences because onReceive reads this flag when the next broadcast arrives.
-        PreferenceStore.getInstance(context).putValue("isCallerFeatureEnable", mFirebaseRemoteConfig.c("isCallerFeatureEnable"));
-        HelperUtil.inter_flag = mFirebaseRemoteConfig.d("inter_flag");
-        HelperUtil.appopen_flag = mFirebaseRemoteConfig.d("appopen_flag");
+        PreferenceStore.getInstance(context).putValue("isCallerFeatureEnable", mFirebaseRemoteConfig.getBoolean("isCallerFeatureEnable"));
+        HelperUtil.inter_flag = mFirebaseRemoteConfig.getLong("inter_flag");
+        HelperUtil.appopen_flag = mFirebaseRemoteConfig.getLong("appopen_flag");
 
     }
 
