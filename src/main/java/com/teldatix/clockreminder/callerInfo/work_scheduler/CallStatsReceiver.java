@@ -7,16 +7,16 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.work.b0_2;
-import androidx.work.c0_2;
-import androidx.work.d_2;
-import androidx.work.f0_2;
-import androidx.work.h_2;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
 
 import com.teldatix.clockreminder.Utils.StartApplication;
 
-import f2.g0_2;
-import f2.y_2;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,7 +24,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import t8.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
 
 /**
  * Handles the repeating "ACTION_DAILY_ALARM" broadcast. A null action is logged and dropped, and
@@ -77,21 +78,21 @@ public class CallStatsReceiver extends BroadcastReceiver {
     public static void enqueueStatsWorker(Context context) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("from", "stats_verifier");
-        h_2 data = new h_2(map);
-        h_2.c(data);
+        Data data = new Data(map);
+        Data.toByteArrayInternal(data);
 
         LinkedHashSet triggers = new LinkedHashSet<>();
-        // Below API 24 the fixed empty set l_2.a is used instead.
-        Set triggerSet = Build.VERSION.SDK_INT >= 24 ? t8.h_2.D(triggers) : l_2.a;
-        d_2 constraints = new d_2(2, false, false, false, false, -1L, -1L, triggerSet);
+        // Below API 24 the fixed empty set EmptySet.INSTANCE is used instead.
+        Set triggerSet = Build.VERSION.SDK_INT >= 24 ? CollectionsKt.toSet(triggers) : EmptySet.INSTANCE;
+        Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggerSet);
 
         // Build the worker request and enqueue it under the "stats_verifier" name
-        g0_2 workManager = g0_2.t(context);
-        f0_2 builder = new b0_2(1000, TimeUnit.MINUTES);
-        builder.b.j = constraints;
-        builder.c.add("stats_verifier");
-        builder.b.e = data;
-        c0_2 workerRequest = (c0_2) builder.a();
-        new y_2(workManager, "stats_verifier", 2, Collections.singletonList(workerRequest)).r();
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(CallStatsWorker.class, 1000, TimeUnit.MINUTES);
+        builder.setConstraints(constraints);
+        builder.addTag("stats_verifier");
+        builder.setInputData(data);
+        PeriodicWorkRequest workerRequest = builder.build();
+        new WorkContinuationImpl(workManager, "stats_verifier", ExistingWorkPolicy.KEEP, Collections.singletonList(workerRequest)).enqueue();
     }
 }
