@@ -6,6 +6,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
@@ -15,7 +18,7 @@ import java.util.Arrays;
  * Result callback for AlarmAddActivity; action 0 handles the repeat-days picker and any other code
  * handles the return from the overlay settings screen.
  */
-public final class AlarmAddResultListener implements androidx.activity.result.b_2, i3.a_2 {
+public final class AlarmAddResultListener implements ActivityResultCallback {
     public final int action;
     public final AlarmAddActivity activity;
 
@@ -25,7 +28,7 @@ public final class AlarmAddResultListener implements androidx.activity.result.b_
     }
 
     @Override
-    public final void b(Object parent) {
+    public final void onActivityResult(Object parent) {
         switch (this.action) {
             default: {
                 // The app-ops watcher is removed only once overlay permission is really granted,
@@ -36,9 +39,9 @@ public final class AlarmAddResultListener implements androidx.activity.result.b_
                 break;
             }
             case 0: {
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) parent;
+                ActivityResult result = (ActivityResult) parent;
                 if (result == null) break;
-                Intent intent = result.b;
+                Intent intent = result.getData();
                 // Only results whose action is "repeat" (case-insensitive) are handled; anything
                 // else leaves the current days unchanged.
                 if (intent == null || intent.getAction() == null || !intent.getAction().equalsIgnoreCase("repeat")) break;

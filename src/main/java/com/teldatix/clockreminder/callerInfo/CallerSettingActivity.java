@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.caller.CallerSwitchListener;
 
-import d.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import v2.PreferenceStore;
 
@@ -105,7 +105,7 @@ public class CallerSettingActivity extends BaseActivity {
 
         // Same rule as onActivityResult: only RESULT_OK with the permission granted turns the flag
         // on. Any other result turns it off. The op watcher is stopped in every branch.
-        registerForActivityResult(new c_2(), result -> {
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK){
                 if (hasOverlayPermission()){
                     ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(opChangeListener);
