@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.Keep;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import appbase.AppInstaller;
-import appbase.BaseApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxAdView;
@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  * only work after onCreate has set sharedPreferences and editor.
  */
 @Keep
-public class StartApplication extends BaseApplication {
+public class StartApplication extends MultiDexApplication {
 
     public static NotificationManager notificationManager;
     /**
@@ -140,7 +140,7 @@ public class StartApplication extends BaseApplication {
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
         // Runs right after the base context is attached and before onCreate.
-        AppInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
