@@ -77,7 +77,7 @@ public final class i_2 implements Runnable {
             case 15: {
                 // Posts the stopwatch text that was just set on the builder.
                 StopwatchNotiService service = (StopwatchNotiService) this.target;
-                service.notificationManager.notify(3000, service.builder.b());
+                service.notificationManager.notify(3000, service.builder.build());
                 return;
             }
             case 18:

@@ -30,8 +30,7 @@ import androidx.annotation.Keep;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c0.t_2;
-import c0.v_2;
+import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
@@ -368,25 +367,24 @@ public class AllAlarmReceiver extends BroadcastReceiver {
 
         String channelId = StartApplication.CHANNEL_ID;
 
-        v_2 b = new v_2(context, channelId);
-        b.a(R.drawable.cancel_noti, context.getString(R.string._cancel_alarm), cancelUpComingAlarmPendingIntent);
-        b.h(5000);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context, channelId);
+        b.addAction(R.drawable.cancel_noti, context.getString(R.string._cancel_alarm), cancelUpComingAlarmPendingIntent);
+        b.setTimeoutAfter(5000);
 
-        b.g = pendingIntentDismiss;
-        b.f(16, false);
-        b.f(2, false);
-        b.k = false;
-        Notification notification = b.u_2;
-        notification.icon = R.mipmap.ic_launcher;
+        b.setContentIntent(pendingIntentDismiss);
+        b.setAutoCancel(false);
+        b.setOngoing(false);
+        b.setShowWhen(false);
+        b.setSmallIcon(R.mipmap.ic_launcher);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        b.g(largeIcon);
-        b.e(context.getString(R.string._upcoming_alarm));
-        b.d(contentText);
-        b.j = -2;
+        b.setLargeIcon(largeIcon);
+        b.setContentTitle(context.getString(R.string._upcoming_alarm));
+        b.setContentText(contentText);
+        b.setPriority(NotificationCompat.PRIORITY_MIN);
         // The delete intent is attached only up to Tiramisu.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notification.deleteIntent = pendingIntentDismiss2;
-        Notification noti = b.b();
+            b.setDeleteIntent(pendingIntentDismiss2);
+        Notification noti = b.build();
         notificationManager.notify(notiID, noti);
     }
 
@@ -443,29 +441,28 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntentOpenActivity = PendingIntent.getActivity(context, notificationId, intent, HelperUtil.flag);
 
         String channelId = StartApplication.CHANNEL_ID;
-        v_2 b2 = new v_2(context, channelId);
-        b2.h(3000);
-        b2.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pendingIntentDismiss);
+        NotificationCompat.Builder b2 = new NotificationCompat.Builder(context, channelId);
+        b2.setTimeoutAfter(3000);
+        b2.addAction(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pendingIntentDismiss);
 
-        b2.f(16, true);
-        b2.f(2, true);
-        b2.k = false;
-        Notification notification = b2.u_2;
-        notification.icon = R.mipmap.ic_launcher;
+        b2.setAutoCancel(true);
+        b2.setOngoing(true);
+        b2.setShowWhen(false);
+        b2.setSmallIcon(R.mipmap.ic_launcher);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        b2.g(largeIcon);
+        b2.setLargeIcon(largeIcon);
 
-        b2.e(title);
-        b2.d(title1);
-        b2.j = 2;
-        b2.q = 1;
-        t_2 style = new t_2();
+        b2.setContentTitle(title);
+        b2.setContentText(title1);
+        b2.setPriority(NotificationCompat.PRIORITY_MAX);
+        b2.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         String title2 = title1;
-        style.b = v_2.c(title2);
-        b2.j(style);
+        style.bigText(title2);
+        b2.setStyle(style);
 
         Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        b2.i(alert);
+        b2.setSound(alert);
         Intent startMainActivity = new Intent(context, MainActivity.class);
         if (TextUtils.isEmpty(name)) {
             startMainActivity.putExtra("view_pager_item", 3);
@@ -491,16 +488,16 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         }
         // Only before-time notices treat swiping away as dismissal.
         if (isB15Min) {
-            notification.deleteIntent = pendingIntentDismiss;
+            b2.setDeleteIntent(pendingIntentDismiss);
         }
         PendingIntent pendingIntentMainActivity = PendingIntent.getActivity(context, notificationId, startMainActivity, HelperUtil.flag);
 
         // Timer and before-bedtime notices open the main screen. Everything else opens the alarm
         // screen.
         if ((!TextUtils.isEmpty(name) && name.equals(context.getString(R.string._times_up))) || !TextUtils.isEmpty(name) && name.equals(context.getResources().getString(R.string._msg_for_b4_bedtime))) {
-            b2.g = pendingIntentMainActivity;
+            b2.setContentIntent(pendingIntentMainActivity);
         } else {
-            b2.g = pendingIntentOpenActivity;
+            b2.setContentIntent(pendingIntentOpenActivity);
         }
 
         // The snooze button is shown only for a real alarm time, a snooze count that is not -1, a
@@ -509,14 +506,14 @@ public class AllAlarmReceiver extends BroadcastReceiver {
             if (alarmSnoozeCount > -1) {
                 if (alarmSnoozeTimes != 0) {
                     if (!isBedTime) {  // Hide snooze button from bedTime Alarm
-                        b2.a(R.drawable.ic_snooze_icon, context.getString(R.string._snooze), pendingIntentSnooze);
+                        b2.addAction(R.drawable.ic_snooze_icon, context.getString(R.string._snooze), pendingIntentSnooze);
                     }
                 }
             }
         }
 
 
-        Notification noti = b2.b();
+        Notification noti = b2.build();
         Log.e("Alarm_Reminder", "AlarmReceiver showNotification");
 
         if (notificationManager == null) {

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import c0.v_2;
+import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.R;
@@ -37,7 +37,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
     private final String TAG = "DismissNotificationReceiver";
     private ClockDatabase dataBaseManager;
     private int lapTimeCount;
-    private v_2 notiBuilder;
+    private NotificationCompat.Builder notiBuilder;
     /**
      * Instance field, and the system makes a new receiver for each broadcast, so this count does
      * not build up across broadcasts.
@@ -72,47 +72,47 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
         intent.putExtra("view_pager_item", 4);
         // Request code 2 with the view_pager_item extra opens MainActivity at page 4.
         PendingIntent activity = PendingIntent.getActivity(context, 2, intent, HelperUtil.flag);
-        v_2 notificationBuilder = new v_2(context, StartApplication.STOPWATCH_CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, StartApplication.STOPWATCH_CHANNEL_ID);
         this.notiBuilder = notificationBuilder;
-        notificationBuilder.u_2.icon = R.mipmap.ic_launcher;
-        notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        this.notiBuilder.g = activity;
-        this.notiBuilder.e(context.getString(R.string.stopwatch));
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        this.notiBuilder.setContentIntent(activity);
+        this.notiBuilder.setContentTitle(context.getString(R.string.stopwatch));
         // Clearing and setting these flags makes the notification dismissible, not ongoing.
-        this.notiBuilder.f(16, true);
-        this.notiBuilder.f(2, false);
-        v_2 notificationBuilder2 = this.notiBuilder;
-        notificationBuilder2.k = true;
-        notificationBuilder2.v = true;
-        notificationBuilder2.j = -2;
+        this.notiBuilder.setAutoCancel(true);
+        this.notiBuilder.setOngoing(false);
+        NotificationCompat.Builder notificationBuilder2 = this.notiBuilder;
+        notificationBuilder2.setShowWhen(true);
+        notificationBuilder2.setSilent(true);
+        notificationBuilder2.setPriority(NotificationCompat.PRIORITY_MIN);
         if (action.equals(context.getString(R.string.pause))) {
             // Existing action buttons are cleared so the buttons do not pile up each time the
             // notification is rebuilt.
-            this.notiBuilder.b.clear();
-            this.notiBuilder.d(context.getString(R.string.pause));
+            this.notiBuilder.mActions.clear();
+            this.notiBuilder.setContentText(context.getString(R.string.pause));
             Intent intent2 = new Intent(context, DismissNotificationReceiver.class);
             intent2.setAction(context.getString(R.string._start));
             intent2.putExtra("lap_count", this.lapTimeCount);
             // Request codes 222 and 333 keep the resume and reset PendingIntents apart, since both
             // target this receiver.
-            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._resume), PendingIntent.getBroadcast(context, 222, intent2, HelperUtil.flag));
+            this.notiBuilder.addAction(R.drawable.ic_timer_play, context.getString(R.string._resume), PendingIntent.getBroadcast(context, 222, intent2, HelperUtil.flag));
             Intent intent5 = new Intent(context, DismissNotificationReceiver.class);
             intent5.setAction(context.getString(R.string._reset));
             // The lap count goes on intent2 a second time, so intent5 (reset) carries no lap_count
             // extra.
             intent2.putExtra("lap_count", this.lapTimeCount);
-            this.notiBuilder.a(R.drawable.reset_icon, context.getString(R.string._reset), PendingIntent.getBroadcast(context, 333, intent5, HelperUtil.flag));
+            this.notiBuilder.addAction(R.drawable.reset_icon, context.getString(R.string._reset), PendingIntent.getBroadcast(context, 333, intent5, HelperUtil.flag));
         } else if (action.equals(context.getString(R.string._reset))) {
-            this.notiBuilder.b.clear();
-            this.notiBuilder.e(context.getString(R.string.stopwatch));
-            this.notiBuilder.d(context.getString(R.string._stopped));
+            this.notiBuilder.mActions.clear();
+            this.notiBuilder.setContentTitle(context.getString(R.string.stopwatch));
+            this.notiBuilder.setContentText(context.getString(R.string._stopped));
             Intent intent2 = new Intent(context, DismissNotificationReceiver.class);
             intent2.setAction(context.getString(R.string._start));
             intent2.putExtra("lap_count", this.lapTimeCount);
-            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._start), PendingIntent.getBroadcast(context, 222, intent2, HelperUtil.flag));
+            this.notiBuilder.addAction(R.drawable.ic_timer_play, context.getString(R.string._start), PendingIntent.getBroadcast(context, 222, intent2, HelperUtil.flag));
         }
         // Id 3000 is the one that the pause path cancels.
-        notiManager.notify(3000, this.notiBuilder.b());
+        notiManager.notify(3000, this.notiBuilder.build());
     }
 
     @Override // android.content.BroadcastReceiver

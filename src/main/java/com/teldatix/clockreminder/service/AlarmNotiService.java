@@ -16,7 +16,7 @@ import android.util.Log;
 
 import androidx.activity.i_2;
 
-import c0.v_2;
+import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
@@ -123,8 +123,8 @@ public class AlarmNotiService extends Service {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
                 notificationIntent, pendingIntentFlag);
 
-        v_2 notificationBuilder =
-                new v_2(context, "alarm_service_channel");
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(context, "alarm_service_channel");
 
         if (AllAlarmReceiver.isAppInForeground(context)) {
             Intent alarmIntent =
@@ -145,20 +145,19 @@ public class AlarmNotiService extends Service {
             PendingIntent alarmPendingIntent =
                     PendingIntent.getActivity(context, notificationId, alarmIntent, pendingIntentFlag);
 
-            notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = alarmPendingIntent;
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(alarmPendingIntent);
 
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_LOW;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_LOW);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         } else {
             Intent alarmIntent =
@@ -180,29 +179,26 @@ public class AlarmNotiService extends Service {
                     PendingIntent.getActivity(context, notificationId, alarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = fullScreenIntent;
-            notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(fullScreenIntent);
+            notificationBuilder.setFullScreenIntent(fullScreenIntent, true);
 
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_HIGH;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
         // The delete intent is attached only up to TIRAMISU. On newer releases, swiping the
         // notification away sends no dismiss broadcast.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notificationBuilder.u_2.deleteIntent = pendingIntent;
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
-        return notificationBuilder.b();
+            notificationBuilder.setDeleteIntent(pendingIntent);
+        return notificationBuilder.build();
     }
 
     /**
@@ -242,24 +238,23 @@ public class AlarmNotiService extends Service {
         PendingIntent alarmPendingIntent =
                 PendingIntent.getActivity(context, notificationId, alarmIntent, pendingIntentFlag);
 
-        v_2 notificationBuilder =
-                new v_2(
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(
                         context, "alarm_service_channel");
 
         if (AllAlarmReceiver.isAppInForeground(context)) {
 
-            notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = alarmPendingIntent;
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(alarmPendingIntent);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_LOW;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_LOW);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         } else {
             Intent alarmIntent2 =
@@ -281,30 +276,27 @@ public class AlarmNotiService extends Service {
                     PendingIntent.getActivity(context, notificationId, alarmIntent2,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.h(3000);
-            notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
-            notificationBuilder.f(16, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = alarmPendingIntent;
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setFullScreenIntent(fullScreenIntent, true);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(alarmPendingIntent);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_HIGH;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notificationBuilder.u_2.deleteIntent = pendingIntent;
+            notificationBuilder.setDeleteIntent(pendingIntent);
 
         // dismissIntent is built here but never attached to the notification.
         Intent dismissIntent = new Intent(context, AllAlarmReceiver.class);
         dismissIntent.setAction(HelperUtil.dismissIntentService);
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
 
-        return notificationBuilder.b();
+        return notificationBuilder.build();
 
     }
 
@@ -343,25 +335,24 @@ public class AlarmNotiService extends Service {
         PendingIntent pendingResultIntent =
                 PendingIntent.getActivity(context, notificationId, resultIntent, pendingIntentFlag);
 
-        v_2 notificationBuilder =
-                new v_2(
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(
                         context, "alarm_service_channel");
 
-        notificationBuilder.h(3000);
-        notificationBuilder.d("");
-        notificationBuilder.f(16, true);
-        notificationBuilder.k = false;
-        notificationBuilder.g = pendingResultIntent;
-        notificationBuilder.u_2.icon =
-                R.mipmap.ic_launcher;
-        notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+        notificationBuilder.setTimeoutAfter(3000);
+        notificationBuilder.setContentText("");
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setShowWhen(false);
+        notificationBuilder.setContentIntent(pendingResultIntent);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher));
-        notificationBuilder.e(contentTitle);
-        notificationBuilder.j = Notification.PRIORITY_LOW;
-        notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-        notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.setContentTitle(contentTitle);
+        notificationBuilder.setPriority(Notification.PRIORITY_LOW);
+        notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        notificationBuilder.u_2.deleteIntent = pendingIntent;
+        notificationBuilder.setDeleteIntent(pendingIntent);
 
         Intent dismissIntent = new Intent(context, AllAlarmReceiver.class);
         dismissIntent.setAction(HelperUtil.dismissIntentService);
@@ -372,11 +363,10 @@ public class AlarmNotiService extends Service {
         PendingIntent pi = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
                 dismissIntent, pendingIntentFlag);
 
-        notificationBuilder.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pi);
+        notificationBuilder.addAction(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pi);
 
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
         Log.e("TAG", "notificationBuilder.build");
-        return notificationBuilder.b();
+        return notificationBuilder.build();
 
     }
 
@@ -423,26 +413,25 @@ public class AlarmNotiService extends Service {
         PendingIntent alarmPendingIntent =
                 PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.flag);
 
-        v_2 notificationBuilder = new v_2(
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                 context, "alarm_service_channel");
 
         if (AllAlarmReceiver.isAppInForeground(context)) {
 
-            notificationBuilder.d(getString(R.string.click_to_see_alarm_screen));
-            notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = alarmPendingIntent;
+            notificationBuilder.setContentText(getString(R.string.click_to_see_alarm_screen));
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(alarmPendingIntent);
 
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_HIGH;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         } else {
             Intent alarmIntent2 =
@@ -464,31 +453,28 @@ public class AlarmNotiService extends Service {
                     PendingIntent.getActivity(context, notificationId, alarmIntent2,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.d(getString(R.string.click_to_see_alarm_screen));
-            notificationBuilder.h(3000);
-            notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
-            notificationBuilder.f(16, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = fullScreenIntent;
+            notificationBuilder.setContentText(getString(R.string.click_to_see_alarm_screen));
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setFullScreenIntent(fullScreenIntent, true);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(fullScreenIntent);
 
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_HIGH;
-            notificationBuilder.n = Notification.CATEGORY_ALARM;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notificationBuilder.setCategory(Notification.CATEGORY_ALARM);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notificationBuilder.u_2.deleteIntent = pendingIntent;
+            notificationBuilder.setDeleteIntent(pendingIntent);
 
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
     /**
@@ -531,21 +517,21 @@ public class AlarmNotiService extends Service {
         PendingIntent reminderPendingIntent =
                 PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.flag);
 
-        v_2 notificationBuilder =
-                new v_2(context, "alarm_service_channel");
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(context, "alarm_service_channel");
 
-        notificationBuilder.d(getString(R.string.click_to_see_reminder_screen));
-        notificationBuilder.h(3000);
-        notificationBuilder.f(16, false);
-        notificationBuilder.k = false;
-        notificationBuilder.g = reminderPendingIntent;
-        notificationBuilder.u_2.icon = R.mipmap.ic_launcher;
-        notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+        notificationBuilder.setContentText(getString(R.string.click_to_see_reminder_screen));
+        notificationBuilder.setTimeoutAfter(3000);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setShowWhen(false);
+        notificationBuilder.setContentIntent(reminderPendingIntent);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher));
-        notificationBuilder.e(reminderTitle);
-        notificationBuilder.j = Notification.PRIORITY_LOW;
-        notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-        notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.setContentTitle(reminderTitle);
+        notificationBuilder.setPriority(Notification.PRIORITY_LOW);
+        notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         if (!AllAlarmReceiver.isAppInForeground(context)) {
             //foreground not
@@ -568,14 +554,12 @@ public class AlarmNotiService extends Service {
             PendingIntent fullScreenIntent =
                     PendingIntent.getActivity(context, notificationId, alarmIntent2,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
+            notificationBuilder.setFullScreenIntent(fullScreenIntent, true);
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notificationBuilder.u_2.deleteIntent = pendingIntent;
+            notificationBuilder.setDeleteIntent(pendingIntent);
 
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
     // Method to create a notification channel (required for Android 8.0 and above)

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import c0.v_2;
+import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
@@ -65,33 +65,32 @@ public class NextAlarmNotiService extends Service {
             String aDayTime = df2.format(new Date(aLong));
             Log.d("showNotification", "showNotification:aDayTime " + aDayTime);
 
-            v_2 notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             notificationBuilder = new
-                    v_2(NextAlarmNotiService.this, StartApplication.NEXT_ALARM_CHANNEL_ID);
+                    NotificationCompat.Builder(NextAlarmNotiService.this, StartApplication.NEXT_ALARM_CHANNEL_ID);
 
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             String contentTitle;
             contentTitle = getString(R.string._alarm_set);
-            notificationBuilder.g(BitmapFactory.decodeResource(getResources(),
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.g = pendingResultIntent;
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.d(getString(R.string._next_alarm_set_for,
+            notificationBuilder.setContentIntent(pendingResultIntent);
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setContentText(getString(R.string._next_alarm_set_for,
                     aDayTime));
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
+            notificationBuilder.setAutoCancel(false);
             // The notification is ongoing and not auto-cancelled, so the user cannot clear it
             // while the service runs.
-            notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, true);
-            notificationBuilder.k = false;
-            notificationBuilder.v = true;
-            notificationBuilder.j = Notification.PRIORITY_MIN;
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setSilent(true);
+            notificationBuilder.setPriority(Notification.PRIORITY_MIN);
 
             try {
                 // Id 1000 keeps this notification separate from AlarmNotiService's id 5000. A
                 // failure here is only logged, so the service keeps running without a foreground
                 // notification.
-                startForeground(1000, notificationBuilder.b());
+                startForeground(1000, notificationBuilder.build());
             } catch (Exception e) {
                 Log.e("ERROR", "showNotification: Null " + e.getMessage());
                 e.printStackTrace();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -18,8 +17,7 @@ import android.util.Log;
 import androidx.activity.i_2;
 import androidx.core.graphics.drawable.IconCompat;
 
-import c0.p_2;
-import c0.v_2;
+import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Activity.TickTimer;
@@ -46,7 +44,7 @@ import java.util.Locale;
 
 public class StopwatchNotiService extends Service {
     public static TickTimer countDownTimer;
-    public v_2 builder;
+    public NotificationCompat.Builder builder;
     public ClockDatabase database;
     public String hundredthsText;
     public int lapCount;
@@ -141,38 +139,35 @@ public class StopwatchNotiService extends Service {
         // Pause goes to a broadcast receiver, while Lap (request code 555) comes back to this
         // service through onStartCommand.
         PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, local_PauseIntent, HelperUtil.flag);
-        p_2 pause = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string.pause)), pauseIntent, new Bundle(), null, null, true, 0, true, false, false);
+        NotificationCompat.Action pause = new NotificationCompat.Action(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), getString(R.string.pause), pauseIntent);
         Intent local_LapIntent = new Intent(context, StopwatchNotiService.class);
         local_LapIntent.setAction(getString(R.string._lap));
         PendingIntent lapIntent = PendingIntent.getService(context, 555, local_LapIntent, HelperUtil.flag);
-        p_2 lap = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string._lap)), lapIntent, new Bundle(), null, null, true, 0, true, false, false);
-        v_2 previousBuilder = this.builder;
+        NotificationCompat.Action lap = new NotificationCompat.Action(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), getString(R.string._lap), lapIntent);
+        NotificationCompat.Builder previousBuilder = this.builder;
         // Actions are cleared on the old builder before it is replaced, so repeated calls do not
         // stack duplicate buttons on it.
         if (previousBuilder != null) {
-            previousBuilder.b.clear();
+            previousBuilder.mActions.clear();
         }
-        this.builder = new v_2(context, StartApplication.STOPWATCH_CHANNEL_ID);
-        this.builder.b.add(pause);
-        this.builder.b.add(lap);
-        this.builder.u_2.icon = R.mipmap.ic_launcher;
-        this.builder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        this.builder.g = this.contentIntent;
-        this.builder.e(context.getString(R.string.stopwatch));
-        this.builder.f(16, true);
-        this.builder.f(2, true);
-        v_2 currentBuilder = this.builder;
-        currentBuilder.k = true;
-        currentBuilder.v = true;
-        currentBuilder.j = 2;
-        this.builder.f(16, true);
-        if (Build.VERSION.SDK_INT >= 31) {
-            this.builder.s = 1;
-        }
+        this.builder = new NotificationCompat.Builder(context, StartApplication.STOPWATCH_CHANNEL_ID);
+        this.builder.mActions.add(pause);
+        this.builder.mActions.add(lap);
+        this.builder.setSmallIcon(R.mipmap.ic_launcher);
+        this.builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        this.builder.setContentIntent(this.contentIntent);
+        this.builder.setContentTitle(context.getString(R.string.stopwatch));
+        this.builder.setAutoCancel(true);
+        this.builder.setOngoing(true);
+        NotificationCompat.Builder currentBuilder = this.builder;
+        currentBuilder.setShowWhen(true);
+        currentBuilder.setSilent(true);
+        currentBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        this.builder.setAutoCancel(true);
         try {
             // A failure to go foreground is only logged, and the countdown still starts
             // afterwards.
-            startForeground(3000, this.builder.b());
+            startForeground(3000, this.builder.build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -201,9 +196,9 @@ public class StopwatchNotiService extends Service {
         Log.e("TAG", textToSet);
         // When the text equals the pause label, the label is shown alone without the lap prefix.
         if (time.equals(getString(R.string.pause))) {
-            this.builder.d(getString(R.string.pause));
+            this.builder.setContentText(getString(R.string.pause));
         } else {
-            this.builder.d(textToSet);
+            this.builder.setContentText(textToSet);
         }
         // The notification is posted through the main-looper handler created in onCreate. That
         // handler is null if this is called before onCreate.

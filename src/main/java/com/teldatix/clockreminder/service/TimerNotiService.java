@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
 
-import c0.v_2;
+import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Activity.TickTimer;
@@ -26,7 +26,7 @@ public class TimerNotiService extends Service {
     public static TickTimer countDownTimer;
     public int notificationId;
     public NotificationManager notificationManager;
-    public v_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     public int position;
     public long remainingMillis;
@@ -38,8 +38,8 @@ public class TimerNotiService extends Service {
      */
     public void updateNotification(long millis) {
         String time = HelperUtil.getRingTime(millis, true) + " remaining";
-        this.notificationBuilder.d(time);
-        this.notificationManager.notify(987, this.notificationBuilder.b());
+        this.notificationBuilder.setContentText(time);
+        this.notificationManager.notify(987, this.notificationBuilder.build());
     }
 
     @Override // android.app.Service
@@ -102,23 +102,20 @@ public class TimerNotiService extends Service {
             }
             PendingIntent contentIntent = PendingIntent.getActivity(this, 1, mainIntent, flagex);
             String time = HelperUtil.getRingTime(this.remainingMillis, true) + " remaining";
-            v_2 builder = new v_2(this, StartApplication.TIMER_CHANNEL_ID);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, StartApplication.TIMER_CHANNEL_ID);
             this.notificationBuilder = builder;
-            builder.u_2.icon = R.mipmap.ic_launcher;
-            this.notificationBuilder.g(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-            this.notificationBuilder.g = contentIntent;
-            this.notificationBuilder.e(getString(R.string.timer));
-            this.notificationBuilder.d(time);
-            this.notificationBuilder.f(16, false);
-            this.notificationBuilder.f(2, false);
-            builder.k = false;
-            builder.v = true;
-            builder.j = -2;
-            if (Build.VERSION.SDK_INT >= 31) {
-                builder.s = 1;
-            }
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            this.notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+            this.notificationBuilder.setContentIntent(contentIntent);
+            this.notificationBuilder.setContentTitle(getString(R.string.timer));
+            this.notificationBuilder.setContentText(time);
+            this.notificationBuilder.setAutoCancel(false);
+            this.notificationBuilder.setOngoing(false);
+            builder.setShowWhen(false);
+            builder.setSilent(true);
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
             try {
-                startForeground(987, this.notificationBuilder.b());
+                startForeground(987, this.notificationBuilder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
