@@ -27,9 +27,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.Keep;
-import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;

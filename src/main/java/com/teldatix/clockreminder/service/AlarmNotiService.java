@@ -567,7 +567,7 @@ public class AlarmNotiService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("alarm_service_channel", "Alarm Service", NotificationManager.IMPORTANCE_HIGH);
             NotificationManager notificationManager =
-                    getSystemService(NotificationManager.class);
+                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
