@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 public final class e_2 {
     public final k_2 a;
@@ -27,11 +28,11 @@ public final class e_2 {
         return a.manager.getAppUpdateInfo().onSuccessTask(info -> Tasks.forResult(new a_2(info)));
     }
 
-    public void registerListener(w6.b_2 listener) {
+    public void registerListener(InstallStateUpdatedListener listener) {
         a.manager.registerListener(listener);
     }
 
-    public void unregisterListener(w6.b_2 listener) {
+    public void unregisterListener(InstallStateUpdatedListener listener) {
         a.manager.unregisterListener(listener);
     }
 }

@@ -1,13 +1,20 @@
 package com.teldatix.clockreminder.Activity;
 
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
 /**
- * Holds MainActivity for the w6.b_2 callback; it declares no methods of its own.
+ * Holds MainActivity for the InstallStateUpdatedListener callback; it reacts to no install state.
  */
-public final class ActivityCallback implements w6.b_2 {
+public final class ActivityCallback implements InstallStateUpdatedListener {
 
     public final MainActivity activity;
 
     public ActivityCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
+    }
+
+    @Override
+    public void onStateUpdate(InstallState state) {
     }
 }
