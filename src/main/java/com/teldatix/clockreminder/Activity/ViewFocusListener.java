@@ -2,12 +2,12 @@ package com.teldatix.clockreminder.Activity;
 
 import android.view.View;
 
-import state.AlarmEditState;
-import state.AlarmToggleState;
+import state.ClearTextEndIconState;
+import state.DropdownEndIconState;
 
 /**
- * Index 0 expects an AlarmAddActivity target, 1 an AlarmEditState, and any other an
- * AlarmToggleState. A mismatch throws ClassCastException.
+ * Index 0 expects an AlarmAddActivity target, 1 a ClearTextEndIconState, and any other a
+ * DropdownEndIconState. A mismatch throws ClassCastException.
  */
 public final class ViewFocusListener implements View.OnFocusChangeListener {
     public final int index;
@@ -24,18 +24,18 @@ public final class ViewFocusListener implements View.OnFocusChangeListener {
                 AlarmAddActivity.onFieldFocusChange((AlarmAddActivity) this.target, v, hasFocus);
                 break;
             case 1:
-                AlarmEditState alarmEditState = (AlarmEditState) this.target;
-                alarmEditState.applyState(alarmEditState.currentState());
+                ClearTextEndIconState clearTextState = (ClearTextEndIconState) this.target;
+                clearTextState.animateIcon(clearTextState.shouldBeVisible());
                 break;
             default: {
-                AlarmToggleState alarmToggleState = (AlarmToggleState) this.target;
-                alarmToggleState.focused = hasFocus;
-                alarmToggleState.refresh();
-                // Losing focus also clears active and pending. Gaining focus leaves both as they
+                DropdownEndIconState dropdownState = (DropdownEndIconState) this.target;
+                dropdownState.editTextHasFocus = hasFocus;
+                dropdownState.refreshIconState();
+                // Losing focus also unchecks and resets dropdownPopupDirty. Gaining focus leaves both as they
                 // were.
                 if (!hasFocus) {
-                    alarmToggleState.setActive(false);
-                    alarmToggleState.pending = false;
+                    dropdownState.setEndIconChecked(false);
+                    dropdownState.dropdownPopupDirty = false;
                 }
             }
         }
