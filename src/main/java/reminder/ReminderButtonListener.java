@@ -53,7 +53,7 @@ public final class ReminderButtonListener implements View.OnClickListener {
                 ContactUtil.disableBriefly(v);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("Button", "Dismiss");
-                dialog.analytics.a(bundle1, "SetReminderDialog");
+                dialog.analytics.logEvent(bundle1, "SetReminderDialog");
                 dialog.dismiss();
                 return;
             case 1:
@@ -62,7 +62,7 @@ public final class ReminderButtonListener implements View.OnClickListener {
                 ContactUtil.disableBriefly(v);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("Button", "Cancel");
-                reminderDialog.analytics.a(bundle2, "SetReminderDialog");
+                reminderDialog.analytics.logEvent(bundle2, "SetReminderDialog");
                 reminderDialog.dismiss();
                 return;
             default:
@@ -71,7 +71,7 @@ public final class ReminderButtonListener implements View.OnClickListener {
                 ContactUtil.disableBriefly(v);
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Save");
-                dialog1.analytics.a(bundle, "SetReminderDialog");
+                dialog1.analytics.logEvent(bundle, "SetReminderDialog");
                 // An empty title only marks the field with an error and keeps the dialog open, so
                 // nothing is written or scheduled.
                 if (TextUtils.isEmpty(dialog1.titleInput.getText().toString())) {

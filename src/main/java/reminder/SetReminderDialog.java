@@ -67,7 +67,7 @@ public final class SetReminderDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.analytics = FirebaseAnalytics.getInstance(this.context);
         Bundle bundle = a1_2.e("Page", "Call SetReminderDialog");
-        this.analytics.a(bundle, "PageView");
+        this.analytics.logEvent(bundle, "PageView");
         this.dismissView = findViewById(R.id.mImgDismiss);
         this.titleInput = findViewById(R.id.reminderTitle);
         this.timePicker = findViewById(R.id.time_picker);

@@ -104,7 +104,7 @@ public class AlarmFragment extends Fragment {
         Log.e("888", "alarm on resume");
         analytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle bundleCompat = com.google.android.gms.internal.measurement.a1_2.e("Page", "Home");
-        analytics.a(bundleCompat, "PageView");
+        analytics.logEvent(bundleCompat, "PageView");
         try {
             // The database is a shared static and is created lazily by whichever screen needs it
             // first.

@@ -35,7 +35,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 // The button name goes into the bundle, and both cases log under the same
                 // "Bedtime" event name.
                 bundle.putString("Button", "Bedtime");
-                fragment.analytics.a(bundle, "Bedtime");
+                fragment.analytics.logEvent(bundle, "Bedtime");
                 if (MainActivity.database == null) {
                     MainActivity.database = ClockDatabase.getInstance(fragment.activity);
                 }
@@ -51,7 +51,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 fragment2.getClass();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("Button", "Wake-up");
-                fragment2.analytics.a(bundle2, "Bedtime");
+                fragment2.analytics.logEvent(bundle2, "Bedtime");
                 if (MainActivity.database == null) {
                     MainActivity.database = ClockDatabase.getInstance(fragment2.activity);
                 }

@@ -142,7 +142,7 @@ public class BedtimeFragment extends Fragment {
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
         Bundle params = a1_2.e("Page", "Bedtime");
-        analytics.a(params, "PageView");
+        analytics.logEvent(params, "PageView");
 
         // Reloads both alarms each time the page is shown, so edits made elsewhere appear without
         // recreating the view.

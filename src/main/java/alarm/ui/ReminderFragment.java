@@ -103,7 +103,7 @@ public class ReminderFragment extends Fragment {
         this.analytics = FirebaseAnalytics.getInstance(getActivity());
         // A PageView event is logged on every resume, not once per fragment instance.
         Bundle event2 = a1_2.e("Page", "Reminder");
-        this.analytics.a(event2, "PageView");
+        this.analytics.logEvent(event2, "PageView");
         // The list is rebuilt on every resume, so returning to the fragment never duplicates the
         // seven categories. The order of the adds is the grid order.
         this.categories = new ArrayList();

@@ -145,7 +145,7 @@ public final class AlarmItemClickListener2 implements View.OnClickListener {
             {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Edit Alarm");
-                holder.adapter.analytics.a(bundle, "Home");
+                holder.adapter.analytics.logEvent(bundle, "Home");
                 holder.editAlarm();
                 break;
             }
@@ -155,7 +155,7 @@ public final class AlarmItemClickListener2 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Delete Alarm");
                 AlarmAdapter adapter3 = holder.adapter;
-                adapter3.analytics.a(bundle, "Home");
+                adapter3.analytics.logEvent(bundle, "Home");
                 if (holder.getAdapterPosition() != -1) {
                     // The notification is dismissed before the row is deleted, while the model can
                     // still be read from the list.

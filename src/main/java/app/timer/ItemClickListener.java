@@ -39,37 +39,37 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (i2 == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Medicine");
-                    categoryAdapter.analytics.a(bundle, "Reminder");
+                    categoryAdapter.analytics.logEvent(bundle, "Reminder");
 
                 } else if (i2 == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Exercise");
-                    categoryAdapter.analytics.a(bundle, "Reminder");
+                    categoryAdapter.analytics.logEvent(bundle, "Reminder");
 
                 } else if (i2 == 2) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Important");
-                    categoryAdapter.analytics.a(bundle, "Reminder");
+                    categoryAdapter.analytics.logEvent(bundle, "Reminder");
 
                 } else if (i2 == 3) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Dates");
-                    categoryAdapter.analytics.a(bundle, "Reminder");
+                    categoryAdapter.analytics.logEvent(bundle, "Reminder");
 
                 } else if (i2 == 4) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Birthday");
-                    categoryAdapter.analytics.a(bundle, "Reminder");
+                    categoryAdapter.analytics.logEvent(bundle, "Reminder");
 
                 } else if (i2 == 5) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Meal");
-                    categoryAdapter.analytics.a(bundle, "Reminder");
+                    categoryAdapter.analytics.logEvent(bundle, "Reminder");
 
                 } else if (i2 == 6) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Events");
-                    categoryAdapter.analytics.a(bundle, "Reminder");
+                    categoryAdapter.analytics.logEvent(bundle, "Reminder");
 
                 }
                 Context context = categoryAdapter.context;

@@ -1,8 +1,8 @@
 // Stand-in for Firebase Analytics' com.google.firebase.analytics.FirebaseAnalytics (served, but it
 // cannot start without the maker's Firebase project). It takes events under the real call form
-// logEvent(String, Bundle) and the two forms the app's code also uses, a(Bundle, String) (the
-// minified name) and logEvent(Bundle, String), all meaning "log event NAME with these parameters",
-// and writes each to the log under the tag "FA", as the real SDK's debug log does.
+// logEvent(String, Bundle) and the form the app's code uses, logEvent(Bundle, String), with the
+// parameters first; both mean "log event NAME with these parameters". Each event is written to the
+// log under the tag "FA", as the real SDK's debug log does.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -20,10 +20,6 @@ public final class FirebaseAnalytics {
             instance = new FirebaseAnalytics();
         }
         return instance;
-    }
-
-    public void a(Bundle params, String name) {
-        logEvent(name, params);
     }
 
     public void logEvent(Bundle params, String name) {

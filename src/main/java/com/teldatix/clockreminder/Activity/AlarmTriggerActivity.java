@@ -370,7 +370,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             }
             if (source.equals("alarm")) {
                 Bundle bundle = a1_2.e("Screen", "Alarm");
-                analytics.a(bundle, "Trigger");
+                analytics.logEvent(bundle, "Trigger");
 
                 ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.VISIBLE);
                 ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     if (alarmName.equals(getResources().getString(R.string._bedtime1))) {
 
                         Bundle bundle = a1_2.e("Screen", "Bedtime");
-                        analytics.a(bundle, "Trigger");
+                        analytics.logEvent(bundle, "Trigger");
 
                         ((BedtimeBinding2) binding.d).clBedtime.setVisibility(View.VISIBLE);
                         ((BedtimeBinding2) binding.d).clWakeupTime.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     } else if (alarmName.equals(getResources().getString(R.string._wake_up1))) {
 
                         Bundle bundle = a1_2.e("Screen", "Wakeup");
-                        analytics.a(bundle, "Trigger");
+                        analytics.logEvent(bundle, "Trigger");
                         ((BedtimeBinding2) binding.d).clBedtime.setVisibility(View.GONE);
                         ((BedtimeBinding2) binding.d).clWakeupTime.setVisibility(View.VISIBLE);
                         ((BedtimeBinding2) binding.d).animSun.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
 
             } else if (source.equals("reminder")) {
                 Bundle bundle = a1_2.e("Screen", "Reminder");
-                analytics.a(bundle, "Trigger");
+                analytics.logEvent(bundle, "Trigger");
                 ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.VISIBLE);
                 ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.GONE);
                 ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
@@ -833,7 +833,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
 
 
                                                                                                                                                                                                         Bundle bundle = a1_2.e("Page",  "Trigger");
-                                                                                                                                                                                                        analytics.a(bundle, "PageView");
+                                                                                                                                                                                                        analytics.logEvent(bundle, "PageView");
 
                                                                                                                                                                                                         // The launching intent fixes how the screen behaves:
                                                                                                                                                                                                         // "is_from" picks the alarm, bedtime or reminder

@@ -267,7 +267,7 @@ public class BedtimeActivity extends BaseActivity {
         broadcastManager.registerReceiver(this.applovinReadyReceiver, intentFilter);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Page", "Edit And Set BedTime And Wake-up");
-        this.firebaseAnalytics.a(bundle, "PageView");
+        this.firebaseAnalytics.logEvent(bundle, "PageView");
         // The database handle is a static field on MainActivity and may not exist yet, for example
         // when this screen is opened first. Every use in this class guards against null the same
         // way.

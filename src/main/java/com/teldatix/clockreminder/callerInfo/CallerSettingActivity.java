@@ -80,7 +80,7 @@ public class CallerSettingActivity extends BaseActivity {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = a1_2.e("Page", "Caller Setting");
-        firebaseAnalytics.a(bundle, "PageView");
+        firebaseAnalytics.logEvent(bundle, "PageView");
 
         backButton = findViewById(R.id.imgBack);
         showCallerInfoSwitch = findViewById(R.id.swShowCallerInfo);

@@ -914,7 +914,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 params.putString("Page", "Call Popup");
 
 
-                mFirebaseAnalytics.a(params, "PageView");
+                mFirebaseAnalytics.logEvent(params, "PageView");
             }
         } else {
             // Before Android M, overlay permission is granted at install, so the popup is added
@@ -929,7 +929,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             params.putString("Page", "Call Popup");
 
 
-            mFirebaseAnalytics.a(params, "PageView");
+            mFirebaseAnalytics.logEvent(params, "PageView");
         }
 
 
