@@ -57,51 +57,51 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AlarmViewHolder2 viewHolder = (AlarmViewHolder2) holder;
-        AlarmListModel alarmsitem = (AlarmListModel) this.alarms.get(position);
+        AlarmTabViewHolder viewHolder = (AlarmTabViewHolder) holder;
+        AlarmListModel alarm = (AlarmListModel) this.alarms.get(position);
         Context context = this.context;
         // Names are indexed by day position, so this array needs at least as many entries as
         // getAlarmDays.
         String[] weekNames = context.getResources().getStringArray(R.array.weekNames);
-        ((RelativeLayout) viewHolder.binding.rlPopupMenu).setVisibility(8);
-        StringBuilder alarmTime = new StringBuilder();
+        viewHolder.binding.rlPopupMenu.setVisibility(View.GONE);
+        StringBuilder dayNames = new StringBuilder();
         // Starts at 7 and drops once per unselected day, so it stays 7 only when every entry is 1,
         // which is shown as everyday.
-        int alarmCount = 7;
-        for (int i = 0; i < alarmsitem.getAlarmDays().length; i++) {
-            if (alarmsitem.getAlarmDays()[i] == 1) {
-                alarmTime.append(weekNames[i]).append("     ");
+        int selectedDayCount = 7;
+        for (int i = 0; i < alarm.getAlarmDays().length; i++) {
+            if (alarm.getAlarmDays()[i] == 1) {
+                dayNames.append(weekNames[i]).append("     ");
             } else {
-                alarmCount--;
+                selectedDayCount--;
             }
         }
 
-        if (alarmCount == 7) {
+        if (selectedDayCount == 7) {
             ((TextView) viewHolder.binding.weekDays).setText(context.getString(R.string._everyday));
-        } else if (alarmTime.length() == 0) {
+        } else if (dayNames.length() == 0) {
             // With no day selected, repeat type 0 reads once; any other type shows the trigger
             // date as "EEE, d MMM yyyy".
-            if (alarmsitem.getAlarmRepeatType() == 0) {
+            if (alarm.getAlarmRepeatType() == 0) {
                 ((TextView) viewHolder.binding.weekDays).setText(context.getString(R.string._once));
             } else {
                 TextView daysView = (TextView) viewHolder.binding.weekDays;
-                Date apiFormat = new Date(alarmsitem.getAlarmTimeInMillis());
-                SimpleDateFormat apiFormat2 = new SimpleDateFormat("EEE, d MMM yyyy", Locale.getDefault());
-                daysView.setText(apiFormat2.format(apiFormat));
+                Date triggerDate = new Date(alarm.getAlarmTimeInMillis());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy", Locale.getDefault());
+                daysView.setText(dateFormat.format(triggerDate));
             }
         } else {
-            ((TextView) viewHolder.binding.weekDays).setText(alarmTime.toString());
+            ((TextView) viewHolder.binding.weekDays).setText(dayNames.toString());
         }
 
-        ((TextView) viewHolder.binding.alarmTitle).setText(alarmsitem.getAlarmOfName());
+        ((TextView) viewHolder.binding.alarmTitle).setText(alarm.getAlarmOfName());
         // The "hour:minute" string from the helper is split into integer hour and minute.
-        String[] timeParts = HelperUtil.getHrMinFromMillis(alarmsitem.getAlarmTimeInMillis()).split(":");
+        String[] timeParts = HelperUtil.getHrMinFromMillis(alarm.getAlarmTimeInMillis()).split(":");
         int hours = Integer.parseInt(timeParts[0]);
         int minutes = Integer.parseInt(timeParts[1]);
         // In 12-hour mode, AM hour 0 shows as 12 and any hour above 12 loses 12, e.g. 15 becomes
         // 3; in 24-hour mode only AM-labelled hours are reduced.
         if (!StartApplication.startApp.get24HourFormat()) {
-            if (alarmsitem.getAlarmAmPM().equals(context.getString(R.string.am))) {
+            if (alarm.getAlarmAmPM().equals(context.getString(R.string.am))) {
                 if (hours == 0) {
                     hours = 12;
                 }
@@ -114,23 +114,23 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            if (alarmsitem.getAlarmAmPM().equals(context.getString(R.string.am)) && hours > 12) {
+            if (alarm.getAlarmAmPM().equals(context.getString(R.string.am)) && hours > 12) {
                 hours -= 12;
             }
         }
-        String format = hours < 10 ? a1_2.f("0", hours) : String.valueOf(hours);
-        String format2 = minutes < 10 ? a1_2.f("0", minutes) : String.valueOf(minutes);
-        ((TextView) viewHolder.binding.time).setText(String.format(Locale.US, "%s:%s", format, format2));
-        ((TextView) viewHolder.binding.amPM).setText(alarmsitem.getAlarmAmPM());
+        String hourText = hours < 10 ? a1_2.f("0", hours) : String.valueOf(hours);
+        String minuteText = minutes < 10 ? a1_2.f("0", minutes) : String.valueOf(minutes);
+        ((TextView) viewHolder.binding.time).setText(String.format(Locale.US, "%s:%s", hourText, minuteText));
+        ((TextView) viewHolder.binding.amPM).setText(alarm.getAlarmAmPM());
         // On alarms share one look for AM and PM; a label matching neither keeps whatever
         // background and switch the recycled row had.
-        if (alarmsitem.getAlarmOnOff().equals("OFF")) {
+        if (alarm.getAlarmOnOff().equals("OFF")) {
             ((RelativeLayout) viewHolder.binding.alarmLayout).setBackground(context.getResources().getDrawable(R.drawable.shadow_background_white));
             ((ImageView) viewHolder.binding.alarmOnOffSwitch).setImageResource(R.drawable.switch_alarm_off);
-        } else if (alarmsitem.getAlarmAmPM().equals(context.getString(R.string.am))) {
+        } else if (alarm.getAlarmAmPM().equals(context.getString(R.string.am))) {
             ((RelativeLayout) viewHolder.binding.alarmLayout).setBackground(context.getResources().getDrawable(R.drawable.shadow_background_selected));
             ((ImageView) viewHolder.binding.alarmOnOffSwitch).setImageResource(R.drawable.switch_alarm_on);
-        } else if (alarmsitem.getAlarmAmPM().equals(context.getString(R.string.pm))) {
+        } else if (alarm.getAlarmAmPM().equals(context.getString(R.string.pm))) {
             ((RelativeLayout) viewHolder.binding.alarmLayout).setBackground(context.getResources().getDrawable(R.drawable.shadow_background_selected));
             ((ImageView) viewHolder.binding.alarmOnOffSwitch).setImageResource(R.drawable.switch_alarm_on);
         }
@@ -140,42 +140,42 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alarm_list, parent, false);
         // id of the view looked up last, reported if it is missing
-        int scrollText = R.id.alarmOnOffSwitch;
+        int missingId = R.id.alarmOnOffSwitch;
         // Required children are looked up one by one; the first missing id stops the chain and is
         // the one reported below.
-        ImageView backgroundLight = (ImageView) ViewFinder.findChildViewById(R.id.alarmOnOffSwitch, itemView);
-        if (backgroundLight != null) {
-            scrollText = R.id.alarmTitle;
-            TextView textView = (TextView) ViewFinder.findChildViewById(R.id.alarmTitle, itemView);
-            if (textView != null) {
-                scrollText = R.id.amPM;
+        ImageView alarmOnOffSwitch = (ImageView) ViewFinder.findChildViewById(R.id.alarmOnOffSwitch, itemView);
+        if (alarmOnOffSwitch != null) {
+            missingId = R.id.alarmTitle;
+            TextView alarmTitle = (TextView) ViewFinder.findChildViewById(R.id.alarmTitle, itemView);
+            if (alarmTitle != null) {
+                missingId = R.id.amPM;
                 TextView amPM = (TextView) ViewFinder.findChildViewById(R.id.amPM, itemView);
                 if (amPM != null) {
                     // The item layout's root must be a RelativeLayout, and it fills two layout
                     // slots of the binding.
-                    RelativeLayout mainLayout = (RelativeLayout) itemView;
-                    scrollText = R.id.rlPopupMenu;
-                    RelativeLayout relativeLayoutPopupMenu = (RelativeLayout) ViewFinder.findChildViewById(R.id.rlPopupMenu, itemView);
-                    if (relativeLayoutPopupMenu != null) {
-                        scrollText = R.id.threeDots;
+                    RelativeLayout rootLayout = (RelativeLayout) itemView;
+                    missingId = R.id.rlPopupMenu;
+                    RelativeLayout rlPopupMenu = (RelativeLayout) ViewFinder.findChildViewById(R.id.rlPopupMenu, itemView);
+                    if (rlPopupMenu != null) {
+                        missingId = R.id.threeDots;
                         ImageView threeDots = (ImageView) ViewFinder.findChildViewById(R.id.threeDots, itemView);
                         if (threeDots != null) {
-                            scrollText = R.id.time;
+                            missingId = R.id.time;
                             TextView time = (TextView) ViewFinder.findChildViewById(R.id.time, itemView);
                             if (time != null) {
-                                scrollText = R.id.tvDelete;
-                                TextView mTvDelete = (TextView) ViewFinder.findChildViewById(R.id.tvDelete, itemView);
-                                if (mTvDelete != null) {
-                                    scrollText = R.id.tvEdit;
-                                    TextView mTvEdit = (TextView) ViewFinder.findChildViewById(R.id.tvEdit, itemView);
-                                    if (mTvEdit != null) {
-                                        scrollText = R.id.weekDays;
+                                missingId = R.id.tvDelete;
+                                TextView tvDelete = (TextView) ViewFinder.findChildViewById(R.id.tvDelete, itemView);
+                                if (tvDelete != null) {
+                                    missingId = R.id.tvEdit;
+                                    TextView tvEdit = (TextView) ViewFinder.findChildViewById(R.id.tvEdit, itemView);
+                                    if (tvEdit != null) {
+                                        missingId = R.id.weekDays;
                                         TextView weekDays = (TextView) ViewFinder.findChildViewById(R.id.weekDays,
                                                 itemView);
                                         if (weekDays != null) {
 
-                                            ReminderBinding reminderBinding = new ReminderBinding(mainLayout, backgroundLight, textView, amPM, mainLayout, relativeLayoutPopupMenu, threeDots, time, mTvDelete, mTvEdit, weekDays);
-                                            return new AlarmViewHolder2(this, reminderBinding);
+                                            ReminderBinding reminderBinding = new ReminderBinding(rootLayout, alarmOnOffSwitch, alarmTitle, amPM, rootLayout, rlPopupMenu, threeDots, time, tvDelete, tvEdit, weekDays);
+                                            return new AlarmTabViewHolder(this, reminderBinding);
                                         }
                                     }
                                 }
@@ -187,8 +187,8 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         }
 
         // Reached only when a required child view is absent, naming it by its resource name.
-        String concat = "Missing required view with ID: ".concat(itemView.getResources().getResourceName(scrollText));
-        throw new NullPointerException(concat);
+        String message = "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
     }
 
 }

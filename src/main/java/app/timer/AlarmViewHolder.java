@@ -18,13 +18,13 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder {
         super(itemAlarmBinding.j());
         this.adapter = adapter;
         this.rowBinding = itemAlarmBinding;
-        TextView textView = (TextView) itemAlarmBinding.e;
+        TextView amPmView = (TextView) itemAlarmBinding.e;
         // The field e is shown only with the 12-hour clock setting and hidden in 24-hour mode.
-        boolean z = true;
+        boolean showAmPm = true;
         if (StartApplication.startApp.get24HourFormat()) {
-            z = false;
+            showAmPm = false;
         }
-        textView.setVisibility(z ? View.VISIBLE : View.GONE);
+        amPmView.setVisibility(showAmPm ? View.VISIBLE : View.GONE);
         itemAlarmBinding.j().setOnClickListener(new AlarmItemClickListener(this, 0));
         ((ImageView) itemAlarmBinding.d).setOnClickListener(new AlarmItemClickListener(this, 1));
     }

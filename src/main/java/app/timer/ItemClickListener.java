@@ -29,44 +29,44 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This stays 0 when the dots have no pager, so the position check below fails and nothing
         // happens.
-        int i = 0;
+        int pageCount = 0;
         switch (this.type) {
             case 0:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) this.data;
-                int i2 = position;
+                int category = position;
                 // Positions 0 to 6 map to category labels in the same order that CategoryAdapter
                 // uses for its counts. Any other position logs nothing but still opens the screen.
-                if (i2 == 0) {
+                if (category == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Medicine");
                     categoryAdapter.analytics.a(bundle, "Reminder");
 
-                } else if (i2 == 1) {
+                } else if (category == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Exercise");
                     categoryAdapter.analytics.a(bundle, "Reminder");
 
-                } else if (i2 == 2) {
+                } else if (category == 2) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Important");
                     categoryAdapter.analytics.a(bundle, "Reminder");
 
-                } else if (i2 == 3) {
+                } else if (category == 3) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Dates");
                     categoryAdapter.analytics.a(bundle, "Reminder");
 
-                } else if (i2 == 4) {
+                } else if (category == 4) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Birthday");
                     categoryAdapter.analytics.a(bundle, "Reminder");
 
-                } else if (i2 == 5) {
+                } else if (category == 5) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Meal");
                     categoryAdapter.analytics.a(bundle, "Reminder");
 
-                } else if (i2 == 6) {
+                } else if (category == 6) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Button", "Events");
                     categoryAdapter.analytics.a(bundle, "Reminder");
@@ -75,21 +75,21 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context = categoryAdapter.context;
                 // The raw position is passed as the category extra, so the receiving screen must
                 // read it in the same order.
-                context.startActivity(new Intent(context, ReminderActivity.class).putExtra("reminder_categories", i2));
+                context.startActivity(new Intent(context, ReminderActivity.class).putExtra("reminder_categories", category));
                 return;
             default:
                 com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator dotsIndicator = (WormDotsIndicator) this.data;
-                int i3 = this.position;
+                int page = this.position;
 
                 if (dotsIndicator.getDotsClickable()) {
                     com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator.Pager pager = dotsIndicator.getPager();
                     if (pager != null) {
-                        i = pager.getCount();
+                        pageCount = pager.getCount();
                     }
                     // The check blocks a jump to a page that is at or past the pager's page count.
-                    if (i3 < i) {
+                    if (page < pageCount) {
                         com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator.Pager pager2 = dotsIndicator.getPager();
-                        pager2.setCurrentItem(i3, true);
+                        pager2.setCurrentItem(page, true);
                         return;
                     }
                     return;

@@ -55,7 +55,7 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import alarm.ui.AlarmFragment;
-import app.timer.AlarmViewHolder2;
+import app.timer.AlarmTabViewHolder;
 
 /**
  * The Alarm tab (page 0 of MainActivity) and the alarm editor. The app reads the wall clock
@@ -138,14 +138,14 @@ public class AlarmTabTest extends AppTest {
     }
 
     /** The row of the list that shows this alarm name, laid out as on screen. */
-    private static AlarmViewHolder2 row(AlarmFragment tab, String name) {
+    private static AlarmTabViewHolder row(AlarmFragment tab, String name) {
         RecyclerView list = (RecyclerView) tab.binding.list;
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2400);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            AlarmViewHolder2 holder = (AlarmViewHolder2) list.findViewHolderForAdapterPosition(i);
+            AlarmTabViewHolder holder = (AlarmTabViewHolder) list.findViewHolderForAdapterPosition(i);
             if (holder != null && name.equals(text(holder.binding.alarmTitle))) {
                 return holder;
             }
@@ -255,11 +255,11 @@ public class AlarmTabTest extends AppTest {
 
         assertEquals(View.VISIBLE, ((View) tab.binding.list).getVisibility());
         assertEquals(View.GONE, ((View) tab.binding.emptyView).getVisibility());
-        AlarmViewHolder2 first = row(tab, morning);
+        AlarmTabViewHolder first = row(tab, morning);
         assertEquals("07:00", text(first.binding.time));
         assertEquals("AM", text(first.binding.amPM));
         assertEquals("Mon     Tue     Wed     Thu     Fri     ", text(first.binding.weekDays));
-        AlarmViewHolder2 second = row(tab, sleep);
+        AlarmTabViewHolder second = row(tab, sleep);
         assertEquals("08:30", text(second.binding.time));
         assertEquals("PM", text(second.binding.amPM));
     }
@@ -311,7 +311,7 @@ public class AlarmTabTest extends AppTest {
         assertEquals(saved.getId(), shadowOf(alarm.operation).getSavedIntent().getIntExtra(HelperUtil.NOTIFICATION_ID, -1));
 
         backToMain();
-        AlarmViewHolder2 row = row(tab, "Gym");
+        AlarmTabViewHolder row = row(tab, "Gym");
         assertEquals("06:45", text(row.binding.time));
         assertEquals("PM", text(row.binding.amPM));
         assertEquals("Mon     Fri     ", text(row.binding.weekDays));
@@ -438,7 +438,7 @@ public class AlarmTabTest extends AppTest {
         AlarmListModel gym = alarm("Gym", at(1, 18, 0), new int[]{1, 1, 1, 1, 1, 1, 1}, 1, "ON");
         AlarmFragment tab = laterStart();
 
-        AlarmViewHolder2 row = row(tab, "Work");
+        AlarmTabViewHolder row = row(tab, "Work");
         row.binding.threeDots.performClick();
         assertEquals(View.VISIBLE, ((View) row.binding.rlPopupMenu).getVisibility());
         row.binding.tvDelete.performClick();

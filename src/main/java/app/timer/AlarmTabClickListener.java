@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
@@ -23,21 +24,19 @@ import databinding.ReminderBinding;
  * One listener class serves every control of an alarm row, chosen by action code: 0 row, 1
  * three-dots, 2 on/off switch, 3 popup, 4 edit, 5 delete.
  */
-public final class AlarmItemClickListener2 implements View.OnClickListener {
+public final class AlarmTabClickListener implements View.OnClickListener {
 
     public final int action;
-    public final AlarmViewHolder2 holder;
+    public final AlarmTabViewHolder holder;
 
-    public AlarmItemClickListener2(AlarmViewHolder2 holder, int action) {
+    public AlarmTabClickListener(AlarmTabViewHolder holder, int action) {
         this.action = action;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        int actionId = this.action;
-        AlarmViewHolder2 holder = this.holder;
-        switch (actionId) {
+        switch (this.action) {
             case 0:
                 AlarmAdapter adapter = holder.adapter;
                 RelativeLayout layout = adapter.popupLayout;
@@ -59,52 +58,50 @@ public final class AlarmItemClickListener2 implements View.OnClickListener {
                     adapter1.popupLayout.setVisibility(View.GONE);
                 }
                 ReminderBinding binding = holder.binding;
-                adapter1.popupLayout = (RelativeLayout) binding.rlPopupMenu;
-                ((RelativeLayout) binding.rlPopupMenu).setVisibility(View.VISIBLE);
+                adapter1.popupLayout = binding.rlPopupMenu;
+                binding.rlPopupMenu.setVisibility(View.VISIBLE);
 
-                ((RelativeLayout) binding.rlPopupMenu).setOnClickListener(new AlarmItemClickListener2(holder, 3));
-                ((TextView) binding.tvEdit).setOnClickListener(new AlarmItemClickListener2(holder, 4));
-                ((TextView) binding.tvDelete).setOnClickListener(new AlarmItemClickListener2(holder, 5));
+                binding.rlPopupMenu.setOnClickListener(new AlarmTabClickListener(holder, 3));
+                binding.tvEdit.setOnClickListener(new AlarmTabClickListener(holder, 4));
+                binding.tvDelete.setOnClickListener(new AlarmTabClickListener(holder, 5));
 
                 break;
 
             case 2:
-                boolean flag = false;
-                // -1 is RecyclerView.NO_POSITION, so taps on a row with no current position are
-                // ignored.
-                if (holder.getAdapterPosition() != -1) {
+                boolean noDaySelected = false;
+                // Taps on a row with no current position are ignored.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     AlarmAdapter adapter2 = holder.adapter;
-                    AlarmListModel alarm1 = (AlarmListModel) adapter2.alarms.get(holder.getAdapterPosition());
-                    ArrayList arrayList2 = adapter2.alarms;
+                    AlarmListModel alarm = (AlarmListModel) adapter2.alarms.get(holder.getAdapterPosition());
+                    ArrayList alarms = adapter2.alarms;
                     // Every value other than "OFF" flips to "OFF".
-                    alarm1.setAlarmOnOff(((AlarmListModel) arrayList2.get(holder.getAdapterPosition())).getAlarmOnOff().equals("OFF") ? "ON" : "OFF");
+                    alarm.setAlarmOnOff(((AlarmListModel) alarms.get(holder.getAdapterPosition())).getAlarmOnOff().equals("OFF") ? "ON" : "OFF");
                     // Switching off dismisses any notification showing for this alarm id.
-                    if (alarm1.getAlarmOnOff().equals("OFF")) {
+                    if (alarm.getAlarmOnOff().equals("OFF")) {
                         Intent intent = new Intent(adapter2.context, AllAlarmReceiver.class);
                         intent.setAction(adapter2.context.getString(R.string._dismiss_notification));
                         intent.putExtra("click", "Dismiss");
                         intent.putExtra("before_15min_notification", false);
-                        intent.putExtra("notification_id", alarm1.getId());
+                        intent.putExtra("notification_id", alarm.getId());
                         adapter2.context.sendBroadcast(intent);
                     }
                     // An alarm switched on with its trigger time already past must be moved to a
                     // future time.
-                    if (alarm1.getAlarmTimeInMillis() < System.currentTimeMillis() && alarm1.getAlarmOnOff().equals("ON")) {
+                    if (alarm.getAlarmTimeInMillis() < System.currentTimeMillis() && alarm.getAlarmOnOff().equals("ON")) {
                         // The day array's printed form is stripped of brackets and split, e.g.
                         // "[0, 1, 0]" becomes {"0", "1", "0"}.
-                        String[] weekDays = Arrays.toString(alarm1.getAlarmDays()).replaceAll("[\\[\\]]", "").split(", ");
-                        String[] split = HelperUtil.getHrMinFromMillis(alarm1.getAlarmTimeInMillis()).split(":");
+                        String[] weekDays = Arrays.toString(alarm.getAlarmDays()).replaceAll("[\\[\\]]", "").split(", ");
+                        String[] split = HelperUtil.getHrMinFromMillis(alarm.getAlarmTimeInMillis()).split(":");
                         int hr = Integer.parseInt(split[0]);
                         int min = Integer.parseInt(split[1]);
                         Calendar timeToSet = Calendar.getInstance();
-                        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
-                        // today's date is kept with the alarm's hour and minute.
-                        timeToSet.set(11, hr);
-                        timeToSet.set(12, min);
-                        timeToSet.set(13, 0);
-                        timeToSet.set(14, 0);
+                        // Today's date is kept with the alarm's hour and minute.
+                        timeToSet.set(Calendar.HOUR_OF_DAY, hr);
+                        timeToSet.set(Calendar.MINUTE, min);
+                        timeToSet.set(Calendar.SECOND, 0);
+                        timeToSet.set(Calendar.MILLISECOND, 0);
 
-                        // flag ends up true when no weekday is selected
+                        // noDaySelected ends up true when no weekday is selected
                         int dayIndex = 0;
                         while (true) {
                             if (dayIndex < weekDays.length) {
@@ -113,33 +110,33 @@ public final class AlarmItemClickListener2 implements View.OnClickListener {
                                 }
                                 dayIndex++;
                             } else {
-                                flag = true;
+                                noDaySelected = true;
                                 break;
                             }
                         }
-                        if (flag) {
-                            // 86400000 ms is 24 hours, which moves an alarm with no selected day
+                        if (noDaySelected) {
+                            // An alarm with no selected day moves
                             // one day past the value getCurrentHrMinMillis returns.
-                            alarm1.setAlarmTimeInMillis(HelperUtil.getCurrentHrMinMillis(alarm1.getAlarmTimeInMillis()) + 86400000L);
+                            alarm.setAlarmTimeInMillis(HelperUtil.getCurrentHrMinMillis(alarm.getAlarmTimeInMillis()) + HelperUtil.ONE_DAY_MILLIS);
                             HelperUtil.toast(adapter2.context, adapter2.context.getString(R.string._alarm_tomorrow));
                         } else {
-                            alarm1.setAlarmTimeInMillis(HelperUtil.getAlarmMillis(adapter2.context, timeToSet, alarm1.getAlarmDays()));
+                            alarm.setAlarmTimeInMillis(HelperUtil.getAlarmMillis(adapter2.context, timeToSet, alarm.getAlarmDays()));
 
                         }
                     }
 
                     // Every toggle resets the remaining snooze count to the alarm's snooze limit.
-                    alarm1.setAlarmSnoozeCount(alarm1.getAlarmSnoozeLimit());
+                    alarm.setAlarmSnoozeCount(alarm.getAlarmSnoozeLimit());
                     // The database is written before the list entry is replaced and all rows are
                     // rebound.
-                    MainActivity.dbHelper.updateAlarm(adapter2.context, alarm1);
-                    arrayList2.set(holder.getAdapterPosition(), alarm1);
+                    MainActivity.dbHelper.updateAlarm(adapter2.context, alarm);
+                    alarms.set(holder.getAdapterPosition(), alarm);
                     adapter2.notifyDataSetChanged();
                 }
                 break;
 
             case 3:
-                ((RelativeLayout) holder.binding.rlPopupMenu).setVisibility(8);
+                holder.binding.rlPopupMenu.setVisibility(View.GONE);
                 break;
             case 4:
             {
@@ -156,18 +153,18 @@ public final class AlarmItemClickListener2 implements View.OnClickListener {
                 bundle.putString("Button", "Delete Alarm");
                 AlarmAdapter adapter3 = holder.adapter;
                 adapter3.analytics.a(bundle, "Home");
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The notification is dismissed before the row is deleted, while the model can
                     // still be read from the list.
                     holder.cancelNotification((AlarmListModel) adapter3.alarms.get(holder.getAdapterPosition()));
                     // The list changes only when exactly one database row was deleted.
                     if (MainActivity.dbHelper.deleteAlarm(((AlarmListModel) adapter3.alarms.get(holder.getAdapterPosition())).getId()) == 1) {
-                        ArrayList arrayList = adapter3.alarms;
-                        arrayList.remove(arrayList.get(holder.getAdapterPosition()));
+                        ArrayList alarms = adapter3.alarms;
+                        alarms.remove(alarms.get(holder.getAdapterPosition()));
                         // The holder still reports its old position, so equality with the new size
                         // means the last item was removed; the host fragment then reloads through
                         // onResume.
-                        if (holder.getAdapterPosition() == arrayList.size()) {
+                        if (holder.getAdapterPosition() == alarms.size()) {
                             adapter3.host.onResume();
                         } else {
                             adapter3.notifyDataSetChanged();
@@ -177,7 +174,7 @@ public final class AlarmItemClickListener2 implements View.OnClickListener {
                             HelperUtil.showNextAlarmNotification(adapter3.context, true);
                         }
                     }
-                    ((RelativeLayout) holder.binding.rlPopupMenu).setVisibility(8);
+                    holder.binding.rlPopupMenu.setVisibility(View.GONE);
                     break;
                 }
             }

@@ -1,9 +1,7 @@
 package app.timer;
 
 import android.content.Intent;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +19,7 @@ import databinding.ReminderBinding;
  * Holds one alarm row's binding; the constructor wires the row, three-dots and switch to listener
  * codes 0, 1 and 2.
  */
-public final class AlarmViewHolder2 extends RecyclerView.ViewHolder {
+public final class AlarmTabViewHolder extends RecyclerView.ViewHolder {
 
     public final AlarmAdapter adapter;
     public final ReminderBinding binding;
@@ -30,15 +28,15 @@ public final class AlarmViewHolder2 extends RecyclerView.ViewHolder {
      * The AM/PM label's visibility is fixed when the holder is created, so a later change of time
      * format needs new holders.
      */
-    public AlarmViewHolder2(AlarmAdapter adapter, ReminderBinding binding) {
-        super((RelativeLayout) binding.rootLayout);
+    public AlarmTabViewHolder(AlarmAdapter adapter, ReminderBinding binding) {
+        super(binding.rootLayout);
         this.adapter = adapter;
         this.binding = binding;
-        ((TextView) binding.amPM).setVisibility(!StartApplication.startApp.get24HourFormat() ? 0 : 8);
-        ((RelativeLayout) binding.rootLayout).setOnClickListener(new AlarmItemClickListener2(this, 0));
+        binding.amPM.setVisibility(!StartApplication.startApp.get24HourFormat() ? View.VISIBLE : View.GONE);
+        binding.rootLayout.setOnClickListener(new AlarmTabClickListener(this, 0));
 
-        ((ImageView) binding.threeDots).setOnClickListener(new AlarmItemClickListener2(this, 1));
-        ((ImageView) binding.alarmOnOffSwitch).setOnClickListener(new AlarmItemClickListener2(this, 2));
+        binding.threeDots.setOnClickListener(new AlarmTabClickListener(this, 1));
+        binding.alarmOnOffSwitch.setOnClickListener(new AlarmTabClickListener(this, 2));
     }
 
     /**
@@ -46,12 +44,12 @@ public final class AlarmViewHolder2 extends RecyclerView.ViewHolder {
      * and the popup hidden before AlarmAddActivity gets the model.
      */
     public final void editAlarm() {
-        if (getAdapterPosition() != -1) {
+        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
             AlarmAdapter owner = adapter;
-            AlarmListModel interfaceObj = (AlarmListModel) owner.alarms.get(getAdapterPosition());
-            cancelNotification(interfaceObj);
-            ((RelativeLayout) binding.rlPopupMenu).setVisibility(8);
-            owner.context.startActivity(new Intent(owner.context, AlarmAddActivity.class).putExtra("alarm_model", interfaceObj));
+            AlarmListModel alarm = (AlarmListModel) owner.alarms.get(getAdapterPosition());
+            cancelNotification(alarm);
+            binding.rlPopupMenu.setVisibility(View.GONE);
+            owner.context.startActivity(new Intent(owner.context, AlarmAddActivity.class).putExtra("alarm_model", alarm));
         }
     }
 
@@ -59,26 +57,26 @@ public final class AlarmViewHolder2 extends RecyclerView.ViewHolder {
      * The dismiss broadcast goes out only when the alarm id is in StartApplication.nIDs; entries
      * are compared by their int value.
      */
-    public final void cancelNotification(AlarmListModel interfaceObj) {
+    public final void cancelNotification(AlarmListModel alarm) {
         Iterator iterator = StartApplication.nIDs.iterator();
-        boolean flag = false;
+        boolean notificationShowing = false;
         while (true) {
             if (iterator.hasNext()) {
-                if (interfaceObj.getId() == ((Number) iterator.next()).intValue()) {
-                    flag = true;
+                if (alarm.getId() == ((Number) iterator.next()).intValue()) {
+                    notificationShowing = true;
                     break;
                 }
             } else {
                 break;
             }
         }
-        if (flag) {
+        if (notificationShowing) {
             AlarmAdapter owner = adapter;
             Intent intent = new Intent(owner.context, AllAlarmReceiver.class);
             intent.setAction(owner.context.getString(R.string._dismiss_notification));
             intent.putExtra("click", "Dismiss");
             intent.putExtra("before_15min_notification", false);
-            intent.putExtra("notification_id", interfaceObj.getId());
+            intent.putExtra("notification_id", alarm.getId());
             owner.context.sendBroadcast(intent);
         }
     }
