@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import bindings.AlarmBinding;
 import layouts.AdPlaceholder;
-import layouts.BedtimeBinding2;
+import databinding.BedtimeTriggerBinding;
 import layouts.ReminderBinding;
 
 /**
@@ -47,10 +47,10 @@ public final class AlarmNativeAdListener implements NativeAd.OnNativeAdLoadedLis
                 ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).setVisibility(View.VISIBLE);
                 ((AdPlaceholder) ((ReminderBinding) activity.binding.reminderLayout).adPlaceholder).root.setVisibility(View.GONE);
             } else if (activity.source.equals("BedTime")) {
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.removeAllViews();
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.addView(adView);
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adContainer.removeAllViews();
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adContainer.addView(adView);
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adContainer.setVisibility(View.VISIBLE);
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(View.GONE);
             }
         } else {
             ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).removeAllViews();

@@ -55,7 +55,7 @@ import bindings.AlarmBinding;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import effects.VibrationEffects;
 import layouts.AdPlaceholder;
-import layouts.BedtimeBinding2;
+import databinding.BedtimeTriggerBinding;
 import layouts.ReminderBinding;
 import app.anim.SwipeAnimationListener;
 import alarm.ui.ReminderFragment;
@@ -373,7 +373,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 analytics.a(bundle, "Trigger");
 
                 ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) binding.d).layoutBedtime.setVisibility(View.GONE);
                 ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.GONE);
 
                 // The visibility set here is a first guess. The fromActivity checks further down
@@ -472,10 +472,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 HelperUtil.getWidthHeight(this);
                 Log.e("TAG", "height :" + HelperUtil.getHeight());
                 if (HelperUtil.getHeight() <= 1500) {
-                    ((BedtimeBinding2) binding.d).rlBedtime.getLayoutParams().height = (int) (190 * getResources().getDisplayMetrics().density);
-                    ((BedtimeBinding2) binding.d).animBedtime.getLayoutParams().height = (int) (140 * getResources().getDisplayMetrics().density);
+                    ((BedtimeTriggerBinding) binding.d).rlBedtime.getLayoutParams().height = (int) (190 * getResources().getDisplayMetrics().density);
+                    ((BedtimeTriggerBinding) binding.d).animBedtime.getLayoutParams().height = (int) (140 * getResources().getDisplayMetrics().density);
                 }
-                ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.VISIBLE);
+                ((BedtimeTriggerBinding) binding.d).layoutBedtime.setVisibility(View.VISIBLE);
                 ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.GONE);
                 ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
                 // Only a name that exactly matches the bedtime or wake-up string picks a theme.
@@ -486,48 +486,48 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                         Bundle bundle = a1_2.e("Screen", "Bedtime");
                         analytics.a(bundle, "Trigger");
 
-                        ((BedtimeBinding2) binding.d).clBedtime.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).clWakeupTime.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).animSun.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).rlBedtime.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).tvSnooze.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).space2.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).space3.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_bedtime_bg));
-                        ((BedtimeBinding2) binding.d).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(1)));
-                        ((BedtimeBinding2) binding.d).tvBedtimeTitle.setText(getString(R.string.get_ready_for_sleep));
-                        ((BedtimeBinding2) binding.d).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeBinding2) binding.d).tvBedtimeName.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeBinding2) binding.d).timeOfAlarm.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeBinding2) binding.d).dayOfAlarm.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.d).clBedtime.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.d).clWakeupTime.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.d).animSun.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.d).rlBedtime.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.d).tvSnooze.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.d).space2.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.d).space3.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.d).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_bedtime_bg));
+                        ((BedtimeTriggerBinding) binding.d).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(1)));
+                        ((BedtimeTriggerBinding) binding.d).tvBedtimeTitle.setText(getString(R.string.get_ready_for_sleep));
+                        ((BedtimeTriggerBinding) binding.d).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.d).tvBedtimeName.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.d).timeOfAlarm.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.d).dayOfAlarm.setTextColor(getResources().getColor(R.color.white));
                     } else if (alarmName.equals(getResources().getString(R.string._wake_up1))) {
 
                         Bundle bundle = a1_2.e("Screen", "Wakeup");
                         analytics.a(bundle, "Trigger");
-                        ((BedtimeBinding2) binding.d).clBedtime.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).clWakeupTime.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).animSun.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).rlBedtime.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).tvSnooze.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).space2.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).space3.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_wakeup_bg));
-                        ((BedtimeBinding2) binding.d).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(2)));
-                        ((BedtimeBinding2) binding.d).tvBedtimeTitle.setText(getString(R.string.time_to_wake));
-                        ((BedtimeBinding2) binding.d).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeBinding2) binding.d).tvBedtimeName.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeBinding2) binding.d).timeOfAlarm.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeBinding2) binding.d).dayOfAlarm.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.d).clBedtime.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.d).clWakeupTime.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.d).animSun.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.d).rlBedtime.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.d).tvSnooze.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.d).space2.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.d).space3.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.d).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_wakeup_bg));
+                        ((BedtimeTriggerBinding) binding.d).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(2)));
+                        ((BedtimeTriggerBinding) binding.d).tvBedtimeTitle.setText(getString(R.string.time_to_wake));
+                        ((BedtimeTriggerBinding) binding.d).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.d).tvBedtimeName.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.d).timeOfAlarm.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.d).dayOfAlarm.setTextColor(getResources().getColor(R.color.black));
                     }
-                    ((BedtimeBinding2) binding.d).timeOfAlarm.setText(getCurrentTime());
-                    ((BedtimeBinding2) binding.d).dayOfAlarm.setText(HelperUtil.getDayMonthDate(alarmMillis));
+                    ((BedtimeTriggerBinding) binding.d).timeOfAlarm.setText(getCurrentTime());
+                    ((BedtimeTriggerBinding) binding.d).dayOfAlarm.setText(HelperUtil.getDayMonthDate(alarmMillis));
                 }
 
             } else if (source.equals("reminder")) {
                 Bundle bundle = a1_2.e("Screen", "Reminder");
                 analytics.a(bundle, "Trigger");
                 ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) binding.d).layoutBedtime.setVisibility(View.GONE);
                 ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
                 ((TextView) ((ReminderBinding) binding.e).timeOfAlarm).setText(getCurrentTime());
                 ((TextView) ((ReminderBinding) binding.e).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
@@ -644,10 +644,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).setVisibility(View.VISIBLE);
                     ((AdPlaceholder) ((ReminderBinding) binding.e).layoutShimmerView).root.setVisibility(View.GONE);
                 } else if (source.equals("BedTime")) {
-                    ((BedtimeBinding2) binding.d).adViewContainer.removeAllViews();
-                    ((BedtimeBinding2) binding.d).adViewContainer.addView(adView);
-                    ((BedtimeBinding2) binding.d).adViewContainer.setVisibility(View.VISIBLE);
-                    ((BedtimeBinding2) binding.d).layoutShimmerView.root.setVisibility(View.GONE);
+                    ((BedtimeTriggerBinding) binding.d).adViewContainer.removeAllViews();
+                    ((BedtimeTriggerBinding) binding.d).adViewContainer.addView(adView);
+                    ((BedtimeTriggerBinding) binding.d).adViewContainer.setVisibility(View.VISIBLE);
+                    ((BedtimeTriggerBinding) binding.d).layoutShimmerView.root.setVisibility(View.GONE);
                 }
 
             } else {
@@ -773,7 +773,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                         if (tvBedtimeTitle != null) {
                                                                                                                                                             TextView tvSnooze = (TextView) ViewFinder.findChildViewById(R.id.tvSnooze, bedtimeLayout);
                                                                                                                                                             if (tvSnooze != null) {
-                                                                                                                                                                BedtimeBinding2 bedtimeBinding2 = new BedtimeBinding2(bedtimeAdContainer, animBedtime, animSun, btnDismiss, clBedtime, bedtimeRoot, clWakeupTime, bedtimeDayView, bedtimeShimmer, rlBedtime, space, space2, space3, bedtimeTimeView, tvBedtimeName, tvBedtimeTitle, tvSnooze);
+                                                                                                                                                                BedtimeTriggerBinding bedtimeBinding2 = new BedtimeTriggerBinding(bedtimeAdContainer, animBedtime, animSun, btnDismiss, clBedtime, bedtimeRoot, clWakeupTime, bedtimeDayView, bedtimeShimmer, rlBedtime, space, space2, space3, bedtimeTimeView, tvBedtimeName, tvBedtimeTitle, tvSnooze);
                                                                                                                                                                 View reminderLayout = ViewFinder.findChildViewById(R.id.layout_reminder, inflate);
                                                                                                                                                                 if (reminderLayout != null) {
                                                                                                                                                                     LinearLayout reminderAdContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.ad_view_container, reminderLayout);
@@ -902,7 +902,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                             } else if (source.equals("reminder")) {
                                                                                                                                                                                                                 ((AdPlaceholder) ((ReminderBinding) binding.e).layoutShimmerView).root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("BedTime")) {
-                                                                                                                                                                                                                ((BedtimeBinding2) binding.d).layoutShimmerView.root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((BedtimeTriggerBinding) binding.d).layoutShimmerView.root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         }else{
                                                                                                                                                                                                             ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
@@ -926,12 +926,12 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         LocalBroadcastManager.getInstance(activity).registerReceiver(updateReceiver, filter);
 
                                                                                                                                                                                                         ((TextView) ((AlarmBinding) binding.c).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
-                                                                                                                                                                                                        ((BedtimeBinding2) binding.d).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
+                                                                                                                                                                                                        ((BedtimeTriggerBinding) binding.d).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
                                                                                                                                                                                                         ((TextView) ((ReminderBinding) binding.e).tvDismiss).setOnClickListener(new AlarmTriggerClickListener(this, 2));
 
                                                                                                                                                                                                         ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setOnSwipeAnimationListener(new SwipeAnimationListener(this,5));
 
-                                                                                                                                                                                                        ((BedtimeBinding2) binding.d).tvSnooze.setOnClickListener(new AlarmTriggerClickListener(this, 3));
+                                                                                                                                                                                                        ((BedtimeTriggerBinding) binding.d).tvSnooze.setOnClickListener(new AlarmTriggerClickListener(this, 3));
                                                                                                                                                                                                         return;
                                                                                                                                                                                                     }
                                                                                                                                                                                                     missingId = R.id.tvDismiss;

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import bindings.AlarmBinding;
 import layouts.AdPlaceholder;
-import layouts.BedtimeBinding2;
+import databinding.BedtimeTriggerBinding;
 import layouts.ReminderBinding;
 
 /**
@@ -43,10 +43,10 @@ public final class BannerNativeAdListener implements NativeAd.OnNativeAdLoadedLi
                 ((LinearLayout) ((ReminderBinding) owner.activity.binding.reminderLayout).adContainer).setVisibility(View.VISIBLE);
                 ((AdPlaceholder) ((ReminderBinding) owner.activity.binding.reminderLayout).adPlaceholder).root.setVisibility(View.GONE);
             } else if (owner.activity.source.equals("BedTime")) {
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adContainer.removeAllViews();
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adContainer.addView(adView);
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adContainer.setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).adContainer.removeAllViews();
+                ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).adContainer.addView(adView);
+                ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).adContainer.setVisibility(View.VISIBLE);
+                ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(View.GONE);
             }
         } else {
             ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).removeAllViews();

@@ -17,7 +17,7 @@ import com.teldatix.clockreminder.R;
 import bindings.AlarmBinding;
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 import layouts.AdPlaceholder;
-import layouts.BedtimeBinding2;
+import databinding.BedtimeTriggerBinding;
 import layouts.ReminderBinding;
 
 /**
@@ -86,8 +86,8 @@ public final class NativeAdListener extends MaxNativeAdListener {
                         ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).setVisibility(0);
                         ((AdPlaceholder) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adPlaceholder).root.setVisibility(8);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.setVisibility(0);
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(8);
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adContainer.setVisibility(0);
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(8);
                     }
                 } else {
                     ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).setVisibility(0);
@@ -153,8 +153,8 @@ public final class NativeAdListener extends MaxNativeAdListener {
                         ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).removeAllViews();
                         ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).addView(maxNativeAdView);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.removeAllViews();
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.addView(maxNativeAdView);
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adContainer.removeAllViews();
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adContainer.addView(maxNativeAdView);
                     }
                 }
         }

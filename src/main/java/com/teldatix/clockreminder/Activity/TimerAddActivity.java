@@ -19,14 +19,14 @@ import java.util.Locale;
 
 import app.events.MultiReceiver;
 import databinding.TimerViewBinding;
-import layouts.FragmentAlarmBinding;
+import layouts.ActivityTimerAddBinding;
 
 /**
  * Add or edit screen of a timer. Opened with "TIMER_ID" it edits that TIMER_TABLE row; without
  * it, it adds a new row. "preset_time" ("HH:MM:SS") and "timer_title" fill the fields.
  */
 public class TimerAddActivity extends BaseActivity {
-    public FragmentAlarmBinding binding;
+    public ActivityTimerAddBinding binding;
     public int timerHours, timerMinutes, timerSeconds;
     public int hours, minutes, seconds;
     public int timerId;
@@ -36,7 +36,7 @@ public class TimerAddActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = FragmentAlarmBinding.inflate(getLayoutInflater());
+        binding = ActivityTimerAddBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         TimerViewBinding timerView = binding.timerView;
 

@@ -3,7 +3,7 @@ package com.teldatix.clockreminder.Activity;
 import android.view.View;
 
 import databinding.TimerViewBinding;
-import layouts.FragmentAlarmBinding;
+import layouts.ActivityTimerAddBinding;
 
 /**
  * Click handler for the timer view. Types 0 to 2 open the hours, minutes and seconds pickers.
@@ -13,9 +13,9 @@ public final class TimerPickerClickListener implements View.OnClickListener {
     // which picker is opened or which value is stepped up or down
     public final int type;
     public final TimerAddActivity activity;
-    public final FragmentAlarmBinding layout;
+    public final ActivityTimerAddBinding layout;
 
-    public TimerPickerClickListener(TimerAddActivity activity, FragmentAlarmBinding layout, int type) {
+    public TimerPickerClickListener(TimerAddActivity activity, ActivityTimerAddBinding layout, int type) {
         this.type = type;
         this.activity = activity;
         this.layout = layout;
@@ -24,7 +24,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
         int value = this.type;
-        FragmentAlarmBinding alarmLayout = this.layout;
+        ActivityTimerAddBinding alarmLayout = this.layout;
         TimerAddActivity timerActivity = this.activity;
         switch(value) {
             case 0:

@@ -18,7 +18,7 @@ import databinding.TimerViewBinding;
  * Views of layout activity_timer_add (TimerAddActivity). The banner listeners read the ad
  * container and its shimmer placeholder under two names each.
  */
-public final class FragmentAlarmBinding {
+public final class ActivityTimerAddBinding {
     public final LinearLayout root;
     public final TimerViewBinding timerView;
     public final ImageView imgBack;
@@ -31,7 +31,7 @@ public final class FragmentAlarmBinding {
     public final g_2 shimmerInclude;
     public final g_2 bannerShimmer;
 
-    private FragmentAlarmBinding(View root) {
+    private ActivityTimerAddBinding(View root) {
         this.root = (LinearLayout) root;
         this.timerView = TimerViewBinding.bind(root.findViewById(R.id.timerView));
         this.imgBack = root.findViewById(R.id.imgBack);
@@ -45,7 +45,7 @@ public final class FragmentAlarmBinding {
         this.bannerShimmer = this.shimmerInclude;
     }
 
-    public static FragmentAlarmBinding inflate(LayoutInflater inflater) {
-        return new FragmentAlarmBinding(inflater.inflate(R.layout.activity_timer_add, null, false));
+    public static ActivityTimerAddBinding inflate(LayoutInflater inflater) {
+        return new ActivityTimerAddBinding(inflater.inflate(R.layout.activity_timer_add, null, false));
     }
 }
