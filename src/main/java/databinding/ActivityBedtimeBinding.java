@@ -10,9 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.g_2;
 
 /**
- * Views of layout activity_bedtime, looked up by BedtimeActivity.onCreate. The listeners read some
- * views under a second name; each such name is the same view as its first one. The day "views"
- * that taps restyle are the day labels, the same views onCreate draws through getDayViews.
+ * Views of layout activity_bedtime, looked up by BedtimeActivity.onCreate. The banner listeners
+ * read the ad container and its shimmer placeholder under second names, as in the other screens'
+ * bindings. Day taps restyle the day labels (monTV to sunTV), the views onCreate draws through
+ * getDayViews.
  */
 public final class ActivityBedtimeBinding {
     public final ConstraintLayout root;
@@ -21,7 +22,6 @@ public final class ActivityBedtimeBinding {
     public final LinearLayout bannerContainer;
     public final TextView alarmSoundName;
     public final TextView amPM;
-    public final TextView amPmText;
     public final ImageView bedTimeOnOffSwitch;
     public final TextView friTV;
     public final LinearLayout friday;
@@ -32,9 +32,7 @@ public final class ActivityBedtimeBinding {
     public final q3_2 llHeader;
     public final LinearLayout llTime;
     public final TextView mTvReminderTime;
-    public final TextView beforeTimeText;
     public final TextView mTvTime;
-    public final TextView timeText;
     public final TextView monTV;
     public final LinearLayout monday;
     public final RelativeLayout remNotificationLayout;
@@ -47,16 +45,8 @@ public final class ActivityBedtimeBinding {
     public final TextView tueTV;
     public final LinearLayout tuesday;
     public final ImageView vibrationSwitch;
-    public final ImageView vibrateSwitch;
     public final TextView wedTV;
     public final LinearLayout wednesday;
-    public final TextView mondayView;
-    public final TextView tuesdayView;
-    public final TextView wednesdayView;
-    public final TextView thursdayView;
-    public final TextView fridayView;
-    public final TextView saturdayView;
-    public final TextView sundayView;
 
     public ActivityBedtimeBinding(ConstraintLayout root, LinearLayout adViewContainer, TextView alarmSoundName,
             TextView amPM, ImageView bedTimeOnOffSwitch, TextView friTV, LinearLayout friday, ImageView icon,
@@ -70,7 +60,6 @@ public final class ActivityBedtimeBinding {
         this.bannerContainer = adViewContainer;
         this.alarmSoundName = alarmSoundName;
         this.amPM = amPM;
-        this.amPmText = amPM;
         this.bedTimeOnOffSwitch = bedTimeOnOffSwitch;
         this.friTV = friTV;
         this.friday = friday;
@@ -81,9 +70,7 @@ public final class ActivityBedtimeBinding {
         this.llHeader = llHeader;
         this.llTime = llTime;
         this.mTvReminderTime = mTvReminderTime;
-        this.beforeTimeText = mTvReminderTime;
         this.mTvTime = mTvTime;
-        this.timeText = mTvTime;
         this.monTV = monTV;
         this.monday = monday;
         this.remNotificationLayout = remNotificationLayout;
@@ -96,15 +83,7 @@ public final class ActivityBedtimeBinding {
         this.tueTV = tueTV;
         this.tuesday = tuesday;
         this.vibrationSwitch = vibrationSwitch;
-        this.vibrateSwitch = vibrationSwitch;
         this.wedTV = wedTV;
         this.wednesday = wednesday;
-        this.mondayView = monTV;
-        this.tuesdayView = tueTV;
-        this.wednesdayView = wedTV;
-        this.thursdayView = thuTV;
-        this.fridayView = friTV;
-        this.saturdayView = satTV;
-        this.sundayView = sunTV;
     }
 }

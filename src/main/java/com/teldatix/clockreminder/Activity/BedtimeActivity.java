@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.g_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.mediation.ads.MaxAdView;
 import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.Model.StringPair;
@@ -291,29 +291,28 @@ public class BedtimeActivity extends BaseActivity {
         ((TextView) this.viewBinding.llHeader.b).setText(getString(this.alarmType == 0 ? R.string.bedtime : R.string.wake_up));
         // The 15-minute text is the default, so any before-time other than 10, 15, 20 or 30 still
         // shows a label.
-        String string = getString(R.string._15_before_min, getResources().getString(R.string.bedtime_small));
+        String beforeTimeText = getString(R.string._15_before_min, getResources().getString(R.string.bedtime_small));
         if (StartApplication.getInstance().getBeforeTime() == 10) {
-            string = getString(R.string._10_before_min, getResources().getString(R.string.bedtime_small));
+            beforeTimeText = getString(R.string._10_before_min, getResources().getString(R.string.bedtime_small));
         } else if (StartApplication.getInstance().getBeforeTime() == 15) {
-            string = getString(R.string._15_before_min, getResources().getString(R.string.bedtime_small));
+            beforeTimeText = getString(R.string._15_before_min, getResources().getString(R.string.bedtime_small));
         } else if (StartApplication.getInstance().getBeforeTime() == 20) {
-            string = getString(R.string._20_before_min, getResources().getString(R.string.bedtime_small));
+            beforeTimeText = getString(R.string._20_before_min, getResources().getString(R.string.bedtime_small));
         } else if (StartApplication.getInstance().getBeforeTime() == 30) {
-            string = getString(R.string._30_before_min, getResources().getString(R.string.bedtime_small));
+            beforeTimeText = getString(R.string._30_before_min, getResources().getString(R.string.bedtime_small));
         }
-        this.viewBinding.mTvReminderTime.setText(string);
-        // The reminder-notification row is shown only for the bedtime alarm. A value of 8 means
-        // GONE and 0 means VISIBLE.
-        this.viewBinding.remNotificationLayout.setVisibility(this.alarmType != 0 ? 8 : 0);
+        this.viewBinding.mTvReminderTime.setText(beforeTimeText);
+        // The reminder-notification row is shown only for the bedtime alarm.
+        this.viewBinding.remNotificationLayout.setVisibility(this.alarmType != 0 ? View.GONE : View.VISIBLE);
         // With a stored alarm, the screen starts from that alarm's values. Without one, it starts
         // from defaults, and nothing is written until the first change.
         if (this.alarmModel != null) {
             String[] split = HelperUtil.getHrMinFromMillis(this.alarmModel.getAlarmTimeInMillis()).split(":");
             this.hour = Integer.parseInt(split[0]);
-            int parseInt = Integer.parseInt(split[1]);
-            this.minute = parseInt;
+            int storedMinute = Integer.parseInt(split[1]);
+            this.minute = storedMinute;
             this.originalHour = this.hour;
-            this.originalMinute = parseInt;
+            this.originalMinute = storedMinute;
             // In 12-hour mode a stored hour of 13 to 23 becomes 1 to 11. For example, a stored
             // 22:30 is shown as 10:30, and the AM/PM flag comes from the stored text rather than
             // from the hour.
@@ -343,8 +342,8 @@ public class BedtimeActivity extends BaseActivity {
             this.alarmOn = false;
             this.vibrate = true;
             this.viewBinding.vibrationSwitch.setImageResource(R.drawable.switch_bedtime_on);
-            for (int i2 = 0; i2 < getResources().getStringArray(R.array.weekNames).length; i2++) {
-                updateDayView(getDayViews(i2).second, false, i2);
+            for (int i = 0; i < getResources().getStringArray(R.array.weekNames).length; i++) {
+                updateDayView(getDayViews(i).second, false, i);
             }
         }
         // In 12-hour mode, midnight with AM shows as 12 rather than 00.
@@ -358,11 +357,11 @@ public class BedtimeActivity extends BaseActivity {
         }
         // The hour and minute are zero-padded to two digits, for example 7:5 becomes "07:05".
         // Locale.US keeps the digits in ASCII.
-        String valueOf = this.hour < 10 ? "0" + this.hour : String.valueOf(this.hour);
-        String valueOf2 = this.minute < 10 ? "0" + this.minute : String.valueOf(this.minute);
-        this.viewBinding.mTvTime.setText(String.format(Locale.US, "%s:%s", valueOf, valueOf2));
+        String hourText = this.hour < 10 ? "0" + this.hour : String.valueOf(this.hour);
+        String minuteText = this.minute < 10 ? "0" + this.minute : String.valueOf(this.minute);
+        this.viewBinding.mTvTime.setText(String.format(Locale.US, "%s:%s", hourText, minuteText));
         // The AM/PM label is hidden when the device uses 24-hour time.
-        this.viewBinding.amPM.setVisibility(StartApplication.startApp.get24HourFormat() ? 8 : 0);
+        this.viewBinding.amPM.setVisibility(StartApplication.startApp.get24HourFormat() ? View.GONE : View.VISIBLE);
         this.viewBinding.amPM.setText(this.amPmIndex == 0 ? getString(R.string.am) : getString(R.string.pm));
         this.viewBinding.alarmSoundName.setOnClickListener(new BedtimeClickListener(this, 0));
         ((ImageView) this.viewBinding.llHeader.d).setOnClickListener(new BedtimeClickListener(this, 4));
@@ -380,26 +379,26 @@ public class BedtimeActivity extends BaseActivity {
         // The overlay-permission prompt is shown only on API 23 and later, only when the app-level
         // setting asks for it, and only while the permission is not granted. The check against a
         // dialog already showing avoids stacking a second one.
-        if (Build.VERSION.SDK_INT >= 23 && HelperUtil.isSystemAlertWindowEnabled(this) && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && HelperUtil.isSystemAlertWindowEnabled(this) && !Settings.canDrawOverlays(this)) {
             Dialog dialog = this.overlayDialog;
             if (dialog == null || !dialog.isShowing()) {
                 OverlayDialogBinding dialogBinding = OverlayDialogBinding.inflate(getLayoutInflater());
                 QuoteLoader.styleWindow(0, (this.overlayDialog = new Dialog(this, R.style.FullWidthDialog)).getWindow());
-                // Feature id 1 is FEATURE_NO_TITLE, and it must be requested before
+                // The no-title feature must be requested before
                 // setContentView.
-                this.overlayDialog.getWindow().requestFeature(1);
+                this.overlayDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 this.overlayDialog.setContentView(dialogBinding.getRoot());
                 // Xiaomi, Redmi and POCO devices get the animated, vendor-specific instructions;
                 // every other device gets the default view.
-                boolean z = Build.MANUFACTURER.equals("Xiaomi") | Build.MANUFACTURER.equals("Redmi");
-                if (Build.MANUFACTURER.equals("POCO") | z) {
-                    ((LottieAnimationView) dialogBinding.animationView).setVisibility(0);
-                    ((View) dialogBinding.xiaomiView).setVisibility(0);
-                    ((View) dialogBinding.defaultView).setVisibility(8);
+                boolean isXiaomi = Build.MANUFACTURER.equals("Xiaomi") | Build.MANUFACTURER.equals("Redmi");
+                if (Build.MANUFACTURER.equals("POCO") | isXiaomi) {
+                    dialogBinding.animationView.setVisibility(View.VISIBLE);
+                    dialogBinding.xiaomiView.setVisibility(View.VISIBLE);
+                    dialogBinding.defaultView.setVisibility(View.GONE);
                 } else {
-                    ((LottieAnimationView) dialogBinding.animationView).setVisibility(8);
-                    ((View) dialogBinding.xiaomiView).setVisibility(8);
-                    ((View) dialogBinding.defaultView).setVisibility(0);
+                    dialogBinding.animationView.setVisibility(View.GONE);
+                    dialogBinding.xiaomiView.setVisibility(View.GONE);
+                    dialogBinding.defaultView.setVisibility(View.VISIBLE);
                 }
                 this.overlayDialog.show();
                 ((TextView) dialogBinding.actionText).setOnClickListener(new BedtimeClickListener(this, 13));
@@ -427,8 +426,8 @@ public class BedtimeActivity extends BaseActivity {
         }
         this.adView.setAdUnitId(HelperUtil.setwakeup_banner);
         this.adView.setAdSize(AdSize.LARGE_BANNER);
-        AdRequest build = new AdRequest.Builder().build();
-        this.adView.loadAd(build);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
         this.adView.setAdListener(new BannerAdListener(this, 2));
     }
 
@@ -440,10 +439,10 @@ public class BedtimeActivity extends BaseActivity {
     public final void loadMaxBanner() {
         Log.e("123", "main loadBanner");
         this.maxAdView = new MaxAdView(getString(R.string.max_setwakeup_banner), this);
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.banner_before_load_height);
+        int bannerHeight = getResources().getDimensionPixelSize(R.dimen.banner_before_load_height);
         this.maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
         this.maxAdView.stopAutoRefresh();
-        this.maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, dimensionPixelSize));
+        this.maxAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight));
         this.maxAdView.setListener(new BannerAdListener2(this, 0));
         this.maxAdView.loadAd();
     }
@@ -452,41 +451,41 @@ public class BedtimeActivity extends BaseActivity {
      * Maps a day index from 0 (Monday) to 6 (Sunday) to its container and label. Any out-of-range
      * index falls back to Monday.
      */
-    public final Pair<LinearLayout, TextView> getDayViews(int i) {
-        return i == 0 ? new Pair<>(this.viewBinding.monday, this.viewBinding.monTV) : i == 1 ? new Pair<>(this.viewBinding.tuesday, this.viewBinding.tueTV) : i == 2 ? new Pair<>(this.viewBinding.wednesday, this.viewBinding.wedTV) : i == 3 ? new Pair<>(this.viewBinding.thursday, this.viewBinding.thuTV) : i == 4 ? new Pair<>(this.viewBinding.friday, this.viewBinding.friTV) : i == 5 ? new Pair<>(this.viewBinding.saturday, this.viewBinding.satTV) : i == 6 ? new Pair<>(this.viewBinding.sunday, this.viewBinding.sunTV) : new Pair<>(this.viewBinding.monday, this.viewBinding.monTV);
+    public final Pair<LinearLayout, TextView> getDayViews(int dayIndex) {
+        return dayIndex == 0 ? new Pair<>(this.viewBinding.monday, this.viewBinding.monTV) : dayIndex == 1 ? new Pair<>(this.viewBinding.tuesday, this.viewBinding.tueTV) : dayIndex == 2 ? new Pair<>(this.viewBinding.wednesday, this.viewBinding.wedTV) : dayIndex == 3 ? new Pair<>(this.viewBinding.thursday, this.viewBinding.thuTV) : dayIndex == 4 ? new Pair<>(this.viewBinding.friday, this.viewBinding.friTV) : dayIndex == 5 ? new Pair<>(this.viewBinding.saturday, this.viewBinding.satTV) : dayIndex == 6 ? new Pair<>(this.viewBinding.sunday, this.viewBinding.sunTV) : new Pair<>(this.viewBinding.monday, this.viewBinding.monTV);
     }
 
     /**
-     * When z is true, the day is toggled in the array for the current alarm type and the alarm is
-     * saved. When z is false, the view is only redrawn from the current flag. Selection state and
+     * When toggle is true, the day is toggled in the array for the current alarm type and the alarm is
+     * saved. When toggle is false, the view is only redrawn from the current flag. Selection state and
      * background both follow the flag.
      */
-    public final void updateDayView(View view, boolean z, int i) {
-        boolean z2 = false;
+    public final void updateDayView(View view, boolean toggle, int dayIndex) {
+        boolean selected = false;
         if (this.alarmType == 0) {
-            if (z) {
-                int[] iArr = bedtimeDays;
-                iArr[i] = iArr[i] != 0 ? 0 : 1;
+            if (toggle) {
+                int[] days = bedtimeDays;
+                days[dayIndex] = days[dayIndex] != 0 ? 0 : 1;
             }
-            view.setBackground(getResources().getDrawable(bedtimeDays[i] == 1 ? R.drawable.ic_circle_blue : R.drawable.ic_circle_white));
-            int[] iArr2 = bedtimeDays;
-            if (iArr2[i] == 1) {
-                z2 = true;
+            view.setBackground(getResources().getDrawable(bedtimeDays[dayIndex] == 1 ? R.drawable.ic_circle_blue : R.drawable.ic_circle_white));
+            int[] days = bedtimeDays;
+            if (days[dayIndex] == 1) {
+                selected = true;
             }
-            view.setSelected(z2);
+            view.setSelected(selected);
         } else {
-            if (z) {
-                int[] iArr3 = wakeUpDays;
-                iArr3[i] = iArr3[i] != 0 ? 0 : 1;
+            if (toggle) {
+                int[] days = wakeUpDays;
+                days[dayIndex] = days[dayIndex] != 0 ? 0 : 1;
             }
-            view.setBackground(getResources().getDrawable(wakeUpDays[i] == 1 ? R.drawable.ic_circle_blue : R.drawable.ic_circle_white));
-            int[] iArr4 = wakeUpDays;
-            if (iArr4[i] == 1) {
-                z2 = true;
+            view.setBackground(getResources().getDrawable(wakeUpDays[dayIndex] == 1 ? R.drawable.ic_circle_blue : R.drawable.ic_circle_white));
+            int[] days = wakeUpDays;
+            if (days[dayIndex] == 1) {
+                selected = true;
             }
-            view.setSelected(z2);
+            view.setSelected(selected);
         }
-        if (z) {
+        if (toggle) {
             saveAlarm();
         }
     }
@@ -515,26 +514,25 @@ public class BedtimeActivity extends BaseActivity {
         }
         // Looks up the opposite alarm, so that bedtime and wake-up cannot be set to the same clock
         // time. When they match, nothing is saved.
-        AlarmListModel bedWakeupAlarmByType = MainActivity.clockDatabase.getBedWakeupAlarmByType(this.alarmType == 1 ? 0 : 1);
-        if (bedWakeupAlarmByType != null) {
-            String[] split = HelperUtil.getHrMinFromMillis(bedWakeupAlarmByType.getAlarmTimeInMillis()).split(":");
-            // Here i is 1 for PM and 0 for AM, matching amPmIndex.
-            int i = !bedWakeupAlarmByType.getAlarmAmPM().equals(getResources().getString(R.string.am)) ? 1 : 0;
-            int parseInt = Integer.parseInt(split[0]);
-            int parseInt2 = Integer.parseInt(split[1]);
-            if (this.hour == parseInt && this.minute == parseInt2 && this.amPmIndex == i) {
+        AlarmListModel otherAlarm = MainActivity.clockDatabase.getBedWakeupAlarmByType(this.alarmType == 1 ? 0 : 1);
+        if (otherAlarm != null) {
+            String[] split = HelperUtil.getHrMinFromMillis(otherAlarm.getAlarmTimeInMillis()).split(":");
+            // Here otherAmPmIndex is 1 for PM and 0 for AM, matching amPmIndex.
+            int otherAmPmIndex = !otherAlarm.getAlarmAmPM().equals(getResources().getString(R.string.am)) ? 1 : 0;
+            int otherHour = Integer.parseInt(split[0]);
+            int otherMinute = Integer.parseInt(split[1]);
+            if (this.hour == otherHour && this.minute == otherMinute && this.amPmIndex == otherAmPmIndex) {
                 HelperUtil.toast(this, getResources().getString(R.string._bedtime_wakeup_time_can_not_same));
                 return;
             }
         }
-        // Calendar fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
-        // the alarm falls exactly on the minute today. getAlarmMillis then resolves the day from
+        // The alarm falls exactly on the minute today. getAlarmMillis then resolves the day from
         // the selected days.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(11, this.hour);
-        calendar.set(12, this.minute);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, this.hour);
+        calendar.set(Calendar.MINUTE, this.minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long alarmMillis = HelperUtil.getAlarmMillis(this, calendar, this.alarmType == 0 ? bedtimeDays : wakeUpDays);
         this.viewBinding.bedTimeOnOffSwitch.setImageResource(this.alarmOn ? this.alarmType == 0 ? R.drawable.switch_alarm_bedtime_on : R.drawable.switch_alarm_wake_up_on : R.drawable.switch_alarm_off);
         if (this.alarmModel == null) {
@@ -542,11 +540,8 @@ public class BedtimeActivity extends BaseActivity {
         }
         this.alarmModel.setAlarmAmPM(this.amPmIndex == 0 ? getString(R.string.am) : getString(R.string.pm));
         this.alarmModel.setAlarmOnOff(this.alarmOn ? "ON" : "OFF");
-        AlarmListModel alarmListModel = this.alarmModel;
-        int i2 = this.alarmType;
-        int[] iArr = bedtimeDays;
         // The static day array is passed in directly.
-        alarmListModel.setAlarmDays(i2 == 0 ? iArr : wakeUpDays);
+        this.alarmModel.setAlarmDays(this.alarmType == 0 ? bedtimeDays : wakeUpDays);
         this.alarmModel.setAlarmOfName(this.alarmType == 0 ? getResources().getString(R.string._bedtime1) : getResources().getString(R.string._wake_up1));
         this.alarmModel.setAlarmTimeInMillis(alarmMillis);
         this.alarmModel.setAlarmVibrate(this.vibrate);
@@ -556,12 +551,12 @@ public class BedtimeActivity extends BaseActivity {
         if (MainActivity.clockDatabase == null) {
             MainActivity.clockDatabase = ClockDatabase.getInstance(this);
         }
-        AlarmListModel bedWakeupAlarmByType2 = MainActivity.clockDatabase.getBedWakeupAlarmByType(this.alarmType == 0 ? 0 : 1);
-        long alarmTimeInMillis = bedWakeupAlarmByType2 != null ? bedWakeupAlarmByType2.getAlarmTimeInMillis() : 0L;
-        String alarmOnOff = bedWakeupAlarmByType2 != null ? bedWakeupAlarmByType2.getAlarmOnOff() : "OFF";
+        AlarmListModel storedAlarm = MainActivity.clockDatabase.getBedWakeupAlarmByType(this.alarmType == 0 ? 0 : 1);
+        long storedMillis = storedAlarm != null ? storedAlarm.getAlarmTimeInMillis() : 0L;
+        String storedOnOff = storedAlarm != null ? storedAlarm.getAlarmOnOff() : "OFF";
         // The "Rings in" toast appears only when the alarm is on and it was off before or its time
         // changed, so saving unrelated edits does not repeat it.
-        if ((alarmOnOff.equals("OFF") || alarmTimeInMillis != alarmMillis) && this.alarmModel.getAlarmOnOff().equals("ON")) {
+        if ((storedOnOff.equals("OFF") || storedMillis != alarmMillis) && this.alarmModel.getAlarmOnOff().equals("ON")) {
             // 8.64E7 is the number of milliseconds in a day. The division is in float and the
             // result is truncated, so 36 hours left gives 1 day.
             int days = (int) ((alarmMillis - System.currentTimeMillis()) / 8.64E7f);

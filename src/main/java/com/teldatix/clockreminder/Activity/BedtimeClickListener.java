@@ -4,7 +4,9 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -44,7 +47,6 @@ public final class BedtimeClickListener implements View.OnClickListener {
         // overlay-permission branch.
         switch (this.index) {
             case 0: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 BedtimeActivity bedtimeActivity = this.activity;
                 Bundle bundle = new Bundle();
                 bundle.putString("button", "Sound");
@@ -53,7 +55,6 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 BedtimeActivity bedtimeActivity = this.activity;
                 // Creates the shared database handle on first use when it has not been set yet.
                 if (MainActivity.clockDatabase == null) {
@@ -102,12 +103,11 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 // shows what was saved.
                 boolean vibrate = !this.activity.vibrate;
                 this.activity.vibrate = vibrate;
-                this.activity.viewBinding.vibrateSwitch.setImageResource(vibrate ? R.drawable.switch_bedtime_on : R.drawable.switch_alarm_off);
+                this.activity.viewBinding.vibrationSwitch.setImageResource(vibrate ? R.drawable.switch_bedtime_on : R.drawable.switch_alarm_off);
                 this.activity.saveAlarm();
                 return;
             }
             case 3: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 BedtimeActivity bedtimeActivity = this.activity;
                 Bundle bundle = new Bundle();
                 bundle.putString("button", "Reminder Notification");
@@ -147,11 +147,11 @@ public final class BedtimeClickListener implements View.OnClickListener {
                                                 if (radioGroup != null) {
                                                     ReminderBinding binding = new ReminderBinding(linearLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, linearLayout, radioGroup);
                                                     Dialog dialog = new Dialog(bedtimeActivity, R.style.FullWidthDialog);
-                                                    // Colour 0 makes the window background fully
+                                                    // The window background is made fully
                                                     // transparent. requestFeature must run before
                                                     // setContentView, or the framework throws.
-                                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                                                    dialog.getWindow().requestFeature(1);
+                                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                                     dialog.setContentView((LinearLayout) binding.rootView);
                                                     // The texts, the current choice and the listeners
                                                     // are set after show. The checked-change listener is
@@ -188,12 +188,10 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
             }
             case 4: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 this.activity.onBackPressed();
                 return;
             }
             case 5: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 BedtimeActivity bedtimeActivity = this.activity;
                 Bundle bundle = new Bundle();
                 bundle.putString("button", "Edit Time");
@@ -207,35 +205,34 @@ public final class BedtimeClickListener implements View.OnClickListener {
             }
             case 6: {
                 // Day indices run 0 for Monday to 6 for Sunday.
-                this.activity.updateDayView(this.activity.viewBinding.mondayView, true, 0);
+                this.activity.updateDayView(this.activity.viewBinding.monTV, true, 0);
                 return;
             }
             case 7: {
-                this.activity.updateDayView(this.activity.viewBinding.tuesdayView, true, 1);
+                this.activity.updateDayView(this.activity.viewBinding.tueTV, true, 1);
                 return;
             }
             case 8: {
-                this.activity.updateDayView(this.activity.viewBinding.wednesdayView, true, 2);
+                this.activity.updateDayView(this.activity.viewBinding.wedTV, true, 2);
                 return;
             }
             case 9: {
-                this.activity.updateDayView(this.activity.viewBinding.thursdayView, true, 3);
+                this.activity.updateDayView(this.activity.viewBinding.thuTV, true, 3);
                 return;
             }
             case 10: {
-                this.activity.updateDayView(this.activity.viewBinding.fridayView, true, 4);
+                this.activity.updateDayView(this.activity.viewBinding.friTV, true, 4);
                 return;
             }
             case 11: {
-                this.activity.updateDayView(this.activity.viewBinding.saturdayView, true, 5);
+                this.activity.updateDayView(this.activity.viewBinding.satTV, true, 5);
                 return;
             }
             case 12: {
-                this.activity.updateDayView(this.activity.viewBinding.sundayView, true, 6);
+                this.activity.updateDayView(this.activity.viewBinding.sunTV, true, 6);
                 return;
             }
             default: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 BedtimeActivity bedtimeActivity = this.activity;
                 // The manufacturer match is exact and case-sensitive. Only "Xiaomi", "Redmi" and
                 // "POCO" take the MIUI path.
@@ -259,7 +256,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 }
                 // The watcher is registered before settings opens, so a grant made there is
                 // reported. It is kept on the activity.
-                AppOpsManager appOpsManager = (AppOpsManager) bedtimeActivity.getSystemService("appops");
+                AppOpsManager appOpsManager = (AppOpsManager) bedtimeActivity.getSystemService(Context.APP_OPS_SERVICE);
                 bedtimeActivity.overlayPermissionWatcher = new OverlayPermissionWatcher(bedtimeActivity, appOpsManager, 1);
                 appOpsManager.startWatchingMode("android:system_alert_window", bedtimeActivity.getPackageName(), bedtimeActivity.overlayPermissionWatcher);
                 try {

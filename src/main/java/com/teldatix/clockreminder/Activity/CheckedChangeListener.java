@@ -43,16 +43,16 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     // The lead time is stored in minutes on the application object. The label gets
                     // an empty string as its format argument.
                     StartApplication.getInstance().setBeforeTime(10);
-                    bedtimeActivity.viewBinding.beforeTimeText.setText(bedtimeActivity.getString(R.string._10_before_min, ""));
+                    bedtimeActivity.viewBinding.mTvReminderTime.setText(bedtimeActivity.getString(R.string._10_before_min, ""));
                 } else if (checkedId == R.id.b4_15Min) {
                     StartApplication.getInstance().setBeforeTime(15);
-                    bedtimeActivity.viewBinding.beforeTimeText.setText(bedtimeActivity.getString(R.string._15_before_min, ""));
+                    bedtimeActivity.viewBinding.mTvReminderTime.setText(bedtimeActivity.getString(R.string._15_before_min, ""));
                 } else if (checkedId == R.id.b4_20Min) {
                     StartApplication.getInstance().setBeforeTime(20);
-                    bedtimeActivity.viewBinding.beforeTimeText.setText(bedtimeActivity.getString(R.string._20_before_min, ""));
+                    bedtimeActivity.viewBinding.mTvReminderTime.setText(bedtimeActivity.getString(R.string._20_before_min, ""));
                 } else if (checkedId == R.id.b4_30Min) {
                     StartApplication.getInstance().setBeforeTime(30);
-                    bedtimeActivity.viewBinding.beforeTimeText.setText(bedtimeActivity.getString(R.string._30_before_min, ""));
+                    bedtimeActivity.viewBinding.mTvReminderTime.setText(bedtimeActivity.getString(R.string._30_before_min, ""));
                 }
                 AlarmListModel alarmModel = bedtimeActivity.alarmModel;
                 // Only an existing alarm that is switched on is saved again, so it picks up the

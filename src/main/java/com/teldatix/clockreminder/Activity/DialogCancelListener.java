@@ -11,7 +11,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        int[] days = BedtimeActivity.bedtimeDays;
         dialogInterface.dismiss();
     }
 }

@@ -22,22 +22,18 @@ public final class RadioSelectListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.index) {
             case 0: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 ((RadioButton) this.views.tenMinRadio).setChecked(true);
                 return;
             }
             case 1: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 ((RadioButton) this.views.fifteenMinRadio).setChecked(true);
                 return;
             }
             case 2: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 ((RadioButton) this.views.twentyMinRadio).setChecked(true);
                 return;
             }
             default: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 ((RadioButton) this.views.thirtyMinRadio).setChecked(true);
                 return;
             }

@@ -40,14 +40,14 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 bedtimeActivity.amPmIndex = amPm;
                 // 8 is View.GONE and 0 is View.VISIBLE, so the AM/PM label is hidden in 24-hour
                 // mode.
-                bedtimeActivity.viewBinding.amPmText.setVisibility(StartApplication.startApp.get24HourFormat() ? 8 : 0);
+                bedtimeActivity.viewBinding.amPM.setVisibility(StartApplication.startApp.get24HourFormat() ? 8 : 0);
                 if (!StartApplication.startApp.get24HourFormat()) {
                     // In 12-hour display, hours 0 and 12 show as 12 and others as hour % 12. So
                     // 15:05 shows "03:05" PM and 0:30 shows "12:30" AM.
-                    bedtimeActivity.viewBinding.timeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf((bedtimeActivity.hour == 0 || bedtimeActivity.hour == 12) ? 12 : bedtimeActivity.hour % 12), Integer.valueOf(bedtimeActivity.minute)}));
-                    bedtimeActivity.viewBinding.amPmText.setText(bedtimeActivity.hour >= 12 ? "PM" : "AM");
+                    bedtimeActivity.viewBinding.mTvTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf((bedtimeActivity.hour == 0 || bedtimeActivity.hour == 12) ? 12 : bedtimeActivity.hour % 12), Integer.valueOf(bedtimeActivity.minute)}));
+                    bedtimeActivity.viewBinding.amPM.setText(bedtimeActivity.hour >= 12 ? "PM" : "AM");
                 } else {
-                    bedtimeActivity.viewBinding.timeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(bedtimeActivity.hour), Integer.valueOf(bedtimeActivity.minute)}));
+                    bedtimeActivity.viewBinding.mTvTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(bedtimeActivity.hour), Integer.valueOf(bedtimeActivity.minute)}));
                 }
                 bedtimeActivity.saveAlarm();
                 return;
