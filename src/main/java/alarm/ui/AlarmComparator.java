@@ -21,9 +21,9 @@ public final class AlarmComparator implements Comparator {
     public final Fragment owner;
     
     
-    public AlarmComparator(Fragment alarmFragment, int i) {
-        this.sortMode = i;
-        this.owner = alarmFragment;
+    public AlarmComparator(Fragment owner, int sortMode) {
+        this.sortMode = sortMode;
+        this.owner = owner;
     }
     
     // Active alarms first, then AM before PM, then by formatted time
@@ -31,41 +31,37 @@ public final class AlarmComparator implements Comparator {
     public final int compare(Object o, Object o2) {
         switch (this.sortMode) {
             case 0:
-                int defaultSortType = AlarmFragment.DEFAULT_SORT;
                 AlarmFragment alarmFragment = (AlarmFragment) this.owner;
-                alarmFragment.getClass();
-                AlarmListModel alarmListModel = (AlarmListModel) o;
-                AlarmListModel alarmListModel2 = (AlarmListModel) o2;
+                AlarmListModel alarm = (AlarmListModel) o;
+                AlarmListModel other = (AlarmListModel) o2;
                 // A null on/off value throws here; any value other than "ON" counts as off.
-                boolean equals = alarmListModel.getAlarmOnOff().equals("ON");
-                boolean equals2 = alarmListModel2.getAlarmOnOff().equals("ON");
-                if (equals && !equals2) {
+                boolean alarmOn = alarm.getAlarmOnOff().equals("ON");
+                boolean otherOn = other.getAlarmOnOff().equals("ON");
+                if (alarmOn && !otherOn) {
                     return -1;
                 }
                 // Reached when both alarms are on or both are off; an off alarm against an on one
                 // falls through to 1.
-                if (equals || !equals2) {
+                if (alarmOn || !otherOn) {
                     // The PM label is checked against the owner's localized string. Within the
                     // same half of the day, times compare as 24-hour "HH:mm" text, so 12:30 AM
                     // ("00:30") sorts before 01:00 AM.
-                    return !alarmListModel.getAlarmAmPM().equals(alarmListModel2.getAlarmAmPM()) ? alarmListModel.getAlarmAmPM().equals(alarmFragment.getString(R.string.pm)) ? 1 : -1 : new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(alarmListModel.getAlarmTimeInMillis())).compareTo(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(alarmListModel2.getAlarmTimeInMillis())));
+                    return !alarm.getAlarmAmPM().equals(other.getAlarmAmPM()) ? alarm.getAlarmAmPM().equals(alarmFragment.getString(R.string.pm)) ? 1 : -1 : new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(alarm.getAlarmTimeInMillis())).compareTo(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(other.getAlarmTimeInMillis())));
                 }
                 return 1;
             default:
-                int defaultSortType2 = SettingsFragment.DEFAULT_TYPE;
                 SettingsFragment settingsFragment = (SettingsFragment) this.owner;
-                settingsFragment.getClass();
-                AlarmListModel alarmListModel3 = (AlarmListModel) o;
-                AlarmListModel alarmListModel4 = (AlarmListModel) o2;
-                boolean equals3 = alarmListModel3.getAlarmOnOff().equals("ON");
-                boolean equals4 = alarmListModel4.getAlarmOnOff().equals("ON");
-                if (equals3 && !equals4) {
+                AlarmListModel first = (AlarmListModel) o;
+                AlarmListModel second = (AlarmListModel) o2;
+                boolean firstOn = first.getAlarmOnOff().equals("ON");
+                boolean secondOn = second.getAlarmOnOff().equals("ON");
+                if (firstOn && !secondOn) {
                     return -1;
                 }
-                if (equals3 || !equals4) {
+                if (firstOn || !secondOn) {
                     // Same ordering as mode 0, but the PM label is read through the settings
                     // binding's resources.
-                    return !alarmListModel3.getAlarmAmPM().equals(alarmListModel4.getAlarmAmPM()) ? alarmListModel3.getAlarmAmPM().equals(settingsFragment.getResources().getString(R.string.pm)) ? 1 : -1 : new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(alarmListModel3.getAlarmTimeInMillis())).compareTo(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(alarmListModel4.getAlarmTimeInMillis())));
+                    return !first.getAlarmAmPM().equals(second.getAlarmAmPM()) ? first.getAlarmAmPM().equals(settingsFragment.getResources().getString(R.string.pm)) ? 1 : -1 : new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(first.getAlarmTimeInMillis())).compareTo(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Long.valueOf(second.getAlarmTimeInMillis())));
                 }
                 return 1;
         }

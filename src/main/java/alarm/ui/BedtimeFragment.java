@@ -35,7 +35,7 @@ import nl.joery.timerangepicker.TimeRangePicker.HourFormat;
 
 /**
  * Shows the bedtime (type 0) and wake-up (type 1) alarms on one read-only TimeRangePicker and the
- * matching text fields; tapping either row opens an editor through BedtimeClickListener.
+ * matching text fields; tapping either row opens an editor through BedtimeTabClickListener.
  */
 public class BedtimeFragment extends Fragment {
 
@@ -165,8 +165,8 @@ public class BedtimeFragment extends Fragment {
             MainActivity.database = ClockDatabase.getInstance(activity);
         }
 
-        ((LinearLayout) binding.llBedTime).setOnClickListener(new BedtimeClickListener(this, 0));
-        ((LinearLayout) binding.llWakeUp).setOnClickListener(new BedtimeClickListener(this, 1));
+        ((LinearLayout) binding.llBedTime).setOnClickListener(new BedtimeTabClickListener(this, 0));
+        ((LinearLayout) binding.llWakeUp).setOnClickListener(new BedtimeTabClickListener(this, 1));
 
         ((TimeRangePicker) binding.picker).setEnabled(false); //disable clicks on timer
 

@@ -1,9 +1,11 @@
 package com.teldatix.clockreminder.Activity;
 
+import com.teldatix.clockreminder.Utils.AlarmMillisListener;
+
 /**
  * Stores the chosen time and sets the alarm for the given repeat values.
  */
-public final class RepeatDateCallback implements AlarmMillisHandler {
+public final class RepeatDateCallback implements AlarmMillisListener {
 
     public final AlarmAddActivity activity;
     public final String repeatDate;

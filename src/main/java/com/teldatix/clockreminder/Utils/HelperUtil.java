@@ -32,7 +32,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Keep;
 
-import com.teldatix.clockreminder.Activity.AlarmMillisHandler;
 import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.Model.StringPair;
@@ -763,9 +762,8 @@ public class HelperUtil {
     }
 
     private static void notifyAlarmMillisNow(AlarmMillisListener callback, long time) {
-        // The callback must be an AlarmMillisHandler, because of this cast. A null callback is
-        // ignored.
-        if (callback != null) ((AlarmMillisHandler) callback).applyMillis(time);
+        // A null callback is ignored.
+        if (callback != null) callback.applyMillis(time);
     }
 
     private static void postAlarmMillisNow(Context context,

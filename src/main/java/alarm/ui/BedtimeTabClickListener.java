@@ -12,15 +12,15 @@ import com.teldatix.clockreminder.Utils.ClockDatabase;
 /**
  * One listener class is used for both buttons, and switchCase picks which one.
  */
-public final class BedtimeClickListener implements View.OnClickListener {
+public final class BedtimeTabClickListener implements View.OnClickListener {
     
     public final int switchCase;
     public final BedtimeFragment fragment;
     
     
-    public BedtimeClickListener(BedtimeFragment bedtimeFragment, int i) {
-        this.switchCase = i;
-        this.fragment = bedtimeFragment;
+    public BedtimeTabClickListener(BedtimeFragment fragment, int switchCase) {
+        this.switchCase = switchCase;
+        this.fragment = fragment;
     }
     
     // Case 0 opens the bedtime alarm, any other case the wake-up alarm
@@ -28,9 +28,6 @@ public final class BedtimeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.switchCase) {
             case 0:
-                int defaultSortType = BedtimeFragment.DEFAULT_FLAG;
-                BedtimeFragment fragment = this.fragment;
-                fragment.getClass();
                 Bundle bundle = new Bundle();
                 // The button name goes into the bundle, and both cases log under the same
                 // "Bedtime" event name.
@@ -41,23 +38,20 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 }
                 // Type 0 is the bedtime alarm; the result may be null if none is stored, and it is
                 // passed on to the activity as is.
-                AlarmListModel alarmListModel = MainActivity.database.getBedWakeupAlarmByType(0);
+                AlarmListModel bedtimeAlarm = MainActivity.database.getBedWakeupAlarmByType(0);
                 // is_bed_time must agree with the alarm type that was looked up.
-                fragment.startActivity(new Intent(fragment.activity, (Class<?>) BedtimeActivity.class).putExtra("is_bed_time", 0).putExtra("BedTime", alarmListModel));
+                fragment.startActivity(new Intent(fragment.activity, (Class<?>) BedtimeActivity.class).putExtra("is_bed_time", 0).putExtra("BedTime", bedtimeAlarm));
                 return;
             default:
-                int defaultSortType2 = BedtimeFragment.DEFAULT_FLAG;
-                BedtimeFragment fragment2 = this.fragment;
-                fragment2.getClass();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("Button", "Wake-up");
-                fragment2.analytics.a(bundle2, "Bedtime");
+                Bundle wakeUpBundle = new Bundle();
+                wakeUpBundle.putString("Button", "Wake-up");
+                fragment.analytics.a(wakeUpBundle, "Bedtime");
                 if (MainActivity.database == null) {
-                    MainActivity.database = ClockDatabase.getInstance(fragment2.activity);
+                    MainActivity.database = ClockDatabase.getInstance(fragment.activity);
                 }
                 // Type 1 is the wake-up alarm.
-                AlarmListModel alarmListModel2 = MainActivity.database.getBedWakeupAlarmByType(1);
-                fragment2.startActivity(new Intent(fragment2.activity, (Class<?>) BedtimeActivity.class).putExtra("is_bed_time", 1).putExtra("BedTime", alarmListModel2));
+                AlarmListModel wakeUpAlarm = MainActivity.database.getBedWakeupAlarmByType(1);
+                fragment.startActivity(new Intent(fragment.activity, (Class<?>) BedtimeActivity.class).putExtra("is_bed_time", 1).putExtra("BedTime", wakeUpAlarm));
                 return;
         }
     }
