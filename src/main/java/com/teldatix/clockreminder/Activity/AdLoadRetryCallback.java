@@ -10,8 +10,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public final class AdLoadRetryCallback extends InterstitialAdLoadCallback {
     public final AlarmAddAdLoadCallback owner;
 
-    public AdLoadRetryCallback(AlarmAddAdLoadCallback alarmAddAdLoadCallback) {
-        this.owner = alarmAddAdLoadCallback;
+    public AdLoadRetryCallback(AlarmAddAdLoadCallback owner) {
+        this.owner = owner;
     }
 
     @Override

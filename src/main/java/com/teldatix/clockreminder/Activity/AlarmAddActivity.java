@@ -78,7 +78,7 @@ public class AlarmAddActivity extends BaseActivity {
     public Dialog overlayDialog;
     public InterstitialAd mInterstitialAd;
     public NativeAd nativeAd;
-    public MaxAd nativeAd1;
+    public MaxAd maxNativeAd;
     public MaxNativeAdLoader nativeAdLoader;
     public final MultiReceiver applovinReceiver = new MultiReceiver(this, 2);
 
@@ -197,15 +197,15 @@ public class AlarmAddActivity extends BaseActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        if (nativeAd1 != null && nativeAdLoader != null) {
-            nativeAdLoader.destroy(nativeAd1);
+        if (maxNativeAd != null && nativeAdLoader != null) {
+            nativeAdLoader.destroy(maxNativeAd);
         }
         super.onDestroy();
     }
 
     /** Asks for the overlay permission that the alarm screen needs, as BedtimeActivity does. */
     public final void showOverlayDialog() {
-        if (Build.VERSION.SDK_INT >= 23 && HelperUtil.isSystemAlertWindowEnabled(this) && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && HelperUtil.isSystemAlertWindowEnabled(this) && !Settings.canDrawOverlays(this)) {
             if (overlayDialog != null && overlayDialog.isShowing()) {
                 return;
             }

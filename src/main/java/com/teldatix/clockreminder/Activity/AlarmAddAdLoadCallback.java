@@ -13,25 +13,24 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public final class AlarmAddAdLoadCallback extends InterstitialAdLoadCallback {
     public final AlarmAddActivity activity;
 
-    public AlarmAddAdLoadCallback(AlarmAddActivity alarmAddActivity) {
-        this.activity = alarmAddActivity;
+    public AlarmAddAdLoadCallback(AlarmAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
         AdRequest adRequest = new AdRequest.Builder().build();
-        String string = HelperUtil.save_inter;
+        String adUnitId = HelperUtil.save_inter;
         // The retry uses AdLoadRetryCallback rather than this class, so one failure does not start
         // an endless reload loop here.
         AdLoadRetryCallback adLoadCallback = new AdLoadRetryCallback(this);
-        InterstitialAd.load(this.activity, string, adRequest, adLoadCallback);
+        InterstitialAd.load(this.activity, adUnitId, adRequest, adLoadCallback);
     }
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        InterstitialAd interstitialAd2 = interstitialAd;
-        super.onAdLoaded(interstitialAd2);
-        this.activity.mInterstitialAd = interstitialAd2;
+        super.onAdLoaded(interstitialAd);
+        this.activity.mInterstitialAd = interstitialAd;
     }
 }

@@ -9,32 +9,29 @@ import bindings.AlarmAddDialogBinding;
  * option button and 1 is confirm. Every other value, not just 2, runs cancel.
  */
 public final class AlarmAddClickListener implements View.OnClickListener {
-    public final AlarmAddDialogBinding group;
+    public final AlarmAddDialogBinding dialogBinding;
     public final int kind;
     public final AlarmAddActivity activity;
 
-    public AlarmAddClickListener(AlarmAddActivity alarmAddActivity, AlarmAddDialogBinding dialogBinding, int i) {
-        this.kind = i;
-        this.activity = alarmAddActivity;
-        this.group = dialogBinding;
+    public AlarmAddClickListener(AlarmAddActivity activity, AlarmAddDialogBinding dialogBinding, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.dialogBinding = dialogBinding;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        AlarmAddDialogBinding dialogBinding = this.group;
-        AlarmAddActivity alarmAddActivity = this.activity;
         // The click is forwarded unchanged to static handlers on the activity, so they receive the
         // binding and the clicked view.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                AlarmAddActivity.onOptionClick(alarmAddActivity, dialogBinding, view);
+                AlarmAddActivity.onOptionClick(activity, dialogBinding, view);
                 return;
             case 1:
-                AlarmAddActivity.onConfirmClick(alarmAddActivity, dialogBinding, view);
+                AlarmAddActivity.onConfirmClick(activity, dialogBinding, view);
                 return;
             default:
-                AlarmAddActivity.onCancelClick(alarmAddActivity, dialogBinding, view);
+                AlarmAddActivity.onCancelClick(activity, dialogBinding, view);
                 return;
         }
     }

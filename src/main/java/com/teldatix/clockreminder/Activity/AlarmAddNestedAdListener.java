@@ -25,7 +25,6 @@ public final class AlarmAddNestedAdListener implements NativeAd.OnNativeAdLoaded
         // method reads it from the activity.
         addActivity.nativeAd = nativeAd;
         NativeAdView adView = (NativeAdView)addActivity.getLayoutInflater().inflate(R.layout.ad_unified_trigger, null);
-        addActivity = fallback.activity;
         addActivity.populateNativeAdView(addActivity.nativeAd, adView);
         // Removing the old views first keeps only the latest ad in the frame.
         fallback.activity.binding.nativeAdFrame.removeAllViews();

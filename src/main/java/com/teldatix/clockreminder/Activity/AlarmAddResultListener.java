@@ -1,6 +1,7 @@
 package com.teldatix.clockreminder.Activity;
 
 import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
@@ -19,33 +20,33 @@ public final class AlarmAddResultListener implements androidx.activity.result.b_
     public final int action;
     public final AlarmAddActivity activity;
 
-    public AlarmAddResultListener(AlarmAddActivity alarmAddActivity, int n) {
-        this.action = n;
-        this.activity = alarmAddActivity;
+    public AlarmAddResultListener(AlarmAddActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
-    public final void b(Object parent) {
+    public final void b(Object output) {
         switch (this.action) {
             default: {
                 // The app-ops watcher is removed only once overlay permission is really granted,
                 // so it keeps watching if the user came back without granting it.
-                if (Build.VERSION.SDK_INT >= 23 && HelperUtil.isSystemAlertWindowEnabled(this.activity.context) && Settings.canDrawOverlays(this.activity.context)) {
-                    ((AppOpsManager) this.activity.getSystemService("appops")).stopWatchingMode(this.activity.onOpChangedListener);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && HelperUtil.isSystemAlertWindowEnabled(this.activity.context) && Settings.canDrawOverlays(this.activity.context)) {
+                    ((AppOpsManager) this.activity.getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(this.activity.onOpChangedListener);
                 }
                 break;
             }
             case 0: {
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) parent;
+                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) output;
                 if (result == null) break;
                 Intent intent = result.b;
                 // Only results whose action is "repeat" (case-insensitive) are handled; anything
                 // else leaves the current days unchanged.
                 if (intent == null || intent.getAction() == null || !intent.getAction().equalsIgnoreCase("repeat")) break;
-                int[] nArray = intent.getIntArrayExtra("days");
-                Log.d(AlarmAddActivity.TAG, "onActivityResult:days = " + Arrays.toString(nArray));
-                this.activity.days = nArray;
-                if (nArray != null) {
+                int[] days = intent.getIntArrayExtra("days");
+                Log.d(AlarmAddActivity.TAG, "onActivityResult:days = " + Arrays.toString(days));
+                this.activity.days = days;
+                if (days != null) {
                     // Indices 0 to 6 map to the seven day views; any index from 7 up reuses the
                     // last assigned view, which is the seventh.
                     for (int i = 0; i < this.activity.days.length; ++i) {
@@ -73,11 +74,11 @@ public final class AlarmAddResultListener implements androidx.activity.result.b_
                         this.activity.setSelectedDayValue(this.activity.view, i);
                     }
                 }
-                AlarmAddActivity alarmAddActivity = this.activity;
+                AlarmAddActivity addActivity = this.activity;
                 // If the result has no "repeat" extra, the saved alarm's type is kept, or 0 (once)
                 // for a new alarm.
-                int n = alarmAddActivity.alarmListModel != null ? alarmAddActivity.alarmListModel.getAlarmRepeatType() : 0;
-                alarmAddActivity.repeatDayType = intent.getIntExtra("repeat", n);
+                int defaultRepeat = addActivity.alarmListModel != null ? addActivity.alarmListModel.getAlarmRepeatType() : 0;
+                addActivity.repeatDayType = intent.getIntExtra("repeat", defaultRepeat);
                 // Repeat type 3 shows the selected date instead of a label; values above 4 leave
                 // the text unchanged.
                 if (this.activity.repeatDayType == 0) {

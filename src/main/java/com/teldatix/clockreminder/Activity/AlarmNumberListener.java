@@ -15,16 +15,16 @@ public final class AlarmNumberListener implements NumberPicker.OnValueChangeList
     }
 
     @Override
-    public final void onValueChange(NumberPicker p1, int oldval, int newval) {
+    public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         switch (this.index) {
             case 0:
-                AlarmAddActivity.onHourValueChange(activity, p1, oldval, newval);
+                AlarmAddActivity.onHourValueChange(activity, picker, oldVal, newVal);
                 break;
             case 1:
-                AlarmAddActivity.onMinuteValueChange(activity, p1, oldval, newval);
+                AlarmAddActivity.onMinuteValueChange(activity, picker, oldVal, newVal);
                 break;
             default:
-                AlarmAddActivity.onAmPmValueChange(activity, p1, oldval, newval);
+                AlarmAddActivity.onAmPmValueChange(activity, picker, oldVal, newVal);
         }
     }
 }

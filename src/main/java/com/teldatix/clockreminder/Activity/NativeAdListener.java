@@ -61,13 +61,13 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 // container shown.
                 alarmAddActivity.binding.adPlaceholder.root.setVisibility(8);
                 alarmAddActivity.binding.adContainer.setVisibility(0);
-                // Destroys the previously held ad before replacing it, so nativeAd1 only ever
+                // Destroys the previously held ad before replacing it, so maxNativeAd only ever
                 // holds the latest loaded ad.
-                if (alarmAddActivity.nativeAd1 != null) {
-                    alarmAddActivity.nativeAdLoader.destroy(alarmAddActivity.nativeAd1);
+                if (alarmAddActivity.maxNativeAd != null) {
+                    alarmAddActivity.nativeAdLoader.destroy(alarmAddActivity.maxNativeAd);
                 }
-                alarmAddActivity.nativeAd1 = maxAd;
-                alarmAddActivity.showSmallApplovinAds(alarmAddActivity.nativeAd1);
+                alarmAddActivity.maxNativeAd = maxAd;
+                alarmAddActivity.showSmallApplovinAds(alarmAddActivity.maxNativeAd);
                 return;
             default:
                 String currentSource;

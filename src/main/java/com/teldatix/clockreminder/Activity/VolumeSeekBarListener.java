@@ -24,10 +24,10 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is passed straight as the alarm stream index, so the seek bar maximum must not
         // exceed the stream's maximum volume; flag 0 shows no system volume UI.
-        activity.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, i, 0);
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, 0);
 
 
     }
