@@ -69,22 +69,22 @@ public class AlarmFragment extends Fragment {
     
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.alarm_fragment, viewGroup, false);
-        int i = R.id.alarmListRV;
-        // If either required view is missing, i names the missing ID used in the exception
+        View root = layoutInflater.inflate(R.layout.alarm_fragment, viewGroup, false);
+        int missingId = R.id.alarmListRV;
+        // If either required view is missing, missingId names the missing ID used in the exception
         // message.
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.alarmListRV, inflate);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.alarmListRV, root);
         if (recyclerView != null) {
-            i = R.id.noAlarmFound;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.noAlarmFound, inflate);
-            if (linearLayout != null) {
-                binding = new FragmentAlarmBinding((LinearLayout) inflate, (LinearLayout) inflate, recyclerView, linearLayout, 5);
+            missingId = R.id.noAlarmFound;
+            LinearLayout emptyView = (LinearLayout) ViewFinder.findChildViewById(R.id.noAlarmFound, root);
+            if (emptyView != null) {
+                binding = new FragmentAlarmBinding((LinearLayout) root, (LinearLayout) root, recyclerView, emptyView, 5);
                 analytics = FirebaseAnalytics.getInstance(getActivity());
                 return (LinearLayout) binding.root;
             }
         }
         // A missing view is reported as an NPE naming that resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
     
     @Override
@@ -103,8 +103,8 @@ public class AlarmFragment extends Fragment {
         super.onResume();
         Log.e("888", "alarm on resume");
         analytics = FirebaseAnalytics.getInstance(getActivity());
-        Bundle bundleCompat = com.google.android.gms.internal.measurement.a1_2.e("Page", "Home");
-        analytics.a(bundleCompat, "PageView");
+        Bundle pageView = com.google.android.gms.internal.measurement.a1_2.e("Page", "Home");
+        analytics.a(pageView, "PageView");
         try {
             // The database is a shared static and is created lazily by whichever screen needs it
             // first.
@@ -120,27 +120,27 @@ public class AlarmFragment extends Fragment {
                 // First run: create the default wake-up and bedtime alarms
                 ((RecyclerView) binding.list).setVisibility(View.GONE);
                 ((LinearLayout) binding.emptyView).setVisibility(View.GONE);
-                String[] strArr = {getString(R.string._its_morning_buddy), getString(R.string._sleep)};
-                // The two defaults are 7:00 and 20:30 in 24-hour time; the labels in strArr2 must
+                String[] names = {getString(R.string._its_morning_buddy), getString(R.string._sleep)};
+                // The two defaults are 7:00 and 20:30 in 24-hour time; the labels in amPmLabels must
                 // keep the same order.
-                int[] iArr = {7, 20};
-                int[] iArr2 = {0, 30};
-                String[] strArr2 = {getString(R.string.am), getString(R.string.pm)};
+                int[] hours = {7, 20};
+                int[] minutes = {0, 30};
+                String[] amPmLabels = {getString(R.string.am), getString(R.string.pm)};
                 // Days flag for each weekday position; five 1s followed by two 0s, and the same
                 // array is shared by both alarms.
-                int[] iArr3 = {1, 1, 1, 1, 1, 0, 0};
+                int[] days = {1, 1, 1, 1, 1, 0, 0};
                 for (int i = 0; i < 2; i++) {
-                    Calendar instance = Calendar.getInstance();
-                    instance.set(Calendar.HOUR_OF_DAY, iArr[i]);
-                    instance.set(Calendar.MINUTE, iArr2[i]);
-                    instance.set(Calendar.SECOND, 0);
-                    instance.set(Calendar.MILLISECOND, 0);
-                    long alarmMillis = HelperUtil.getAlarmMillis(activity, instance, iArr3);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.HOUR_OF_DAY, hours[i]);
+                    calendar.set(Calendar.MINUTE, minutes[i]);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
+                    long alarmMillis = HelperUtil.getAlarmMillis(activity, calendar, days);
                     AlarmListModel alarmListModel = new AlarmListModel();
-                    alarmListModel.setAlarmOfName(strArr[i]);
+                    alarmListModel.setAlarmOfName(names[i]);
                     alarmListModel.setAlarmTimeInMillis(alarmMillis);
-                    alarmListModel.setAlarmAmPM(strArr2[i]);
-                    alarmListModel.setAlarmDays(iArr3);
+                    alarmListModel.setAlarmAmPM(amPmLabels[i]);
+                    alarmListModel.setAlarmDays(days);
                     // Both defaults start switched off.
                     alarmListModel.setAlarmOnOff("OFF");
                     alarmListModel.setAlarmVibrate(true);

@@ -73,46 +73,46 @@ public class BedtimeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.bedtime_fragment, container, false);
+        View root = inflater.inflate(R.layout.bedtime_fragment, container, false);
         // id always holds the last view looked up, so when a lookup returns null the exception
         // below names exactly that view.
         int id = R.id.bedTimeDay;
-        TextView bedTimeDay = (TextView) ViewFinder.findChildViewById(R.id.bedTimeDay, inflate);
+        TextView bedTimeDay = (TextView) ViewFinder.findChildViewById(R.id.bedTimeDay, root);
         if (bedTimeDay != null) {
             id = R.id.llBedTime;
-            LinearLayout llBedTime = (LinearLayout) ViewFinder.findChildViewById(R.id.llBedTime, inflate);
+            LinearLayout llBedTime = (LinearLayout) ViewFinder.findChildViewById(R.id.llBedTime, root);
             if (llBedTime != null) {
                 id = R.id.llWakeUp;
-                LinearLayout llWakeUp = (LinearLayout) ViewFinder.findChildViewById(R.id.llWakeUp, inflate);
+                LinearLayout llWakeUp = (LinearLayout) ViewFinder.findChildViewById(R.id.llWakeUp, root);
                 if (llWakeUp != null) {
                     id = R.id.picker;
-                    TimeRangePicker picker = (TimeRangePicker) ViewFinder.findChildViewById(R.id.picker, inflate);
+                    TimeRangePicker picker = (TimeRangePicker) ViewFinder.findChildViewById(R.id.picker, root);
                     if (picker != null) {
                         id = R.id.tVBedTime;
-                        TextView tvBedTime = (TextView) ViewFinder.findChildViewById(R.id.tVBedTime, inflate);
+                        TextView tvBedTime = (TextView) ViewFinder.findChildViewById(R.id.tVBedTime, root);
                         if (tvBedTime != null) {
                             id = R.id.tvBedtimePicker;
-                            TextView tvBedtimePicker = (TextView) ViewFinder.findChildViewById(R.id.tvBedtimePicker, inflate);
+                            TextView tvBedtimePicker = (TextView) ViewFinder.findChildViewById(R.id.tvBedtimePicker, root);
                             if (tvBedtimePicker != null) {
                                 id = R.id.tvNextAlarmDate;
-                                TextView tvNextAlarmDate = (TextView) ViewFinder.findChildViewById(R.id.tvNextAlarmDate, inflate);
+                                TextView tvNextAlarmDate = (TextView) ViewFinder.findChildViewById(R.id.tvNextAlarmDate, root);
                                 if (tvNextAlarmDate != null) {
                                     id = R.id.tvSleepTime;
-                                    TextView tvSleepTime = (TextView) ViewFinder.findChildViewById(R.id.tvSleepTime, inflate);
+                                    TextView tvSleepTime = (TextView) ViewFinder.findChildViewById(R.id.tvSleepTime, root);
                                     if (tvSleepTime != null) {
                                         id = R.id.tvWakeUpTime;
-                                        TextView tvWakeUpTime = (TextView) ViewFinder.findChildViewById(R.id.tvWakeUpTime, inflate);
+                                        TextView tvWakeUpTime = (TextView) ViewFinder.findChildViewById(R.id.tvWakeUpTime, root);
                                         if (tvWakeUpTime != null) {
                                             id = R.id.tvWakeUptimePicker;
-                                            TextView tvWakeUptimePicker = (TextView) ViewFinder.findChildViewById(R.id.tvWakeUptimePicker, inflate);
+                                            TextView tvWakeUptimePicker = (TextView) ViewFinder.findChildViewById(R.id.tvWakeUptimePicker, root);
                                             if (tvWakeUptimePicker != null) {
                                                 id = R.id.wakeupTimeDay;
-                                                TextView wakeupTimeDay = (TextView) ViewFinder.findChildViewById(R.id.wakeupTimeDay, inflate);
+                                                TextView wakeupTimeDay = (TextView) ViewFinder.findChildViewById(R.id.wakeupTimeDay, root);
                                                 if (wakeupTimeDay != null) {
                                                     // The binding is only built once every required
                                                     // child has been found; any missing one falls
                                                     // through to the throw.
-                                                    binding = new BedtimeBinding((ScrollView) inflate, bedTimeDay, llBedTime, llWakeUp, picker,
+                                                    binding = new BedtimeBinding((ScrollView) root, bedTimeDay, llBedTime, llWakeUp, picker,
                                                             tvBedTime, tvBedtimePicker, tvNextAlarmDate, tvSleepTime, tvWakeUpTime,
                                                             tvWakeUptimePicker, wakeupTimeDay);
                                                     analytics = FirebaseAnalytics.getInstance(getActivity());
@@ -129,7 +129,7 @@ public class BedtimeFragment extends Fragment {
             }
         }
         // Reached only when a required view is missing from the layout.
-        String resourceName = inflate.getResources().getResourceName(id);
+        String resourceName = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -435,10 +435,10 @@ public class BedtimeFragment extends Fragment {
      * Pushes the saved 24-hour picker fields back onto the picker. The end is set before the
      * start, and the fragment's binding must already exist.
      */
-    public static void applyPickerTimes(BedtimeFragment bedTimePickerActivity) {
+    public static void applyPickerTimes(BedtimeFragment fragment) {
 
-        ((TimeRangePicker) bedTimePickerActivity.binding.picker).setEndTimeMinutes(HelperUtil.convertToMinutes(bedTimePickerActivity.wakePickerHour, bedTimePickerActivity.wakePickerMinute));
-        ((TimeRangePicker) bedTimePickerActivity.binding.picker).setStartTimeMinutes(HelperUtil.convertToMinutes(bedTimePickerActivity.bedPickerHour, bedTimePickerActivity.bedPickerMinute));
+        ((TimeRangePicker) fragment.binding.picker).setEndTimeMinutes(HelperUtil.convertToMinutes(fragment.wakePickerHour, fragment.wakePickerMinute));
+        ((TimeRangePicker) fragment.binding.picker).setStartTimeMinutes(HelperUtil.convertToMinutes(fragment.bedPickerHour, fragment.bedPickerMinute));
 
     }
 

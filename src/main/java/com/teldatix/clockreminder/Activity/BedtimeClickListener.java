@@ -60,17 +60,17 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 if (MainActivity.clockDatabase == null) {
                     MainActivity.clockDatabase = ClockDatabase.getInstance(bedtimeActivity);
                 }
-                AlarmListModel byType;
+                AlarmListModel storedAlarm;
                 // An alarmType of 0 reads the type-0 row, and any other value reads the type-1
                 // row.
                 if (bedtimeActivity.alarmType == 0) {
-                    byType = MainActivity.clockDatabase.getBedWakeupAlarmByType(0);
+                    storedAlarm = MainActivity.clockDatabase.getBedWakeupAlarmByType(0);
                 } else {
-                    byType = MainActivity.clockDatabase.getBedWakeupAlarmByType(1);
+                    storedAlarm = MainActivity.clockDatabase.getBedWakeupAlarmByType(1);
                 }
                 // Notifications are dismissed only for a stored row that is "ON". A missing row or
                 // an "OFF" row goes straight to the toggle.
-                if (byType != null && byType.getAlarmOnOff().equals("ON")) {
+                if (storedAlarm != null && storedAlarm.getAlarmOnOff().equals("ON")) {
                     if (bedtimeActivity.alarmType == 0) {
                         // Also dismiss the early reminder notification of the bedtime alarm
                         Intent intent = new Intent(bedtimeActivity, AllAlarmReceiver.class);
@@ -79,17 +79,17 @@ public final class BedtimeClickListener implements View.OnClickListener {
                         intent.putExtra("before_15min_notification", false);
                         // The early reminder uses the alarm id plus 15 as its notification id, so
                         // alarm 3 pairs with notification 18.
-                        intent.putExtra("notification_id", byType.getId() + 15);
+                        intent.putExtra("notification_id", storedAlarm.getId() + 15);
                         bedtimeActivity.sendBroadcast(intent);
                     }
                     // This changes the loaded model object, and the broadcast below dismisses the
                     // alarm's own notification id.
-                    byType.setAlarmOnOff("OFF");
+                    storedAlarm.setAlarmOnOff("OFF");
                     Intent dismissIntent = new Intent(bedtimeActivity, AllAlarmReceiver.class);
                     dismissIntent.setAction(bedtimeActivity.getString(R.string._dismiss_notification));
                     dismissIntent.putExtra("click", "Dismiss");
                     dismissIntent.putExtra("before_15min_notification", false);
-                    dismissIntent.putExtra("notification_id", byType.getId());
+                    dismissIntent.putExtra("notification_id", storedAlarm.getId());
                     bedtimeActivity.sendBroadcast(dismissIntent);
                 }
                 // alarmOn flips on every click, even when no row was found. saveAlarm runs after
@@ -112,40 +112,40 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("button", "Reminder Notification");
                 bedtimeActivity.firebaseAnalytics.logEvent(bundle, "EditAndSetBedTimeAndWake");
-                View inflate = bedtimeActivity.getLayoutInflater().inflate(R.layout.before_reminder_dialog, null, false);
-                // i tracks the id being looked up, so the exception after the chain names the
+                View dialogView = bedtimeActivity.getLayoutInflater().inflate(R.layout.before_reminder_dialog, null, false);
+                // missingId tracks the id being looked up, so the exception after the chain names the
                 // first view that was not found.
-                int i = R.id.b4_10Min;
-                RadioButton tenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_10Min, inflate);
+                int missingId = R.id.b4_10Min;
+                RadioButton tenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_10Min, dialogView);
                 if (tenMinButton != null) {
-                    i = R.id.b410MinTV;
-                    TextView tenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b410MinTV, inflate);
+                    missingId = R.id.b410MinTV;
+                    TextView tenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b410MinTV, dialogView);
                     if (tenMinTextView != null) {
-                        i = R.id.b4_15Min;
-                        RadioButton fifteenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_15Min, inflate);
+                        missingId = R.id.b4_15Min;
+                        RadioButton fifteenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_15Min, dialogView);
                         if (fifteenMinButton != null) {
-                            i = R.id.b415MinTV;
-                            TextView fifteenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b415MinTV, inflate);
+                            missingId = R.id.b415MinTV;
+                            TextView fifteenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b415MinTV, dialogView);
                             if (fifteenMinTextView != null) {
-                                i = R.id.b4_20Min;
-                                RadioButton twentyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_20Min, inflate);
+                                missingId = R.id.b4_20Min;
+                                RadioButton twentyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_20Min, dialogView);
                                 if (twentyMinButton != null) {
-                                    i = R.id.b4_30Min;
-                                    RadioButton thirtyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_30Min, inflate);
+                                    missingId = R.id.b4_30Min;
+                                    RadioButton thirtyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_30Min, dialogView);
                                     if (thirtyMinButton != null) {
-                                        i = R.id.b430MinTV;
-                                        TextView thirtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b430MinTV, inflate);
+                                        missingId = R.id.b430MinTV;
+                                        TextView thirtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b430MinTV, dialogView);
                                         if (thirtyMinTextView != null) {
-                                            i = R.id.b460MinTV;
-                                            TextView sixtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b460MinTV, inflate);
+                                            missingId = R.id.b460MinTV;
+                                            TextView sixtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b460MinTV, dialogView);
                                             if (sixtyMinTextView != null) {
                                                 // The root view is passed twice, once as the dialog
                                                 // content and once as the clickable outer layout.
-                                                LinearLayout linearLayout = (LinearLayout) inflate;
-                                                i = R.id.rg;
-                                                RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(R.id.rg, inflate);
+                                                LinearLayout rootLayout = (LinearLayout) dialogView;
+                                                missingId = R.id.rg;
+                                                RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(R.id.rg, dialogView);
                                                 if (radioGroup != null) {
-                                                    ReminderBinding binding = new ReminderBinding(linearLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, linearLayout, radioGroup);
+                                                    ReminderBinding binding = new ReminderBinding(rootLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, rootLayout, radioGroup);
                                                     Dialog dialog = new Dialog(bedtimeActivity, R.style.FullWidthDialog);
                                                     // The window background is made fully
                                                     // transparent. requestFeature must run before
@@ -184,8 +184,8 @@ public final class BedtimeClickListener implements View.OnClickListener {
                     }
                 }
                 // Reached only when a view in the chain above is absent. The message resolves the
-                // id held in i to its resource name.
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                // id held in missingId to its resource name.
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
             }
             case 4: {
                 this.activity.onBackPressed();

@@ -29,39 +29,39 @@ public class QuickBootReceiver extends BroadcastReceiver {
             if (!intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED) && !intent.getAction().equals(Intent.ACTION_LOCKED_BOOT_COMPLETED) && !intent.getAction().equals("android.intent.action.QUICKBOOT_POWERON") && !intent.getAction().equals("com.oppo.intent.action.QUICKBOOT_POWERON") && !intent.getAction().equals("android.intent.action.BOOT")) {
                 return;
             }
-            Iterator<AlarmListModel> it = this.dataBaseManager.getAllAlarms().iterator();
-            while (it.hasNext()) {
-                AlarmListModel next = it.next();
-                if (next.getAlarmOnOff().equals("ON")) {
-                    Log.d(TAG, "ReceiverCalled:alarm = " + next.getId() + " " + next.getAlarmOfName());
+            Iterator<AlarmListModel> alarms = this.dataBaseManager.getAllAlarms().iterator();
+            while (alarms.hasNext()) {
+                AlarmListModel alarm = alarms.next();
+                if (alarm.getAlarmOnOff().equals("ON")) {
+                    Log.d(TAG, "ReceiverCalled:alarm = " + alarm.getId() + " " + alarm.getAlarmOfName());
                     // Each alarm is cancelled before it is set again, so that a pending one for
                     // the same id does not end up duplicated.
-                    HelperUtil.cancelAlarm(context, next.getId());
-                    HelperUtil.setAlarm(context, next);
+                    HelperUtil.cancelAlarm(context, alarm.getId());
+                    HelperUtil.setAlarm(context, alarm);
                 }
             }
             // Type 0 is set with a true second flag and type 1 with false; the other flags are the
             // same for both.
-            AlarmListModel bedWakeupAlarmByType = this.dataBaseManager.getBedWakeupAlarmByType(0);
-            if (bedWakeupAlarmByType != null && bedWakeupAlarmByType.getAlarmOnOff().equals("ON")) {
-                Log.d(TAG, "ReceiverCalled:bedtime = " + bedWakeupAlarmByType.getId() + " " + bedWakeupAlarmByType.getAlarmOfName());
-                HelperUtil.cancelAlarm(context, bedWakeupAlarmByType.getId());
-                HelperUtil.setTeldaTix(context, bedWakeupAlarmByType, true, true, false);
+            AlarmListModel bedtimeAlarm = this.dataBaseManager.getBedWakeupAlarmByType(0);
+            if (bedtimeAlarm != null && bedtimeAlarm.getAlarmOnOff().equals("ON")) {
+                Log.d(TAG, "ReceiverCalled:bedtime = " + bedtimeAlarm.getId() + " " + bedtimeAlarm.getAlarmOfName());
+                HelperUtil.cancelAlarm(context, bedtimeAlarm.getId());
+                HelperUtil.setTeldaTix(context, bedtimeAlarm, true, true, false);
             }
-            AlarmListModel bedWakeupAlarmByType2 = this.dataBaseManager.getBedWakeupAlarmByType(1);
-            if (bedWakeupAlarmByType2 != null && bedWakeupAlarmByType2.getAlarmOnOff().equals("ON")) {
-                Log.d(TAG, "ReceiverCalled:wakeupTime = " + bedWakeupAlarmByType2.getId() + " " + bedWakeupAlarmByType2.getAlarmOfName());
-                HelperUtil.cancelAlarm(context, bedWakeupAlarmByType2.getId());
-                HelperUtil.setTeldaTix(context, bedWakeupAlarmByType2, true, false, false);
+            AlarmListModel wakeUpAlarm = this.dataBaseManager.getBedWakeupAlarmByType(1);
+            if (wakeUpAlarm != null && wakeUpAlarm.getAlarmOnOff().equals("ON")) {
+                Log.d(TAG, "ReceiverCalled:wakeupTime = " + wakeUpAlarm.getId() + " " + wakeUpAlarm.getAlarmOfName());
+                HelperUtil.cancelAlarm(context, wakeUpAlarm.getId());
+                HelperUtil.setTeldaTix(context, wakeUpAlarm, true, false, false);
             }
             // Reminders are rescheduled with no on/off or past-time check, and each one reuses its
             // id for cancelAlarm.
-            Iterator<ReminderListModel> it2 = this.dataBaseManager.getAllReminders().iterator();
-            while (it2.hasNext()) {
-                ReminderListModel next2 = it2.next();
-                Log.d(TAG, "ReceiverCalled:reminder = " + next2.getId() + " " + next2.getReminderName());
-                HelperUtil.cancelAlarm(context, next2.getId());
-                HelperUtil.setReminder(context, next2);
+            Iterator<ReminderListModel> reminders = this.dataBaseManager.getAllReminders().iterator();
+            while (reminders.hasNext()) {
+                ReminderListModel reminder = reminders.next();
+                Log.d(TAG, "ReceiverCalled:reminder = " + reminder.getId() + " " + reminder.getReminderName());
+                HelperUtil.cancelAlarm(context, reminder.getId());
+                HelperUtil.setReminder(context, reminder);
             }
         }
     }

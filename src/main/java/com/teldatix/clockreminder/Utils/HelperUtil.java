@@ -338,7 +338,7 @@ public class HelperUtil {
         Configuration conf = res.getConfiguration();
 
         // Locales replaced the single locale field at API 24.
-        Locale current = Build.VERSION.SDK_INT >= 24
+        Locale current = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? conf.getLocales().get(0)
                 : conf.locale;
 
@@ -656,21 +656,21 @@ public class HelperUtil {
     }
 
     /**
-     * Builds a copy of the model and schedules it only when the copy is switched ON. When i is 0
+     * Builds a copy of the model and schedules it only when the copy is switched ON. When type is 0
      * the copy is named as a bedtime alarm, otherwise as a wake-up alarm. The snooze settings are
      * not copied, so the copy keeps the model's default values.
      */
-    public static void insertBedWakeUpTimeAlarm(AlarmListModel model, int i, Context mContext, boolean bb4BedAlarm) {
+    public static void insertBedWakeUpTimeAlarm(AlarmListModel model, int type, Context context, boolean bb4BedAlarm) {
         AlarmListModel alarmListModel = new AlarmListModel();
         alarmListModel.setId(model.getId());
-        alarmListModel.setAlarmOfName(i == 0 ? mContext.getString(R.string._bedtime1) : mContext.getString(R.string._wake_up1));
+        alarmListModel.setAlarmOfName(type == 0 ? context.getString(R.string._bedtime1) : context.getString(R.string._wake_up1));
         alarmListModel.setAlarmAmPM(model.getAlarmAmPM());
         alarmListModel.setAlarmOnOff(model.getAlarmOnOff());
         alarmListModel.setAlarmTimeInMillis(model.getAlarmTimeInMillis());
         alarmListModel.setAlarmDays(model.getAlarmDays());
         alarmListModel.setAlarmVibrate(model.getAlarmVibrate());
         if (model.getAlarmOnOff().equals("ON")) {
-            setTeldaTix(mContext, alarmListModel, true, i == 0, bb4BedAlarm);
+            setTeldaTix(context, alarmListModel, true, type == 0, bb4BedAlarm);
         }
     }
 
@@ -805,7 +805,7 @@ public class HelperUtil {
     }
 
     public static void setAlarm(Context context, AlarmListModel alarmListModel) {
-        PendingIntent bedWakeUpTimePendingIntentBefore60Min;
+        PendingIntent pendingIntentBefore60Min;
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AllAlarmReceiver.class);
@@ -826,12 +826,12 @@ public class HelperUtil {
         intent.putExtra(BEFORE_15MIN_NOTIFICATION, false);
         intent.putExtra(BEFORE_60MIN_NOTIFICATION, false);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, alarmListModel.getId(), intent, flag);
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, alarmListModel.getId(), intent, flag);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(alarmListModel.getAlarmTimeInMillis(), bedWakeUpTimePendingIntent);
-            am.setAlarmClock(info, bedWakeUpTimePendingIntent);
+            AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(alarmListModel.getAlarmTimeInMillis(), alarmPendingIntent);
+            am.setAlarmClock(info, alarmPendingIntent);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, alarmListModel.getAlarmTimeInMillis(), bedWakeUpTimePendingIntent);
+            am.set(AlarmManager.RTC_WAKEUP, alarmListModel.getAlarmTimeInMillis(), alarmPendingIntent);
         }
         // The pre-alarm uses request code id + 60, so it sits in its own slot next to the main
         // alarm at id. It is scheduled only while the main alarm is still in the future.
@@ -846,12 +846,12 @@ public class HelperUtil {
             intent.putExtra(NOTIFICATION_ID, id);
             intent.putExtra(BEFORE_60MIN_NOTIFICATION, true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            bedWakeUpTimePendingIntentBefore60Min = PendingIntent.getBroadcast(context, id, intent, flag);
+            pendingIntentBefore60Min = PendingIntent.getBroadcast(context, id, intent, flag);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(time, bedWakeUpTimePendingIntentBefore60Min);
-                am.setAlarmClock(info, bedWakeUpTimePendingIntentBefore60Min);
+                AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(time, pendingIntentBefore60Min);
+                am.setAlarmClock(info, pendingIntentBefore60Min);
             } else {
-                am.set(AlarmManager.RTC_WAKEUP, time, bedWakeUpTimePendingIntentBefore60Min);
+                am.set(AlarmManager.RTC_WAKEUP, time, pendingIntentBefore60Min);
             }
         }
         if (StartApplication.getInstance().getShowNextAlarm()) {
@@ -1001,12 +1001,12 @@ public class HelperUtil {
             intent.putExtra(BEFORE_15MIN_NOTIFICATION, false);
             intent.putExtra(BEFORE_60MIN_NOTIFICATION, false);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, reminderListModel.getId(), intent, flag);
+            PendingIntent reminderPendingIntent = PendingIntent.getBroadcast(context, reminderListModel.getId(), intent, flag);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(reminderListModel.getReminderMillis(), bedWakeUpTimePendingIntent);
-                am.setAlarmClock(info, bedWakeUpTimePendingIntent);
+                AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(reminderListModel.getReminderMillis(), reminderPendingIntent);
+                am.setAlarmClock(info, reminderPendingIntent);
             } else {
-                am.set(AlarmManager.RTC_WAKEUP, reminderListModel.getReminderMillis(), bedWakeUpTimePendingIntent);
+                am.set(AlarmManager.RTC_WAKEUP, reminderListModel.getReminderMillis(), reminderPendingIntent);
             }
 
 
@@ -1017,13 +1017,13 @@ public class HelperUtil {
                 intent.putExtra(NOTIFICATION_ID, id);
                 intent.putExtra(BEFORE_60MIN_NOTIFICATION, true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, id, intent, flag);
+                reminderPendingIntent = PendingIntent.getBroadcast(context, id, intent, flag);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(time, bedWakeUpTimePendingIntent);
-                    am.setAlarmClock(info, bedWakeUpTimePendingIntent);
+                    AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(time, reminderPendingIntent);
+                    am.setAlarmClock(info, reminderPendingIntent);
                 } else {
-                    am.set(AlarmManager.RTC_WAKEUP, time, bedWakeUpTimePendingIntent);
+                    am.set(AlarmManager.RTC_WAKEUP, time, reminderPendingIntent);
                 }
             }
 
@@ -1078,13 +1078,13 @@ public class HelperUtil {
         intent.putExtra(BED_WAKEUP_TIME_ALARM, false);
         intent.putExtra(BEFORE_15MIN_NOTIFICATION, false);
 
-        PendingIntent bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, id, intent, flag);
+        PendingIntent timerPendingIntent = PendingIntent.getBroadcast(context, id, intent, flag);
         // A timer uses an exact alarm where the app may set one (a plain set otherwise), not
         // setAlarmClock, so it shows no alarm-clock indicator.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms()) {
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, bedWakeUpTimePendingIntent);
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, timerPendingIntent);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, millis, bedWakeUpTimePendingIntent);
+            am.set(AlarmManager.RTC_WAKEUP, millis, timerPendingIntent);
         }
     }
 
@@ -1168,18 +1168,18 @@ public class HelperUtil {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void updateBedWakeUpTimeAlarm(AlarmListModel model, int i, Context mContext) {
+    public static void updateBedWakeUpTimeAlarm(AlarmListModel model, int type, Context context) {
         // cancel existing teldaTix
-        HelperUtil.cancelAlarm( mContext, model.getId());
+        HelperUtil.cancelAlarm( context, model.getId());
 
         // The main alarm is always cancelled first. When the alarm is OFF, the id + 15
         // before-bedtime notice and the id + 60 upcoming-alarm notice are cancelled as well,
         // while ON reschedules them.
         if (model.getAlarmOnOff().equals("ON"))
-            setTeldaTix(mContext, model, true, i == 0, false);
+            setTeldaTix(context, model, true, type == 0, false);
         else {
-            HelperUtil.cancelAlarm( mContext, model.getId() + 15);
-            HelperUtil.cancelAlarm( mContext, model.getId() + 60);
+            HelperUtil.cancelAlarm( context, model.getId() + 15);
+            HelperUtil.cancelAlarm( context, model.getId() + 60);
         }
     }
 
