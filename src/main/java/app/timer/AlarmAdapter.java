@@ -42,11 +42,11 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
      */
     public RelativeLayout popupLayout;
 
-    public AlarmAdapter(FragmentActivity context, AlarmFragment alarmFragment, ArrayList arrayList) {
+    public AlarmAdapter(FragmentActivity context, AlarmFragment host, ArrayList alarms) {
 
         this.context = context;
-        this.host = alarmFragment;
-        this.alarms = arrayList;
+        this.host = host;
+        this.alarms = alarms;
         this.analytics = FirebaseAnalytics.getInstance(context);
     }
 

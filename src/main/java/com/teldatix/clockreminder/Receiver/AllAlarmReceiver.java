@@ -402,7 +402,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 putExtra("before_15min_notification", isB15Min).
                 putExtra("days", alarmRepeatDays).
                 putExtra("notification_id", notificationId);
-        PendingIntent pendingIntentDismiss = PendingIntent.getBroadcast(context, notificationId, serviceintent, HelperUtil.flag);
+        PendingIntent pendingIntentDismiss = PendingIntent.getBroadcast(context, notificationId, serviceintent, HelperUtil.pendingIntentFlags);
 
         //snooze    start
         serviceintent = new Intent(context, AllAlarmReceiver.class);
@@ -422,7 +422,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 putExtra("is_from", isFrom).
                 putExtra("alarm_name", name);
 
-        PendingIntent pendingIntentSnooze = PendingIntent.getBroadcast(context, notificationId, serviceintent, HelperUtil.flag);
+        PendingIntent pendingIntentSnooze = PendingIntent.getBroadcast(context, notificationId, serviceintent, HelperUtil.pendingIntentFlags);
         //snooze    end
 
 
@@ -438,7 +438,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 putExtra("snooze_times", alarmSnoozeTimes).
                 putExtra("snooze_count", alarmSnoozeCount).
                 putExtra("notification_id", notificationId);
-        PendingIntent pendingIntentOpenActivity = PendingIntent.getActivity(context, notificationId, intent, HelperUtil.flag);
+        PendingIntent pendingIntentOpenActivity = PendingIntent.getActivity(context, notificationId, intent, HelperUtil.pendingIntentFlags);
 
         String channelId = StartApplication.CHANNEL_ID;
         v_2 b2 = new v_2(context, channelId);
@@ -491,7 +491,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         if (isB15Min) {
             notification.deleteIntent = pendingIntentDismiss;
         }
-        PendingIntent pendingIntentMainActivity = PendingIntent.getActivity(context, notificationId, startMainActivity, HelperUtil.flag);
+        PendingIntent pendingIntentMainActivity = PendingIntent.getActivity(context, notificationId, startMainActivity, HelperUtil.pendingIntentFlags);
 
         // Timer and before-bedtime notices open the main screen. Everything else opens the alarm
         // screen.

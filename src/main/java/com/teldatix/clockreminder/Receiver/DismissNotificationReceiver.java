@@ -71,7 +71,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("view_pager_item", 4);
         // Request code 2 with the view_pager_item extra opens MainActivity at page 4.
-        PendingIntent activity = PendingIntent.getActivity(context, 2, intent, HelperUtil.flag);
+        PendingIntent activity = PendingIntent.getActivity(context, 2, intent, HelperUtil.pendingIntentFlags);
         v_2 notificationBuilder = new v_2(context, StartApplication.STOPWATCH_CHANNEL_ID);
         this.notiBuilder = notificationBuilder;
         notificationBuilder.u_2.icon = R.mipmap.ic_launcher;
@@ -95,13 +95,13 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
             intent2.putExtra("lap_count", this.lapTimeCount);
             // Request codes 222 and 333 keep the resume and reset PendingIntents apart, since both
             // target this receiver.
-            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._resume), PendingIntent.getBroadcast(context, 222, intent2, HelperUtil.flag));
+            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._resume), PendingIntent.getBroadcast(context, 222, intent2, HelperUtil.pendingIntentFlags));
             Intent intent5 = new Intent(context, DismissNotificationReceiver.class);
             intent5.setAction(context.getString(R.string._reset));
             // The lap count goes on intent2 a second time, so intent5 (reset) carries no lap_count
             // extra.
             intent2.putExtra("lap_count", this.lapTimeCount);
-            this.notiBuilder.a(R.drawable.reset_icon, context.getString(R.string._reset), PendingIntent.getBroadcast(context, 333, intent5, HelperUtil.flag));
+            this.notiBuilder.a(R.drawable.reset_icon, context.getString(R.string._reset), PendingIntent.getBroadcast(context, 333, intent5, HelperUtil.pendingIntentFlags));
         } else if (action.equals(context.getString(R.string._reset))) {
             this.notiBuilder.b.clear();
             this.notiBuilder.e(context.getString(R.string.stopwatch));
@@ -109,7 +109,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
             Intent intent2 = new Intent(context, DismissNotificationReceiver.class);
             intent2.setAction(context.getString(R.string._start));
             intent2.putExtra("lap_count", this.lapTimeCount);
-            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._start), PendingIntent.getBroadcast(context, 222, intent2, HelperUtil.flag));
+            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._start), PendingIntent.getBroadcast(context, 222, intent2, HelperUtil.pendingIntentFlags));
         }
         // Id 3000 is the one that the pause path cancels.
         notiManager.notify(3000, this.notiBuilder.b());

@@ -156,7 +156,7 @@ public class HelperUtil {
      * is added there. FLAG_UPDATE_CURRENT makes each new schedule with the same request code
      * replace the earlier extras.
      */
-    public static int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
+    public static int pendingIntentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
     public static final String SHOW_ALARM_ON_LOCK_SCREEN = "show_alarm_on_lock_screen";
     public static int _timer_id_increase_10000 = 10000;
     public static final String DEVICE_FLIP_ACTION = "device_flip_action";
@@ -322,7 +322,7 @@ public class HelperUtil {
                 context,
                 id,
                 intent,
-                flag
+                pendingIntentFlags
         );
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -402,7 +402,7 @@ public class HelperUtil {
     }
 
     /**
-     * Finds the next trigger time for a repeating alarm. days holds one flag per weekday, in the
+     * Finds the next trigger time for a repeating alarm. days holds one pendingIntentFlags per weekday, in the
      * same order as R.array.weekNames, and a value of 1 means that weekday is enabled. The result
      * is always later than the current time, because at worst it gets one extra day added at the
      * end.
@@ -826,7 +826,7 @@ public class HelperUtil {
         intent.putExtra(BEFORE_15MIN_NOTIFICATION, false);
         intent.putExtra(BEFORE_60MIN_NOTIFICATION, false);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, alarmListModel.getId(), intent, flag);
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, alarmListModel.getId(), intent, pendingIntentFlags);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(alarmListModel.getAlarmTimeInMillis(), alarmPendingIntent);
             am.setAlarmClock(info, alarmPendingIntent);
@@ -846,7 +846,7 @@ public class HelperUtil {
             intent.putExtra(NOTIFICATION_ID, id);
             intent.putExtra(BEFORE_60MIN_NOTIFICATION, true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            pendingIntentBefore60Min = PendingIntent.getBroadcast(context, id, intent, flag);
+            pendingIntentBefore60Min = PendingIntent.getBroadcast(context, id, intent, pendingIntentFlags);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(time, pendingIntentBefore60Min);
                 am.setAlarmClock(info, pendingIntentBefore60Min);
@@ -894,7 +894,7 @@ public class HelperUtil {
             // of 15 fires 900000 ms before the alarm.
             int beforeTime = StartApplication.startApp.getBeforeTime();
 
-            PendingIntent bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, alarmListModel.getId() + 15, intent, flag);
+            PendingIntent bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, alarmListModel.getId() + 15, intent, pendingIntentFlags);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(alarmListModel.getAlarmTimeInMillis() - (beforeTime * 60 * 1000L), bedWakeUpTimePendingIntent);
                 am.setAlarmClock(info, bedWakeUpTimePendingIntent);
@@ -928,7 +928,7 @@ public class HelperUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
-        PendingIntent bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, alarmListModel.getId(), intent, flag);
+        PendingIntent bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, alarmListModel.getId(), intent, pendingIntentFlags);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(alarmListModel.getAlarmTimeInMillis(), bedWakeUpTimePendingIntent);
             am.setAlarmClock(info, bedWakeUpTimePendingIntent);
@@ -945,7 +945,7 @@ public class HelperUtil {
             intent.putExtra(NOTIFICATION_ID, id);
             intent.putExtra(BEFORE_60MIN_NOTIFICATION, true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, id, intent, flag);
+            bedWakeUpTimePendingIntent = PendingIntent.getBroadcast(context, id, intent, pendingIntentFlags);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(time, bedWakeUpTimePendingIntent);
@@ -1001,7 +1001,7 @@ public class HelperUtil {
             intent.putExtra(BEFORE_15MIN_NOTIFICATION, false);
             intent.putExtra(BEFORE_60MIN_NOTIFICATION, false);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent reminderPendingIntent = PendingIntent.getBroadcast(context, reminderListModel.getId(), intent, flag);
+            PendingIntent reminderPendingIntent = PendingIntent.getBroadcast(context, reminderListModel.getId(), intent, pendingIntentFlags);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(reminderListModel.getReminderMillis(), reminderPendingIntent);
                 am.setAlarmClock(info, reminderPendingIntent);
@@ -1017,7 +1017,7 @@ public class HelperUtil {
                 intent.putExtra(NOTIFICATION_ID, id);
                 intent.putExtra(BEFORE_60MIN_NOTIFICATION, true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                reminderPendingIntent = PendingIntent.getBroadcast(context, id, intent, flag);
+                reminderPendingIntent = PendingIntent.getBroadcast(context, id, intent, pendingIntentFlags);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(time, reminderPendingIntent);
@@ -1078,7 +1078,7 @@ public class HelperUtil {
         intent.putExtra(BED_WAKEUP_TIME_ALARM, false);
         intent.putExtra(BEFORE_15MIN_NOTIFICATION, false);
 
-        PendingIntent timerPendingIntent = PendingIntent.getBroadcast(context, id, intent, flag);
+        PendingIntent timerPendingIntent = PendingIntent.getBroadcast(context, id, intent, pendingIntentFlags);
         // A timer uses an exact alarm where the app may set one (a plain set otherwise), not
         // setAlarmClock, so it shows no alarm-clock indicator.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms()) {

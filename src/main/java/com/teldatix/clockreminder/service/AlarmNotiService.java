@@ -404,10 +404,10 @@ public class AlarmNotiService extends Service {
         notificationIntent.putExtra("days", days);
         notificationIntent.putExtra("notification_id", notificationId);
 
-        // HelperUtil.flag is used here instead of the SDK-dependent flag computed in the other
+        // HelperUtil.pendingIntentFlags is used here instead of the SDK-dependent flag computed in the other
         // builders.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
-                notificationIntent, HelperUtil.flag);
+                notificationIntent, HelperUtil.pendingIntentFlags);
 
         Intent alarmIntent =
                 new Intent(context, AlarmTriggerActivity.class);
@@ -425,7 +425,7 @@ public class AlarmNotiService extends Service {
                 .putExtra("is_from", "alarm");
 
         PendingIntent alarmPendingIntent =
-                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.flag);
+                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.pendingIntentFlags);
 
         v_2 notificationBuilder = new v_2(
                 context, "alarm_service_channel");
@@ -515,7 +515,7 @@ public class AlarmNotiService extends Service {
         notificationIntent.putExtra("notification_id", notificationId);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
-                notificationIntent, HelperUtil.flag);
+                notificationIntent, HelperUtil.pendingIntentFlags);
 
         Intent alarmIntent =
                 new Intent(context, AlarmTriggerActivity.class);
@@ -533,7 +533,7 @@ public class AlarmNotiService extends Service {
                 .putExtra("is_from", "reminder");
 
         PendingIntent reminderPendingIntent =
-                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.flag);
+                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.pendingIntentFlags);
 
         v_2 notificationBuilder =
                 new v_2(context, "alarm_service_channel");

@@ -142,11 +142,11 @@ public class StopwatchNotiService extends Service {
         local_PauseIntent.setAction(getString(R.string.pause));
         // Pause goes to a broadcast receiver, while Lap (request code 555) comes back to this
         // service through onStartCommand.
-        PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, local_PauseIntent, HelperUtil.flag);
+        PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, local_PauseIntent, HelperUtil.pendingIntentFlags);
         p_2 pause = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string.pause)), pauseIntent, new Bundle(), null, null, true, 0, true, false, false);
         Intent local_LapIntent = new Intent(context, StopwatchNotiService.class);
         local_LapIntent.setAction(getString(R.string._lap));
-        PendingIntent lapIntent = PendingIntent.getService(context, 555, local_LapIntent, HelperUtil.flag);
+        PendingIntent lapIntent = PendingIntent.getService(context, 555, local_LapIntent, HelperUtil.pendingIntentFlags);
         p_2 lap = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string._lap)), lapIntent, new Bundle(), null, null, true, 0, true, false, false);
         v_2 previousBuilder = this.builder;
         // Actions are cleared on the old builder before it is replaced, so repeated calls do not
@@ -191,7 +191,7 @@ public class StopwatchNotiService extends Service {
         this.mainIntent.putExtra("from_notification", true);
         this.mainIntent.putExtra("millis", this.millis);
         this.mainIntent.putExtra("stopwatch_state", this.state);
-        this.contentIntent = PendingIntent.getActivity(context, 2, this.mainIntent, HelperUtil.flag);
+        this.contentIntent = PendingIntent.getActivity(context, 2, this.mainIntent, HelperUtil.pendingIntentFlags);
     }
 
     public void updateNotificationText(String time) {
