@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.history.ReminderHistoryAdapter;
 import model.Reminder;
-import support.Delegate;
+import support.CallerReminderDatabase;
 
 /**
  * The list of saved caller reminders. SetReminderDialog's save path adds new rows through
@@ -25,7 +25,7 @@ public class ReminderHistoryFragment extends Fragment {
     public static ReminderHistoryFragment instance;
     public ReminderHistoryAdapter adapter;
     public ArrayList<Reminder> reminders = new ArrayList<>();
-    public Delegate database;
+    public CallerReminderDatabase database;
     public View contentView;
     public View emptyView;
 
@@ -35,10 +35,10 @@ public class ReminderHistoryFragment extends Fragment {
         instance = this;
         contentView = view.findViewById(R.id.reminderHistoryList);
         emptyView = view.findViewById(R.id.noReminderFound);
-        database = new Delegate(requireContext());
+        database = new CallerReminderDatabase(requireContext());
         reminders = database.getAllReminders();
         adapter = new ReminderHistoryAdapter(requireContext());
-        adapter.itemHelper = database;
+        adapter.database = database;
         adapter.items.addAll(reminders);
         RecyclerView list = (RecyclerView) contentView;
         list.setLayoutManager(new LinearLayoutManager(requireContext()));

@@ -24,7 +24,7 @@ import model.Reminder;
 
 import comparator.ReminderTimeComparator;
 
-import support.Delegate;
+import support.CallerReminderDatabase;
 
 import app.contacts.ContactUtil;
 import app.history.ReminderHistoryAdapter;
@@ -99,7 +99,7 @@ public final class ReminderButtonListener implements View.OnClickListener {
                     // selectedColor must be a valid index into colors.
                     reminder.color = dialog1.colors[dialog1.selectedColor];
                     reminder.mobileNumber = dialog1.mobileNumber;
-                    Delegate database = dialog1.database;
+                    CallerReminderDatabase database = dialog1.database;
                     database.getClass();
                     ContentValues values = new ContentValues();
                     values.put("_title", reminder.title);
@@ -114,7 +114,7 @@ public final class ReminderButtonListener implements View.OnClickListener {
                     // Only the seconds are cleared (field 13 is Calendar.SECOND); the stored
                     // reminder.time keeps its original seconds.
                     instance.set(13, 0);
-                    Delegate database1 = dialog1.database;
+                    CallerReminderDatabase database1 = dialog1.database;
                     SQLiteDatabase db = (SQLiteDatabase) database1.handle;
                     // The column reads below assume the table order id, title, time, color, mobile
                     // number.

@@ -22,14 +22,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Calendar;
 
-import support.Delegate;
+import support.CallerReminderDatabase;
 
 /**
  * Dialog for entering a reminder title and colour for a contact; the saving itself happens in
  * ReminderButtonListener.
  */
 public final class SetReminderDialog extends Dialog {
-    public Delegate database;
+    public CallerReminderDatabase database;
     public DateTimePicker timePicker;
     public EditText titleInput;
     public TextView cancelView;
@@ -83,7 +83,7 @@ public final class SetReminderDialog extends Dialog {
 
         // The save path reads database. It is created here, before any click can reach the
         // listeners set above.
-        this.database = new Delegate(getContext());
+        this.database = new CallerReminderDatabase(getContext());
 
         timePicker.setOnDateChangeListener(new DateChangeHandler(this, 21));
         timePicker.setDate(Calendar.getInstance().getTimeInMillis());

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import model.Reminder;
-import support.Delegate;
+import support.CallerReminderDatabase;
 
 import com.teldatix.clockreminder.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -28,7 +28,7 @@ public final class ReminderHistoryAdapter extends RecyclerView.Adapter {
      * Raw list; onBindViewHolder casts every element to ReminderHistoryItem.
      */
     public final ArrayList items = new ArrayList();
-    public Delegate itemHelper;
+    public CallerReminderDatabase database;
 
     public ReminderHistoryAdapter(Context context) {
         this.context = context;

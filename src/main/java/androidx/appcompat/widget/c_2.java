@@ -37,7 +37,7 @@ public final class c_2 implements View.OnClickListener {
         }
         // The row leaves the list and the table, and its pending alarm is cancelled.
         Reminder reminder = (Reminder) adapter.items.remove(position);
-        adapter.itemHelper.deleteReminder(reminder.id);
+        adapter.database.deleteReminder(reminder.id);
         Context context = adapter.context;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminder.id, new Intent(context, CallerReminderReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);

@@ -33,7 +33,7 @@ import java.util.List;
 import fragments.ReminderHistoryFragment;
 import model.Reminder;
 import reminder.SetReminderDialog;
-import support.Delegate;
+import support.CallerReminderDatabase;
 
 public class CallerReminderTest extends CallerBase {
 
@@ -96,7 +96,7 @@ public class CallerReminderTest extends CallerBase {
         CallerInfoActivity info = openReminderPage();
         SetReminderDialog dialog = save(info, "Call back", at(9));
 
-        List<Reminder> rows = new Delegate(app()).getAllReminders();
+        List<Reminder> rows = new CallerReminderDatabase(app()).getAllReminders();
         assertEquals(1, rows.size());
         assertEquals("Call back(" + NAME + ")", rows.get(0).title);
         assertEquals(dialog.colors[2], rows.get(0).color);
@@ -119,7 +119,7 @@ public class CallerReminderTest extends CallerBase {
         runFor(100);
         history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mLlDelete).performClick();
         assertEquals(0, history.getAdapter().getItemCount());
-        assertTrue(new Delegate(app()).getAllReminders().isEmpty());
+        assertTrue(new CallerReminderDatabase(app()).getAllReminders().isEmpty());
         assertNull(alarms().getNextScheduledAlarm());
     }
 
@@ -129,7 +129,7 @@ public class CallerReminderTest extends CallerBase {
         SetReminderDialog dialog = save(info, "", at(9));
         assertEquals(info.getString(R.string.require_field), dialog.titleInput.getError().toString());
         assertTrue(dialog.isShowing());
-        assertTrue(new Delegate(app()).getAllReminders().isEmpty());
+        assertTrue(new CallerReminderDatabase(app()).getAllReminders().isEmpty());
         assertNull(alarms().getNextScheduledAlarm());
     }
 
@@ -139,7 +139,7 @@ public class CallerReminderTest extends CallerBase {
         save(info, "Morning", at(9));
         save(info, "Evening", at(18));
 
-        List<Reminder> rows = new Delegate(app()).getAllReminders();
+        List<Reminder> rows = new CallerReminderDatabase(app()).getAllReminders();
         List<Integer> armed = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             armed.add(shadowOf(alarm.operation).getSavedIntent().getIntExtra("extra_reminder_id", -1));

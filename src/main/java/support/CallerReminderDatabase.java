@@ -13,12 +13,12 @@ import model.Reminder;
  * The caller-reminder database, calendar_reminder.DB, with its one table "Reminder"
  * (id, _title, _time, _color, _mobileNumber). handle is the open writable database.
  */
-public class Delegate extends SQLiteOpenHelper {
+public class CallerReminderDatabase extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "calendar_reminder.DB";
     public static final String TABLE_REMINDER = "Reminder";
     public final SQLiteDatabase handle;
 
-    public Delegate(Context context) {
+    public CallerReminderDatabase(Context context) {
         super(context, DATABASE_NAME, null, 1);
         handle = getWritableDatabase();
     }
