@@ -24,7 +24,7 @@ import com.teldatix.clockreminder.callerInfo.CallerInfoActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import alarm.ui.AlarmComparator;
-import app.binding.DeleteDialogViews;
+import app.binding.FragmentAfterCallAlarmBinding;
 import app.events.SnoozeCountdownUpdater;
 import app.timer.AlarmListAdapter;
 import app.views.ViewFinder;
@@ -41,7 +41,7 @@ public class SettingsFragment extends Fragment {
     public static final int DEFAULT_TYPE = 0;
     public Context context;
 
-    public DeleteDialogViews binding;
+    public FragmentAfterCallAlarmBinding binding;
 
     public AlarmListAdapter adapter;
 
@@ -87,7 +87,7 @@ public class SettingsFragment extends Fragment {
                         missingId = R.id.noAlarmFound;
                         LinearLayout noAlarmLayout = (LinearLayout) ViewFinder.findView(R.id.noAlarmFound, inflate);
                         if (noAlarmLayout != null) {
-                            this.binding = new DeleteDialogViews((LinearLayout) inflate, customRecyclerView, alarmLayout, bedtimeLayout, reminderLayout, noAlarmLayout, 5);
+                            this.binding = new FragmentAfterCallAlarmBinding((LinearLayout) inflate, customRecyclerView, alarmLayout, bedtimeLayout, reminderLayout, noAlarmLayout, 5);
                             this.context = getContext();
                             this.context.getSharedPreferences("SharedPreference", 0);
                             FirebaseAnalytics.getInstance(this.context);

@@ -7,7 +7,7 @@ import com.teldatix.clockreminder.Utils.CustomRecyclerView;
 /**
  * View binding of fragment_after_call_alarm, the after-call alarm page.
  */
-public final class DeleteDialogViews {
+public final class FragmentAfterCallAlarmBinding {
     public final LinearLayout root;
     public final CustomRecyclerView alarmList;
     public final LinearLayout layoutAlarm;
@@ -16,8 +16,8 @@ public final class DeleteDialogViews {
     public final LinearLayout noAlarmFound;
     public final int kind;
 
-    public DeleteDialogViews(LinearLayout root, CustomRecyclerView alarmList, LinearLayout layoutAlarm, LinearLayout layoutBedtime,
-                             LinearLayout layoutReminder, LinearLayout noAlarmFound, int kind) {
+    public FragmentAfterCallAlarmBinding(LinearLayout root, CustomRecyclerView alarmList, LinearLayout layoutAlarm, LinearLayout layoutBedtime,
+                                         LinearLayout layoutReminder, LinearLayout noAlarmFound, int kind) {
         this.root = root;
         this.alarmList = alarmList;
         this.layoutAlarm = layoutAlarm;
