@@ -149,7 +149,7 @@ public class ReminderEditActivity extends BaseActivity {
         RadioButton[] options = dialogBinding.options();
         options[selectedCategory].setChecked(true);
         for (int i = 0; i < options.length; i++) {
-            options[i].setOnClickListener(new ReminderEditDayClickListener(this, dialogBinding, i));
+            options[i].setOnClickListener(new ReminderCategoryClickListener(this, dialogBinding, i));
         }
         dialogBinding.radioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, dialogBinding, 1));
         categoryDialog.show();

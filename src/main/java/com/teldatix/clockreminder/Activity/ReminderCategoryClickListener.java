@@ -8,19 +8,19 @@ import databinding.GeneralSettingsBinding;
  * Radio-style selector: each action code from 0 to 5 stores the same index and checks the matching
  * option, and any other code selects index 6, the seventh option.
  */
-public final class ReminderEditDayClickListener implements View.OnClickListener {
+public final class ReminderCategoryClickListener implements View.OnClickListener {
     public final int action;
     public final GeneralSettingsBinding binding;
     public final ReminderEditActivity activity;
 
-    public ReminderEditDayClickListener(ReminderEditActivity reminderEditActivity, GeneralSettingsBinding generalSettingsBinding, int n) {
-        this.action = n;
-        this.activity = reminderEditActivity;
-        this.binding = generalSettingsBinding;
+    public ReminderCategoryClickListener(ReminderEditActivity activity, GeneralSettingsBinding binding, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.binding = binding;
     }
 
     @Override
-    public final void onClick(View parent) {
+    public final void onClick(View view) {
         switch (this.action) {
             default: {
                 this.activity.selectedOption = 6;
