@@ -3,12 +3,13 @@ package com.teldatix.clockreminder.Activity;
 import android.app.AppOpsManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -118,7 +119,7 @@ public class ReminderEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (onOpChangedListener != null) {
-            ((AppOpsManager) getSystemService("appops")).stopWatchingMode(onOpChangedListener);
+            ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(onOpChangedListener);
         }
         super.onDestroy();
     }
@@ -144,7 +145,7 @@ public class ReminderEditActivity extends BaseActivity {
     private void showCategoryDialog() {
         GeneralSettingsBinding dialogBinding = GeneralSettingsBinding.inflate(getLayoutInflater());
         categoryDialog = new Dialog(this, R.style.FullWidthDialog);
-        categoryDialog.requestWindowFeature(1);
+        categoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         categoryDialog.setContentView(dialogBinding.root);
         RadioButton[] options = dialogBinding.options();
         options[selectedCategory].setChecked(true);
@@ -159,13 +160,13 @@ public class ReminderEditActivity extends BaseActivity {
         DeleteDialogViews views = DeleteDialogViews.inflate(getLayoutInflater());
         deleteDialog = new Dialog(this, R.style.FullWidthDialog);
         QuoteLoader.setWindowBackground(0, deleteDialog.getWindow());
-        deleteDialog.getWindow().requestFeature(1);
+        deleteDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         deleteDialog.setContentView(views.getRoot());
         deleteDialog.show();
-        ((TextView) views.titleText).setText(getString(R.string.delete_reminder));
-        ((TextView) views.messageText).setText(getString(R.string.delete_reminder_note));
-        ((TextView) views.cancelText).setOnClickListener(new ReminderEditClickListener(this, 0));
-        ((TextView) views.deleteText).setOnClickListener(new ReminderEditClickListener(this, 1));
+        views.titleText.setText(getString(R.string.delete_reminder));
+        views.messageText.setText(getString(R.string.delete_reminder_note));
+        views.cancelText.setOnClickListener(new ReminderEditClickListener(this, 0));
+        views.deleteText.setOnClickListener(new ReminderEditClickListener(this, 1));
     }
 
     /**

@@ -3,7 +3,9 @@ package com.teldatix.clockreminder.Activity;
 import android.app.AppOpsManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -26,13 +28,13 @@ public final class ReminderEditClickListener implements View.OnClickListener {
     public final int action;
     public final ReminderEditActivity activity;
 
-    public ReminderEditClickListener(ReminderEditActivity reminderEditActivity, int n) {
-        this.action = n;
-        this.activity = reminderEditActivity;
+    public ReminderEditClickListener(ReminderEditActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View parent) {
+    public final void onClick(View view) {
         switch (this.action) {
             case 0: {
                 this.activity.deleteDialog.dismiss();
@@ -54,10 +56,10 @@ public final class ReminderEditClickListener implements View.OnClickListener {
                     if (StartApplication.getInstance().getShowNextAlarm()) {
                         HelperUtil.showNextAlarmNotification(this.activity, true);
                     }
-                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.reminder_deleted), 0).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.reminder_deleted), Toast.LENGTH_SHORT).show();
                     this.activity.finish();
                 } else {
-                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.reminder_not_deleted), 0).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.reminder_not_deleted), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed on both outcomes; on success this runs after finish(),
                 // which does not stop the rest of the method.
@@ -76,26 +78,26 @@ public final class ReminderEditClickListener implements View.OnClickListener {
                     ActivityResultLauncher<Intent> launcher = reminderEditActivity.autoStartLauncher;
                     if ("xiaomi".equalsIgnoreCase(reminderEditActivity.manufacturer)) {
                         intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
-                        // 131072 is PackageManager.MATCH_ALL; launching only when at least one
+                        // Launching only when at least one
                         // activity resolves keeps a missing component from throwing.
-                        if (reminderEditActivity.getPackageManager().queryIntentActivities(intent, 131072).size() > 0) {
+                        if (reminderEditActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL).size() > 0) {
                             launcher.launch(intent);
                         }
                     } else if ("oppo".equalsIgnoreCase(reminderEditActivity.manufacturer)) {
                         reminderEditActivity.initOPPO();
                     } else if ("vivo".equalsIgnoreCase(reminderEditActivity.manufacturer)) {
                         intent.setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
-                        if (reminderEditActivity.getPackageManager().queryIntentActivities(intent, 131072).size() > 0) {
+                        if (reminderEditActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL).size() > 0) {
                             launcher.launch(intent);
                         }
                     } else if ("Letv".equalsIgnoreCase(reminderEditActivity.manufacturer)) {
                         intent.setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity"));
-                        if (reminderEditActivity.getPackageManager().queryIntentActivities(intent, 131072).size() > 0) {
+                        if (reminderEditActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL).size() > 0) {
                             launcher.launch(intent);
                         }
                     } else if ("Honor".equalsIgnoreCase(reminderEditActivity.manufacturer)) {
                         intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
-                        if (reminderEditActivity.getPackageManager().queryIntentActivities(intent, 131072).size() > 0) {
+                        if (reminderEditActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL).size() > 0) {
                             launcher.launch(intent);
                         }
                     }
@@ -107,11 +109,11 @@ public final class ReminderEditClickListener implements View.OnClickListener {
             }
             default: {
                 ReminderEditActivity reminderEditActivity = this.activity;
-                String string = Build.MANUFACTURER;
+                String manufacturer = Build.MANUFACTURER;
                 // Manufacturer names are compared case-sensitively here, unlike the auto-start
                 // branch; these devices get the vendor permission editor instead of the system
                 // overlay screen.
-                if ((string.equals("Xiaomi") | string.equals("Redmi")) != false || string.equals("POCO") != false) {
+                if ((manufacturer.equals("Xiaomi") | manufacturer.equals("Redmi")) != false || manufacturer.equals("POCO") != false) {
                     Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
                     intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
                     intent.putExtra("extra_pkgname", reminderEditActivity.getPackageName());
@@ -125,7 +127,7 @@ public final class ReminderEditClickListener implements View.OnClickListener {
                 }
                 // The listener is kept on the activity so it can later be passed to
                 // stopWatchingMode; without that reference the watch could not be removed.
-                AppOpsManager appOpsManager = (AppOpsManager) reminderEditActivity.getSystemService("appops");
+                AppOpsManager appOpsManager = (AppOpsManager) reminderEditActivity.getSystemService(Context.APP_OPS_SERVICE);
                 OverlayPermissionWatcher listener = new OverlayPermissionWatcher(reminderEditActivity, appOpsManager, 3);
                 reminderEditActivity.onOpChangedListener = listener;
                 appOpsManager.startWatchingMode("android:system_alert_window", reminderEditActivity.getPackageName(), listener);
