@@ -19,17 +19,16 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
     public final DatePickerDialog datePicker;
     public final ReminderEditActivity activity;
 
-    public DatePickerConfirmListener(ReminderEditActivity reminderEditActivity, DatePickerDialog datePickerDialog, Calendar calendar2) {
-        this.activity = reminderEditActivity;
-        this.datePicker = datePickerDialog;
-        this.calendar = calendar2;
+    public DatePickerConfirmListener(ReminderEditActivity activity, DatePickerDialog datePicker, Calendar calendar) {
+        this.activity = activity;
+        this.datePicker = datePicker;
+        this.calendar = calendar;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         ReminderEditActivity activity = this.activity;
-        // -1 is the positive button
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             DatePicker picker = datePicker.getDatePicker();
             activity.selectedYear = picker.getYear();
             // DatePicker months are zero-based, so January is stored as 0.
@@ -38,15 +37,15 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             int year = activity.selectedYear;
             int month = activity.selectedMonth;
             // Stores the picked date on the activity first, then passes it with the shared
-            // calendar to updateDate.
+            // calendar to setReminderDate.
             activity.setReminderDate(this.calendar, year, month, day);
             // Offer a time ten minutes from now
-            Calendar instance = Calendar.getInstance();
-            // Calendar field 12 is MINUTE and 11 is HOUR_OF_DAY. Adding 10 carries into the hour
+            Calendar suggestedTime = Calendar.getInstance();
+            // Adding 10 minutes carries into the hour
             // and day, so 23:55 becomes 00:05.
-            instance.add(12, 10);
-            int hour = instance.get(11);
-            int minute = instance.get(12);
+            suggestedTime.add(Calendar.MINUTE, 10);
+            int hour = suggestedTime.get(Calendar.HOUR_OF_DAY);
+            int minute = suggestedTime.get(Calendar.MINUTE);
             // Kind 1 tells TimeSetListener it is handling a reminder time. The 12/24-hour mode
             // follows the app setting.
             new TimePickerDialog(activity, R.style.time_picker, new TimeSetListener(activity, 1), hour, minute,

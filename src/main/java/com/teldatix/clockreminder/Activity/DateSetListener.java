@@ -15,7 +15,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        int initialIndex = ReminderEditActivity.initialIndex;
         ReminderEditActivity reminderEditActivity = this.activity;
         Calendar date = this.calendar;
         // The month is zero-based in both DatePicker and Calendar, so it passes through unchanged.

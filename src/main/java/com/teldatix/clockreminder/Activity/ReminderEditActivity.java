@@ -38,8 +38,6 @@ import dialogs.DeleteDialogViews;
  * picker), and vibrate. Save writes REMINDER_TABLE, which schedules the alarm.
  */
 public class ReminderEditActivity extends BaseActivity {
-    public static int initialIndex = 0;
-
     public ActivityReminderEditBinding binding;
     public FirebaseAnalytics analytics;
     public ReminderListModel reminderModel;

@@ -2,6 +2,7 @@ package com.teldatix.clockreminder.Activity;
 
 import android.app.TimePickerDialog;
 import android.util.Log;
+import android.view.View;
 import android.widget.TimePicker;
 
 import common.QuoteLoader;
@@ -38,9 +39,9 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                     amPm = 1;
                 }
                 bedtimeActivity.amPmIndex = amPm;
-                // 8 is View.GONE and 0 is View.VISIBLE, so the AM/PM label is hidden in 24-hour
+                // The AM/PM label is hidden in 24-hour
                 // mode.
-                bedtimeActivity.viewBinding.amPmText.setVisibility(StartApplication.startApp.get24HourFormat() ? 8 : 0);
+                bedtimeActivity.viewBinding.amPmText.setVisibility(StartApplication.startApp.get24HourFormat() ? View.GONE : View.VISIBLE);
                 if (!StartApplication.startApp.get24HourFormat()) {
                     // In 12-hour display, hours 0 and 12 show as 12 and others as hour % 12. So
                     // 15:05 shows "03:05" PM and 0:30 shows "12:30" AM.
