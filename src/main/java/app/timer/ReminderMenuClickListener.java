@@ -40,26 +40,25 @@ public final class ReminderMenuClickListener implements View.OnClickListener {
             default:
                 app.anim.SwipeAnimationListener callback = this.adapter.callback;
                 // The callback's tag chooses the host. Tag 6 means a ReminderActivity, and any
-                // other tag means a ReminderActivity2 whose menu is built on its MainActivity.
-                int i = callback.a;
-                Object obj = callback.b;
-                switch (i) {
+                // other tag means a ReminderFragment whose menu is built on its MainActivity.
+                int tag = callback.a;
+                Object host = callback.b;
+                switch (tag) {
                     case 6:
-                        ReminderActivity reminderActivity2 = (ReminderActivity) obj;
-                        PopupMenu popupMenu = new PopupMenu(reminderActivity2, view, R.style.CustomPopup_menu);
+                        ReminderActivity reminderActivity = (ReminderActivity) host;
+                        PopupMenu popupMenu = new PopupMenu(reminderActivity, view, R.style.CustomPopup_menu);
                         popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
-                        popupMenu.setOnMenuItemClickListener(new ReminderMenuListener(reminderActivity2, this.model, 0));
+                        popupMenu.setOnMenuItemClickListener(new ReminderMenuListener(reminderActivity, this.model, 0));
                         popupMenu.show();
                         return;
                     default:
-                        ReminderFragment reminderActivity22 = (ReminderFragment) obj;
-                        int i2 = ReminderFragment.initialIndex;
-                        MainActivity mainActivity = reminderActivity22.activity;
+                        ReminderFragment reminderFragment = (ReminderFragment) host;
+                        MainActivity mainActivity = reminderFragment.activity;
                         PopupMenu popupMenu2 = new PopupMenu(mainActivity, view, R.style.CustomPopup_menu);
                         popupMenu2.getMenuInflater().inflate(R.menu.popup_menu, popupMenu2.getMenu());
                         // The last argument, 0 or 1, tells the menu listener which kind of host it
                         // is running in.
-                        popupMenu2.setOnMenuItemClickListener(new ReminderMenuListener(reminderActivity22, this.model, 1));
+                        popupMenu2.setOnMenuItemClickListener(new ReminderMenuListener(reminderFragment, this.model, 1));
                         popupMenu2.show();
                         return;
                 }

@@ -29,7 +29,6 @@ public class ReminderActivity extends BaseActivity {
     /** Category names in card order; the database stores the localized name. */
     public static final int[] CATEGORIES = {R.string.medicine, R.string.exercise, R.string.important,
             R.string.dates, R.string.birthday, R.string.meal, R.string.events};
-    public static int initialIndex = 0;
 
     public ActivityReminderBinding binding;
     public FirebaseAnalytics analytics;

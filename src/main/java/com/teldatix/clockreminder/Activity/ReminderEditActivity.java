@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -157,7 +158,7 @@ public class ReminderEditActivity extends BaseActivity {
     private void showDeleteDialog() {
         DeleteDialogViews views = DeleteDialogViews.inflate(getLayoutInflater());
         deleteDialog = new Dialog(this, R.style.FullWidthDialog);
-        QuoteLoader.setWindowBackground(0, deleteDialog.getWindow());
+        QuoteLoader.setWindowBackground(Color.TRANSPARENT, deleteDialog.getWindow());
         deleteDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         deleteDialog.setContentView(views.getRoot());
         deleteDialog.show();

@@ -2,10 +2,11 @@ package com.teldatix.clockreminder.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import common.QuoteLoader;
 import alarm.ui.ReminderFragment;
@@ -15,14 +16,14 @@ import dialogs.DeleteDialogViews;
 
 /**
  * Index 0 expects a ReminderActivity and logs under "CategoryWiseList". Any other index expects a
- * ReminderActivity2 and logs under "Reminder".
+ * ReminderFragment and logs under "Reminder".
  */
 public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final int index;
     public final Object target;
     public final ReminderListModel model;
-    public ReminderMenuListener(Object target, ReminderListModel model, int i) {
-        this.index = i;
+    public ReminderMenuListener(Object target, ReminderListModel model, int index) {
+        this.index = index;
         this.target = target;
         this.model = model;
     }
@@ -32,7 +33,6 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
         switch (this.index) {
             case 0: {
                 ReminderActivity reminderActivity = (ReminderActivity) this.target;
-                int initialIndex = ReminderActivity.initialIndex;
                 // Returns true only for preview and delete, so the popup menu can handle any other
                 // item.
                 int itemId = menuItem.getItemId();
@@ -41,7 +41,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     reminderActivity.analytics.logEvent(bundle, "CategoryWiseList");
                     // The preview sends a null days array and an empty am_pm. The alarm name is
                     // the category, a colon, and the reminder title.
-                    reminderActivity.startActivity(new Intent(reminderActivity, AlarmTriggerActivity.class).addFlags(272629760).putExtra("millis", this.model.getReminderMillis()).putExtra("is_from", "reminder").putExtra("alarm_name", this.model.getReminderCategory() + ":" + reminderActivity.getString(R.string.reminder_title)).putExtra("am_pm", "").putExtra("days", (String[]) null).putExtra("vibrate", this.model.getReminderVibrate()).putExtra("from_activity", "ReminderActivity"));
+                    reminderActivity.startActivity(new Intent(reminderActivity, AlarmTriggerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT).putExtra("millis", this.model.getReminderMillis()).putExtra("is_from", "reminder").putExtra("alarm_name", this.model.getReminderCategory() + ":" + reminderActivity.getString(R.string.reminder_title)).putExtra("am_pm", "").putExtra("days", (String[]) null).putExtra("vibrate", this.model.getReminderVibrate()).putExtra("from_activity", "ReminderActivity"));
                 } else if (itemId != R.id.delete) {
                     return false;
                 } else {
@@ -53,42 +53,41 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     reminderActivity.dialog = new Dialog(reminderActivity, R.style.FullWidthDialog);
                     // Transparent background, then no title, which must be requested before
                     // setContentView.
-                    QuoteLoader.setWindowBackground(0, reminderActivity.dialog.getWindow());
-                    reminderActivity.dialog.getWindow().requestFeature(1);
+                    QuoteLoader.setWindowBackground(Color.TRANSPARENT, reminderActivity.dialog.getWindow());
+                    reminderActivity.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     reminderActivity.dialog.setContentView(views.getRoot());
                     reminderActivity.dialog.show();
-                    ((TextView) views.titleText).setText(reminderActivity.getResources().getString(R.string.delete_reminder));
-                    ((TextView) views.messageText).setText(reminderActivity.getResources().getString(R.string.delete_reminder_note));
-                    ((TextView) views.cancelText).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(reminderActivity, 4));
-                    ((TextView) views.deleteText).setOnClickListener(new DialogClickListener(1, reminderActivity, this.model));
+                    views.titleText.setText(reminderActivity.getResources().getString(R.string.delete_reminder));
+                    views.messageText.setText(reminderActivity.getResources().getString(R.string.delete_reminder_note));
+                    views.cancelText.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(reminderActivity, 4));
+                    views.deleteText.setOnClickListener(new DialogClickListener(1, reminderActivity, this.model));
                 }
                 return true;
             }
             default: {
-                // Unlike the first branch, the intent and the dialog use the activity's activity
+                // Unlike the first branch, the intent and the dialog use the fragment's activity
                 // field as their context.
-                ReminderFragment reminderActivity2 = (ReminderFragment) target;
-                int initialIndex = ReminderFragment.initialIndex;
+                ReminderFragment reminderFragment = (ReminderFragment) target;
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.preview) {
                     Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Preview");
-                    reminderActivity2.analytics.logEvent(bundle, "Reminder");
-                    reminderActivity2.startActivity(new Intent(reminderActivity2.activity, AlarmTriggerActivity.class).addFlags(272629760).putExtra("millis", this.model.getReminderMillis()).putExtra("alarm_name", this.model.getReminderCategory() + ":" + reminderActivity2.getString(R.string.reminder_title)).putExtra("is_from", "reminder").putExtra("am_pm", "").putExtra("days", (String[]) null).putExtra("vibrate", this.model.getReminderVibrate()).putExtra("from_activity", ReminderFragment.class.getSimpleName()));
+                    reminderFragment.analytics.logEvent(bundle, "Reminder");
+                    reminderFragment.startActivity(new Intent(reminderFragment.activity, AlarmTriggerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT).putExtra("millis", this.model.getReminderMillis()).putExtra("alarm_name", this.model.getReminderCategory() + ":" + reminderFragment.getString(R.string.reminder_title)).putExtra("is_from", "reminder").putExtra("am_pm", "").putExtra("days", (String[]) null).putExtra("vibrate", this.model.getReminderVibrate()).putExtra("from_activity", ReminderFragment.class.getSimpleName()));
                 } else if (itemId != R.id.delete) {
                     return false;
                 } else {
                     Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Delete");
-                    reminderActivity2.analytics.logEvent(bundle, "Reminder");
-                    DeleteDialogViews views = DeleteDialogViews.inflate(reminderActivity2.getLayoutInflater());
-                    reminderActivity2.dialog = new Dialog(reminderActivity2.activity, R.style.FullWidthDialog);
-                    QuoteLoader.setWindowBackground(0, reminderActivity2.dialog.getWindow());
-                    reminderActivity2.dialog.getWindow().requestFeature(1);
-                    reminderActivity2.dialog.setContentView(views.getRoot());
-                    reminderActivity2.dialog.show();
-                    ((TextView) views.titleText).setText(reminderActivity2.getResources().getString(R.string.delete_reminder));
-                    ((TextView) views.messageText).setText(reminderActivity2.getResources().getString(R.string.delete_reminder_note));
-                    ((TextView) views.cancelText).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(reminderActivity2, 8));
-                    ((TextView) views.deleteText).setOnClickListener(new DialogClickListener(2, reminderActivity2, this.model));
+                    reminderFragment.analytics.logEvent(bundle, "Reminder");
+                    DeleteDialogViews views = DeleteDialogViews.inflate(reminderFragment.getLayoutInflater());
+                    reminderFragment.dialog = new Dialog(reminderFragment.activity, R.style.FullWidthDialog);
+                    QuoteLoader.setWindowBackground(Color.TRANSPARENT, reminderFragment.dialog.getWindow());
+                    reminderFragment.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                    reminderFragment.dialog.setContentView(views.getRoot());
+                    reminderFragment.dialog.show();
+                    views.titleText.setText(reminderFragment.getResources().getString(R.string.delete_reminder));
+                    views.messageText.setText(reminderFragment.getResources().getString(R.string.delete_reminder_note));
+                    views.cancelText.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(reminderFragment, 8));
+                    views.deleteText.setOnClickListener(new DialogClickListener(2, reminderFragment, this.model));
                 }
                 return true;
             }
