@@ -49,58 +49,54 @@ public final class ReminderButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 SetReminderDialog dialog = this.dialog;
-                dialog.getClass();
                 ContactUtil.disableBriefly(v);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("Button", "Dismiss");
-                dialog.analytics.a(bundle1, "SetReminderDialog");
+                Bundle dismissEvent = new Bundle();
+                dismissEvent.putString("Button", "Dismiss");
+                dialog.analytics.a(dismissEvent, "SetReminderDialog");
                 dialog.dismiss();
                 return;
             case 1:
                 SetReminderDialog reminderDialog = this.dialog;
-                reminderDialog.getClass();
                 ContactUtil.disableBriefly(v);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("Button", "Cancel");
-                reminderDialog.analytics.a(bundle2, "SetReminderDialog");
+                Bundle cancelEvent = new Bundle();
+                cancelEvent.putString("Button", "Cancel");
+                reminderDialog.analytics.a(cancelEvent, "SetReminderDialog");
                 reminderDialog.dismiss();
                 return;
             default:
-                SetReminderDialog dialog1 = this.dialog;
-                dialog1.getClass();
+                SetReminderDialog setReminderDialog = this.dialog;
                 ContactUtil.disableBriefly(v);
-                Bundle bundle = new Bundle();
-                bundle.putString("Button", "Save");
-                dialog1.analytics.a(bundle, "SetReminderDialog");
+                Bundle saveEvent = new Bundle();
+                saveEvent.putString("Button", "Save");
+                setReminderDialog.analytics.a(saveEvent, "SetReminderDialog");
                 // An empty title only marks the field with an error and keeps the dialog open, so
                 // nothing is written or scheduled.
-                if (TextUtils.isEmpty(dialog1.titleInput.getText().toString())) {
-                    dialog1.titleInput.setError(dialog1.context.getResources().getString(R.string.require_field));
+                if (TextUtils.isEmpty(setReminderDialog.titleInput.getText().toString())) {
+                    setReminderDialog.titleInput.setError(setReminderDialog.context.getResources().getString(R.string.require_field));
                 } else {
                     Reminder reminder = new Reminder();
                     StringBuilder sb = new StringBuilder();
                     // The stored title appends the contact name in parentheses, or the number when
                     // the name is empty; e.g. "Call back" with number 5550100 becomes "Call
                     // back(5550100)".
-                    if (TextUtils.isEmpty(dialog1.contactName)) {
-                        sb.append(dialog1.titleInput.getText().toString());
+                    if (TextUtils.isEmpty(setReminderDialog.contactName)) {
+                        sb.append(setReminderDialog.titleInput.getText().toString());
                         sb.append("(");
-                        sb.append(dialog1.mobileNumber);
+                        sb.append(setReminderDialog.mobileNumber);
                         sb.append(")");
 
                     } else {
-                        sb.append(dialog1.titleInput.getText().toString());
+                        sb.append(setReminderDialog.titleInput.getText().toString());
                         sb.append("(");
-                        sb.append(dialog1.contactName);
+                        sb.append(setReminderDialog.contactName);
                         sb.append(")");
                     }
                     reminder.title = sb.toString();
-                    reminder.time = dialog1.reminderTime;
+                    reminder.time = setReminderDialog.reminderTime;
                     // selectedColor must be a valid index into colors.
-                    reminder.color = dialog1.colors[dialog1.selectedColor];
-                    reminder.mobileNumber = dialog1.mobileNumber;
-                    CallerReminderDatabase database = dialog1.database;
-                    database.getClass();
+                    reminder.color = setReminderDialog.colors[setReminderDialog.selectedColor];
+                    reminder.mobileNumber = setReminderDialog.mobileNumber;
+                    CallerReminderDatabase database = setReminderDialog.database;
                     ContentValues values = new ContentValues();
                     values.put("_title", reminder.title);
                     values.put("_time", reminder.time);
@@ -108,14 +104,14 @@ public final class ReminderButtonListener implements View.OnClickListener {
                     values.put("_mobileNumber", reminder.mobileNumber);
                     // SQLiteDatabase.insert returns -1 when the row cannot be written, so id is -1
                     // in that case.
-                    reminder.id = (int) ((SQLiteDatabase) database.handle).insert("Reminder", null, values);
-                    Calendar instance = Calendar.getInstance();
-                    instance.setTimeInMillis(dialog1.reminderTime);
-                    // Only the seconds are cleared (field 13 is Calendar.SECOND); the stored
+                    reminder.id = (int) database.handle.insert("Reminder", null, values);
+                    Calendar alarmTime = Calendar.getInstance();
+                    alarmTime.setTimeInMillis(setReminderDialog.reminderTime);
+                    // Only the seconds are cleared; the stored
                     // reminder.time keeps its original seconds.
-                    instance.set(13, 0);
-                    CallerReminderDatabase database1 = dialog1.database;
-                    SQLiteDatabase db = (SQLiteDatabase) database1.handle;
+                    alarmTime.set(Calendar.SECOND, 0);
+                    CallerReminderDatabase reminderDatabase = setReminderDialog.database;
+                    SQLiteDatabase db = reminderDatabase.handle;
                     // The column reads below assume the table order id, title, time, color, mobile
                     // number.
                     Cursor cursor = db.rawQuery("SELECT * FROM Reminder", null);
@@ -130,24 +126,23 @@ public final class ReminderButtonListener implements View.OnClickListener {
                     }
                     cursor.close();
                     // The alarm id is that of the reminder just inserted.
-                    Collections.sort(reminderList, new ReminderTimeComparator(database1, 4));
-                    int i = -1;
+                    Collections.sort(reminderList, new ReminderTimeComparator(reminderDatabase, 4));
+                    int alarmId = -1;
 
                     if (reminderList.size() > 0) {
-                        i = reminder.id;
+                        alarmId = reminder.id;
                     }
 
-                    Intent intent2 = new Intent(dialog1.getContext(), CallerReminderReceiver.class);
-                    intent2.putExtra("extra_reminder_name", dialog1.titleInput.getText().toString());
-                    intent2.putExtra("mobile_number", dialog1.mobileNumber);
-                    intent2.putExtra("name", dialog1.contactName);
+                    Intent intent = new Intent(setReminderDialog.getContext(), CallerReminderReceiver.class);
+                    intent.putExtra("extra_reminder_name", setReminderDialog.titleInput.getText().toString());
+                    intent.putExtra("mobile_number", setReminderDialog.mobileNumber);
+                    intent.putExtra("name", setReminderDialog.contactName);
                     // The id is also the PendingIntent request code. With FLAG_UPDATE_CURRENT, a
                     // later save that yields the same id replaces these extras, and AlarmManager
                     // replaces the earlier alarm.
-                    intent2.putExtra("extra_reminder_id", i);
-                    AlarmManager alarmManager = (AlarmManager) dialog1.getContext().getSystemService(Context.ALARM_SERVICE);
-                    // Type 0 is RTC_WAKEUP: a wall-clock time that wakes the device.
-                    alarmManager.setExact(0, instance.getTimeInMillis(), PendingIntent.getBroadcast(dialog1.getContext(), i, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                    intent.putExtra("extra_reminder_id", alarmId);
+                    AlarmManager alarmManager = (AlarmManager) setReminderDialog.getContext().getSystemService(Context.ALARM_SERVICE);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), PendingIntent.getBroadcast(setReminderDialog.getContext(), alarmId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
                     // ReminderHistoryFragment.instance must already be set; the history list is
                     // updated only when its adapter exists.
@@ -158,22 +153,20 @@ public final class ReminderButtonListener implements View.OnClickListener {
                         ReminderHistoryFragment.instance.reminders.add(reminder);
                         ReminderHistoryFragment.instance.adapter.notifyDataSetChanged();
                         ReminderHistoryFragment historyFragment = ReminderHistoryFragment.instance;
-                        historyFragment.getClass();
                         // reminders is reloaded from the database so it matches the table. Its
-                        // size then decides whether the content or the empty view is shown (0
-                        // visible, 8 gone).
+                        // size then decides whether the content or the empty view is shown.
                         historyFragment.reminders = new ArrayList<>();
                         historyFragment.reminders = historyFragment.database.getAllReminders();
                         if (historyFragment.reminders.size() > 0) {
-                            historyFragment.contentView.setVisibility(0);
-                            historyFragment.emptyView.setVisibility(8);
+                            historyFragment.contentView.setVisibility(View.VISIBLE);
+                            historyFragment.emptyView.setVisibility(View.GONE);
                         } else {
-                            historyFragment.contentView.setVisibility(8);
-                            historyFragment.emptyView.setVisibility(0);
+                            historyFragment.contentView.setVisibility(View.GONE);
+                            historyFragment.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                     // The dialog stays open only on the empty-title path.
-                    dialog1.dismiss();
+                    setReminderDialog.dismiss();
                 }
         }
     }

@@ -25,7 +25,7 @@ public final class ReminderHistoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final FirebaseAnalytics analytics;
     /**
-     * Raw list; onBindViewHolder casts every element to ReminderHistoryItem.
+     * Raw list; onBindViewHolder casts every element to Reminder.
      */
     public final ArrayList items = new ArrayList();
     public CallerReminderDatabase database;
@@ -41,35 +41,35 @@ public final class ReminderHistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ReminderHolder rh = (ReminderHolder) holder;
-        Reminder detail = (Reminder) this.items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ReminderHolder row = (ReminderHolder) holder;
+        Reminder reminder = (Reminder) this.items.get(position);
         // 12-hour pattern with the AM/PM marker, so 13:05 shows "01:05 PM".
-        DateFormat df = new SimpleDateFormat("hh:mm a");
-        DateFormat next = new SimpleDateFormat("E,MMM dd");
+        DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+        DateFormat dayFormat = new SimpleDateFormat("E,MMM dd");
         // The formatted strings carry no year, so the "today" label also needs the entry's date
         // to be today's.
-        String todayText = next.format(Calendar.getInstance().getTime()).toString();
-        Date dateTime = new Date(detail.time);
+        String todayText = dayFormat.format(Calendar.getInstance().getTime()).toString();
+        Date dateTime = new Date(reminder.time);
         // An empty title clears the view's text, which a recycled row may still hold.
-        if (detail.title.length() != 0) {
-            rh.titleView.setText(detail.title);
+        if (reminder.title.length() != 0) {
+            row.titleView.setText(reminder.title);
         } else {
-            rh.titleView.setText("");
+            row.titleView.setText("");
         }
-        rh.timeView.setText(df.format(dateTime).toString());
-        String time = next.format(dateTime).toString();
-        if (todayText.equals(time) && DateUtils.isToday(detail.time)) {
+        row.timeView.setText(timeFormat.format(dateTime).toString());
+        String time = dayFormat.format(dateTime).toString();
+        if (todayText.equals(time) && DateUtils.isToday(reminder.time)) {
             time = context.getResources().getString(R.string.today);
         }
-        rh.dayView.setText(time);
-        rh.colorView.setImageTintList(ColorStateList.valueOf(detail.color));
+        row.dayView.setText(time);
+        row.colorView.setImageTintList(ColorStateList.valueOf(reminder.color));
         // The delete click handler receives this adapter and the holder.
-        rh.deleteView.setOnClickListener(new c_2(2, this, rh));
+        row.deleteView.setOnClickListener(new c_2(2, this, row));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ReminderHolder(LayoutInflater.from((Context)this.context).inflate(R.layout.item_reminder_history_new, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ReminderHolder(LayoutInflater.from(this.context).inflate(R.layout.item_reminder_history_new, parent, false));
     }
 }
