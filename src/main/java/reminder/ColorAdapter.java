@@ -35,16 +35,16 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ColorViewHolder holder1 = (ColorViewHolder) holder;
+        ColorViewHolder colorHolder = (ColorViewHolder) holder;
 
-        holder1.colorView.setImageTintList(ColorStateList.valueOf(this.dialog.colors[position]));
+        colorHolder.colorView.setImageTintList(ColorStateList.valueOf(this.dialog.colors[position]));
 
         // Both branches are needed because recycled holders keep the visibility left over from
         // their previous position.
         if (position == this.dialog.selectedColor) {
-            holder1.selectedBack.setVisibility(View.VISIBLE);
+            colorHolder.selectedBack.setVisibility(View.VISIBLE);
         } else {
-            holder1.selectedBack.setVisibility(View.GONE);
+            colorHolder.selectedBack.setVisibility(View.GONE);
         }
     }
 

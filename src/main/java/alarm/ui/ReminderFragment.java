@@ -62,15 +62,15 @@ public class ReminderFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.reminder_fragment, container, false);
-        int i = R.id.gridView;
-        // i always holds the ID being looked up, so the exception below names the first missing
+        int missingId = R.id.gridView;
+        // missingId always holds the ID being looked up, so the exception below names the first missing
         // child. Keep each assignment ahead of its lookup.
         GridView gridView = (GridView) ViewFinder.findChildView(R.id.gridView, view);
         if (gridView != null) {
-            i = R.id.rlReminder;
+            missingId = R.id.rlReminder;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.rlReminder, view);
             if (recyclerView != null) {
-                i = R.id.tvTitle;
+                missingId = R.id.tvTitle;
                 TextView titleView = (TextView) ViewFinder.findChildView(R.id.tvTitle, view);
                 if (titleView != null) {
                     // refreshReminders casts binding.firstChild to GridView and
@@ -93,7 +93,7 @@ public class ReminderFragment extends Fragment {
             }
         }
         // Reached only when one of the three required children is absent from reminder_fragment.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -102,8 +102,8 @@ public class ReminderFragment extends Fragment {
         Log.e("888", "reminder on resume");
         this.analytics = FirebaseAnalytics.getInstance(getActivity());
         // A PageView event is logged on every resume, not once per fragment instance.
-        Bundle event2 = a1_2.e("Page", "Reminder");
-        this.analytics.a(event2, "PageView");
+        Bundle pageView = a1_2.e("Page", "Reminder");
+        this.analytics.a(pageView, "PageView");
         // The list is rebuilt on every resume, so returning to the fragment never duplicates the
         // seven categories. The order of the adds is the grid order.
         this.categories = new ArrayList();
@@ -210,9 +210,9 @@ public class ReminderFragment extends Fragment {
         this.categoryAdapter.notifyDataSetChanged();
         // Only reminders whose time is still ahead are listed
         ArrayList<ReminderListModel> upcomingReminders = new ArrayList();
-        for (int i2 = initialIndex; i2 < this.reminders.size(); i2++) {
-            if (!HelperUtil.hasTimePassed(((ReminderListModel) this.reminders.get(i2)).getReminderMillis())) {
-                upcomingReminders.add((ReminderListModel) this.reminders.get(i2));
+        for (int i = initialIndex; i < this.reminders.size(); i++) {
+            if (!HelperUtil.hasTimePassed(((ReminderListModel) this.reminders.get(i)).getReminderMillis())) {
+                upcomingReminders.add((ReminderListModel) this.reminders.get(i));
             }
         }
         // Sorted before the adapter is built, so the list shows in comparator order from the first

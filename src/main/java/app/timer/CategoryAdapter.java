@@ -42,11 +42,11 @@ public final class CategoryAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         // A recycled view is reused, so every field below must be set again to clear values left
         // over from an earlier row.
         if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(R.layout.item_categories, viewGroup, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.item_categories, parent, false);
         }
         this.iconView = (ImageView) view.findViewById(R.id.icon);
         this.titleView = (TextView) view.findViewById(R.id.tvTitle);
@@ -54,31 +54,31 @@ public final class CategoryAdapter extends ArrayAdapter {
         this.strokeCard = (CardView) view.findViewById(R.id.cardStroke);
         this.bgCard = (CardView) view.findViewById(R.id.cardBg);
 
-        this.iconView.setImageResource(((CategoryListModel) this.categories.get(i)).getIcon());
-        this.titleView.setText(((CategoryListModel) this.categories.get(i)).getTitle());
-        this.strokeCard.setCardBackgroundColor(((CategoryListModel) this.categories.get(i)).getStroke_color());
-        this.bgCard.setCardBackgroundColor(((CategoryListModel) this.categories.get(i)).getBg_color());
+        this.iconView.setImageResource(((CategoryListModel) this.categories.get(position)).getIcon());
+        this.titleView.setText(((CategoryListModel) this.categories.get(position)).getTitle());
+        this.strokeCard.setCardBackgroundColor(((CategoryListModel) this.categories.get(position)).getStroke_color());
+        this.bgCard.setCardBackgroundColor(((CategoryListModel) this.categories.get(position)).getBg_color());
         // The count shown depends only on the position, so the order of the categories list must
         // match the order of these branches.
-        if (i == 0) {
+        if (position == 0) {
             this.reminderCountView.setText(this.context.getString(R.string.reminder_no, "" + StartApplication.getMedicineCount()));
-        } else if (i == 1) {
+        } else if (position == 1) {
             this.reminderCountView.setText(this.context.getString(R.string.reminder_no, "" + StartApplication.getExerciseCount()));
-        } else if (i == 2) {
+        } else if (position == 2) {
             this.reminderCountView.setText(this.context.getString(R.string.reminder_no, "" + StartApplication.getImportantCount()));
-        } else if (i == 3) {
+        } else if (position == 3) {
             this.reminderCountView.setText(this.context.getString(R.string.reminder_no, "" + StartApplication.getDatesCount()));
-        } else if (i == 4) {
+        } else if (position == 4) {
             this.reminderCountView.setText(this.context.getString(R.string.reminder_no, "" + StartApplication.getBirthdayCount()));
-        } else if (i == 5) {
+        } else if (position == 5) {
             this.reminderCountView.setText(this.context.getString(R.string.reminder_no, "" + StartApplication.getMealCount()));
-        } else if (i == 6) {
+        } else if (position == 6) {
             this.reminderCountView.setText(this.context.getString(R.string.reminder_no, "" + StartApplication.getEventCount()));
         }
 
         // Type 0 sends the click to the category branch of ItemClickListener, which opens that
         // category's reminders.
-        view.setOnClickListener(new ItemClickListener(i, 0, this));
+        view.setOnClickListener(new ItemClickListener(position, 0, this));
 
         return view;
     }

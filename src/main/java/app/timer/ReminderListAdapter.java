@@ -52,8 +52,8 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ReminderListModel data = (ReminderListModel) this.reminders.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ReminderListModel data = (ReminderListModel) this.reminders.get(position);
         ReminderViewHolder holder = (ReminderViewHolder) viewHolder;
         // The category is matched by comparing it with localized strings, so a reminder saved
         // under another locale matches no branch and shows no icon.
@@ -103,33 +103,33 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Each required child is looked up in turn, and i2 tracks the last ID tried so the
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // Each required child is looked up in turn, and missingId tracks the last ID tried so the
         // exception can name the missing view.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_reminder_list, viewGroup, false);
-        int i2 = R.id.btnMore;
-        ImageView imageView = (ImageView) l9.r_2.c(R.id.btnMore, inflate);
-        if (imageView != null) {
-            i2 = R.id.card_main;
-            CardView cardView = (CardView) l9.r_2.c(R.id.card_main, inflate);
-            if (cardView != null) {
-                i2 = R.id.icon;
-                ImageView imageView2 = (ImageView) l9.r_2.c(R.id.icon, inflate);
-                if (imageView2 != null) {
-                    i2 = R.id.tvDateTime;
-                    TextView textView = (TextView) l9.r_2.c(R.id.tvDateTime, inflate);
-                    if (textView != null) {
-                        i2 = R.id.tvTitle;
-                        TextView textView2 = (TextView) l9.r_2.c(R.id.tvTitle, inflate);
-                        if (textView2 != null) {
+        View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_reminder_list, viewGroup, false);
+        int missingId = R.id.btnMore;
+        ImageView btnMore = (ImageView) l9.r_2.c(R.id.btnMore, row);
+        if (btnMore != null) {
+            missingId = R.id.card_main;
+            CardView cardMain = (CardView) l9.r_2.c(R.id.card_main, row);
+            if (cardMain != null) {
+                missingId = R.id.icon;
+                ImageView icon = (ImageView) l9.r_2.c(R.id.icon, row);
+                if (icon != null) {
+                    missingId = R.id.tvDateTime;
+                    TextView tvDateTime = (TextView) l9.r_2.c(R.id.tvDateTime, row);
+                    if (tvDateTime != null) {
+                        missingId = R.id.tvTitle;
+                        TextView tvTitle = (TextView) l9.r_2.c(R.id.tvTitle, row);
+                        if (tvTitle != null) {
                             // The trailing 6 is passed straight to the binding constructor.
-                            return new ReminderViewHolder(new t7.b_2((RelativeLayout) inflate, imageView, cardView, imageView2, textView, textView2, 6));
+                            return new ReminderViewHolder(new t7.b_2((RelativeLayout) row, btnMore, cardMain, icon, tvDateTime, tvTitle, 6));
                         }
                     }
                 }
             }
         }
         // Reaching this line means one of the required views is missing from the layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(row.getResources().getResourceName(missingId)));
     }
 }
