@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldatix.clockreminder.R;
 
 /**
- * Holds the views of one reminder history row, looked up once per inflated row. The casts fail if
+ * Holds the views of one reminder history row, looked up once per inflated row. The lookups fail if
  * the layout's view types differ.
  */
 public final class ReminderHolder extends RecyclerView.ViewHolder {
@@ -21,10 +21,10 @@ public final class ReminderHolder extends RecyclerView.ViewHolder {
 
     public ReminderHolder(View view) {
         super(view);
-        this.colorView = (ImageView) view.findViewById(R.id.mImgColor);
-        this.titleView = (TextView) view.findViewById(R.id.mTvReminderTitle);
-        this.timeView = (TextView) view.findViewById(R.id.mTvTime);
-        this.dayView = (TextView) view.findViewById(R.id.mTvDay);
-        this.deleteView = (ImageView) view.findViewById(R.id.mLlDelete);
+        this.colorView = view.findViewById(R.id.mImgColor);
+        this.titleView = view.findViewById(R.id.mTvReminderTitle);
+        this.timeView = view.findViewById(R.id.mTvTime);
+        this.dayView = view.findViewById(R.id.mTvDay);
+        this.deleteView = view.findViewById(R.id.mLlDelete);
     }
 }

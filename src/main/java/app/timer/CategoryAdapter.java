@@ -48,11 +48,11 @@ public final class CategoryAdapter extends ArrayAdapter {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_categories, parent, false);
         }
-        this.iconView = (ImageView) view.findViewById(R.id.icon);
-        this.titleView = (TextView) view.findViewById(R.id.tvTitle);
-        this.reminderCountView = (TextView) view.findViewById(R.id.tvReminder);
-        this.strokeCard = (CardView) view.findViewById(R.id.cardStroke);
-        this.bgCard = (CardView) view.findViewById(R.id.cardBg);
+        this.iconView = view.findViewById(R.id.icon);
+        this.titleView = view.findViewById(R.id.tvTitle);
+        this.reminderCountView = view.findViewById(R.id.tvReminder);
+        this.strokeCard = view.findViewById(R.id.cardStroke);
+        this.bgCard = view.findViewById(R.id.cardBg);
 
         this.iconView.setImageResource(((CategoryListModel) this.categories.get(position)).getIcon());
         this.titleView.setText(((CategoryListModel) this.categories.get(position)).getTitle());
