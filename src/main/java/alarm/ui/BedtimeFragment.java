@@ -35,7 +35,7 @@ import nl.joery.timerangepicker.TimeRangePicker.HourFormat;
 
 /**
  * Shows the bedtime (type 0) and wake-up (type 1) alarms on one read-only TimeRangePicker and the
- * matching text fields; tapping either row opens an editor through BedtimeClickListener.
+ * matching text fields; tapping either row opens an editor through BedtimeTabClickListener.
  */
 public class BedtimeFragment extends Fragment {
 
@@ -73,46 +73,46 @@ public class BedtimeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.bedtime_fragment, container, false);
+        View root = inflater.inflate(R.layout.bedtime_fragment, container, false);
         // id always holds the last view looked up, so when a lookup returns null the exception
         // below names exactly that view.
         int id = R.id.bedTimeDay;
-        TextView bedTimeDay = (TextView) ViewBindings.findChildViewById(R.id.bedTimeDay, inflate);
+        TextView bedTimeDay = (TextView) ViewBindings.findChildViewById(R.id.bedTimeDay, root);
         if (bedTimeDay != null) {
             id = R.id.llBedTime;
-            LinearLayout llBedTime = (LinearLayout) ViewBindings.findChildViewById(R.id.llBedTime, inflate);
+            LinearLayout llBedTime = (LinearLayout) ViewBindings.findChildViewById(R.id.llBedTime, root);
             if (llBedTime != null) {
                 id = R.id.llWakeUp;
-                LinearLayout llWakeUp = (LinearLayout) ViewBindings.findChildViewById(R.id.llWakeUp, inflate);
+                LinearLayout llWakeUp = (LinearLayout) ViewBindings.findChildViewById(R.id.llWakeUp, root);
                 if (llWakeUp != null) {
                     id = R.id.picker;
-                    TimeRangePicker picker = (TimeRangePicker) ViewBindings.findChildViewById(R.id.picker, inflate);
+                    TimeRangePicker picker = (TimeRangePicker) ViewBindings.findChildViewById(R.id.picker, root);
                     if (picker != null) {
                         id = R.id.tVBedTime;
-                        TextView tvBedTime = (TextView) ViewBindings.findChildViewById(R.id.tVBedTime, inflate);
+                        TextView tvBedTime = (TextView) ViewBindings.findChildViewById(R.id.tVBedTime, root);
                         if (tvBedTime != null) {
                             id = R.id.tvBedtimePicker;
-                            TextView tvBedtimePicker = (TextView) ViewBindings.findChildViewById(R.id.tvBedtimePicker, inflate);
+                            TextView tvBedtimePicker = (TextView) ViewBindings.findChildViewById(R.id.tvBedtimePicker, root);
                             if (tvBedtimePicker != null) {
                                 id = R.id.tvNextAlarmDate;
-                                TextView tvNextAlarmDate = (TextView) ViewBindings.findChildViewById(R.id.tvNextAlarmDate, inflate);
+                                TextView tvNextAlarmDate = (TextView) ViewBindings.findChildViewById(R.id.tvNextAlarmDate, root);
                                 if (tvNextAlarmDate != null) {
                                     id = R.id.tvSleepTime;
-                                    TextView tvSleepTime = (TextView) ViewBindings.findChildViewById(R.id.tvSleepTime, inflate);
+                                    TextView tvSleepTime = (TextView) ViewBindings.findChildViewById(R.id.tvSleepTime, root);
                                     if (tvSleepTime != null) {
                                         id = R.id.tvWakeUpTime;
-                                        TextView tvWakeUpTime = (TextView) ViewBindings.findChildViewById(R.id.tvWakeUpTime, inflate);
+                                        TextView tvWakeUpTime = (TextView) ViewBindings.findChildViewById(R.id.tvWakeUpTime, root);
                                         if (tvWakeUpTime != null) {
                                             id = R.id.tvWakeUptimePicker;
-                                            TextView tvWakeUptimePicker = (TextView) ViewBindings.findChildViewById(R.id.tvWakeUptimePicker, inflate);
+                                            TextView tvWakeUptimePicker = (TextView) ViewBindings.findChildViewById(R.id.tvWakeUptimePicker, root);
                                             if (tvWakeUptimePicker != null) {
                                                 id = R.id.wakeupTimeDay;
-                                                TextView wakeupTimeDay = (TextView) ViewBindings.findChildViewById(R.id.wakeupTimeDay, inflate);
+                                                TextView wakeupTimeDay = (TextView) ViewBindings.findChildViewById(R.id.wakeupTimeDay, root);
                                                 if (wakeupTimeDay != null) {
                                                     // The binding is only built once every required
                                                     // child has been found; any missing one falls
                                                     // through to the throw.
-                                                    binding = new BedtimeBinding((ScrollView) inflate, bedTimeDay, llBedTime, llWakeUp, picker,
+                                                    binding = new BedtimeBinding((ScrollView) root, bedTimeDay, llBedTime, llWakeUp, picker,
                                                             tvBedTime, tvBedtimePicker, tvNextAlarmDate, tvSleepTime, tvWakeUpTime,
                                                             tvWakeUptimePicker, wakeupTimeDay);
                                                     analytics = FirebaseAnalytics.getInstance(getActivity());
@@ -129,7 +129,7 @@ public class BedtimeFragment extends Fragment {
             }
         }
         // Reached only when a required view is missing from the layout.
-        String resourceName = inflate.getResources().getResourceName(id);
+        String resourceName = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -165,8 +165,8 @@ public class BedtimeFragment extends Fragment {
             MainActivity.database = ClockDatabase.getInstance(activity);
         }
 
-        ((LinearLayout) binding.llBedTime).setOnClickListener(new BedtimeClickListener(this, 0));
-        ((LinearLayout) binding.llWakeUp).setOnClickListener(new BedtimeClickListener(this, 1));
+        ((LinearLayout) binding.llBedTime).setOnClickListener(new BedtimeTabClickListener(this, 0));
+        ((LinearLayout) binding.llWakeUp).setOnClickListener(new BedtimeTabClickListener(this, 1));
 
         ((TimeRangePicker) binding.picker).setEnabled(false); //disable clicks on timer
 
@@ -435,10 +435,10 @@ public class BedtimeFragment extends Fragment {
      * Pushes the saved 24-hour picker fields back onto the picker. The end is set before the
      * start, and the fragment's binding must already exist.
      */
-    public static void applyPickerTimes(BedtimeFragment bedTimePickerActivity) {
+    public static void applyPickerTimes(BedtimeFragment fragment) {
 
-        ((TimeRangePicker) bedTimePickerActivity.binding.picker).setEndTimeMinutes(HelperUtil.convertToMinutes(bedTimePickerActivity.wakePickerHour, bedTimePickerActivity.wakePickerMinute));
-        ((TimeRangePicker) bedTimePickerActivity.binding.picker).setStartTimeMinutes(HelperUtil.convertToMinutes(bedTimePickerActivity.bedPickerHour, bedTimePickerActivity.bedPickerMinute));
+        ((TimeRangePicker) fragment.binding.picker).setEndTimeMinutes(HelperUtil.convertToMinutes(fragment.wakePickerHour, fragment.wakePickerMinute));
+        ((TimeRangePicker) fragment.binding.picker).setStartTimeMinutes(HelperUtil.convertToMinutes(fragment.bedPickerHour, fragment.bedPickerMinute));
 
     }
 

@@ -3,12 +3,14 @@ package com.teldatix.clockreminder.Activity;
 import android.app.AppOpsManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -37,8 +39,6 @@ import dialogs.DeleteDialogViews;
  * picker), and vibrate. Save writes REMINDER_TABLE, which schedules the alarm.
  */
 public class ReminderEditActivity extends BaseActivity {
-    public static int initialIndex = 0;
-
     public ActivityReminderEditBinding binding;
     public FirebaseAnalytics analytics;
     public ReminderListModel reminderModel;
@@ -118,7 +118,7 @@ public class ReminderEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (onOpChangedListener != null) {
-            ((AppOpsManager) getSystemService("appops")).stopWatchingMode(onOpChangedListener);
+            ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(onOpChangedListener);
         }
         super.onDestroy();
     }
@@ -144,12 +144,12 @@ public class ReminderEditActivity extends BaseActivity {
     private void showCategoryDialog() {
         GeneralSettingsBinding dialogBinding = GeneralSettingsBinding.inflate(getLayoutInflater());
         categoryDialog = new Dialog(this, R.style.FullWidthDialog);
-        categoryDialog.requestWindowFeature(1);
+        categoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         categoryDialog.setContentView(dialogBinding.root);
         RadioButton[] options = dialogBinding.options();
         options[selectedCategory].setChecked(true);
         for (int i = 0; i < options.length; i++) {
-            options[i].setOnClickListener(new ReminderEditDayClickListener(this, dialogBinding, i));
+            options[i].setOnClickListener(new ReminderCategoryClickListener(this, dialogBinding, i));
         }
         dialogBinding.radioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, dialogBinding, 1));
         categoryDialog.show();
@@ -158,14 +158,14 @@ public class ReminderEditActivity extends BaseActivity {
     private void showDeleteDialog() {
         DeleteDialogViews views = DeleteDialogViews.inflate(getLayoutInflater());
         deleteDialog = new Dialog(this, R.style.FullWidthDialog);
-        QuoteLoader.setWindowBackground(0, deleteDialog.getWindow());
-        deleteDialog.getWindow().requestFeature(1);
+        QuoteLoader.setWindowBackground(Color.TRANSPARENT, deleteDialog.getWindow());
+        deleteDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         deleteDialog.setContentView(views.getRoot());
         deleteDialog.show();
-        ((TextView) views.titleText).setText(getString(R.string.delete_reminder));
-        ((TextView) views.messageText).setText(getString(R.string.delete_reminder_note));
-        ((TextView) views.cancelText).setOnClickListener(new ReminderEditClickListener(this, 0));
-        ((TextView) views.deleteText).setOnClickListener(new ReminderEditClickListener(this, 1));
+        views.titleText.setText(getString(R.string.delete_reminder));
+        views.messageText.setText(getString(R.string.delete_reminder_note));
+        views.cancelText.setOnClickListener(new ReminderEditClickListener(this, 0));
+        views.deleteText.setOnClickListener(new ReminderEditClickListener(this, 1));
     }
 
     /**

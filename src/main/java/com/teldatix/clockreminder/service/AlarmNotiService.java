@@ -390,10 +390,10 @@ public class AlarmNotiService extends Service {
         notificationIntent.putExtra("days", days);
         notificationIntent.putExtra("notification_id", notificationId);
 
-        // HelperUtil.flag is used here instead of the SDK-dependent flag computed in the other
+        // HelperUtil.pendingIntentFlags is used here instead of the SDK-dependent flag computed in the other
         // builders.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
-                notificationIntent, HelperUtil.flag);
+                notificationIntent, HelperUtil.pendingIntentFlags);
 
         Intent alarmIntent =
                 new Intent(context, AlarmTriggerActivity.class);
@@ -411,7 +411,7 @@ public class AlarmNotiService extends Service {
                 .putExtra("is_from", "alarm");
 
         PendingIntent alarmPendingIntent =
-                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.flag);
+                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.pendingIntentFlags);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                 context, "alarm_service_channel");
@@ -497,7 +497,7 @@ public class AlarmNotiService extends Service {
         notificationIntent.putExtra("notification_id", notificationId);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
-                notificationIntent, HelperUtil.flag);
+                notificationIntent, HelperUtil.pendingIntentFlags);
 
         Intent alarmIntent =
                 new Intent(context, AlarmTriggerActivity.class);
@@ -515,7 +515,7 @@ public class AlarmNotiService extends Service {
                 .putExtra("is_from", "reminder");
 
         PendingIntent reminderPendingIntent =
-                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.flag);
+                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.pendingIntentFlags);
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context, "alarm_service_channel");

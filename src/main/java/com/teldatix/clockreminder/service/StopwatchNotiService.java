@@ -138,11 +138,11 @@ public class StopwatchNotiService extends Service {
         local_PauseIntent.setAction(getString(R.string.pause));
         // Pause goes to a broadcast receiver, while Lap (request code 555) comes back to this
         // service through onStartCommand.
-        PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, local_PauseIntent, HelperUtil.flag);
+        PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, local_PauseIntent, HelperUtil.pendingIntentFlags);
         NotificationCompat.Action pause = new NotificationCompat.Action(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), getString(R.string.pause), pauseIntent);
         Intent local_LapIntent = new Intent(context, StopwatchNotiService.class);
         local_LapIntent.setAction(getString(R.string._lap));
-        PendingIntent lapIntent = PendingIntent.getService(context, 555, local_LapIntent, HelperUtil.flag);
+        PendingIntent lapIntent = PendingIntent.getService(context, 555, local_LapIntent, HelperUtil.pendingIntentFlags);
         NotificationCompat.Action lap = new NotificationCompat.Action(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), getString(R.string._lap), lapIntent);
         NotificationCompat.Builder previousBuilder = this.builder;
         // Actions are cleared on the old builder before it is replaced, so repeated calls do not
@@ -184,7 +184,7 @@ public class StopwatchNotiService extends Service {
         this.mainIntent.putExtra("from_notification", true);
         this.mainIntent.putExtra("millis", this.millis);
         this.mainIntent.putExtra("stopwatch_state", this.state);
-        this.contentIntent = PendingIntent.getActivity(context, 2, this.mainIntent, HelperUtil.flag);
+        this.contentIntent = PendingIntent.getActivity(context, 2, this.mainIntent, HelperUtil.pendingIntentFlags);
     }
 
     public void updateNotificationText(String time) {
