@@ -45,7 +45,7 @@ import app.timer.MainPagerAdapter;
 import layouts.BedtimeBinding2;
 import nl.joery.timerangepicker.TimeRangePicker;
 
-/** Issue 8: the Bedtime tab, its editor, the alarms it sets and their ringing screens. */
+/** The Bedtime tab, its editor, the alarms it sets and their ringing screens. */
 public class BedtimeTest extends SystemPlay {
 
     @Before

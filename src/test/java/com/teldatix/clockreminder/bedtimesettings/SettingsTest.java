@@ -48,7 +48,7 @@ import java.util.List;
 
 import app.timer.SoundListAdapter;
 
-/** Issue 9: the settings screen from the main menu, and the sound picker. */
+/** The settings screen from the main menu, and the sound picker. */
 public class SettingsTest extends SystemPlay {
 
     private GeneralSettingsActivity openSettings(MainActivity main) {

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The Reminder tab (issue 5): categories, the list of one category, add/edit/delete, ringing. */
+/** The Reminder tab: categories, the list of one category, add/edit/delete, ringing. */
 public class ReminderTest extends AppTest {
     private static final long HOUR = 3600_000L;
 
