@@ -30,13 +30,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.anim.SwipeAnimationListener;
 import comparator.ReminderTimeComparator;
 import app.views.ViewFinder;
-import databinding.LayoutBinding;
+import databinding.ReminderFragmentBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 public class ReminderFragment extends Fragment {
-    public LayoutBinding binding;
+    public ReminderFragmentBinding binding;
     public ArrayList reminders;
     /**
      * Start index for both loops in refreshReminders.
@@ -73,12 +73,12 @@ public class ReminderFragment extends Fragment {
                 i = R.id.tvTitle;
                 TextView titleView = (TextView) ViewFinder.findChildView(R.id.tvTitle, view);
                 if (titleView != null) {
-                    // refreshReminders casts binding.firstChild to GridView and
-                    // binding.secondChild to RecyclerView, so those casts must match the order of
+                    // refreshReminders casts binding.categoryGrid to GridView and
+                    // binding.reminderList to RecyclerView, so those casts must match the order of
                     // the views passed here.
-                    this.binding = new LayoutBinding((RelativeLayout) view, gridView, recyclerView, titleView, 7);
+                    this.binding = new ReminderFragmentBinding((RelativeLayout) view, gridView, recyclerView, titleView, 7);
                     this.analytics = FirebaseAnalytics.getInstance(getActivity());
-                    LayoutBinding layoutBinding = this.binding;
+                    ReminderFragmentBinding layoutBinding = this.binding;
                     RelativeLayout root;
                     switch (layoutBinding.type) {
                         case 6:
@@ -174,7 +174,7 @@ public class ReminderFragment extends Fragment {
         this.reminders = new ArrayList();
         this.reminders = MainActivity.clockDatabase.getAllReminders();
         this.categoryAdapter = new CategoryAdapter(this.activity, this.categories);
-        ((GridView) this.binding.firstChild).setAdapter(this.categoryAdapter);
+        ((GridView) this.binding.categoryGrid).setAdapter(this.categoryAdapter);
         // The per-category counters are static and keep their values across calls, so they are
         // zeroed before every recount. Without this, each resume would add to the previous totals.
         StartApplication.setMedicineCount(0);
@@ -219,7 +219,7 @@ public class ReminderFragment extends Fragment {
         // draw.
         Collections.sort(upcomingReminders, new ReminderTimeComparator(this, 3));
         this.reminderAdapter = new ReminderListAdapter(this.activity, upcomingReminders, new SwipeAnimationListener(this, 8), true);
-        ((RecyclerView) this.binding.secondChild).setAdapter(this.reminderAdapter);
+        ((RecyclerView) this.binding.reminderList).setAdapter(this.reminderAdapter);
         this.reminderAdapter.notifyDataSetChanged();
     }
 }

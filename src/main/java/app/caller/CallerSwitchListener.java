@@ -15,7 +15,7 @@ import android.widget.Toast;
 import app.contacts.ContactUtil;
 import v2.PreferenceStore;
 
-import com.teldatix.clockreminder.Activity.DialogCancelListener2;
+import com.teldatix.clockreminder.Activity.CancelActionListener;
 import com.teldatix.clockreminder.Activity.DialogClickListener;
 import com.teldatix.clockreminder.Activity.OverlayPermissionWatcher;
 import com.teldatix.clockreminder.R;
@@ -72,7 +72,7 @@ public final class CallerSwitchListener implements CompoundButton.OnCheckedChang
                             TextView settingsButton = (TextView) commonDialog.findViewById(R.id.gotoSettings);
                             commonDialog.show();
                             settingsButton.setOnClickListener(new DialogClickListener(3, activity, commonDialog));
-                            commonDialog.setOnCancelListener(new DialogCancelListener2(activity, 1));
+                            commonDialog.setOnCancelListener(new CancelActionListener(activity, 1));
 
                         }
                     } else {

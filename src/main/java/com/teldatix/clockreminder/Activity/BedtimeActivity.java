@@ -444,7 +444,7 @@ public class BedtimeActivity extends BaseActivity {
         this.maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
         this.maxAdView.stopAutoRefresh();
         this.maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, dimensionPixelSize));
-        this.maxAdView.setListener(new BannerAdListener2(this, 0));
+        this.maxAdView.setListener(new MaxBannerAdListener(this, 0));
         this.maxAdView.loadAd();
     }
 

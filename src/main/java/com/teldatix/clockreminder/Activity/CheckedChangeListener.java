@@ -9,12 +9,12 @@ import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.google.android.gms.internal.measurement.a1_2;
 
-import databinding.GeneralSettingsBinding;
+import databinding.OptionsDialogBinding;
 
 /**
  * Radio group listener shared by two dialogs. Kind 0 is the bedtime lead-time dialog, where the
  * activity must be a BedtimeActivity and data a Dialog. Any other kind is the reminder category
- * dialog, where the activity must be a ReminderEditActivity and data a CategoryDialogBinding.
+ * dialog, where the activity must be a ReminderEditActivity and data an OptionsDialogBinding.
  */
 public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final int kind;
@@ -67,7 +67,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             default: {
                 // Reminder category chosen in the category dialog
                 ReminderEditActivity reminderEditActivity = (ReminderEditActivity) baseActivity;
-                GeneralSettingsBinding categoryBinding = (GeneralSettingsBinding) data;
+                OptionsDialogBinding categoryBinding = (OptionsDialogBinding) data;
                 if (checkedId == R.id.rbMedicine) {
                     // Each category is logged under the "AddOrEditReminder" event with its name as
                     // the "CategorySelect" value, before the selection is stored.
@@ -80,43 +80,43 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.medicine));
                     // Also fires the click handling attached to the matching radio in the binding,
                     // in addition to this checked-change handling.
-                    categoryBinding.medicineRadio.callOnClick();
+                    categoryBinding.firstOption.callOnClick();
                 } else if (checkedId == R.id.rbExercise) {
                     Bundle bundle = a1_2.e("CategorySelect", "Exercise");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 1;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.exercise));
-                    categoryBinding.exerciseRadio.callOnClick();
+                    categoryBinding.secondOption.callOnClick();
                 } else if (checkedId == R.id.rbImportant) {
                     Bundle bundle = a1_2.e("CategorySelect", "Important");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 2;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.important));
-                    categoryBinding.importantRadio.callOnClick();
+                    categoryBinding.thirdOption.callOnClick();
                 } else if (checkedId == R.id.rbDates) {
                     Bundle bundle = a1_2.e("CategorySelect", "Dates");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 3;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.dates));
-                    categoryBinding.datesRadio.callOnClick();
+                    categoryBinding.fourthOption.callOnClick();
                 } else if (checkedId == R.id.rbBirthday) {
                     Bundle bundle = a1_2.e("CategorySelect", "Birthday");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 4;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.birthday));
-                    categoryBinding.birthdayRadio.callOnClick();
+                    categoryBinding.fifthOption.callOnClick();
                 } else if (checkedId == R.id.rbMeal) {
                     Bundle bundle = a1_2.e("CategorySelect", "Meal");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 5;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.meal));
-                    categoryBinding.mealRadio.callOnClick();
+                    categoryBinding.sixthOption.callOnClick();
                 } else if (checkedId == R.id.rbEvents) {
                     Bundle bundle = a1_2.e("CategorySelect", "Events");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 6;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.events));
-                    categoryBinding.eventsRadio.callOnClick();
+                    categoryBinding.seventhOption.callOnClick();
                 }
                 // The category dialog is dismissed even when the id matched no category. In that
                 // case selectedCategory keeps its previous value.

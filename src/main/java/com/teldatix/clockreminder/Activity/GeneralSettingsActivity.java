@@ -16,7 +16,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 
 import app.events.MultiReceiver;
 import databinding.ActivityGeneralSettingsBinding;
-import databinding.GeneralSettingsBinding;
+import databinding.OptionsDialogBinding;
 
 /**
  * The general settings: each switch shows its stored value and stores the new one through
@@ -94,7 +94,7 @@ public class GeneralSettingsActivity extends BaseActivity {
      * shows it in the row and closes the dialog (SilentDurationCheckListener).
      */
     public void showSilentAfterDialog() {
-        GeneralSettingsBinding dialogBinding = GeneralSettingsBinding.bind(getLayoutInflater().inflate(R.layout.dialog_silent_after, null, false));
+        OptionsDialogBinding dialogBinding = OptionsDialogBinding.bind(getLayoutInflater().inflate(R.layout.dialog_silent_after, null, false));
         silentAfterDialog = new Dialog(this, R.style.FullWidthDialog);
         silentAfterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         silentAfterDialog.getWindow().requestFeature(1);
@@ -109,7 +109,7 @@ public class GeneralSettingsActivity extends BaseActivity {
     }
 
     public void loadAd() {
-        maxAdView = newMaxBanner(R.string.max_generalsetting_banner, new BannerAdListener2(this, 1));
+        maxAdView = newMaxBanner(R.string.max_generalsetting_banner, new MaxBannerAdListener(this, 1));
     }
 
     public void loadAdMobBanner() {

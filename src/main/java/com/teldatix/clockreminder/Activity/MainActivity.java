@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void loadBannerAd() {
-        maxAdView = newMaxBanner(R.string.max_home_banner, new BannerAdListener2(this, 2));
+        maxAdView = newMaxBanner(R.string.max_home_banner, new MaxBannerAdListener(this, 2));
     }
 
     public void loadAdMobBanner(AdView adView) {

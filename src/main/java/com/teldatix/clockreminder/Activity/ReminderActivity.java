@@ -78,7 +78,7 @@ public class ReminderActivity extends BaseActivity {
     }
 
     public void loadAd() {
-        maxAdView = newMaxBanner(R.string.max_reminder_banner, new BannerAdListener2(this, 3));
+        maxAdView = newMaxBanner(R.string.max_reminder_banner, new MaxBannerAdListener(this, 3));
     }
 
     public void loadAdMobBanner() {

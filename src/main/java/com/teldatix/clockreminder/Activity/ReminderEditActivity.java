@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import app.events.MultiReceiver;
 import common.QuoteLoader;
-import databinding.GeneralSettingsBinding;
+import databinding.OptionsDialogBinding;
 import dialogs.DeleteDialogViews;
 
 /**
@@ -142,7 +142,7 @@ public class ReminderEditActivity extends BaseActivity {
     }
 
     private void showCategoryDialog() {
-        GeneralSettingsBinding dialogBinding = GeneralSettingsBinding.inflate(getLayoutInflater());
+        OptionsDialogBinding dialogBinding = OptionsDialogBinding.inflate(getLayoutInflater());
         categoryDialog = new Dialog(this, R.style.FullWidthDialog);
         categoryDialog.requestWindowFeature(1);
         categoryDialog.setContentView(dialogBinding.root);
@@ -206,7 +206,7 @@ public class ReminderEditActivity extends BaseActivity {
     }
 
     public void loadAd() {
-        maxAdView = newMaxBanner(R.string.max_setreminder_banner, new BannerAdListener2(this, 4));
+        maxAdView = newMaxBanner(R.string.max_setreminder_banner, new MaxBannerAdListener(this, 4));
     }
 
     public void loadAdMobBanner() {

@@ -2,7 +2,7 @@ package com.teldatix.clockreminder.Activity;
 
 import android.view.View;
 
-import databinding.GeneralSettingsBinding;
+import databinding.OptionsDialogBinding;
 
 /**
  * Radio-style selector: each action code from 0 to 5 stores the same index and checks the matching
@@ -10,10 +10,10 @@ import databinding.GeneralSettingsBinding;
  */
 public final class ReminderEditDayClickListener implements View.OnClickListener {
     public final int action;
-    public final GeneralSettingsBinding binding;
+    public final OptionsDialogBinding binding;
     public final ReminderEditActivity activity;
 
-    public ReminderEditDayClickListener(ReminderEditActivity reminderEditActivity, GeneralSettingsBinding generalSettingsBinding, int n) {
+    public ReminderEditDayClickListener(ReminderEditActivity reminderEditActivity, OptionsDialogBinding generalSettingsBinding, int n) {
         this.action = n;
         this.activity = reminderEditActivity;
         this.binding = generalSettingsBinding;

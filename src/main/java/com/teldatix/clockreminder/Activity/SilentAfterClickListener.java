@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.teldatix.clockreminder.Utils.StartApplication;
 
-import databinding.GeneralSettingsBinding;
+import databinding.OptionsDialogBinding;
 
 /**
  * Click handler for one silent-after option in the general settings dialog. The type is the option
@@ -13,9 +13,9 @@ import databinding.GeneralSettingsBinding;
 public final class SilentAfterClickListener implements View.OnClickListener {
     // index of the silent-after option this listener selects
     public final int type;
-    public final GeneralSettingsBinding dialogBinding;
+    public final OptionsDialogBinding dialogBinding;
 
-    public SilentAfterClickListener(GeneralSettingsBinding dialogBinding, int type) {
+    public SilentAfterClickListener(OptionsDialogBinding dialogBinding, int type) {
         this.type = type;
         this.dialogBinding = dialogBinding;
     }
@@ -23,36 +23,36 @@ public final class SilentAfterClickListener implements View.OnClickListener {
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
         int option = this.type;
-        GeneralSettingsBinding settingsBinding = this.dialogBinding;
+        OptionsDialogBinding settingsBinding = this.dialogBinding;
         switch(option) {
             case 0:
-                settingsBinding.rbTenMinutes.setChecked(true);
+                settingsBinding.firstOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(10);
                 break;
             case 1:
-                settingsBinding.rbTwelveMinutes.setChecked(true);
+                settingsBinding.secondOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(12);
                 break;
             case 2:
-                settingsBinding.rbFifteenMinutes.setChecked(true);
+                settingsBinding.thirdOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(15);
                 break;
             case 3:
-                settingsBinding.rbTwentyMinutes.setChecked(true);
+                settingsBinding.fourthOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(20);
                 break;
             case 4:
-                settingsBinding.rbTwentyFiveMinutes.setChecked(true);
+                settingsBinding.fifthOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(25);
                 break;
             case 5:
-                settingsBinding.rbThirtyMinutes.setChecked(true);
+                settingsBinding.sixthOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(30);
                 break;
             // Any index above 5, and any negative one, falls here and selects one hour, stored as
             // 60 minutes.
             default:
-                settingsBinding.rbOneHour.setChecked(true);
+                settingsBinding.seventhOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(60);
         }
     }

@@ -123,7 +123,7 @@ public class TimerAddActivity extends BaseActivity {
     }
 
     public void loadAd() {
-        maxAdView = newMaxBanner(R.string.max_settimer_banner, new BannerAdListener2(this, 5));
+        maxAdView = newMaxBanner(R.string.max_settimer_banner, new MaxBannerAdListener(this, 5));
     }
 
     public void loadAdMobBanner() {

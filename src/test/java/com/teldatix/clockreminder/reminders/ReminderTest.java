@@ -131,7 +131,7 @@ public class ReminderTest extends AppTest {
     }
 
     private static List<String> cardCounts(ReminderFragment tab) {
-        GridView grid = (GridView) tab.binding.firstChild;
+        GridView grid = (GridView) tab.binding.categoryGrid;
         List<String> out = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View card = grid.getAdapter().getView(i, null, grid);
@@ -200,7 +200,7 @@ public class ReminderTest extends AppTest {
         assertTrue(cards.get(5), cards.get(5).endsWith(tab.getString(R.string.reminder_no, "1")));
         assertTrue(cards.get(6), cards.get(6).startsWith(text(R.string.events)));
 
-        RecyclerView upcoming = (RecyclerView) tab.binding.secondChild;
+        RecyclerView upcoming = (RecyclerView) tab.binding.reminderList;
         assertEquals(2, upcoming.getAdapter().getItemCount());
         assertEquals("Vitamins", rowTitle(upcoming, 0));
         assertEquals("Lunch", rowTitle(upcoming, 1));
@@ -213,7 +213,7 @@ public class ReminderTest extends AppTest {
         add("Pills", R.string.medicine, now + 2 * HOUR);
         ReminderFragment tab = reminderTab(startMain());
         nextStarted();
-        GridView grid = (GridView) tab.binding.firstChild;
+        GridView grid = (GridView) tab.binding.categoryGrid;
 
         grid.getAdapter().getView(5, null, grid).performClick();
         ReminderActivity meal = follow(ReminderActivity.class);
@@ -234,7 +234,7 @@ public class ReminderTest extends AppTest {
         ActivityController<? extends Activity> mainController = runner.started.get(runner.started.size() - 1);
         ReminderFragment tab = reminderTab(main);
         nextStarted();
-        GridView grid = (GridView) tab.binding.firstChild;
+        GridView grid = (GridView) tab.binding.categoryGrid;
         grid.getAdapter().getView(0, null, grid).performClick();
         ReminderActivity list = follow(ReminderActivity.class);
         ActivityController<? extends Activity> listController = runner.started.get(runner.started.size() - 1);
@@ -279,7 +279,7 @@ public class ReminderTest extends AppTest {
 
         mainController.pause().resume();
         assertTrue(cardCounts(tab).get(5), cardCounts(tab).get(5).endsWith(tab.getString(R.string.reminder_no, "1")));
-        assertEquals("Dentist", rowTitle((RecyclerView) tab.binding.secondChild, 0));
+        assertEquals("Dentist", rowTitle((RecyclerView) tab.binding.reminderList, 0));
         grid.getAdapter().getView(5, null, grid).performClick();
         assertEquals("Dentist", rowTitle(follow(ReminderActivity.class).binding.recyclerView, 0));
         listController.pause().resume();
@@ -291,7 +291,7 @@ public class ReminderTest extends AppTest {
         ReminderListModel r = add("Pills", R.string.medicine, System.currentTimeMillis() + 2 * HOUR);
         ReminderFragment tab = reminderTab(startMain());
         nextStarted();
-        row((RecyclerView) tab.binding.secondChild, 0).itemView.performClick();
+        row((RecyclerView) tab.binding.reminderList, 0).itemView.performClick();
         ReminderEditActivity edit = follow(ReminderEditActivity.class);
         assertEquals("Pills", edit.binding.etReminderName.getText().toString());
         assertEquals(text(R.string.medicine), edit.binding.categoryText.getText().toString());
@@ -313,7 +313,7 @@ public class ReminderTest extends AppTest {
         add("Lunch", R.string.meal, System.currentTimeMillis() + 2 * HOUR);
         ReminderFragment tab = reminderTab(startMain());
         nextStarted();
-        menuItem((RecyclerView) tab.binding.secondChild, 0, R.id.preview);
+        menuItem((RecyclerView) tab.binding.reminderList, 0, R.id.preview);
         AlarmTriggerActivity trigger = follow(AlarmTriggerActivity.class);
         View panel = trigger.findViewById(R.id.layout_reminder);
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -331,18 +331,18 @@ public class ReminderTest extends AppTest {
         nextStarted();
 
         // From the tab's own list: the tab reloads, the count goes down.
-        menuItem((RecyclerView) tab.binding.secondChild, 0, R.id.delete);
+        menuItem((RecyclerView) tab.binding.reminderList, 0, R.id.delete);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tvDeleteConfirm).performClick();
         assertFalse(confirm.isShowing());
         assertNull(find(pills.getId()));
         assertNull(alarm(pills.getId()));
-        assertEquals(1, ((RecyclerView) tab.binding.secondChild).getAdapter().getItemCount());
-        assertEquals("Vitamins", rowTitle((RecyclerView) tab.binding.secondChild, 0));
+        assertEquals(1, ((RecyclerView) tab.binding.reminderList).getAdapter().getItemCount());
+        assertEquals("Vitamins", rowTitle((RecyclerView) tab.binding.reminderList, 0));
         assertTrue(cardCounts(tab).get(0), cardCounts(tab).get(0).endsWith(tab.getString(R.string.reminder_no, "1")));
 
         // From the category's list: the last one goes and the empty view shows.
-        GridView grid = (GridView) tab.binding.firstChild;
+        GridView grid = (GridView) tab.binding.categoryGrid;
         grid.getAdapter().getView(0, null, grid).performClick();
         ReminderActivity list = follow(ReminderActivity.class);
         menuItem(list.binding.recyclerView, 0, R.id.delete);
@@ -360,7 +360,7 @@ public class ReminderTest extends AppTest {
         ReminderListModel r = add("Pills", R.string.medicine, System.currentTimeMillis() + 2 * HOUR);
         ReminderFragment tab = reminderTab(startMain());
         nextStarted();
-        row((RecyclerView) tab.binding.secondChild, 0).itemView.performClick();
+        row((RecyclerView) tab.binding.reminderList, 0).itemView.performClick();
         ReminderEditActivity edit = follow(ReminderEditActivity.class);
         edit.binding.imgDelete.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -409,7 +409,7 @@ public class ReminderTest extends AppTest {
         ReminderListModel past = add("Pills", R.string.medicine, System.currentTimeMillis() - HOUR);
         ReminderFragment tab = reminderTab(startMain());
         nextStarted();
-        GridView grid = (GridView) tab.binding.firstChild;
+        GridView grid = (GridView) tab.binding.categoryGrid;
         grid.getAdapter().getView(0, null, grid).performClick();
         ReminderActivity list = follow(ReminderActivity.class);
 
@@ -434,7 +434,7 @@ public class ReminderTest extends AppTest {
         ReminderListModel r = add("Pills", R.string.medicine, System.currentTimeMillis() + 3 * HOUR);
         assertNotNull(alarm(r.getId() + 60));
         ReminderFragment tab = reminderTab(startMain());
-        menuItem((RecyclerView) tab.binding.secondChild, 0, R.id.delete);
+        menuItem((RecyclerView) tab.binding.reminderList, 0, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteConfirm).performClick();
         assertNull(alarm(r.getId()));
         assertNull(alarm(r.getId() + 60));
@@ -469,7 +469,7 @@ public class ReminderTest extends AppTest {
         add("Pills", R.string.medicine, now + 2 * HOUR);
         ReminderFragment tab = reminderTab(startMain());
         nextStarted();
-        GridView grid = (GridView) tab.binding.firstChild;
+        GridView grid = (GridView) tab.binding.categoryGrid;
         grid.getAdapter().getView(0, null, grid).performClick();
         ReminderActivity list = follow(ReminderActivity.class);
         int old = ((ReminderListModel) list.reminderList.get(0)).getId() == past.getId() ? 0 : 1;
@@ -490,7 +490,7 @@ public class ReminderTest extends AppTest {
         add("Pills", R.string.medicine, at.getTimeInMillis());
         ReminderFragment tab = reminderTab(startMain());
         nextStarted();
-        row((RecyclerView) tab.binding.secondChild, 0).itemView.performClick();
+        row((RecyclerView) tab.binding.reminderList, 0).itemView.performClick();
         String shown = follow(ReminderEditActivity.class).binding.timesText.getText().toString();
         assertTrue(shown, shown.endsWith(",03:05" + text(R.string.pm).toLowerCase()));
     }

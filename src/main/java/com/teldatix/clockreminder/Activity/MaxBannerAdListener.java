@@ -22,11 +22,11 @@ import com.google.android.gms.ads.AdView;
  * other value is TimerAddActivity, and the activity passed in must match the kind or the cast
  * fails.
  */
-public final class BannerAdListener2 implements MaxAdViewAdListener {
+public final class MaxBannerAdListener implements MaxAdViewAdListener {
     public final int kind;
     public final BaseActivity activity;
 
-    public BannerAdListener2(BaseActivity baseActivity, int i) {
+    public MaxBannerAdListener(BaseActivity baseActivity, int i) {
         this.kind = i;
         this.activity = baseActivity;
     }

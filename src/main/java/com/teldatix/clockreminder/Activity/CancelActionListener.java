@@ -13,11 +13,11 @@ import v2.PreferenceStore;
  * DatePickerDialog, and any other kind expects a CallerSettingActivity. A target of the wrong type
  * fails the cast with ClassCastException.
  */
-public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+public final class CancelActionListener implements DialogInterface.OnCancelListener {
     public final int kind;
     public final Object target;
 
-    public DialogCancelListener2(Object obj, int i) {
+    public CancelActionListener(Object obj, int i) {
         this.kind = i;
         this.target = obj;
     }
