@@ -9,10 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Locale;
 
-import app.caller.SettingsFragment;
+import app.caller.CallerAlarmsFragment;
 
 /**
- * Mode 0 uses AlarmFragment as its owner and any other mode uses SettingsFragment; the owner must
+ * Mode 0 uses AlarmFragment as its owner and any other mode uses CallerAlarmsFragment; the owner must
  * match the mode or the cast fails.
  */
 public final class AlarmComparator implements Comparator {
@@ -52,8 +52,8 @@ public final class AlarmComparator implements Comparator {
                 }
                 return 1;
             default:
-                int defaultSortType2 = SettingsFragment.DEFAULT_TYPE;
-                SettingsFragment settingsFragment = (SettingsFragment) this.owner;
+                int defaultSortType2 = CallerAlarmsFragment.DEFAULT_TYPE;
+                CallerAlarmsFragment settingsFragment = (CallerAlarmsFragment) this.owner;
                 settingsFragment.getClass();
                 AlarmListModel alarmListModel3 = (AlarmListModel) o;
                 AlarmListModel alarmListModel4 = (AlarmListModel) o2;

@@ -11,8 +11,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.callback.BackCallerCallback;
 import app.callertabs.CallerActionsFragment;
-import app.callertabs.InterstitialFragment;
-import app.callertabs.NumberFragment;
+import app.callertabs.CallerReminderFragment;
+import app.callertabs.CallerMessageFragment;
 
 /**
  * Four-page pager: positions 0 to 3 each build a new fragment that carries the current contact
@@ -48,11 +48,11 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int i) {
         FragmentActivity holderActivity = this.fragmentActivity;
-        // Position 0 builds SettingsFragment through the activity's fragment factory. Note that
+        // Position 0 builds CallerAlarmsFragment through the activity's fragment factory. Note that
         // the id goes under the key "contactID", not "contactId".
         if (i == 0) {
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
-            Class<?> cls = SettingsFragment.class;
+            Class<?> cls = CallerAlarmsFragment.class;
             ClassLoader classLoader = ClassLoader.getSystemClassLoader();
             Fragment fragment = factory.instantiate(holderActivity.getClassLoader(), cls.getName());
             Bundle bundle = new Bundle();
@@ -63,29 +63,29 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
             return fragment;
         } else if (i == 1) {
             String number = this.contactNumber;
-            NumberFragment numberFragment = new NumberFragment();
-            numberFragment.number = number;
+            CallerMessageFragment messageFragment = new CallerMessageFragment();
+            messageFragment.number = number;
             // Null becomes "" so the isEmpty check below cannot throw.
             if (number == null) {
-                numberFragment.number = "";
+                messageFragment.number = "";
             }
             // Same rule as the constructor: empty or literal "null" schedules a task one second
             // later on the main thread.
-            if (numberFragment.number.isEmpty() || numberFragment.number.equals("null")) {
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(numberFragment, 19), 1000L);
+            if (messageFragment.number.isEmpty() || messageFragment.number.equals("null")) {
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(messageFragment, 19), 1000L);
             }
-            return numberFragment;
+            return messageFragment;
         } else if (i == 2) {
             String name = this.contactName;
             String number = this.contactNumber;
-            InterstitialFragment interstitialFragment = new InterstitialFragment();
+            CallerReminderFragment reminderFragment = new CallerReminderFragment();
             // These values are assigned as fields, not passed through an arguments Bundle.
-            interstitialFragment.contactName = name;
-            interstitialFragment.contactNumber = number;
-            return interstitialFragment;
+            reminderFragment.contactName = name;
+            reminderFragment.contactNumber = number;
+            return reminderFragment;
         } else if (i != 3) {
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
-            Class<?> cls = SettingsFragment.class;
+            Class<?> cls = CallerAlarmsFragment.class;
             ClassLoader classLoader = ClassLoader.getSystemClassLoader();
             Fragment fragment = factory.instantiate(holderActivity.getClassLoader(), cls.getName());
             Bundle bundle = new Bundle();
@@ -97,16 +97,16 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
         } else {
             // Position 3: the cast requires the factory to return a CallerActionsFragment. It gets
             // the callback as a field and the contact data as arguments.
-            FragmentFactory fragmentManager = holderActivity.getSupportFragmentManager().getFragmentFactory();
+            FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
             ClassLoader classLoader = ClassLoader.getSystemClassLoader();
-            CallerActionsFragment settingsFragment = (CallerActionsFragment)fragmentManager.instantiate(holderActivity.getClassLoader(), CallerActionsFragment.class.getName());
-            settingsFragment.callback = callback;
+            CallerActionsFragment actionsFragment = (CallerActionsFragment)factory.instantiate(holderActivity.getClassLoader(), CallerActionsFragment.class.getName());
+            actionsFragment.callback = callback;
             Bundle bundle = new Bundle();
             bundle.putString("contactNumber", this.contactNumber);
             bundle.putString("contactName", this.contactName);
             bundle.putString("contactID", this.contactId);
-            settingsFragment.setArguments(bundle);
-            return settingsFragment;
+            actionsFragment.setArguments(bundle);
+            return actionsFragment;
         }
     }
 }

@@ -12,9 +12,9 @@ import com.teldatix.clockreminder.Activity.MainActivity;
 public final class TabOpenClickListener implements View.OnClickListener {
     public final int tabType;
 
-    public final SettingsFragment fragment;
+    public final CallerAlarmsFragment fragment;
 
-    public TabOpenClickListener(SettingsFragment fragment, int tabType) {
+    public TabOpenClickListener(CallerAlarmsFragment fragment, int tabType) {
         this.tabType = tabType;
         this.fragment = fragment;
     }
@@ -23,7 +23,7 @@ public final class TabOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The bedtime layout passes 2, which reaches the default branch.
         int tabType = this.tabType;
-        SettingsFragment fragment = this.fragment;
+        CallerAlarmsFragment fragment = this.fragment;
         // 0 opens the alarm tab, 1 the reminder tab, anything else the bedtime tab
         switch (tabType) {
             case 0:

@@ -9,7 +9,7 @@ import com.teldatix.clockreminder.Model.AlarmListModel;
 import java.util.ArrayList;
 
 import alarm.ui.AlarmFragment;
-import app.caller.SettingsFragment;
+import app.caller.CallerAlarmsFragment;
 import bindings.AlarmBinding;
 
 /**
@@ -38,7 +38,7 @@ public final class SnoozeCountdownUpdater implements Runnable {
                 ((AlarmFragment) this.target).showAlarms((ArrayList) this.value);
                 return;
             default:
-                ((SettingsFragment) this.target).showAlarmList((ArrayList<AlarmListModel>) this.value);
+                ((CallerAlarmsFragment) this.target).showAlarmList((ArrayList<AlarmListModel>) this.value);
                 return;
         }
     }

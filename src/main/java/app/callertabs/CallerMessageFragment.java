@@ -17,7 +17,7 @@ import com.teldatix.clockreminder.R;
  * After-call page 1, opened by the popup's message button: writes a text message to the caller's
  * number in the messaging app.
  */
-public class NumberFragment extends Fragment {
+public class CallerMessageFragment extends Fragment {
     public String number;
     public View sendView;
 

@@ -37,7 +37,7 @@ import java.util.Collections;
  * Lists the stored alarms. An empty database on first run is seeded with two alarms; otherwise the
  * "no alarm" view is shown.
  */
-public class SettingsFragment extends Fragment {
+public class CallerAlarmsFragment extends Fragment {
     public static final int DEFAULT_TYPE = 0;
     public Context context;
 

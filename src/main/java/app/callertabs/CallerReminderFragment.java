@@ -16,7 +16,7 @@ import reminder.SetReminderDialog;
  * After-call page 2, opened by the popup's reminder button: sets a reminder for the caller and
  * lists the saved caller reminders.
  */
-public class InterstitialFragment extends Fragment {
+public class CallerReminderFragment extends Fragment {
     public String contactName;
     public String contactNumber;
 
