@@ -11,8 +11,7 @@ import androidx.fragment.app.g_2;
 import com.teldatix.clockreminder.R;
 
 /**
- * Views of activity_general_settings. The banner listeners read the ad container and its shimmer
- * under two names each.
+ * Views of activity_general_settings.
  */
 public final class ActivityGeneralSettingsBinding {
     public final View root;
@@ -30,9 +29,7 @@ public final class ActivityGeneralSettingsBinding {
     public final View llSilentAfter;
     public final TextView tvSilentAfter;
     public final View tvCallerSetting;
-    public final LinearLayout adContainer;
     public final LinearLayout bannerContainer;
-    public final g_2 shimmerInclude;
     public final g_2 bannerShimmer;
 
     private ActivityGeneralSettingsBinding(View root) {
@@ -51,8 +48,8 @@ public final class ActivityGeneralSettingsBinding {
         llSilentAfter = root.findViewById(R.id.llSilentAfter);
         tvSilentAfter = root.findViewById(R.id.tvSilentAfter);
         tvCallerSetting = root.findViewById(R.id.tvCallerSetting);
-        adContainer = bannerContainer = root.findViewById(R.id.ad_view_container);
-        shimmerInclude = bannerShimmer = g_2.b(root.findViewById(R.id.layoutShimmerView));
+        bannerContainer = root.findViewById(R.id.ad_view_container);
+        bannerShimmer = g_2.b(root.findViewById(R.id.layoutShimmerView));
     }
 
     public static ActivityGeneralSettingsBinding inflate(LayoutInflater inflater) {

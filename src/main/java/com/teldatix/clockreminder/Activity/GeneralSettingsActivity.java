@@ -74,8 +74,8 @@ public class GeneralSettingsActivity extends BaseActivity {
         binding.llSilentAfter.setOnClickListener(v -> showSilentAfterDialog());
         binding.tvCallerSetting.setOnClickListener(new ClickActionListener(this, 2));
 
-        ((ShimmerFrameLayout) binding.shimmerInclude.f).setVisibility(View.VISIBLE);
-        showBanner(binding.adContainer, applovinReadyReceiver);
+        ((ShimmerFrameLayout) binding.bannerShimmer.f).setVisibility(View.VISIBLE);
+        showBanner(binding.bannerContainer, applovinReadyReceiver);
     }
 
     /** Position of the stored silent-after value in SILENT_AFTER_MINUTES; an unknown value is 10 minutes. */

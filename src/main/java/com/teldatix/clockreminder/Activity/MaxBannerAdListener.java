@@ -84,10 +84,10 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 if (viewGroup2 != null) {
                     viewGroup2.removeView(generalSettingsActivity.maxAdView);
                 }
-                generalSettingsActivity.binding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) generalSettingsActivity.binding.shimmerInclude.f).setVisibility(8);
-                generalSettingsActivity.binding.adContainer.removeAllViews();
-                generalSettingsActivity.binding.adContainer.addView(generalSettingsActivity.maxAdView);
+                generalSettingsActivity.binding.bannerContainer.setVisibility(0);
+                ((ShimmerFrameLayout) generalSettingsActivity.binding.bannerShimmer.f).setVisibility(8);
+                generalSettingsActivity.binding.bannerContainer.removeAllViews();
+                generalSettingsActivity.binding.bannerContainer.addView(generalSettingsActivity.maxAdView);
                 return;
             case 2:
                 Log.e("444", "banner loaded");
@@ -181,8 +181,8 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 }
                 GeneralSettingsActivity generalSettingsActivity = (GeneralSettingsActivity) baseActivity;
                 generalSettingsActivity.adView = new AdView(generalSettingsActivity);
-                generalSettingsActivity.binding.adContainer.removeAllViews();
-                generalSettingsActivity.binding.adContainer.addView(generalSettingsActivity.adView);
+                generalSettingsActivity.binding.bannerContainer.removeAllViews();
+                generalSettingsActivity.binding.bannerContainer.addView(generalSettingsActivity.adView);
                 generalSettingsActivity.loadAdMobBanner();
                 return;
             }
