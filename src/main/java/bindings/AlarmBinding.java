@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 import layouts.AlarmTriggerBinding;
 
 /**
@@ -18,7 +18,7 @@ import layouts.AlarmTriggerBinding;
  */
 public final class AlarmBinding extends AlarmTriggerBinding {
 
-    public AlarmBinding(ConstraintLayout root, LinearLayout adViewContainer, LinearLayout afterSnoozeLayout, TextView alarmName, TextView alarmTitle, ConstraintLayout layoutAlarm, TextView dayOfAlarm, TextView dismissBtn, TextView exitPreview, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, LottieAnimationView lottieAnimationAlarmClock, LottieAnimationView lottieAnimationAlarmSnooze, RelativeLayout rlAnim, TextView snoozeTimeMin, TextView snoozeTimer, SwipeAnimButton swipeBtn, TextView timeOfAlarm) {
+    public AlarmBinding(ConstraintLayout root, LinearLayout adViewContainer, LinearLayout afterSnoozeLayout, TextView alarmName, TextView alarmTitle, ConstraintLayout layoutAlarm, TextView dayOfAlarm, TextView dismissBtn, TextView exitPreview, RelativeLayout layoutAds, NativeShimmerBinding layoutShimmerView, LottieAnimationView lottieAnimationAlarmClock, LottieAnimationView lottieAnimationAlarmSnooze, RelativeLayout rlAnim, TextView snoozeTimeMin, TextView snoozeTimer, SwipeAnimButton swipeBtn, TextView timeOfAlarm) {
         super(root, adViewContainer, afterSnoozeLayout, alarmName, alarmTitle, layoutAlarm, dayOfAlarm, dismissBtn, exitPreview, layoutAds, layoutShimmerView, lottieAnimationAlarmClock, lottieAnimationAlarmSnooze, rlAnim, snoozeTimeMin, snoozeTimer, swipeBtn, timeOfAlarm);
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 
 /**
  * Views of the bedtime and wake-up panel (@id/layout_bedtime) of activity_alarm_trigger.
@@ -26,7 +26,7 @@ public class BedtimeTriggerBinding {
     public final ConstraintLayout layoutBedtime;
     public final LottieAnimationView clWakeupTime;
     public final TextView dayOfAlarm;
-    public final AdPlaceholder layoutShimmerView;
+    public final NativeShimmerBinding layoutShimmerView;
     public final RelativeLayout rlBedtime;
     public final View space;
     public final View space2;
@@ -37,10 +37,10 @@ public class BedtimeTriggerBinding {
     public final TextView tvSnooze;
 
     public final LinearLayout adContainer;
-    public final AdPlaceholder adPlaceholder;
+    public final NativeShimmerBinding adPlaceholder;
     public final NativeShimmerBinding nativeShimmer;
 
-    public BedtimeTriggerBinding(LinearLayout adViewContainer, LottieAnimationView animBedtime, LottieAnimationView animSun, ImageView btnDismiss, ConstraintLayout clBedtime, ConstraintLayout layoutBedtime, LottieAnimationView clWakeupTime, TextView dayOfAlarm, AdPlaceholder layoutShimmerView, RelativeLayout rlBedtime, View space, View space2, View space3, TextView timeOfAlarm, TextView tvBedtimeName, TextView tvBedtimeTitle, TextView tvSnooze) {
+    public BedtimeTriggerBinding(LinearLayout adViewContainer, LottieAnimationView animBedtime, LottieAnimationView animSun, ImageView btnDismiss, ConstraintLayout clBedtime, ConstraintLayout layoutBedtime, LottieAnimationView clWakeupTime, TextView dayOfAlarm, NativeShimmerBinding layoutShimmerView, RelativeLayout rlBedtime, View space, View space2, View space3, TextView timeOfAlarm, TextView tvBedtimeName, TextView tvBedtimeTitle, TextView tvSnooze) {
         this.adViewContainer = adViewContainer;
         this.animBedtime = animBedtime;
         this.animSun = animSun;

@@ -6,17 +6,13 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Binding of an ad placeholder: the shimmer shown in an ad slot while its ad loads. Its root is
- * the ShimmerFrameLayout itself, read as root, shimmerLayout or f (one view, three names).
+ * the ShimmerFrameLayout itself.
  */
-public class NativeShimmerBinding {
-    public final ShimmerFrameLayout root;
+public final class NativeShimmerBinding {
     public final ShimmerFrameLayout shimmerLayout;
-    public final ShimmerFrameLayout f;
 
-    protected NativeShimmerBinding(ShimmerFrameLayout root) {
-        this.root = root;
-        this.shimmerLayout = root;
-        this.f = root;
+    private NativeShimmerBinding(ShimmerFrameLayout shimmerLayout) {
+        this.shimmerLayout = shimmerLayout;
     }
 
     public static NativeShimmerBinding bind(View view) {

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 
 /**
  * Views of the reminder panel (@id/layout_reminder) of activity_alarm_trigger. adContainer,
@@ -21,16 +21,16 @@ public class ReminderTriggerBinding {
     public final TextView exitPreview;
     public final ImageView iconReminder;
     public final RelativeLayout layoutAds;
-    public final AdPlaceholder layoutShimmerView;
+    public final NativeShimmerBinding layoutShimmerView;
     public final TextView timeOfAlarm;
     public final TextView tvDismiss;
 
     public final LinearLayout adContainer;
-    public final AdPlaceholder adPlaceholder;
+    public final NativeShimmerBinding adPlaceholder;
     public final NativeShimmerBinding nativeShimmer;
     public final TextView timeText;
 
-    public ReminderTriggerBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
+    public ReminderTriggerBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, NativeShimmerBinding layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
         this.root = root;
         this.adViewContainer = adViewContainer;
         this.alarmName = alarmName;

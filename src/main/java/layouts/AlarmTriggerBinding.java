@@ -26,7 +26,7 @@ public class AlarmTriggerBinding {
     public final TextView dismissBtn;
     public final TextView exitPreview;
     public final RelativeLayout layoutAds;
-    public final AdPlaceholder layoutShimmerView;
+    public final NativeShimmerBinding layoutShimmerView;
     public final LottieAnimationView lottieAnimationAlarmClock;
     public final LottieAnimationView lottieAnimationAlarmSnooze;
     public final RelativeLayout rlAnim;
@@ -37,7 +37,7 @@ public class AlarmTriggerBinding {
 
     // second names of the views above
     public final LinearLayout adContainer;
-    public final AdPlaceholder adPlaceholder;
+    public final NativeShimmerBinding adPlaceholder;
     public final NativeShimmerBinding nativeShimmer;
     public final SwipeAnimButton swipeButton;
     public final LinearLayout dismissLayout;
@@ -45,7 +45,7 @@ public class AlarmTriggerBinding {
     public final TextView snoozeTimesText;
     public final TextView noSnoozeText;
 
-    public AlarmTriggerBinding(ConstraintLayout root, LinearLayout adViewContainer, LinearLayout afterSnoozeLayout, TextView alarmName, TextView alarmTitle, ConstraintLayout layoutAlarm, TextView dayOfAlarm, TextView dismissBtn, TextView exitPreview, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, LottieAnimationView lottieAnimationAlarmClock, LottieAnimationView lottieAnimationAlarmSnooze, RelativeLayout rlAnim, TextView snoozeTimeMin, TextView snoozeTimer, SwipeAnimButton swipeBtn, TextView timeOfAlarm) {
+    public AlarmTriggerBinding(ConstraintLayout root, LinearLayout adViewContainer, LinearLayout afterSnoozeLayout, TextView alarmName, TextView alarmTitle, ConstraintLayout layoutAlarm, TextView dayOfAlarm, TextView dismissBtn, TextView exitPreview, RelativeLayout layoutAds, NativeShimmerBinding layoutShimmerView, LottieAnimationView lottieAnimationAlarmClock, LottieAnimationView lottieAnimationAlarmSnooze, RelativeLayout rlAnim, TextView snoozeTimeMin, TextView snoozeTimer, SwipeAnimButton swipeBtn, TextView timeOfAlarm) {
         this.root = root;
         this.adViewContainer = adViewContainer;
         this.afterSnoozeLayout = afterSnoozeLayout;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import databinding.NativeShimmerBinding;
 import databinding.ReminderTriggerBinding;
 
 /**
@@ -13,7 +14,7 @@ import databinding.ReminderTriggerBinding;
  */
 public final class ReminderBinding extends ReminderTriggerBinding {
 
-    public ReminderBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
+    public ReminderBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, NativeShimmerBinding layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
         super(root, adViewContainer, alarmName, layoutReminder, dayOfAlarm, exitPreview, iconReminder, layoutAds, layoutShimmerView, timeOfAlarm, tvDismiss);
     }
 }

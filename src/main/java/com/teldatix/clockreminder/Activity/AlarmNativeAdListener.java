@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import bindings.AlarmBinding;
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 import layouts.BedtimeBinding2;
 import layouts.ReminderBinding;
 
@@ -40,23 +40,23 @@ public final class AlarmNativeAdListener implements NativeAd.OnNativeAdLoadedLis
                 ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).removeAllViews();
                 ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).addView(adView);
                 ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmBinding) activity.binding.alarmLayout).adPlaceholder).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((AlarmBinding) activity.binding.alarmLayout).adPlaceholder).shimmerLayout.setVisibility(View.GONE);
             } else if (activity.source.equals("reminder")) {
                 ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).removeAllViews();
                 ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).addView(adView);
                 ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((ReminderBinding) activity.binding.reminderLayout).adPlaceholder).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((ReminderBinding) activity.binding.reminderLayout).adPlaceholder).shimmerLayout.setVisibility(View.GONE);
             } else if (activity.source.equals("BedTime")) {
                 ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.removeAllViews();
                 ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.addView(adView);
                 ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(View.GONE);
+                ((BedtimeBinding2) activity.binding.bedtimeLayout).adPlaceholder.shimmerLayout.setVisibility(View.GONE);
             }
         } else {
             ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).removeAllViews();
             ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).addView(adView);
             ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
-            ((AdPlaceholder) ((AlarmBinding) activity.binding.alarmLayout).adPlaceholder).root.setVisibility(View.GONE);
+            ((NativeShimmerBinding) ((AlarmBinding) activity.binding.alarmLayout).adPlaceholder).shimmerLayout.setVisibility(View.GONE);
         }
     }
 }

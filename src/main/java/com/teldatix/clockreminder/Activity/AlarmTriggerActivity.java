@@ -54,7 +54,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import bindings.AlarmBinding;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import effects.VibrationEffects;
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 import layouts.BedtimeBinding2;
 import layouts.ReminderBinding;
 import app.anim.SwipeAnimationListener;
@@ -637,24 +637,24 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).removeAllViews();
                     ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).addView(adView);
                     ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                    ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.GONE);
+                    ((NativeShimmerBinding) ((AlarmBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
                 } else if (source.equals("reminder")) {
                     ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).removeAllViews();
                     ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).addView(adView);
                     ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).setVisibility(View.VISIBLE);
-                    ((AdPlaceholder) ((ReminderBinding) binding.e).layoutShimmerView).root.setVisibility(View.GONE);
+                    ((NativeShimmerBinding) ((ReminderBinding) binding.e).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
                 } else if (source.equals("BedTime")) {
                     ((BedtimeBinding2) binding.d).adViewContainer.removeAllViews();
                     ((BedtimeBinding2) binding.d).adViewContainer.addView(adView);
                     ((BedtimeBinding2) binding.d).adViewContainer.setVisibility(View.VISIBLE);
-                    ((BedtimeBinding2) binding.d).layoutShimmerView.root.setVisibility(View.GONE);
+                    ((BedtimeBinding2) binding.d).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
                 }
 
             } else {
                 ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).removeAllViews();
                 ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).addView(adView);
                 ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((AlarmBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             }
 
         }
@@ -713,7 +713,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                         if (alarmLayoutAds != null) {
                                             View alarmShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, alarmLayout);
                                             if (alarmShimmerView != null) {
-                                                AdPlaceholder alarmShimmer = AdPlaceholder.bind(alarmShimmerView);
+                                                NativeShimmerBinding alarmShimmer = NativeShimmerBinding.bind(alarmShimmerView);
                                                 LottieAnimationView lottieAlarmClock = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottieAnimation_alarm_clock, alarmLayout);
                                                 if (lottieAlarmClock != null) {
                                                     LottieAnimationView lottieAlarmSnooze = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottieAnimation_alarm_snooze, alarmLayout);
@@ -752,7 +752,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                 if (bedtimeLayoutAds != null) {
                                                                                                                     View bedtimeShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, bedtimeLayout);
                                                                                                                     if (bedtimeShimmerView != null) {
-                                                                                                                        AdPlaceholder bedtimeShimmer = AdPlaceholder.bind(bedtimeShimmerView);
+                                                                                                                        NativeShimmerBinding bedtimeShimmer = NativeShimmerBinding.bind(bedtimeShimmerView);
                                                                                                                         RelativeLayout rlBedtime = (RelativeLayout) ViewFinder.findChildViewById(R.id.rl_bedtime, bedtimeLayout);
                                                                                                                         if (rlBedtime != null) {
                                                                                                                             TextView bedtimeSnoozeTimeMin = (TextView) ViewFinder.findChildViewById(R.id.snoozeTimeMin, bedtimeLayout);
@@ -791,7 +791,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                         if (reminderLayoutAds != null) {
                                                                                                                                                                                             View reminderShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, reminderLayout);
                                                                                                                                                                                             if (reminderShimmerView != null) {
-                                                                                                                                                                                                AdPlaceholder reminderShimmer = AdPlaceholder.bind(reminderShimmerView);
+                                                                                                                                                                                                NativeShimmerBinding reminderShimmer = NativeShimmerBinding.bind(reminderShimmerView);
                                                                                                                                                                                                 TextView reminderTimeView = (TextView) ViewFinder.findChildViewById(R.id.timeOfAlarm, reminderLayout);
                                                                                                                                                                                                 if (reminderTimeView != null) {
                                                                                                                                                                                                     TextView tvDismiss = (TextView) ViewFinder.findChildViewById(R.id.tvDismiss, reminderLayout);
@@ -898,14 +898,14 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         // to the alarm layout.
                                                                                                                                                                                                         if(source!=null){
                                                                                                                                                                                                             if (source.equals("alarm")) {
-                                                                                                                                                                                                                ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((NativeShimmerBinding) ((AlarmBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("reminder")) {
-                                                                                                                                                                                                                ((AdPlaceholder) ((ReminderBinding) binding.e).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((NativeShimmerBinding) ((ReminderBinding) binding.e).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("BedTime")) {
-                                                                                                                                                                                                                ((BedtimeBinding2) binding.d).layoutShimmerView.root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((BedtimeBinding2) binding.d).layoutShimmerView.shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         }else{
-                                                                                                                                                                                                            ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                            ((NativeShimmerBinding) ((AlarmBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                         }
                                                                                                                                                                                                         // One ad network is picked by whether AppLovin has
                                                                                                                                                                                                         // signalled it is ready. The other loader is not

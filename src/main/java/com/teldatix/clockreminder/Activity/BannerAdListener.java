@@ -117,7 +117,7 @@ public final class BannerAdListener extends AdListener {
                 Log.e("1111111111", "main banner failed=======" + error.getMessage());
                 MainActivity main = (MainActivity)owner;
                 main.binding.bannerContainer.setVisibility(8);
-                shimmer = (ShimmerFrameLayout)main.binding.bannerShimmer.f;
+                shimmer = (ShimmerFrameLayout)main.binding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 5:
@@ -197,7 +197,7 @@ public final class BannerAdListener extends AdListener {
                 Log.e("1111111111", " main banner onAdLoaded");
                 MainActivity main = (MainActivity)owner;
                 main.binding.bannerContainer.setVisibility(0);
-                shimmer = (ShimmerFrameLayout)main.binding.bannerShimmer.f;
+                shimmer = (ShimmerFrameLayout)main.binding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 5:

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import bindings.AlarmBinding;
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 import layouts.BedtimeBinding2;
 import layouts.ReminderBinding;
 
@@ -36,23 +36,23 @@ public final class BannerNativeAdListener implements NativeAd.OnNativeAdLoadedLi
                 ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).removeAllViews();
                 ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).addView(adView);
                 ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmBinding) owner.activity.binding.alarmLayout).adPlaceholder).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((AlarmBinding) owner.activity.binding.alarmLayout).adPlaceholder).shimmerLayout.setVisibility(View.GONE);
             } else if (owner.activity.source.equals("reminder")) {
                 ((LinearLayout) ((ReminderBinding) owner.activity.binding.reminderLayout).adContainer).removeAllViews();
                 ((LinearLayout) ((ReminderBinding) owner.activity.binding.reminderLayout).adContainer).addView(adView);
                 ((LinearLayout) ((ReminderBinding) owner.activity.binding.reminderLayout).adContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((ReminderBinding) owner.activity.binding.reminderLayout).adPlaceholder).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((ReminderBinding) owner.activity.binding.reminderLayout).adPlaceholder).shimmerLayout.setVisibility(View.GONE);
             } else if (owner.activity.source.equals("BedTime")) {
                 ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adContainer.removeAllViews();
                 ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adContainer.addView(adView);
                 ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adContainer.setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(View.GONE);
+                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adPlaceholder.shimmerLayout.setVisibility(View.GONE);
             }
         } else {
             ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).removeAllViews();
             ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).addView(adView);
             ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
-            ((AdPlaceholder) ((AlarmBinding) owner.activity.binding.alarmLayout).adPlaceholder).root.setVisibility(View.GONE);
+            ((NativeShimmerBinding) ((AlarmBinding) owner.activity.binding.alarmLayout).adPlaceholder).shimmerLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.teldatix.clockreminder.R;
 
 import bindings.AlarmBinding;
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 import layouts.BedtimeBinding2;
 import layouts.ReminderBinding;
 
@@ -59,7 +59,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 AlarmAddActivity alarmAddActivity = (AlarmAddActivity) activity;
                 // 8 is View.GONE and 0 is View.VISIBLE: the placeholder is hidden and the ad
                 // container shown.
-                alarmAddActivity.binding.adPlaceholder.root.setVisibility(8);
+                alarmAddActivity.binding.adPlaceholder.shimmerLayout.setVisibility(8);
                 alarmAddActivity.binding.adContainer.setVisibility(0);
                 // Destroys the previously held ad before replacing it, so nativeAd1 only ever
                 // holds the latest loaded ad.
@@ -81,17 +81,17 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 if (source != null) {
                     if (source.equals("alarm")) {
                         ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).setVisibility(0);
-                        ((AdPlaceholder) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adPlaceholder).root.setVisibility(8);
+                        ((NativeShimmerBinding) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adPlaceholder).shimmerLayout.setVisibility(8);
                     } else if (alarmTriggerActivity.source.equals("reminder")) {
                         ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).setVisibility(0);
-                        ((AdPlaceholder) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adPlaceholder).root.setVisibility(8);
+                        ((NativeShimmerBinding) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adPlaceholder).shimmerLayout.setVisibility(8);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
                         ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.setVisibility(0);
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(8);
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adPlaceholder.shimmerLayout.setVisibility(8);
                     }
                 } else {
                     ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).setVisibility(0);
-                    ((AdPlaceholder) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adPlaceholder).root.setVisibility(8);
+                    ((NativeShimmerBinding) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adPlaceholder).shimmerLayout.setVisibility(8);
                 }
                 // Same replacement rule: the old ad is destroyed before maxAd takes its place.
                 if (alarmTriggerActivity.maxAd != null) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.teldatix.clockreminder.R;
 
 import databinding.NativeShimmerBinding;
-import layouts.AdPlaceholder;
 
 /** Views of activity_alarm_add, the add / edit alarm screen. */
 public final class ActivityAlarmAddBinding {
@@ -50,7 +49,7 @@ public final class ActivityAlarmAddBinding {
     public final TextView tvSave;
     public final ViewGroup nativeAdFrame;
     public final NativeShimmerBinding nativeShimmer;
-    public final AdPlaceholder adPlaceholder;
+    public final NativeShimmerBinding adPlaceholder;
     public final ViewGroup adContainer;
 
     private ActivityAlarmAddBinding(View root) {
@@ -87,7 +86,7 @@ public final class ActivityAlarmAddBinding {
         tvSave = root.findViewById(R.id.tvSave);
         nativeAdFrame = root.findViewById(R.id.nativeAdFrame);
         nativeShimmer = NativeShimmerBinding.bind(root.findViewById(R.id.layoutShimmerView));
-        adPlaceholder = AdPlaceholder.bind(root.findViewById(R.id.layoutShimmerView));
+        adPlaceholder = NativeShimmerBinding.bind(root.findViewById(R.id.layoutShimmerView));
         adContainer = root.findViewById(R.id.adContainer);
     }
 

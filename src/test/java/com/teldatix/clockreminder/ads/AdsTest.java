@@ -89,7 +89,7 @@ public class AdsTest extends AppTest {
     public void mainScreenBannerSlotAndShimmerHideWhenTheBannerFails() {
         MainActivity main = startMain();
         assertEquals(View.GONE, main.binding.bannerContainer.getVisibility());
-        assertEquals(View.GONE, main.binding.bannerShimmer.f.getVisibility());
+        assertEquals(View.GONE, main.binding.bannerShimmer.shimmerLayout.getVisibility());
         main.binding.viewPager.setCurrentItem(3, false);
         assertEquals(3, main.binding.viewPager.getCurrentItem());
     }
