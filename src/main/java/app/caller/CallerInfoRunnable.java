@@ -27,7 +27,7 @@ public final class CallerInfoRunnable implements Runnable {
             default:
                 CallerInfoActivity activity = this.activity;
                 // Row 0 is selected when the intent has no "pos" extra.
-                activity.alarmAdapter.setCurrentItem(activity.getIntent().getIntExtra("pos", 0), true);
+                activity.viewPager.setCurrentItem(activity.getIntent().getIntExtra("pos", 0), true);
                 return;
         }
     }

@@ -26,15 +26,15 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
 
     public final FragmentActivity fragmentActivity;
 
-    public CallerPagerAdapter(FragmentActivity fragmentActivity, String str, BackCallerCallback backCallerCallback) {
+    public CallerPagerAdapter(FragmentActivity fragmentActivity, String contactNumber, BackCallerCallback backCallerCallback) {
         super(fragmentActivity);
-        this.contactNumber = str;
+        this.contactNumber = contactNumber;
         this.fragmentActivity = fragmentActivity;
         this.callback = backCallerCallback;
         // The number must not be null, because equals is called on it directly. A one-second
         // delayed task is posted on the main thread only when the number is empty or is the
         // literal text "null".
-        if (str.equals("null") || this.contactNumber.isEmpty()) {
+        if (contactNumber.equals("null") || this.contactNumber.isEmpty()) {
             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 11), 1000L);
         }
     }
@@ -46,11 +46,11 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final Fragment createFragment(int i) {
+    public final Fragment createFragment(int position) {
         FragmentActivity holderActivity = this.fragmentActivity;
         // Position 0 builds CallerAlarmsFragment through the activity's fragment factory. Note that
         // the id goes under the key "contactID", not "contactId".
-        if (i == 0) {
+        if (position == 0) {
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
             Class<?> cls = CallerAlarmsFragment.class;
             ClassLoader classLoader = ClassLoader.getSystemClassLoader();
@@ -61,7 +61,7 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
             bundle.putString("contactID", this.contactId);
             fragment.setArguments(bundle);
             return fragment;
-        } else if (i == 1) {
+        } else if (position == 1) {
             String number = this.contactNumber;
             CallerMessageFragment messageFragment = new CallerMessageFragment();
             messageFragment.number = number;
@@ -75,7 +75,7 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(messageFragment, 19), 1000L);
             }
             return messageFragment;
-        } else if (i == 2) {
+        } else if (position == 2) {
             String name = this.contactName;
             String number = this.contactNumber;
             CallerReminderFragment reminderFragment = new CallerReminderFragment();
@@ -83,7 +83,7 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
             reminderFragment.contactName = name;
             reminderFragment.contactNumber = number;
             return reminderFragment;
-        } else if (i != 3) {
+        } else if (position != 3) {
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
             Class<?> cls = CallerAlarmsFragment.class;
             ClassLoader classLoader = ClassLoader.getSystemClassLoader();

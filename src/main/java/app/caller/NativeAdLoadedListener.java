@@ -43,7 +43,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
                     adView = activity.createAdView(nativeAd);
                 } else {
                     adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_exit, null);
-                    CallerInfoActivity.populateExitAdView(nativeAd, adView);
+                    CallerInfoActivity.populateNativeAdView(nativeAd, adView);
                 }
                 // Cleared first so the container holds only the newest ad.
                 activity.adContainer.removeAllViews();
@@ -62,7 +62,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
                     adView = activity.createAdView(nativeAd);
                 } else {
                     adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_exit, null);
-                    CallerInfoActivity.populateExitAdView(nativeAd, adView);
+                    CallerInfoActivity.populateNativeAdView(nativeAd, adView);
                 }
                 activity.adContainer.removeAllViews();
                 activity.adContainer.addView(adView);

@@ -54,18 +54,18 @@ public abstract class ContactUtil {
      */
     public static ContactInfo lookupContact(Context context, String number) {
         ContactInfo contactInfo = null;
-        Cursor mCursor;
+        Cursor contactCursor;
         boolean found;
         try {
-            String[] PROJECTION = new String[]{"_id", "display_name", "photo_uri", "has_phone_number", "starred"};
+            String[] projection = new String[]{"_id", "display_name", "photo_uri", "has_phone_number", "starred"};
             String encodedNumber = Uri.encode(number);
             Uri lookupUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, encodedNumber);
-            mCursor = context.getContentResolver().query(lookupUri, PROJECTION, null, null, null);
-            if (mCursor == null) {
+            contactCursor = context.getContentResolver().query(lookupUri, projection, null, null, null);
+            if (contactCursor == null) {
                 return null;
             }
             // Only the first matching contact is used when several share the number.
-            found = mCursor.moveToFirst();
+            found = contactCursor.moveToFirst();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -74,10 +74,10 @@ public abstract class ContactUtil {
         if (found) {
             try {
                 contactInfo = new ContactInfo();
-                String contactId = mCursor.getString(mCursor.getColumnIndex("_id"));
+                String contactId = contactCursor.getString(contactCursor.getColumnIndex("_id"));
 
                 contactInfo.id = Long.parseLong(contactId);
-                contactInfo.photoUri = mCursor.getString(mCursor.getColumnIndex("photo_uri"));
+                contactInfo.photoUri = contactCursor.getString(contactCursor.getColumnIndex("photo_uri"));
                 String familyName = null;
                 String[] name = new String[]{"vnd.android.cursor.item/name", String.valueOf(contactInfo.getContactId())};
                 Cursor nameCursor = context.getContentResolver().query(Data.CONTENT_URI, null, "mimetype = ? AND contact_id = ?", name, "data2");
@@ -92,7 +92,7 @@ public abstract class ContactUtil {
                 }
 
                 nameCursor.close();
-                String displayName = mCursor.getString(mCursor.getColumnIndex("display_name"));
+                String displayName = contactCursor.getString(contactCursor.getColumnIndex("display_name"));
                 contactInfo.displayName = displayName;
                 // Both names fall back to the display name, so neither is empty when the display
                 // name exists.
@@ -105,60 +105,60 @@ public abstract class ContactUtil {
                 }
 
                 String phoneNumber;
-                String PhoneId;
+                String phoneId;
                 Cursor phoneCursor;
-                if (mCursor.getInt(mCursor.getColumnIndex("has_phone_number")) > 0) {
+                if (contactCursor.getInt(contactCursor.getColumnIndex("has_phone_number")) > 0) {
                     phoneCursor = context.getContentResolver().query(Phone.CONTENT_URI, null, "contact_id = ?", new String[]{String.valueOf(contactInfo.getContactId())}, null);
 
                     while (phoneCursor.moveToNext()) {
-                        int PhoneType = phoneCursor.getInt(phoneCursor.getColumnIndex("data2"));
+                        int phoneType = phoneCursor.getInt(phoneCursor.getColumnIndex("data2"));
                         phoneCursor.getString(phoneCursor.getColumnIndex("data3"));
                         phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
-                        PhoneId = phoneCursor.getString(phoneCursor.getColumnIndex("_id"));
+                        phoneId = phoneCursor.getString(phoneCursor.getColumnIndex("_id"));
                         // Empty numbers are skipped; every phone type, known or not, is added the
                         // same way.
                         if (!"".equalsIgnoreCase(phoneNumber)) {
-                            switch (PhoneType) {
+                            switch (phoneType) {
                                 case 1:
                                     // Parsing the row id throws on a non-numeric id, which ends
                                     // the lookup early through the outer catch.
-                                    Long.parseLong(PhoneId);
+                                    Long.parseLong(phoneId);
                                     contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
                                     break;
                                 case 2:
-                                    Long.parseLong(PhoneId);
+                                    Long.parseLong(phoneId);
                                     contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
                                     break;
                                 case 3:
-                                    Long.parseLong(PhoneId);
+                                    Long.parseLong(phoneId);
                                     contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
                                     break;
                                 case 4:
-                                    Long.parseLong(PhoneId);
+                                    Long.parseLong(phoneId);
                                     contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
                                     break;
                                 case 5:
-                                    Long.parseLong(PhoneId);
+                                    Long.parseLong(phoneId);
                                     contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
                                     break;
                                 case 6:
-                                    Long.parseLong(PhoneId);
+                                    Long.parseLong(phoneId);
                                     contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
                                     break;
                                 case 7:
-                                    Long.parseLong(PhoneId);
+                                    Long.parseLong(phoneId);
                                     contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
                                     break;
                                 case 8:
-                                    Long.parseLong(PhoneId);
+                                    Long.parseLong(phoneId);
                                     contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
                                     break;
                                 case 12:
-                                    Long.parseLong(PhoneId);
+                                    Long.parseLong(phoneId);
                                     contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
                                     break;
                                 default:
-                                    Long.parseLong(PhoneId);
+                                    Long.parseLong(phoneId);
                                     contactInfo.addPhoneNumber(new PhoneNumber(phoneNumber));
                             }
                         }
@@ -180,37 +180,37 @@ public abstract class ContactUtil {
                 // Email rows are queried by the raw id string; the other queries use
                 // getContactId().
                 phoneCursor = context.getContentResolver().query(Email.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
-                String EmailId;
+                String emailId;
                 if (phoneCursor != null && phoneCursor.getCount() > 0) {
                     while (phoneCursor.moveToNext()) {
-                        int EmailType = phoneCursor.getInt(phoneCursor.getColumnIndex("data2"));
-                        PhoneId = phoneCursor.getString(phoneCursor.getColumnIndex("data3"));
+                        int emailType = phoneCursor.getInt(phoneCursor.getColumnIndex("data2"));
+                        phoneId = phoneCursor.getString(phoneCursor.getColumnIndex("data3"));
                         phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
-                        EmailId = phoneCursor.getString(phoneCursor.getColumnIndex("_id"));
+                        emailId = phoneCursor.getString(phoneCursor.getColumnIndex("_id"));
                         // Email type 1 is Home, 2 Work, 3 Other and 4 Mobile; unknown types are
                         // stored as Home.
-                        switch (EmailType) {
+                        switch (emailType) {
                             case 1:
-                                Long.parseLong(EmailId);
+                                Long.parseLong(emailId);
                                 // The LabeledValue gets the custom label (data3) and then the
                                 // address (data1).
-                                contactInfo.labeledValues.add(new LabeledValue("Home", PhoneId, phoneNumber));
+                                contactInfo.labeledValues.add(new LabeledValue("Home", phoneId, phoneNumber));
                                 break;
                             case 2:
-                                Long.parseLong(EmailId);
-                                contactInfo.labeledValues.add(new LabeledValue("Work", PhoneId, phoneNumber));
+                                Long.parseLong(emailId);
+                                contactInfo.labeledValues.add(new LabeledValue("Work", phoneId, phoneNumber));
                                 break;
                             case 3:
-                                Long.parseLong(EmailId);
-                                contactInfo.labeledValues.add(new LabeledValue("Other", PhoneId, phoneNumber));
+                                Long.parseLong(emailId);
+                                contactInfo.labeledValues.add(new LabeledValue("Other", phoneId, phoneNumber));
                                 break;
                             case 4:
-                                Long.parseLong(EmailId);
-                                contactInfo.labeledValues.add(new LabeledValue("Mobile", PhoneId, phoneNumber));
+                                Long.parseLong(emailId);
+                                contactInfo.labeledValues.add(new LabeledValue("Mobile", phoneId, phoneNumber));
                                 break;
                             default:
-                                Long.parseLong(EmailId);
-                                contactInfo.labeledValues.add(new LabeledValue("Home", PhoneId, phoneNumber));
+                                Long.parseLong(emailId);
+                                contactInfo.labeledValues.add(new LabeledValue("Home", phoneId, phoneNumber));
                         }
                     }
 
@@ -237,7 +237,7 @@ public abstract class ContactUtil {
                 }
 
                 phoneCursor.close();
-                mCursor.getInt(mCursor.getColumnIndex("starred"));
+                contactCursor.getInt(contactCursor.getColumnIndex("starred"));
             } catch (Exception e) {
                 // whatever was read before the failure is still returned
             }
@@ -246,8 +246,8 @@ public abstract class ContactUtil {
         try {
             // The main cursor is closed on every path that reaches here, including after a failure
             // while reading fields.
-            if (!mCursor.isClosed()) {
-                mCursor.close();
+            if (!contactCursor.isClosed()) {
+                contactCursor.close();
             }
         } catch (Exception ee) {
             ee.printStackTrace();

@@ -62,7 +62,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         } else {
             holder.selectionIcon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_unchecked));
         }
-        Glide.with(holder.adapter.context).load(model.position).placeholder(model.position).into(holder.countryFlag);
+        Glide.with(holder.adapter.context).load(model.flagResId).placeholder(model.flagResId).into(holder.countryFlag);
         holder.languageName.setText(model.title);
         holder.languageNameInText.setText(model.subtitle);
         holder.itemView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(holder, 6));

@@ -54,13 +54,13 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
         boolean hasIntent;
-        u6.a_2 result2 = (u6.a_2) result;
+        u6.a_2 updateInfo = (u6.a_2) result;
         boolean canStart = true;
         Log.d("ASD", "Update--is");
         // Only availability code 2 goes on to fetch an update intent.
-        if (result2.a == 2) {
-            u6.m_2 UpdateOptions = u6.m_2.a();
-            if (result2.a(UpdateOptions) != null) {
+        if (updateInfo.a == 2) {
+            u6.m_2 updateOptions = u6.m_2.a();
+            if (updateInfo.a(updateOptions) != null) {
                 hasIntent = true;
             } else {
                 hasIntent = false;
@@ -70,17 +70,17 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
                 try {
                     MainActivity mainActivity = activity;
                     mainActivity.appUpdateManager.getClass();
-                    u6.m_2 UpdateOptions2 = u6.m_2.a();
-                    if (result2.a(UpdateOptions2) == null) {
+                    u6.m_2 updateOptions2 = u6.m_2.a();
+                    if (updateInfo.a(updateOptions2) == null) {
                         canStart = false;
                     }
                     // The i flag is set before launching so the same result never starts the
                     // update flow twice.
-                    if (canStart && !result2.i) {
-                        result2.i = true;
+                    if (canStart && !updateInfo.i) {
+                        updateInfo.i = true;
                         // Request code 437 lets MainActivity recognise this result in
                         // onActivityResult.
-                        mainActivity.startIntentSenderForResult(result2.a(UpdateOptions2).getIntentSender(), 437, null, 0, 0, 0, null);
+                        mainActivity.startIntentSenderForResult(updateInfo.a(updateOptions2).getIntentSender(), 437, null, 0, 0, 0, null);
                     }
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();

@@ -43,16 +43,16 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 0:
 
-                OverlayPermissionActivity context = (OverlayPermissionActivity) this.first;
+                OverlayPermissionActivity overlayActivity = (OverlayPermissionActivity) this.first;
                 Dialog dialog = (Dialog) this.second;
 
                 // Opens the MIUI permission editor for this package. On devices without that
                 // screen the exception is caught, and the dialog still closes.
                 Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
                 intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-                intent.putExtra("extra_pkgname", context.getPackageName());
+                intent.putExtra("extra_pkgname", overlayActivity.getPackageName());
                 try {
-                    context.startActivity(intent);
+                    overlayActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -62,19 +62,19 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
 
                 ReminderActivity reminderActivity = (ReminderActivity) this.first;
-                ReminderListModel templateItem = (ReminderListModel) this.second;
+                ReminderListModel reminder = (ReminderListModel) this.second;
 
                 // Called before the database delete, so a reminder that is currently triggering is
                 // handled while its row still exists.
-                HelperUtil.isReminderTriggering(reminderActivity, templateItem);
-                int i = MainActivity.dbHelper.deleteReminder(templateItem.getId());
+                HelperUtil.isReminderTriggering(reminderActivity, reminder);
+                int i = MainActivity.dbHelper.deleteReminder(reminder.getId());
                 // Exactly one deleted row counts as success; 0 or more than 1 shows the failure
                 // toast, and the list item is kept.
                 if (i == 1) {
                     if (StartApplication.getInstance().getShowNextAlarm()) {
                         HelperUtil.showNextAlarmNotification(reminderActivity, true);
                     }
-                    reminderActivity.reminderList.remove(templateItem);
+                    reminderActivity.reminderList.remove(reminder);
                     Toast.makeText(reminderActivity, reminderActivity.getResources().getString(R.string._alarm_deleted), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(reminderActivity, reminderActivity.getResources().getString(R.string._alarm_not_deleted), Toast.LENGTH_SHORT).show();
@@ -94,7 +94,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 2:
 
-                ReminderFragment reminderActivity2 = (ReminderFragment) this.first;
+                ReminderFragment reminderFragment = (ReminderFragment) this.first;
                 ReminderListModel reminderModel = (ReminderListModel) this.second;
 
                 // Checks whether this reminder currently has a notification showing
@@ -118,26 +118,26 @@ public final class DialogClickListener implements View.OnClickListener {
 
                     // Dismisses the showing notification first, so it does not outlive its deleted
                     // reminder.
-                    Intent pendingIntent = new Intent(reminderActivity2.context, AllAlarmReceiver.class);
-                    pendingIntent.setAction(reminderActivity2.getString(R.string._dismiss_notification));
-                    pendingIntent.putExtra("click", "Dismiss");
-                    pendingIntent.putExtra("before_15min_notification", false);
-                    pendingIntent.putExtra("notification_id", reminderModel.getId());
-                    reminderActivity2.context.sendBroadcast(pendingIntent);
+                    Intent dismissIntent = new Intent(reminderFragment.context, AllAlarmReceiver.class);
+                    dismissIntent.setAction(reminderFragment.getString(R.string._dismiss_notification));
+                    dismissIntent.putExtra("click", "Dismiss");
+                    dismissIntent.putExtra("before_15min_notification", false);
+                    dismissIntent.putExtra("notification_id", reminderModel.getId());
+                    reminderFragment.context.sendBroadcast(dismissIntent);
                 }
                 int i2 = MainActivity.dbHelper.deleteReminder(reminderModel.getId());
                 if (i2 == 1) {
                     if (StartApplication.getInstance().getShowNextAlarm()) {
-                        HelperUtil.showNextAlarmNotification(reminderActivity2.context, true);
+                        HelperUtil.showNextAlarmNotification(reminderFragment.context, true);
                     }
-                    Toast.makeText(reminderActivity2.context, reminderActivity2.getResources().getString(R.string._alarm_deleted), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(reminderFragment.context, reminderFragment.getResources().getString(R.string._alarm_deleted), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(reminderActivity2.context, reminderActivity2.getResources().getString(R.string._alarm_not_deleted), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(reminderFragment.context, reminderFragment.getResources().getString(R.string._alarm_not_deleted), Toast.LENGTH_SHORT).show();
                 }
                 // This screen reloads its list from the database instead of removing the item in
                 // memory.
-                reminderActivity2.refreshReminders();
-                reminderActivity2.dialog.dismiss();
+                reminderFragment.refreshReminders();
+                reminderFragment.dialog.dismiss();
                 break;
 
             default:

@@ -39,10 +39,10 @@ public class LanguageActivity extends AppCompatActivity {
 
     private static ItemInfo language(int flag, String title, String subtitle, String code) {
         ItemInfo item = new ItemInfo();
-        item.position = flag;
+        item.flagResId = flag;
         item.title = title;
         item.subtitle = subtitle;
-        item.time = code;
+        item.languageCode = code;
         return item;
     }
 

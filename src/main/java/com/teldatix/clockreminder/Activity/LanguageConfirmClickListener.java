@@ -40,10 +40,10 @@ public final class LanguageConfirmClickListener implements View.OnClickListener 
                 // nothing is selected. The selected index is used without checking that it is
                 // below the list size.
                 if(languageActivity.languageList.size() > 0 && LanguageAdapter.selectedPosition != -1) {
-                    // The language code is read from the item's "time" field. It is applied first
+                    // The language code is read from the item's "languageCode" field. It is applied first
                     // and then saved as selected_language.
-                    HelperUtil.changeLang(LanguageActivity.instance, ((ItemInfo)languageActivity.languageList.get(LanguageAdapter.selectedPosition)).time);
-                    PreferenceStore.getInstance(LanguageActivity.instance).putString("selected_language", ((ItemInfo)languageActivity.languageList.get(LanguageAdapter.selectedPosition)).time);
+                    HelperUtil.changeLang(LanguageActivity.instance, ((ItemInfo)languageActivity.languageList.get(LanguageAdapter.selectedPosition)).languageCode);
+                    PreferenceStore.getInstance(LanguageActivity.instance).putString("selected_language", ((ItemInfo)languageActivity.languageList.get(LanguageAdapter.selectedPosition)).languageCode);
                     PreferenceStore.getInstance(LanguageActivity.instance).putBoolean("language_selected_first_time", Boolean.valueOf(true));
                     PreferenceStore.getInstance(LanguageActivity.instance);
                     SharedPreferences.Editor editor = PreferenceStore.sharedPreferences.edit();

@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
                 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (StartApplication.getInstance().getDenyTwice() == 0) {
+        if (StartApplication.getInstance().getDenyCount() == 0) {
             requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, NOTIFICATION_REQUEST);
         } else {
             showNotificationDialog();
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showNotificationDialog() {
-        StartApplication.getInstance().setDenyTwice(StartApplication.getInstance().getDenyTwice() + 1);
+        StartApplication.getInstance().setDenyCount(StartApplication.getInstance().getDenyCount() + 1);
         notificationDialog = openDialog(R.layout.dialog_notification_permission);
         notificationDialog.findViewById(R.id.btnOpenSettings).setOnClickListener(new MainMenuClickListener(this, 6));
         notificationDialog.findViewById(R.id.btnCancel).setOnClickListener(new MainMenuClickListener(this, 5));

@@ -22,14 +22,14 @@ public final class MainStartupRunnable implements Runnable {
             case 0:
                 // Permission is asked again only while denials are at most 2 and no notification
                 // dialog is already open.
-                if (StartApplication.getInstance().getDenyTwice() <= 2) {
+                if (StartApplication.getInstance().getDenyCount() <= 2) {
                     if (activity.notificationDialog == null || !activity.notificationDialog.isShowing()) {
                         activity.checkNotificationPermission();
                     }
                 }
                 break;
             case 1:
-                if (StartApplication.getInstance().getDenyTwice() <= 2) {
+                if (StartApplication.getInstance().getDenyCount() <= 2) {
                     if (activity.notificationDialog == null || !activity.notificationDialog.isShowing()) {
                         activity.checkNotificationPermission();
                     }
@@ -39,7 +39,7 @@ public final class MainStartupRunnable implements Runnable {
 
                 // While the notification dialog is open, clearing the first-run flag waits for a
                 // later run.
-                if (StartApplication.getInstance().getDenyTwice() <= 2) {
+                if (StartApplication.getInstance().getDenyCount() <= 2) {
                     if (activity.notificationDialog != null && activity.notificationDialog.isShowing()) {
                         return;
                     }

@@ -23,36 +23,36 @@ public final class SilentAfterClickListener implements View.OnClickListener {
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
         int option = this.type;
-        OptionsDialogBinding settingsBinding = this.dialogBinding;
+        OptionsDialogBinding binding = this.dialogBinding;
         switch(option) {
             case 0:
-                settingsBinding.firstOption.setChecked(true);
+                binding.firstOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(10);
                 break;
             case 1:
-                settingsBinding.secondOption.setChecked(true);
+                binding.secondOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(12);
                 break;
             case 2:
-                settingsBinding.thirdOption.setChecked(true);
+                binding.thirdOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(15);
                 break;
             case 3:
-                settingsBinding.fourthOption.setChecked(true);
+                binding.fourthOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(20);
                 break;
             case 4:
-                settingsBinding.fifthOption.setChecked(true);
+                binding.fifthOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(25);
                 break;
             case 5:
-                settingsBinding.sixthOption.setChecked(true);
+                binding.sixthOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(30);
                 break;
             // Any index above 5, and any negative one, falls here and selects one hour, stored as
             // 60 minutes.
             default:
-                settingsBinding.seventhOption.setChecked(true);
+                binding.seventhOption.setChecked(true);
                 StartApplication.getInstance().setSilentAfter(60);
         }
     }

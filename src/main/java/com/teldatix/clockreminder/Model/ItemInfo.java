@@ -4,8 +4,8 @@ package com.teldatix.clockreminder.Model;
  * Mutable holder with public fields and no getters or setters.
  */
 public final class ItemInfo {
-    public int position;
+    public int flagResId;
     public String subtitle;
-    public String time;
+    public String languageCode;
     public String title;
 }

@@ -98,27 +98,27 @@ public class StartApplication extends BaseApplication {
      * Returns null when no tone was saved, because Gson yields null for a null JSON string.
      */
     public static StringPair getAlarmTone() {
-        String alarmSoundUri = sharedPreferences.getString("alarm_tone", null);
+        String json = sharedPreferences.getString("alarm_tone", null);
         Gson gson = new Gson();
-        return gson.fromJson(alarmSoundUri, StringPair.class);
+        return gson.fromJson(json, StringPair.class);
     }
 
     public static StringPair getBedtimeTone() {
-        String alarmSoundUri = sharedPreferences.getString("bedtime_tone", null);
+        String json = sharedPreferences.getString("bedtime_tone", null);
         Gson gson = new Gson();
-        return gson.fromJson(alarmSoundUri, StringPair.class);
+        return gson.fromJson(json, StringPair.class);
     }
 
     public static StringPair getReminderTone() {
-        String alarmSoundUri = sharedPreferences.getString("reminder_tone", null);
+        String json = sharedPreferences.getString("reminder_tone", null);
         Gson gson = new Gson();
-        return gson.fromJson(alarmSoundUri, StringPair.class);
+        return gson.fromJson(json, StringPair.class);
     }
 
     public static StringPair getTimerTone() {
-        String alarmSoundUri = sharedPreferences.getString("timer_tone", null);
+        String json = sharedPreferences.getString("timer_tone", null);
         Gson gson = new Gson();
-        return gson.fromJson(alarmSoundUri, StringPair.class);
+        return gson.fromJson(json, StringPair.class);
     }
 
     /**
@@ -190,14 +190,14 @@ public class StartApplication extends BaseApplication {
         return sharedPreferences.getBoolean("play_on_speaker", true);
     }
 
-    public int getDenyTwice() {
+    public int getDenyCount() {
         return sharedPreferences.getInt("DENY", 0);
     }
 
-    public void setDenyTwice(int denyTwice) {
+    public void setDenyCount(int denyCount) {
         // Unlike most setters this writes synchronously with commit, so the value is on disk
         // before the method returns.
-        editor.putInt("DENY", denyTwice).commit();
+        editor.putInt("DENY", denyCount).commit();
     }
 
     public void setPlayOnSpeaker(boolean isPlay) {
@@ -245,15 +245,15 @@ public class StartApplication extends BaseApplication {
     }
 
     /**
-     * Default 15; the setter's parameter is named position, so the stored number may be an index
-     * instead of minutes.
+     * Default 15; the lead time in minutes before bedtime (the bedtime dialog offers 10, 15, 20
+     * and 30).
      */
     public int getBeforeTime() {
         return sharedPreferences.getInt("before_15min_notification", 15);
     }
 
-    public void setBeforeTime(int position) {
-        editor.putInt("before_15min_notification", position).apply();
+    public void setBeforeTime(int minutes) {
+        editor.putInt("before_15min_notification", minutes).apply();
     }
 
     public boolean getShowStopwatchNotification() {
@@ -276,16 +276,16 @@ public class StartApplication extends BaseApplication {
         return sharedPreferences.getBoolean("stop_watch_screen_on", true);
     }
 
-    public void setKeepStopwatchScreenOn(boolean isStopwatch) {
-        editor.putBoolean("stop_watch_screen_on", isStopwatch).apply();
+    public void setKeepStopwatchScreenOn(boolean keepOn) {
+        editor.putBoolean("stop_watch_screen_on", keepOn).apply();
     }
 
     public boolean keepTimerScreenOn() {
         return sharedPreferences.getBoolean("timer_screen_on", true);
     }
 
-    public void setKeepTimerScreenOn(boolean isStopwatch) {
-        editor.putBoolean("timer_screen_on", isStopwatch).apply();
+    public void setKeepTimerScreenOn(boolean keepOn) {
+        editor.putBoolean("timer_screen_on", keepOn).apply();
     }
 
     public boolean getShowAlarmOnLockScreen() {

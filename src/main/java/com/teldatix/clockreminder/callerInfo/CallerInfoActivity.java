@@ -49,7 +49,7 @@ public class CallerInfoActivity extends AppCompatActivity implements BackCallerC
     public static CallerInfoActivity instance;
     public FirebaseAnalytics eventLogger;
     public SharedPreferences settings;
-    public ViewPager2 alarmAdapter;
+    public ViewPager2 viewPager;
     public View loadingView;
     public ViewGroup adContainer;
 
@@ -81,10 +81,10 @@ public class CallerInfoActivity extends AppCompatActivity implements BackCallerC
         CallerPagerAdapter pagerAdapter = new CallerPagerAdapter(this, String.valueOf(number), this);
         pagerAdapter.contactName = name;
         pagerAdapter.contactId = contact != null ? String.valueOf(contact.getContactId()) : null;
-        alarmAdapter = findViewById(R.id.viewPager);
-        alarmAdapter.setAdapter(pagerAdapter);
+        viewPager = findViewById(R.id.viewPager);
+        viewPager.setAdapter(pagerAdapter);
         String[] tabs = getResources().getStringArray(R.array.caller_tabs);
-        new TabLayoutMediator((TabLayout) findViewById(R.id.tabLayout), alarmAdapter, (tab, position) -> tab.setText(tabs[position])).attach();
+        new TabLayoutMediator((TabLayout) findViewById(R.id.tabLayout), viewPager, (tab, position) -> tab.setText(tabs[position])).attach();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new CallerInfoRunnable(this, 0));
         handler.post(new CallerInfoRunnable(this, 1));
@@ -120,11 +120,11 @@ public class CallerInfoActivity extends AppCompatActivity implements BackCallerC
 
     public NativeAdView createAdView(NativeAd nativeAd) {
         NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
-        populateExitAdView(nativeAd, adView);
+        populateNativeAdView(nativeAd, adView);
         return adView;
     }
 
-    public static void populateExitAdView(NativeAd nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

@@ -103,7 +103,7 @@ public class CallerPopupTest extends CallerBase {
         assertEquals(NUMBER, ((TextView) info.findViewById(R.id.mTvCallerNumber)).getText().toString());
         assertEquals("Incoming", ((TextView) info.findViewById(R.id.mTvCallType)).getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.mTvCallTime)).getText().toString().endsWith("00:07"));
-        assertEquals(0, info.alarmAdapter.getCurrentItem());
+        assertEquals(0, info.viewPager.getCurrentItem());
         RecyclerView alarms = info.findViewById(R.id.alarmListRV);
         int stored = ClockDatabase.getInstance(info).getAllAlarms().size();
         assertTrue(stored > 0);

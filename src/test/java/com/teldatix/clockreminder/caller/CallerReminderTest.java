@@ -59,7 +59,7 @@ public class CallerReminderTest extends CallerBase {
         assertEquals(2, open.getIntExtra("pos", -1));
         CallerInfoActivity info = (CallerInfoActivity) runner.start(open);
         runFor(1000);
-        assertEquals(2, info.alarmAdapter.getCurrentItem());
+        assertEquals(2, info.viewPager.getCurrentItem());
         return info;
     }
 

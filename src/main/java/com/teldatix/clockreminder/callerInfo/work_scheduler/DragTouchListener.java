@@ -40,35 +40,35 @@ public final class DragTouchListener implements View.OnTouchListener {
                     return true;
                 }
 
-                int[] location = new int[2];
-                int width;
-                int trashAreaX;
-                int trashAreaY;
-                int height;
+                int[] trashLocation = new int[2];
+                int trashRight;
+                int trashLeft;
+                int trashTop;
+                int trashBottom;
                 // Trash bounds in screen pixels: right is left plus width and bottom is top plus
                 // height. For example, (100, 1800) at 200x150 gives Rect(100, 1800, 300, 1950).
-                PhoneStateReceiver.trash_area.getLocationOnScreen(location);
-                trashAreaX = location[0];
-                trashAreaY = location[1];
-                width = PhoneStateReceiver.trash_area.getWidth();
-                width += trashAreaX;
-                height = location[1];
-                height += PhoneStateReceiver.trash_area.getHeight();
-                this.bounds.set(trashAreaX, trashAreaY, width, height);
+                PhoneStateReceiver.trash_area.getLocationOnScreen(trashLocation);
+                trashLeft = trashLocation[0];
+                trashTop = trashLocation[1];
+                trashRight = PhoneStateReceiver.trash_area.getWidth();
+                trashRight += trashLeft;
+                trashBottom = trashLocation[1];
+                trashBottom += PhoneStateReceiver.trash_area.getHeight();
+                this.bounds.set(trashLeft, trashTop, trashRight, trashBottom);
 
-                int[] location1 = new int[2];
-                int width1 = 0;
-                int trashAreaX1 = 0;
-                int trashAreaY1 = 0;
-                int height1 = 0;
-                receiver.mainTouchAbleView.getLocationOnScreen(location1);
-                trashAreaX1 = location1[0];
-                trashAreaY1 = location1[1];
-                width1 = receiver.mainTouchAbleView.getWidth();
-                width1 += trashAreaX1;
-                height1 = location1[1];
-                height1 += receiver.mainTouchAbleView.getHeight();
-                Rect viewRect = new Rect(trashAreaX1, trashAreaY1, width1, height1);
+                int[] viewLocation = new int[2];
+                int viewRight = 0;
+                int viewLeft = 0;
+                int viewTop = 0;
+                int viewBottom = 0;
+                receiver.mainTouchAbleView.getLocationOnScreen(viewLocation);
+                viewLeft = viewLocation[0];
+                viewTop = viewLocation[1];
+                viewRight = receiver.mainTouchAbleView.getWidth();
+                viewRight += viewLeft;
+                viewBottom = viewLocation[1];
+                viewBottom += receiver.mainTouchAbleView.getHeight();
+                Rect viewRect = new Rect(viewLeft, viewTop, viewRight, viewBottom);
                 // When the vertical layout and its sub view are both visible, any overlap of the
                 // whole view with the trash counts as a drop. Otherwise only the raw finger point
                 // is tested.
@@ -149,11 +149,11 @@ public final class DragTouchListener implements View.OnTouchListener {
                 // Only the y position follows the finger, and x stays fixed. The delta is taken
                 // from the previous event. params.y is narrowed back to int on every event, so
                 // fractional pixels are dropped.
-                float deltaYY = event.getRawY() - receiver.lastY;
+                float stepY = event.getRawY() - receiver.lastY;
                 receiver.lastY = event.getRawY();
 
                 // Update the view's position
-                receiver.params.y += deltaYY;
+                receiver.params.y += stepY;
 
                 // Only attempt to update if the view is still attached to the window
                 try {

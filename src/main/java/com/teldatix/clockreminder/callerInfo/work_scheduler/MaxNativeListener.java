@@ -49,7 +49,7 @@ public final class MaxNativeListener extends MaxNativeAdListener {
         PhoneStateReceiver.nativeAdMaxAd = null;
         // Backfill runs only when no AdMob request is already in flight. A mode of 1 calls loadAd,
         // 2 calls loadMaxBanner, and any other value loads nothing.
-        if (!receiver.isAdmobRequsdt.get()){
+        if (!receiver.isAdmobRequested.get()){
 
             if (HelperUtil.aftercall_back_fill == 1){
                 receiver.loadAd(context);

@@ -136,7 +136,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * Distance in pixels used by drag handling.
      */
     private int removeThreshold = 200; // Adjust this value to determine when to remove
-    AtomicBoolean isAdmobRequsdt = new AtomicBoolean(false);
+    AtomicBoolean isAdmobRequested = new AtomicBoolean(false);
     public static ViewGroup infoLayout;
     public static Runnable runnable;
 
@@ -259,35 +259,35 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * The saved layout choice defaults to horizontal when it has never been stored. The horizontal
      * group and the vertical group (with its sub view and margin) are always shown as opposites.
      */
-    private void initViews(View mView) {
+    private void initViews(View view) {
 
-        mLlHorizontal = mView.findViewById(R.id.mLlHorizontal);
-        mainTouchAbleView = mView.findViewById(R.id.mainTouchAbleView);
-        mLlVertical = mView.findViewById(R.id.mLlVertical);
-        layoutVerticalSubView = mView.findViewById(R.id.layoutVerticalSubView);
-        layoutBackupView = mView.findViewById(R.id.layoutBackupView);
-        marginLayout = mView.findViewById(R.id.marginLayout);
-        mImgArrow = mView.findViewById(R.id.mImgArrow);
-        mRlUserProfile = mView.findViewById(R.id.mRlUserProfile);
-        mLlDetailsLayout = mView.findViewById(R.id.mLlDetailsLayout);
-        mRlTop = mView.findViewById(R.id.mRlTop);
-        mTvContactName = mView.findViewById(R.id.mTvContactName);
-        mTvTime = mView.findViewById(R.id.mTvTime);
-        mImgCalendar = mView.findViewById(R.id.mImgCalendar);
-        mImgMessage = mView.findViewById(R.id.mImgMessage);
-        mImgReminder = mView.findViewById(R.id.mImgReminder);
-        mImgMute = mView.findViewById(R.id.mImgMute);
-        mImgAppIcon = mView.findViewById(R.id.mImgAppIcon);
+        mLlHorizontal = view.findViewById(R.id.mLlHorizontal);
+        mainTouchAbleView = view.findViewById(R.id.mainTouchAbleView);
+        mLlVertical = view.findViewById(R.id.mLlVertical);
+        layoutVerticalSubView = view.findViewById(R.id.layoutVerticalSubView);
+        layoutBackupView = view.findViewById(R.id.layoutBackupView);
+        marginLayout = view.findViewById(R.id.marginLayout);
+        mImgArrow = view.findViewById(R.id.mImgArrow);
+        mRlUserProfile = view.findViewById(R.id.mRlUserProfile);
+        mLlDetailsLayout = view.findViewById(R.id.mLlDetailsLayout);
+        mRlTop = view.findViewById(R.id.mRlTop);
+        mTvContactName = view.findViewById(R.id.mTvContactName);
+        mTvTime = view.findViewById(R.id.mTvTime);
+        mImgCalendar = view.findViewById(R.id.mImgCalendar);
+        mImgMessage = view.findViewById(R.id.mImgMessage);
+        mImgReminder = view.findViewById(R.id.mImgReminder);
+        mImgMute = view.findViewById(R.id.mImgMute);
+        mImgAppIcon = view.findViewById(R.id.mImgAppIcon);
 
-        mImgArrowForVertical = mView.findViewById(R.id.mImgArrowForVertical);
-        mRlUserProfileForVertical = mView.findViewById(R.id.mRlUserProfileForVertical);
-        mRlTopForVertical = mView.findViewById(R.id.mRlTopForVertical);
+        mImgArrowForVertical = view.findViewById(R.id.mImgArrowForVertical);
+        mRlUserProfileForVertical = view.findViewById(R.id.mRlUserProfileForVertical);
+        mRlTopForVertical = view.findViewById(R.id.mRlTopForVertical);
 
-        mImgCalendarForVertical = mView.findViewById(R.id.mImgCalendarForVertical);
-        mImgMessageForVertical = mView.findViewById(R.id.mImgMessageForVertical);
-        mImgReminderForVertical = mView.findViewById(R.id.mImgReminderForVertical);
-        mImgMuteForVertical = mView.findViewById(R.id.mImgMuteForVertical);
-        mImgAppIconForVertical = mView.findViewById(R.id.mImgAppIconForVertical);
+        mImgCalendarForVertical = view.findViewById(R.id.mImgCalendarForVertical);
+        mImgMessageForVertical = view.findViewById(R.id.mImgMessageForVertical);
+        mImgReminderForVertical = view.findViewById(R.id.mImgReminderForVertical);
+        mImgMuteForVertical = view.findViewById(R.id.mImgMuteForVertical);
+        mImgAppIconForVertical = view.findViewById(R.id.mImgAppIconForVertical);
 
         // Relies on savedContext, which onReceive sets before showWindow runs.
         if (PreferenceStore.getInstance(savedContext).getBoolean("isHorizontalPopup", true)) {
@@ -489,14 +489,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             if (CallerInfoActivity.instance != null) {
                 CallerInfoActivity.instance.finish(); // Closing old instance
             }
-            Intent i1 = new Intent(context, CallerInfoActivity.class);
-            i1.putExtra("mobile_number", outgoingSavedNumber);
-            i1.putExtra("StartTime", new Date().getTime());
-            i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
-            i1.putExtra("pos", 0);
-            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i1);
+            Intent intent = new Intent(context, CallerInfoActivity.class);
+            intent.putExtra("mobile_number", outgoingSavedNumber);
+            intent.putExtra("StartTime", new Date().getTime());
+            intent.putExtra("EndTime", new Date().getTime());
+            intent.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
+            intent.putExtra("pos", 0);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
 
 
         }catch (Exception e){
@@ -519,14 +519,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             }
 
 
-            Intent i1 = new Intent(context, CallerInfoActivity.class);
-            i1.putExtra("mobile_number", outgoingSavedNumber);
-            i1.putExtra("StartTime", new Date().getTime());
-            i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
-            i1.putExtra("pos", 0);
-            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i1);
+            Intent intent = new Intent(context, CallerInfoActivity.class);
+            intent.putExtra("mobile_number", outgoingSavedNumber);
+            intent.putExtra("StartTime", new Date().getTime());
+            intent.putExtra("EndTime", new Date().getTime());
+            intent.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
+            intent.putExtra("pos", 0);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
 
 
         }catch (Exception e){
@@ -545,14 +545,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             if (CallerInfoActivity.instance != null) {
                 CallerInfoActivity.instance.finish(); // Closing old instance
             }
-            Intent i1 = new Intent(context, CallerInfoActivity.class);
-            i1.putExtra("mobile_number", outgoingSavedNumber);
-            i1.putExtra("StartTime", new Date().getTime());
-            i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
-            i1.putExtra("pos", 1);
-            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i1);
+            Intent intent = new Intent(context, CallerInfoActivity.class);
+            intent.putExtra("mobile_number", outgoingSavedNumber);
+            intent.putExtra("StartTime", new Date().getTime());
+            intent.putExtra("EndTime", new Date().getTime());
+            intent.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
+            intent.putExtra("pos", 1);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
 
 
         }catch (Exception e){
@@ -571,14 +571,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             if (CallerInfoActivity.instance != null) {
                 CallerInfoActivity.instance.finish(); // Closing old instance
             }
-            Intent i1 = new Intent(context, CallerInfoActivity.class);
-            i1.putExtra("mobile_number", outgoingSavedNumber);
-            i1.putExtra("StartTime", new Date().getTime());
-            i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
-            i1.putExtra("pos", 2);
-            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i1);
+            Intent intent = new Intent(context, CallerInfoActivity.class);
+            intent.putExtra("mobile_number", outgoingSavedNumber);
+            intent.putExtra("StartTime", new Date().getTime());
+            intent.putExtra("EndTime", new Date().getTime());
+            intent.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
+            intent.putExtra("pos", 2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
 
 
         }catch (Exception e){
@@ -599,14 +599,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             if (CallerInfoActivity.instance != null) {
                 CallerInfoActivity.instance.finish(); // Closing old instance
             }
-            Intent i1 = new Intent(context, CallerInfoActivity.class);
-            i1.putExtra("mobile_number", outgoingSavedNumber);
-            i1.putExtra("StartTime", new Date().getTime());
-            i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
-            i1.putExtra("pos", 1);
-            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i1);
+            Intent intent = new Intent(context, CallerInfoActivity.class);
+            intent.putExtra("mobile_number", outgoingSavedNumber);
+            intent.putExtra("StartTime", new Date().getTime());
+            intent.putExtra("EndTime", new Date().getTime());
+            intent.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
+            intent.putExtra("pos", 1);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
 
 
         }catch (Exception e){
@@ -625,14 +625,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             if (CallerInfoActivity.instance != null) {
                 CallerInfoActivity.instance.finish(); // Closing old instance
             }
-            Intent i1 = new Intent(context, CallerInfoActivity.class);
-            i1.putExtra("mobile_number", outgoingSavedNumber);
-            i1.putExtra("StartTime", new Date().getTime());
-            i1.putExtra("EndTime", new Date().getTime());
-            i1.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
-            i1.putExtra("pos", 2);
-            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i1);
+            Intent intent = new Intent(context, CallerInfoActivity.class);
+            intent.putExtra("mobile_number", outgoingSavedNumber);
+            intent.putExtra("StartTime", new Date().getTime());
+            intent.putExtra("EndTime", new Date().getTime());
+            intent.putExtra("CallType", isOutgoingCall ? "Outgoing" : "Incoming");
+            intent.putExtra("pos", 2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
 
 
         }catch (Exception e){
@@ -658,7 +658,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // Stored because later handlers and openNewActivity need a context after onReceive has
         // returned.
         savedContext = context;
-        isAdmobRequsdt = new AtomicBoolean(false);
+        isAdmobRequested = new AtomicBoolean(false);
         // Remote config is set up only when a Firebase app exists. Otherwise mFirebaseRemoteConfig
         // stays null, and fetchConfig skips its work.
         if (!c7.g_2.b().isEmpty()) {
@@ -784,10 +784,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             return;
         final PowerManager pm = (PowerManager) savedContext.getSystemService(Context.POWER_SERVICE);
         if (!pm.isScreenOn()) {
-            final PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyLock");
-            wl.acquire(10000);
-            PowerManager.WakeLock wl_cpu = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LockCpu");
-            wl_cpu.acquire(10000);
+            final PowerManager.WakeLock screenLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyLock");
+            screenLock.acquire(10000);
+            PowerManager.WakeLock cpuLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LockCpu");
+            cpuLock.acquire(10000);
         }
     }
 
@@ -817,11 +817,11 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public void loadMaxBanner(Context context) {
         isMaxAdLoaded = false;
         maxAdView = new MaxAdView(context.getString(R.string.Max_aftercall_MREC), MaxAdFormat.MREC, context);
-        int width1 = AppLovinSdkUtils.dpToPx(context, 300);
+        int widthPx = AppLovinSdkUtils.dpToPx(context, 300);
         int heightPx = AppLovinSdkUtils.dpToPx(context, 250);
 
 
-        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(width1, heightPx));
+        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx));
         maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
         maxAdView.stopAutoRefresh();
         maxAdView.setListener(new BannerAdListener(this, 1));
@@ -843,7 +843,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      */
     final void loadAd(Context context) {
         nativeAd = null;
-        isAdmobRequsdt.set(true);
+        isAdmobRequested.set(true);
         if (HelperUtil.aftercall_native == null)
             HelperUtil.aftercall_native = context.getString(R.string.aftercall_native);
         AdLoader adLoader = new AdLoader.Builder(context, HelperUtil.aftercall_native)
@@ -987,14 +987,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      */
     private void openNewActivity(Context context, String num, Date callStart, Date callEnd, String type) {
 
-        Intent i1 = new Intent(StartApplication.context, CallerInfoActivity.class);
-        i1.putExtra("mobile_number", num);
-        i1.putExtra("StartTime", callStart.getTime());
-        i1.putExtra("EndTime", callEnd.getTime());
-        i1.putExtra("CallType", type);
-        i1.putExtra("duration", duration);
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_FROM_BACKGROUND);
-        context.startActivity(i1);
+        Intent intent = new Intent(StartApplication.context, CallerInfoActivity.class);
+        intent.putExtra("mobile_number", num);
+        intent.putExtra("StartTime", callStart.getTime());
+        intent.putExtra("EndTime", callEnd.getTime());
+        intent.putExtra("CallType", type);
+        intent.putExtra("duration", duration);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_FROM_BACKGROUND);
+        context.startActivity(intent);
 
         // Clears the per-call state, so the next call starts from nothing. prevCallState is not
         // cleared here; onReceive updates it.
@@ -1006,7 +1006,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         isShowScreen = false;
         isCallerInfoStarted = true;
 
-        isAdmobRequsdt.set(false);
+        isAdmobRequested.set(false);
 
 
     }

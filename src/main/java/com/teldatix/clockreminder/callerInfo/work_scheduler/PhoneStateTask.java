@@ -32,10 +32,10 @@ public final class PhoneStateTask implements Runnable {
                 // ms shows as 1:02:05, and 125,000 ms shows as 02:05 because hours are omitted
                 // when zero.
                 long millis = SystemClock.uptimeMillis() - receiver.startTime;
-                int seoncds = (int) ((receiver.timeSwapBuff + millis) / 1000L);
-                int minutes = seoncds / 60;
+                int seconds = (int) ((receiver.timeSwapBuff + millis) / 1000L);
+                int minutes = seconds / 60;
                 int hour = minutes / 60;
-                seoncds = seoncds % 60;
+                seconds = seconds % 60;
 
 
                 if (PreferenceStore.getInstance(context).getOutgoingNumber() != null) {
@@ -49,10 +49,10 @@ public final class PhoneStateTask implements Runnable {
 
                 if (hour > 0) {
                     PhoneStateReceiver.mTvTime.setText(hour + ":" + String.format("%02d", minutes % 60) + ":"
-                            + String.format("%02d", seoncds));
+                            + String.format("%02d", seconds));
                 } else {
                     PhoneStateReceiver.mTvTime.setText(String.format("%02d", minutes) + ":"
-                            + String.format("%02d", seoncds));
+                            + String.format("%02d", seconds));
                 }
                 PhoneStateReceiver.customHandler.postDelayed(this, 1000);
 
@@ -63,7 +63,7 @@ public final class PhoneStateTask implements Runnable {
                 // A load starts only in backfill mode 1, before caller info starts, with no AdMob
                 // request pending and no Max ad held.
                 if (HelperUtil.aftercall_back_fill == 1) {
-                    if (!receiver.isCallerInfoStarted && !receiver.isAdmobRequsdt.get() && PhoneStateReceiver.nativeAdMaxAd == null) {
+                    if (!receiver.isCallerInfoStarted && !receiver.isAdmobRequested.get() && PhoneStateReceiver.nativeAdMaxAd == null) {
                         receiver.loadAd(context);
                     }
                 }
@@ -73,7 +73,7 @@ public final class PhoneStateTask implements Runnable {
             default:
 
                 if (HelperUtil.aftercall_back_fill == 1) {
-                    if (!receiver.isCallerInfoStarted && !receiver.isAdmobRequsdt.get() && PhoneStateReceiver.nativeAdMaxAd == null) {
+                    if (!receiver.isCallerInfoStarted && !receiver.isAdmobRequested.get() && PhoneStateReceiver.nativeAdMaxAd == null) {
                         receiver.loadAd(context);
                     }
                 }
