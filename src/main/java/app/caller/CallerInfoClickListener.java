@@ -7,10 +7,6 @@ import android.view.View;
 import com.teldatix.clockreminder.callerInfo.CallerInfoActivity;
 import com.google.android.gms.internal.measurement.a1_2;
 
-import app.contacts.ContactUtil;
-
-import java.util.HashMap;
-
 /**
  * Action 0 opens the dialer and logs "Call", 1 opens the main screen and logs "App Icon", any
  * other action opens the main screen without logging.
@@ -30,8 +26,6 @@ public final class CallerInfoClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CallerInfoActivity activity = this.activity;
-                CallerInfoActivity instance = CallerInfoActivity.instance;
-                HashMap cache = ContactUtil.keypadMap;
                 // A failed dialer launch is only printed, so the event below is still logged.
                 try {
                     // DIAL without a data URI opens the dialer with no number filled in.
@@ -44,7 +38,6 @@ public final class CallerInfoClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CallerInfoActivity activity2 = this.activity;
-                CallerInfoActivity instance2 = CallerInfoActivity.instance;
                 activity2.openMainActivity();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("Button", "App Icon");
@@ -52,7 +45,6 @@ public final class CallerInfoClickListener implements View.OnClickListener {
                 return;
             default:
                 CallerInfoActivity activity3 = this.activity;
-                CallerInfoActivity instance3 = CallerInfoActivity.instance;
                 activity3.openMainActivity();
                 return;
         }

@@ -53,7 +53,6 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
         if (position == 0) {
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
             Class<?> cls = CallerAlarmsFragment.class;
-            ClassLoader classLoader = ClassLoader.getSystemClassLoader();
             Fragment fragment = factory.instantiate(holderActivity.getClassLoader(), cls.getName());
             Bundle bundle = new Bundle();
             bundle.putString("contactNumber", this.contactNumber);
@@ -86,7 +85,6 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
         } else if (position != 3) {
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
             Class<?> cls = CallerAlarmsFragment.class;
-            ClassLoader classLoader = ClassLoader.getSystemClassLoader();
             Fragment fragment = factory.instantiate(holderActivity.getClassLoader(), cls.getName());
             Bundle bundle = new Bundle();
             bundle.putString("contactNumber", this.contactNumber);
@@ -98,7 +96,6 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
             // Position 3: the cast requires the factory to return a CallerActionsFragment. It gets
             // the callback as a field and the contact data as arguments.
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
-            ClassLoader classLoader = ClassLoader.getSystemClassLoader();
             CallerActionsFragment actionsFragment = (CallerActionsFragment)factory.instantiate(holderActivity.getClassLoader(), CallerActionsFragment.class.getName());
             actionsFragment.callback = callback;
             Bundle bundle = new Bundle();

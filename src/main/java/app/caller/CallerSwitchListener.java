@@ -12,7 +12,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.contacts.ContactUtil;
 import v2.PreferenceStore;
 
 import com.teldatix.clockreminder.Activity.CancelActionListener;
@@ -20,8 +19,6 @@ import com.teldatix.clockreminder.Activity.DialogClickListener;
 import com.teldatix.clockreminder.Activity.OverlayPermissionWatcher;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.callerInfo.CallerSettingActivity;
-
-import java.util.HashMap;
 
 /**
  * Mode 0 toggles the caller screen preference "CALLER_INFO_SHOW". Any other mode toggles
@@ -44,7 +41,6 @@ public final class CallerSwitchListener implements CompoundButton.OnCheckedChang
         CallerSettingActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int defaultValue = CallerSettingActivity.DEFAULT_VALUE;
                 if (isChecked) {
                     // Turning the caller screen on is saved only when overlay permission is
                     // already held. Otherwise nothing is stored here and the user is sent off to
@@ -97,7 +93,6 @@ public final class CallerSwitchListener implements CompoundButton.OnCheckedChang
                     }
                     return;
                 }
-                activity.getClass();
 
                 // Turning it off needs no permission and is saved at once.
                 PreferenceStore.getInstance(activity).put("CALLER_INFO_SHOW", Boolean.FALSE);
@@ -106,18 +101,14 @@ public final class CallerSwitchListener implements CompoundButton.OnCheckedChang
             // Reminder notification toggle: saved immediately in both directions, with no
             // permission check or toast.
             default:
-                int reminderDefault = CallerSettingActivity.DEFAULT_VALUE;
-                activity.getClass();
                 if (isChecked) {
                     PreferenceStore pref = PreferenceStore.getInstance(activity);
 
-                    HashMap newHashMap = ContactUtil.keypadMap;
                     pref.put("CALLER_REMINDER_NOTIFICATION_SHOW", Boolean.TRUE);
                     return;
                 }
 
                 PreferenceStore pref = PreferenceStore.getInstance(activity);
-                HashMap hash = ContactUtil.keypadMap;
                 pref.put("CALLER_REMINDER_NOTIFICATION_SHOW", Boolean.FALSE);
                 return;
         }

@@ -31,7 +31,6 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
         switch (type) {
             case 0: {
                 CallerInfoActivity activity = (CallerInfoActivity) target;
-                CallerInfoActivity instance = CallerInfoActivity.instance;
                 // The static PhoneStateReceiver.nativeAd is overwritten with each loaded ad.
                 PhoneStateReceiver.nativeAd = nativeAd;
                 activity.loadingView.setVisibility(View.GONE);

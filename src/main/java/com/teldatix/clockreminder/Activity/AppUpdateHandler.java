@@ -69,7 +69,6 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
                 Log.d("ASD", "Update--is available");
                 try {
                     MainActivity mainActivity = activity;
-                    mainActivity.appUpdateManager.getClass();
                     u6.m_2 updateOptions2 = u6.m_2.a();
                     if (updateInfo.a(updateOptions2) == null) {
                         canStart = false;

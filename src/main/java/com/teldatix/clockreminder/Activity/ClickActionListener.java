@@ -66,7 +66,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 3:
                 OverlayPermissionActivity overlayPermissionActivity=(OverlayPermissionActivity) activity;
-                overlayPermissionActivity.getClass();
                 Dialog dialog=new Dialog(overlayPermissionActivity);
                 // Nothing is shown once the activity is finishing, so no window is opened for a
                 // screen that is going away.

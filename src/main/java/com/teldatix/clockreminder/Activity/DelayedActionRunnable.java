@@ -54,8 +54,6 @@ public final class DelayedActionRunnable implements Runnable {
             // first route taken opens a screen.
             default:
                 SplashActivity splashActivity = (SplashActivity) activity;
-                int requestCode = SplashActivity.requestCode;
-                splashActivity.getClass();
                 // With the caller feature disabled, no permission is checked and the next screen
                 // opens.
                 if (PreferenceStore.getInstance(splashActivity).getBoolean("isCallerFeatureEnable", false)) {

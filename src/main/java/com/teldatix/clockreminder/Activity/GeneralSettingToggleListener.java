@@ -19,38 +19,31 @@ public final class GeneralSettingToggleListener implements CompoundButton.OnChec
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (settingId) {
             case 0: {
-                int requestCode = GeneralSettingsActivity.requestCode;
                 // Each setting takes the switch state as is; no other state is changed here.
                 StartApplication.getInstance().setShowAlarmOnLockScreen(isChecked);
                 return;
             }
             case 1: {
-                int requestCode = GeneralSettingsActivity.requestCode;
                 StartApplication.getInstance().set24HourFormat(isChecked);
                 return;
             }
             case 2: {
-                int requestCode = GeneralSettingsActivity.requestCode;
                 StartApplication.getInstance().setKeepTimerScreenOn(isChecked);
                 return;
             }
             case 3: {
-                int requestCode = GeneralSettingsActivity.requestCode;
                 StartApplication.getInstance().setKeepStopwatchScreenOn(isChecked);
                 return;
             }
             case 4: {
-                int requestCode = GeneralSettingsActivity.requestCode;
                 StartApplication.getInstance().setVolumeControlByVolumeKey(isChecked);
                 return;
             }
             case 5: {
-                int requestCode = GeneralSettingsActivity.requestCode;
                 StartApplication.getInstance().setDeviceFlipAction(isChecked);
                 return;
             }
             default: {
-                int requestCode = GeneralSettingsActivity.requestCode;
                 StartApplication.getInstance().setPlayOnSpeaker(isChecked);
                 return;
             }

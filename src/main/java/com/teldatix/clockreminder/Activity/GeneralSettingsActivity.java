@@ -24,7 +24,6 @@ import databinding.OptionsDialogBinding;
  * dialog of seven durations; the caller row opens the caller-ID settings.
  */
 public class GeneralSettingsActivity extends BaseActivity {
-    public static int requestCode;
     /** Silent-after minutes in the order of the dialog's radio buttons. */
     public static final int[] SILENT_AFTER_MINUTES = {10, 12, 15, 20, 25, 30, 60};
     public static final int[] SILENT_AFTER_TEXTS = {R.string._10_minute, R.string._12_minute, R.string._15_minute,

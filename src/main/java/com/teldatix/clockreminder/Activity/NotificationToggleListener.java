@@ -30,8 +30,6 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (kind) {
             case 0: {
-                int requestCode=GeneralSettingsActivity.requestCode;
-                activity.getClass();
                 // Debounce: a toggle within 1500 ms of the last accepted one is ignored, though
                 // the switch keeps its new position. For example, with the last accepted toggle at
                 // 10,000 ms, a toggle at 11,200 ms is dropped and one at 11,500 ms is accepted.
@@ -43,8 +41,6 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 return;
             }
             case 1: {
-                int requestCode=GeneralSettingsActivity.requestCode;
-                activity.getClass();
                 StartApplication.getInstance().setDismissB4_60Min(isChecked);
                 // Enabling reschedules only the next alarm. When there is none, nothing is
                 // scheduled.
@@ -77,8 +73,6 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 return;
             }
             case 2: {
-                int requestCode=GeneralSettingsActivity.requestCode;
-                activity.getClass();
                 StartApplication.getInstance().setShowTimerNotification(isChecked);
                 // Turning the setting off stops a running service. Turning it on does not start
                 // one here.
@@ -89,8 +83,6 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 return;
             }
             default: {
-                int requestCode=GeneralSettingsActivity.requestCode;
-                activity.getClass();
                 StartApplication.getInstance().setShowStopwatchNotification(isChecked);
                 if (!isChecked && HelperUtil.isMyServiceRunning(activity, StopwatchNotiService.class)) {
                     activity.stopService(new Intent(activity, StopwatchNotiService.class));

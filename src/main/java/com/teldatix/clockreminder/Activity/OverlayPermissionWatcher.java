@@ -77,7 +77,6 @@ public final class OverlayPermissionWatcher implements AppOpsManager.OnOpChanged
                 callerIntent.setFlags(67141632);
                 callerSettingActivity.overridePendingTransition(0, 0);
                 callerSettingActivity.startActivity(callerIntent);
-                int requestCode = CallerSettingActivity.requestCode;
                 // After the relaunch, CALLER_INFO_SHOW is made to follow the actual overlay
                 // permission. The switch is then set by reading the stored value back, so the
                 // switch and the preference always agree.

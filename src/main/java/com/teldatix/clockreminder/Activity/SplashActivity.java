@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * after a timeout, so the splash leaves even when neither the config nor the ad answers.
  */
 public class SplashActivity extends AppCompatActivity {
-    public static int requestCode;
     public static final long SPLASH_TIMEOUT = 5000L;
     public final AtomicBoolean navigated = new AtomicBoolean(false);
     public FirebaseRemoteConfig remoteConfig;

@@ -2,8 +2,6 @@ package com.teldatix.clockreminder.Activity;
 
 import android.content.Intent;
 
-import com.teldatix.clockreminder.Utils.ClockDatabase;
-
 import v2.PreferenceStore;
 
 /**
@@ -23,10 +21,7 @@ public final class SplashNavigator implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                int requestCode=SplashActivity.requestCode;
-                activity.getClass();
                 if (PreferenceStore.getSharedInstance(activity).getBoolean("language_selected_first_time", false)) {
-                    ClockDatabase clockDatabase = MainActivity.database;
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                 } else if (LanguageActivity.instance == null) {
@@ -38,8 +33,6 @@ public final class SplashNavigator implements Runnable {
                 return;
             }
             default: {
-                int requestCode=SplashActivity.requestCode;
-                activity.getClass();
                 if (PreferenceStore.getSharedInstance(activity).getBoolean("language_selected_first_time", false)) {
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();

@@ -8,7 +8,6 @@ import com.teldatix.clockreminder.R;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -25,7 +24,6 @@ public final class AdsSdkInitializer implements Runnable {
     @Override
     public void run() {
         MobileAds.initialize(application, new InitCompleteListener(0));
-        new ArrayList<>();
         // The SDK key comes from string resources, and MAX is set as the mediation provider.
         AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(application.getString(R.string.applovin_key), application)
                 .setMediationProvider("max")
