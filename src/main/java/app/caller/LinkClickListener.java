@@ -29,8 +29,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 CallerInfoActivity activity = this.activity;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.applovin.com"));
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                     return;
                 } catch (Exception e) {
@@ -41,7 +40,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 CallerInfoActivity activity2 = this.activity;
                 try {
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.applovin.com"));
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity2.startActivity(intent2);
                     return;
                 } catch (Exception e2) {

@@ -30,23 +30,23 @@ public final class TabOpenClickListener implements View.OnClickListener {
                 Intent alarmIntent = new Intent(fragment.context, (Class<?>) MainActivity.class);
                 alarmIntent.putExtra("isFromCaller1", true);
                 alarmIntent.putExtra("tab_type", "tab_alarm");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when
+                // FLAG_ACTIVITY_NEW_TASK is what startActivity needs when
                 // fragment.context is not an Activity.
-                alarmIntent.addFlags(268435456);
+                alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.context.startActivity(alarmIntent);
                 return;
             case 1:
                 Intent reminderIntent = new Intent(fragment.context, (Class<?>) MainActivity.class);
                 reminderIntent.putExtra("isFromCaller1", true);
                 reminderIntent.putExtra("tab_type", "tab_reminder");
-                reminderIntent.addFlags(268435456);
+                reminderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.context.startActivity(reminderIntent);
                 return;
             default:
                 Intent bedtimeIntent = new Intent(fragment.context, (Class<?>) MainActivity.class);
                 bedtimeIntent.putExtra("tab_type", "tab_bed_time");
                 bedtimeIntent.putExtra("isFromCaller1", true);
-                bedtimeIntent.addFlags(268435456);
+                bedtimeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.context.startActivity(bedtimeIntent);
                 return;
         }

@@ -43,7 +43,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // intent, is only logged.
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.applovin.com"));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ((AlarmAddActivity) activity).startActivity(intent);
                     return;
                 } catch (Exception e) {
@@ -53,7 +53,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.applovin.com"));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ((AlarmTriggerActivity) activity).startActivity(intent);
                     return;
                 } catch (Exception e1) {

@@ -36,7 +36,7 @@ public final class OverlayPermissionWatcher implements AppOpsManager.OnOpChanged
                 Intent intent = alarmAddActivity.getIntent();
                 // Relaunches with the activity's own intent, so its extras are kept.
                 // overridePendingTransition(0, 0) suppresses the transition animation.
-                intent.setFlags(67141632);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 alarmAddActivity.overridePendingTransition(0, 0);
                 alarmAddActivity.startActivity(intent);
                 return;
@@ -44,7 +44,7 @@ public final class OverlayPermissionWatcher implements AppOpsManager.OnOpChanged
                 this.appOps.stopWatchingMode(this);
                 BedtimeActivity bedtimeActivity=(BedtimeActivity) activity;
                 Intent bedtimeIntent=bedtimeActivity.getIntent();
-                bedtimeIntent.setFlags(67141632);
+                bedtimeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 bedtimeActivity.overridePendingTransition(0, 0);
                 bedtimeActivity.startActivity(bedtimeIntent);
                 return;
@@ -54,7 +54,7 @@ public final class OverlayPermissionWatcher implements AppOpsManager.OnOpChanged
                 Intent overlayIntent=overlayPermissionActivity.getIntent();
                 // Unlike the other cases, this screen finishes itself before restarting, and it
                 // uses a different flag set.
-                overlayIntent.setFlags(335642624);
+                overlayIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 overlayPermissionActivity.finish();
                 overlayPermissionActivity.overridePendingTransition(0, 0);
                 overlayPermissionActivity.startActivity(overlayIntent);
@@ -63,7 +63,7 @@ public final class OverlayPermissionWatcher implements AppOpsManager.OnOpChanged
                 this.appOps.stopWatchingMode(this);
                 ReminderEditActivity reminderEditActivity=(ReminderEditActivity) activity;
                 Intent reminderIntent=reminderEditActivity.getIntent();
-                reminderIntent.setFlags(1140883456);
+                reminderIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 reminderEditActivity.overridePendingTransition(0, 0);
                 reminderEditActivity.startActivity(reminderIntent);
                 return;
@@ -74,7 +74,7 @@ public final class OverlayPermissionWatcher implements AppOpsManager.OnOpChanged
                 this.appOps.stopWatchingMode(this);
                 CallerSettingActivity callerSettingActivity=(CallerSettingActivity) activity;
                 Intent callerIntent=callerSettingActivity.getIntent();
-                callerIntent.setFlags(67141632);
+                callerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 callerSettingActivity.overridePendingTransition(0, 0);
                 callerSettingActivity.startActivity(callerIntent);
                 // After the relaunch, CALLER_INFO_SHOW is made to follow the actual overlay
