@@ -3,11 +3,13 @@ package app.caller;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,9 +63,9 @@ public final class CallerSwitchListener implements CompoundButton.OnCheckedChang
                     // get an in-app dialog. All other devices open the system overlay settings.
                     if (Build.MANUFACTURER.equals("Xiaomi") || Build.MANUFACTURER.equals("Redmi") || Build.MANUFACTURER.equals("POCO")) {
                         if (!commonDialog.isShowing()) {
-                            commonDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            commonDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             // requestFeature must run before setContentView, or Window throws.
-                            commonDialog.getWindow().requestFeature(1);
+                            commonDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                             commonDialog.setContentView(R.layout.dialog_overlay_per);
                             TextView settingsButton = (TextView) commonDialog.findViewById(R.id.gotoSettings);
                             commonDialog.show();

@@ -55,7 +55,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         ItemInfo model = (ItemInfo) this.items.get(i);
         // A value of -1 is checked first so that no row matches a holder without a position, since
         // getAdapterPosition also returns -1 for such a holder.
-        if (LanguageAdapter.selectedPosition == -1) {
+        if (LanguageAdapter.selectedPosition == RecyclerView.NO_POSITION) {
             holder.selectionIcon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_unchecked));
         } else if (LanguageAdapter.selectedPosition == holder.getAdapterPosition()) {
             holder.selectionIcon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_checked));

@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.TaskCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
  * Handles the overlay-permission result, the delayed update check and the update-info result for
@@ -30,7 +31,7 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
      * does not cover a ringing alarm.
      */
     public final void postUpdateCheck() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!AlarmTriggerActivity.isVisible) {
                 // The 700 ms delay gives the activity time to settle before the check runs.
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(this, 27), 700L);
@@ -41,7 +42,7 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object unused) {
         // Settings.canDrawOverlays needs API 23 or later.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MainActivity context = activity;
             if (HelperUtil.isSystemAlertWindowEnabled(context)) {
                 if (Settings.canDrawOverlays(context)) {
@@ -58,7 +59,7 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
         boolean canStart = true;
         Log.d("ASD", "Update--is");
         // Only availability code 2 goes on to fetch an update intent.
-        if (updateInfo.a == 2) {
+        if (updateInfo.a == UpdateAvailability.UPDATE_AVAILABLE) {
             u6.m_2 updateOptions = u6.m_2.a();
             if (updateInfo.a(updateOptions) != null) {
                 hasIntent = true;

@@ -41,7 +41,7 @@ public final class BannerReceiver extends BroadcastReceiver {
                     }
                     this.activity.binding.bannerContainer.removeAllViews();
                     this.activity.binding.bannerContainer.addView(StartApplication.bannerAdView);
-                    ((ShimmerFrameLayout) this.activity.binding.bannerShimmer.shimmerLayout).setVisibility(8);
+                    ((ShimmerFrameLayout) this.activity.binding.bannerShimmer.shimmerLayout).setVisibility(View.GONE);
                     this.activity.binding.bannerContainer.setVisibility(View.VISIBLE);
                     return;
                 }

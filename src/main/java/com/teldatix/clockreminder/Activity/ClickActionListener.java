@@ -1,9 +1,12 @@
 package com.teldatix.clockreminder.Activity;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -11,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -75,10 +79,10 @@ public final class ClickActionListener implements View.OnClickListener {
                     // navigation. Elsewhere the system overlay settings page opens directly.
                     if (manufacturer.equals("Xiaomi")|manufacturer.equals("Redmi")|manufacturer.equals("POCO")){
                         if (!dialog.isShowing()) {
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             // requestFeature must run before setContentView, or the platform
                             // throws.
-                            dialog.getWindow().requestFeature(1);
+                            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_overlay_per);
                             LottieAnimationView lottieAnimationView=dialog.findViewById(R.id.lottie_permission);
                             View space1=dialog.findViewById(R.id.space1);
@@ -90,11 +94,11 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     }else{
                         AppOpsManager appOpsManager=(AppOpsManager) overlayPermissionActivity.getSystemService(Context.APP_OPS_SERVICE);
-                        // Mode 0 is MODE_ALLOWED. When the op is already allowed, and on API 23
+                        // When the op is already allowed, and on API 23
                         // and above canDrawOverlays also confirms it, the granted path runs at
                         // once. The settings page still opens afterwards.
-                        if (appOpsManager.checkOpNoThrow("android:system_alert_window", android.os.Process.myUid(), overlayPermissionActivity.getPackageName()) == 0){
-                            if (Build.VERSION.SDK_INT >= 23) {
+                        if (appOpsManager.checkOpNoThrow("android:system_alert_window", android.os.Process.myUid(), overlayPermissionActivity.getPackageName()) == AppOpsManager.MODE_ALLOWED){
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (Settings.canDrawOverlays(overlayPermissionActivity)) {
                                     overlayPermissionActivity.onOverlayPermissionGranted();
                                 }
@@ -123,7 +127,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Requests READ_PHONE_STATE with request code 111 only when it is not yet granted.
                 // Otherwise the click does nothing.
                 StartActivity startActivity=(StartActivity) activity;
-                if (ActivityCompat.checkSelfPermission(startActivity, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ActivityCompat.checkSelfPermission(startActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(startActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 111);
                     return;
                 }

@@ -1,7 +1,9 @@
 package com.teldatix.clockreminder.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.TextView;
 
@@ -60,7 +62,7 @@ public final class DelayedActionRunnable implements Runnable {
                     // A result other than 0 (PERMISSION_GRANTED) means READ_PHONE_STATE is
                     // missing. The app goes to StartActivity unless bypass_overlay and its stored
                     // preference both allow skipping to the next screen.
-                    if (ActivityCompat.checkSelfPermission(splashActivity, "android.permission.READ_PHONE_STATE") != 0) {
+                    if (ActivityCompat.checkSelfPermission(splashActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         if (HelperUtil.bypass_overlay) {
                             if (PreferenceStore.getSharedInstance(splashActivity).getBoolean(HelperUtil.is_bypass_overlay, false)) {
                                 if (!splashActivity.navigated.get()) {
@@ -83,8 +85,8 @@ public final class DelayedActionRunnable implements Runnable {
                                 splashActivity.finish();
                             }
                         }
-                    } else if (Build.VERSION.SDK_INT >= 23) {
-                        if (ActivityCompat.checkSelfPermission(splashActivity, "android.permission.READ_PHONE_STATE") == 0 && !splashActivity.hasOverlayPermission()) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (ActivityCompat.checkSelfPermission(splashActivity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && !splashActivity.hasOverlayPermission()) {
                             if (HelperUtil.bypass_overlay) {
                                 if (PreferenceStore.getSharedInstance(splashActivity).getBoolean(HelperUtil.is_bypass_overlay, false)) {
                                     if (!splashActivity.navigated.get()) {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.timer.LanguageAdapter;
 
 import com.teldatix.clockreminder.Model.ItemInfo;
@@ -39,7 +41,7 @@ public final class LanguageConfirmClickListener implements View.OnClickListener 
                 // Nothing happens while the list is empty or while selectedPosition is -1, meaning
                 // nothing is selected. The selected index is used without checking that it is
                 // below the list size.
-                if(languageActivity.languageList.size() > 0 && LanguageAdapter.selectedPosition != -1) {
+                if(languageActivity.languageList.size() > 0 && LanguageAdapter.selectedPosition != RecyclerView.NO_POSITION) {
                     // The language code is read from the item's "languageCode" field. It is applied first
                     // and then saved as selected_language.
                     HelperUtil.changeLang(LanguageActivity.instance, ((ItemInfo)languageActivity.languageList.get(LanguageAdapter.selectedPosition)).languageCode);

@@ -6,6 +6,7 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.teldatix.clockreminder.Utils.ConsentFormCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.ump.FormError;
 
 /**
@@ -38,8 +39,7 @@ public final class MainConsentListener implements OnSuccessListener, o8.c_2, Con
         final MainActivity activity = this.activity;
         u6.a_2 appUpdateInfo = (u6.a_2) result;
 
-        // 11: the update has been downloaded
-        if (appUpdateInfo.b == 11) {
+        if (appUpdateInfo.b == InstallStatus.DOWNLOADED) {
             activity.onUpdateDownloaded();
         }
     }

@@ -67,10 +67,10 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 if (viewGroup != null) {
                     viewGroup.removeView(bedtimeActivity.maxAdView);
                 }
-                // 0 is VISIBLE and 8 is GONE. The placeholder is removed from layout entirely
+                // The placeholder is removed from layout entirely
                 // rather than just hidden.
-                bedtimeActivity.viewBinding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) bedtimeActivity.viewBinding.shimmerInclude.f).setVisibility(8);
+                bedtimeActivity.viewBinding.adContainer.setVisibility(View.VISIBLE);
+                ((ShimmerFrameLayout) bedtimeActivity.viewBinding.shimmerInclude.f).setVisibility(View.GONE);
                 // Clearing the container first keeps only one banner in it, even if onAdLoaded
                 // runs more than once.
                 bedtimeActivity.viewBinding.adContainer.removeAllViews();
@@ -84,8 +84,8 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 if (viewGroup2 != null) {
                     viewGroup2.removeView(generalSettingsActivity.maxAdView);
                 }
-                generalSettingsActivity.binding.bannerContainer.setVisibility(0);
-                ((ShimmerFrameLayout) generalSettingsActivity.binding.bannerShimmer.f).setVisibility(8);
+                generalSettingsActivity.binding.bannerContainer.setVisibility(View.VISIBLE);
+                ((ShimmerFrameLayout) generalSettingsActivity.binding.bannerShimmer.f).setVisibility(View.GONE);
                 generalSettingsActivity.binding.bannerContainer.removeAllViews();
                 generalSettingsActivity.binding.bannerContainer.addView(generalSettingsActivity.maxAdView);
                 return;
@@ -97,10 +97,10 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 if (viewGroup3 != null) {
                     viewGroup3.removeView(mainActivity.maxAdView);
                 }
-                ((ShimmerFrameLayout) mainActivity.binding.shimmerInclude.f).setVisibility(8);
+                ((ShimmerFrameLayout) mainActivity.binding.shimmerInclude.f).setVisibility(View.GONE);
                 // Here the placeholder is hidden before the container is shown, which is the
                 // reverse of the other cases, and the end state is the same.
-                mainActivity.binding.adContainer.setVisibility(0);
+                mainActivity.binding.adContainer.setVisibility(View.VISIBLE);
                 mainActivity.binding.adContainer.removeAllViews();
                 mainActivity.binding.adContainer.addView(mainActivity.maxAdView);
                 return;
@@ -112,8 +112,8 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 if (viewGroup4 != null) {
                     viewGroup4.removeView(reminderActivity.maxAdView);
                 }
-                ((LinearLayout) reminderActivity.binding.adContainer).setVisibility(0);
-                ((ShimmerFrameLayout) ((g_2) reminderActivity.binding.shimmerInclude).f).setVisibility(8);
+                ((LinearLayout) reminderActivity.binding.adContainer).setVisibility(View.VISIBLE);
+                ((ShimmerFrameLayout) ((g_2) reminderActivity.binding.shimmerInclude).f).setVisibility(View.GONE);
                 ((LinearLayout) reminderActivity.binding.adContainer).removeAllViews();
                 ((LinearLayout) reminderActivity.binding.adContainer).addView(reminderActivity.maxAdView);
                 return;
@@ -124,8 +124,8 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 if (viewGroup5 != null) {
                     viewGroup5.removeView(reminderEditActivity.maxAdView);
                 }
-                reminderEditActivity.binding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) ((q3_2) reminderEditActivity.binding.shimmerInclude).g).setVisibility(8);
+                reminderEditActivity.binding.adContainer.setVisibility(View.VISIBLE);
+                ((ShimmerFrameLayout) ((q3_2) reminderEditActivity.binding.shimmerInclude).g).setVisibility(View.GONE);
                 reminderEditActivity.binding.adContainer.removeAllViews();
                 reminderEditActivity.binding.adContainer.addView(reminderEditActivity.maxAdView);
                 return;
@@ -137,8 +137,8 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 if (viewGroup6 != null) {
                     viewGroup6.removeView(timerAddActivity.maxAdView);
                 }
-                timerAddActivity.binding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) ((g_2) timerAddActivity.binding.shimmerInclude).f).setVisibility(8);
+                timerAddActivity.binding.adContainer.setVisibility(View.VISIBLE);
+                ((ShimmerFrameLayout) ((g_2) timerAddActivity.binding.shimmerInclude).f).setVisibility(View.GONE);
                 timerAddActivity.binding.adContainer.removeAllViews();
                 timerAddActivity.binding.adContainer.addView(timerAddActivity.maxAdView);
                 return;
