@@ -265,10 +265,10 @@ public abstract class ContactUtil {
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(timeMs);
         Calendar tomorrow = (Calendar) today.clone();
-        tomorrow.add(6, 1);
-        if (time.get(6) == today.get(6) && time.get(1) == today.get(1)) {
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        if (time.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR) && time.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
             return "Today";
-        } else if (time.get(6) == tomorrow.get(6) && time.get(1) == tomorrow.get(1)) {
+        } else if (time.get(Calendar.DAY_OF_YEAR) == tomorrow.get(Calendar.DAY_OF_YEAR) && time.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR)) {
             return "Tomorrow";
         } else {
             // The flags are a DateUtils bit mask that picks the fields and style of the printed

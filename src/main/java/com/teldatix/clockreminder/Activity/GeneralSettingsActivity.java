@@ -2,9 +2,11 @@ package com.teldatix.clockreminder.Activity;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.RadioButton;
 
 
@@ -95,8 +97,8 @@ public class GeneralSettingsActivity extends BaseActivity {
     public void showSilentAfterDialog() {
         OptionsDialogBinding dialogBinding = OptionsDialogBinding.bind(getLayoutInflater().inflate(R.layout.dialog_silent_after, null, false));
         silentAfterDialog = new Dialog(this, R.style.FullWidthDialog);
-        silentAfterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        silentAfterDialog.getWindow().requestFeature(1);
+        silentAfterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        silentAfterDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         silentAfterDialog.setContentView(dialogBinding.root);
         RadioButton[] options = dialogBinding.options();
         options[silentAfterIndex()].setChecked(true);

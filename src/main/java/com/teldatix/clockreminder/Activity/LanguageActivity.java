@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -60,9 +61,9 @@ public class LanguageActivity extends AppCompatActivity {
         languageList.add(language(R.drawable.flag_fr, "Français", "French", "fr"));
         languageList.add(language(R.drawable.flag_de, "Deutsch", "German", "de"));
         languageList.add(language(R.drawable.flag_pt, "Português", "Portuguese", "pt"));
-        // -1 until the user picks a row on first start; later the saved choice is shown.
+        // NO_POSITION until the user picks a row on first start; later the saved choice is shown.
         LanguageAdapter.selectedPosition = PreferenceStore.getInstance(this).getBoolean("language_selected_first_time", false)
-                ? PreferenceStore.sharedPreferences.getInt("selected_language_index", 0) : -1;
+                ? PreferenceStore.sharedPreferences.getInt("selected_language_index", 0) : RecyclerView.NO_POSITION;
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(new LanguageAdapter(this, languageList, null));

@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
      * notification settings. Each time that dialog shows counts toward the limit of three.
      */
     public void checkNotificationPermission() {
-        if (Build.VERSION.SDK_INT < 33
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             return;
         }

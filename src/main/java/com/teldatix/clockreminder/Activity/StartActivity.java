@@ -2,11 +2,14 @@ package com.teldatix.clockreminder.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,8 +43,8 @@ public class StartActivity extends AppCompatActivity {
         });
 
         permissionDialog = new Dialog(this);
-        permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        permissionDialog.getWindow().requestFeature(1);
+        permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        permissionDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         permissionDialog.setContentView(R.layout.dialog_phone_permission);
         permissionDialog.findViewById(R.id.gotoSettings).setOnClickListener(new SettingsPermissionClickListener(this, 1));
         permissionDialog.findViewById(R.id.cancel).setOnClickListener(new SettingsPermissionClickListener(this, 0));
@@ -53,7 +56,7 @@ public class StartActivity extends AppCompatActivity {
         if (requestCode != 111) {
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openNextScreen();
         } else if (!shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE") && !isFinishing()) {
             permissionDialog.show();
@@ -63,13 +66,13 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+        if (requestCode == 111 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             openNextScreen();
         }
     }
 
     public void openNextScreen() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             if (OverlayPermissionActivity.instance == null) {
                 startActivity(new Intent(this, OverlayPermissionActivity.class));
             }
