@@ -1,5 +1,5 @@
 // Stand-in for the minified Play Core InstallStateUpdatedListener (w6.b_2). The app's listener
-// (ActivityCallback) declares no onStateUpdate, so here it reacts to no install state.
+// (InstallStateListener) declares no onStateUpdate, so here it reacts to no install state.
 package w6;
 
 import com.google.android.play.core.install.InstallState;

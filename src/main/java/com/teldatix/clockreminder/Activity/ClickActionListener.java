@@ -113,10 +113,10 @@ public final class ClickActionListener implements View.OnClickListener {
                         appOpsManager.startWatchingMode("android:system_alert_window", overlayPermissionActivity.getPackageName(),overlayPermissionWatcher);
                         try {
                             // Request code 107 identifies this return in onActivityResult.
-                            // ActivityRunnable kind 1 runs 500 ms after the settings page is
+                            // OverlayPermissionRunnable kind 1 runs 500 ms after the settings page is
                             // launched.
                             overlayPermissionActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.fromParts("package", overlayPermissionActivity.getPackageName(), null)), 107);
-                            new Handler(Looper.myLooper()).postDelayed(new ActivityRunnable(overlayPermissionActivity,1), 500);
+                            new Handler(Looper.myLooper()).postDelayed(new OverlayPermissionRunnable(overlayPermissionActivity,1), 500);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }

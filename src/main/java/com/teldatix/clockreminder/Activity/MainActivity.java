@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final BannerReceiver bannerReceiver = new BannerReceiver(this, 0);
     private final BannerReceiver applovinReadyReceiver = new BannerReceiver(this, 1);
-    private ActivityCallback installListener;
+    private InstallStateListener installListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
         appUpdateHandler = new AppUpdateHandler(this);
         overlayLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), appUpdateHandler);
         appUpdateManager = u6.e_2.create(this);
-        installListener = new ActivityCallback(this);
+        installListener = new InstallStateListener(this);
         appUpdateManager.registerListener(installListener);
         consentManager = new ConsentHelper(this);
         consentManager.requestConsentUpdate(new MainConsentListener(this));

@@ -25,7 +25,7 @@ import v2.PreferenceStore;
  * First-start screen that asks for the "display over other apps" permission, with a slider that
  * shows how. The grant button (ClickActionListener kind 3) opens the system page for request 107;
  * once the permission is held, the caller screen is turned on and the language picker or the main
- * screen opens (ActivityRunnable kinds 3 and 2).
+ * screen opens (OverlayPermissionRunnable kinds 3 and 2).
  */
 public class OverlayPermissionActivity extends AppCompatActivity {
     public static OverlayPermissionActivity instance;
@@ -33,7 +33,7 @@ public class OverlayPermissionActivity extends AppCompatActivity {
     public int currentPage = 0;
     public Handler handler = new Handler(Looper.getMainLooper());
     public OverlayPermissionWatcher overlayWatcher;
-    private ActivityRunnable slideRunnable;
+    private OverlayPermissionRunnable slideRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class OverlayPermissionActivity extends AppCompatActivity {
         instance = this;
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new SliderAdapter(Arrays.asList(R.drawable.overlay_slide_1, R.drawable.overlay_slide_2, R.drawable.overlay_slide_3)));
-        slideRunnable = new ActivityRunnable(this, 0);
+        slideRunnable = new OverlayPermissionRunnable(this, 0);
         handler.postDelayed(slideRunnable, 4000L);
         findViewById(R.id.btnAllowOverlay).setOnClickListener(new ClickActionListener(this, 3));
         View skip = findViewById(R.id.btnSkip);
@@ -83,7 +83,7 @@ public class OverlayPermissionActivity extends AppCompatActivity {
     private void openNextScreen() {
         handler.removeCallbacks(slideRunnable);
         boolean languageChosen = PreferenceStore.getSharedInstance(this).getBoolean("language_selected_first_time", false);
-        new ActivityRunnable(this, languageChosen ? 2 : 3).run();
+        new OverlayPermissionRunnable(this, languageChosen ? 2 : 3).run();
     }
 
     @Override

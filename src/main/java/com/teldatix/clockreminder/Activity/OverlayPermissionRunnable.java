@@ -2,10 +2,10 @@ package com.teldatix.clockreminder.Activity;
 
 import android.content.Intent;
 
-public final class ActivityRunnable implements Runnable {
+public final class OverlayPermissionRunnable implements Runnable {
     public final int kind;
 
-    public ActivityRunnable(OverlayPermissionActivity overlayPermissionActivity, int i) {
+    public OverlayPermissionRunnable(OverlayPermissionActivity overlayPermissionActivity, int i) {
         this.kind = i;
         this.activity = overlayPermissionActivity;
     }
