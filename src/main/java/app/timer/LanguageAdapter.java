@@ -55,14 +55,14 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         ItemInfo model = (ItemInfo) this.items.get(i);
         // A value of -1 is checked first so that no row matches a holder without a position, since
         // getAdapterPosition also returns -1 for such a holder.
-        if (LanguageAdapter.selectedPosition == -1) {
+        if (LanguageAdapter.selectedPosition == RecyclerView.NO_POSITION) {
             holder.selectionIcon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_unchecked));
         } else if (LanguageAdapter.selectedPosition == holder.getAdapterPosition()) {
             holder.selectionIcon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_checked));
         } else {
             holder.selectionIcon.setImageDrawable(holder.adapter.context.getResources().getDrawable(R.drawable.ic_radio_unchecked));
         }
-        Glide.with(holder.adapter.context).load(model.position).placeholder(model.position).into(holder.countryFlag);
+        Glide.with(holder.adapter.context).load(model.flagResId).placeholder(model.flagResId).into(holder.countryFlag);
         holder.languageName.setText(model.title);
         holder.languageNameInText.setText(model.subtitle);
         holder.itemView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(holder, 6));

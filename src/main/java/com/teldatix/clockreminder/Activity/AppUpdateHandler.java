@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.TaskCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
  * Handles the overlay-permission result, the delayed update check and the update-info result for
@@ -30,7 +31,7 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
      * does not cover a ringing alarm.
      */
     public final void postUpdateCheck() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!AlarmTriggerActivity.isVisible) {
                 // The 700 ms delay gives the activity time to settle before the check runs.
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(this, 27), 700L);
@@ -41,7 +42,7 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object unused) {
         // Settings.canDrawOverlays needs API 23 or later.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MainActivity context = activity;
             if (HelperUtil.isSystemAlertWindowEnabled(context)) {
                 if (Settings.canDrawOverlays(context)) {
@@ -54,13 +55,13 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
         boolean hasIntent;
-        u6.a_2 result2 = (u6.a_2) result;
+        u6.a_2 updateInfo = (u6.a_2) result;
         boolean canStart = true;
         Log.d("ASD", "Update--is");
         // Only availability code 2 goes on to fetch an update intent.
-        if (result2.a == 2) {
-            u6.m_2 UpdateOptions = u6.m_2.a();
-            if (result2.a(UpdateOptions) != null) {
+        if (updateInfo.a == UpdateAvailability.UPDATE_AVAILABLE) {
+            u6.m_2 updateOptions = u6.m_2.a();
+            if (updateInfo.a(updateOptions) != null) {
                 hasIntent = true;
             } else {
                 hasIntent = false;
@@ -69,18 +70,17 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
                 Log.d("ASD", "Update--is available");
                 try {
                     MainActivity mainActivity = activity;
-                    mainActivity.appUpdateManager.getClass();
-                    u6.m_2 UpdateOptions2 = u6.m_2.a();
-                    if (result2.a(UpdateOptions2) == null) {
+                    u6.m_2 updateOptions2 = u6.m_2.a();
+                    if (updateInfo.a(updateOptions2) == null) {
                         canStart = false;
                     }
                     // The i flag is set before launching so the same result never starts the
                     // update flow twice.
-                    if (canStart && !result2.i) {
-                        result2.i = true;
+                    if (canStart && !updateInfo.i) {
+                        updateInfo.i = true;
                         // Request code 437 lets MainActivity recognise this result in
                         // onActivityResult.
-                        mainActivity.startIntentSenderForResult(result2.a(UpdateOptions2).getIntentSender(), 437, null, 0, 0, 0, null);
+                        mainActivity.startIntentSenderForResult(updateInfo.a(updateOptions2).getIntentSender(), 437, null, 0, 0, 0, null);
                     }
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();

@@ -2,9 +2,11 @@ package com.teldatix.clockreminder.Activity;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.RadioButton;
 
 
@@ -16,7 +18,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 
 import app.events.MultiReceiver;
 import databinding.ActivityGeneralSettingsBinding;
-import databinding.GeneralSettingsBinding;
+import databinding.OptionsDialogBinding;
 
 /**
  * The general settings: each switch shows its stored value and stores the new one through
@@ -24,7 +26,6 @@ import databinding.GeneralSettingsBinding;
  * dialog of seven durations; the caller row opens the caller-ID settings.
  */
 public class GeneralSettingsActivity extends BaseActivity {
-    public static int requestCode;
     /** Silent-after minutes in the order of the dialog's radio buttons. */
     public static final int[] SILENT_AFTER_MINUTES = {10, 12, 15, 20, 25, 30, 60};
     public static final int[] SILENT_AFTER_TEXTS = {R.string._10_minute, R.string._12_minute, R.string._15_minute,
@@ -74,8 +75,8 @@ public class GeneralSettingsActivity extends BaseActivity {
         binding.llSilentAfter.setOnClickListener(v -> showSilentAfterDialog());
         binding.tvCallerSetting.setOnClickListener(new ClickActionListener(this, 2));
 
-        ((ShimmerFrameLayout) binding.shimmerInclude.f).setVisibility(View.VISIBLE);
-        showBanner(binding.adContainer, applovinReadyReceiver);
+        ((ShimmerFrameLayout) binding.bannerShimmer.f).setVisibility(View.VISIBLE);
+        showBanner(binding.bannerContainer, applovinReadyReceiver);
     }
 
     /** Position of the stored silent-after value in SILENT_AFTER_MINUTES; an unknown value is 10 minutes. */
@@ -94,10 +95,10 @@ public class GeneralSettingsActivity extends BaseActivity {
      * shows it in the row and closes the dialog (SilentDurationCheckListener).
      */
     public void showSilentAfterDialog() {
-        GeneralSettingsBinding dialogBinding = GeneralSettingsBinding.bind(getLayoutInflater().inflate(R.layout.dialog_silent_after, null, false));
+        OptionsDialogBinding dialogBinding = OptionsDialogBinding.bind(getLayoutInflater().inflate(R.layout.dialog_silent_after, null, false));
         silentAfterDialog = new Dialog(this, R.style.FullWidthDialog);
-        silentAfterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        silentAfterDialog.getWindow().requestFeature(1);
+        silentAfterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        silentAfterDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         silentAfterDialog.setContentView(dialogBinding.root);
         RadioButton[] options = dialogBinding.options();
         options[silentAfterIndex()].setChecked(true);
@@ -109,7 +110,7 @@ public class GeneralSettingsActivity extends BaseActivity {
     }
 
     public void loadAd() {
-        maxAdView = newMaxBanner(R.string.max_generalsetting_banner, new BannerAdListener2(this, 1));
+        maxAdView = newMaxBanner(R.string.max_generalsetting_banner, new MaxBannerAdListener(this, 1));
     }
 
     public void loadAdMobBanner() {

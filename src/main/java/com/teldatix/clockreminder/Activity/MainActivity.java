@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final BannerReceiver bannerReceiver = new BannerReceiver(this, 0);
     private final BannerReceiver applovinReadyReceiver = new BannerReceiver(this, 1);
-    private ActivityCallback installListener;
+    private InstallStateListener installListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
         appUpdateHandler = new AppUpdateHandler(this);
         overlayLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), appUpdateHandler);
         appUpdateManager = u6.e_2.create(this);
-        installListener = new ActivityCallback(this);
+        installListener = new InstallStateListener(this);
         appUpdateManager.registerListener(installListener);
         consentManager = new ConsentHelper(this);
         consentManager.requestConsentUpdate(new MainConsentListener(this));
@@ -196,11 +196,11 @@ public class MainActivity extends BaseActivity {
      * notification settings. Each time that dialog shows counts toward the limit of three.
      */
     public void checkNotificationPermission() {
-        if (Build.VERSION.SDK_INT < 33
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (StartApplication.getInstance().getDenyTwice() == 0) {
+        if (StartApplication.getInstance().getDenyCount() == 0) {
             requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, NOTIFICATION_REQUEST);
         } else {
             showNotificationDialog();
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showNotificationDialog() {
-        StartApplication.getInstance().setDenyTwice(StartApplication.getInstance().getDenyTwice() + 1);
+        StartApplication.getInstance().setDenyCount(StartApplication.getInstance().getDenyCount() + 1);
         notificationDialog = openDialog(R.layout.dialog_notification_permission);
         notificationDialog.findViewById(R.id.btnOpenSettings).setOnClickListener(new MainMenuClickListener(this, 6));
         notificationDialog.findViewById(R.id.btnCancel).setOnClickListener(new MainMenuClickListener(this, 5));
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void loadBannerAd() {
-        maxAdView = newMaxBanner(R.string.max_home_banner, new BannerAdListener2(this, 2));
+        maxAdView = newMaxBanner(R.string.max_home_banner, new MaxBannerAdListener(this, 2));
     }
 
     public void loadAdMobBanner(AdView adView) {
