@@ -11,8 +11,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.callback.BackCallerCallback;
 import app.callertabs.CallerActionsFragment;
-import app.callertabs.InterstitialFragment;
-import app.callertabs.NumberFragment;
+import app.callertabs.CallerReminderFragment;
+import app.callertabs.CallerMessageFragment;
 
 /**
  * Four-page pager: positions 0 to 3 each build a new fragment that carries the current contact
@@ -26,15 +26,15 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
 
     public final FragmentActivity fragmentActivity;
 
-    public CallerPagerAdapter(FragmentActivity fragmentActivity, String str, BackCallerCallback backCallerCallback) {
+    public CallerPagerAdapter(FragmentActivity fragmentActivity, String contactNumber, BackCallerCallback backCallerCallback) {
         super(fragmentActivity);
-        this.contactNumber = str;
+        this.contactNumber = contactNumber;
         this.fragmentActivity = fragmentActivity;
         this.callback = backCallerCallback;
         // The number must not be null, because equals is called on it directly. A one-second
         // delayed task is posted on the main thread only when the number is empty or is the
         // literal text "null".
-        if (str.equals("null") || this.contactNumber.isEmpty()) {
+        if (contactNumber.equals("null") || this.contactNumber.isEmpty()) {
             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 11), 1000L);
         }
     }
@@ -46,14 +46,13 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final Fragment createFragment(int i) {
+    public final Fragment createFragment(int position) {
         FragmentActivity holderActivity = this.fragmentActivity;
-        // Position 0 builds SettingsFragment through the activity's fragment factory. Note that
+        // Position 0 builds CallerAlarmsFragment through the activity's fragment factory. Note that
         // the id goes under the key "contactID", not "contactId".
-        if (i == 0) {
+        if (position == 0) {
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
-            Class<?> cls = SettingsFragment.class;
-            ClassLoader classLoader = ClassLoader.getSystemClassLoader();
+            Class<?> cls = CallerAlarmsFragment.class;
             Fragment fragment = factory.instantiate(holderActivity.getClassLoader(), cls.getName());
             Bundle bundle = new Bundle();
             bundle.putString("contactNumber", this.contactNumber);
@@ -61,32 +60,31 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
             bundle.putString("contactID", this.contactId);
             fragment.setArguments(bundle);
             return fragment;
-        } else if (i == 1) {
+        } else if (position == 1) {
             String number = this.contactNumber;
-            NumberFragment numberFragment = new NumberFragment();
-            numberFragment.number = number;
+            CallerMessageFragment messageFragment = new CallerMessageFragment();
+            messageFragment.number = number;
             // Null becomes "" so the isEmpty check below cannot throw.
             if (number == null) {
-                numberFragment.number = "";
+                messageFragment.number = "";
             }
             // Same rule as the constructor: empty or literal "null" schedules a task one second
             // later on the main thread.
-            if (numberFragment.number.isEmpty() || numberFragment.number.equals("null")) {
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(numberFragment, 19), 1000L);
+            if (messageFragment.number.isEmpty() || messageFragment.number.equals("null")) {
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(messageFragment, 19), 1000L);
             }
-            return numberFragment;
-        } else if (i == 2) {
+            return messageFragment;
+        } else if (position == 2) {
             String name = this.contactName;
             String number = this.contactNumber;
-            InterstitialFragment interstitialFragment = new InterstitialFragment();
+            CallerReminderFragment reminderFragment = new CallerReminderFragment();
             // These values are assigned as fields, not passed through an arguments Bundle.
-            interstitialFragment.contactName = name;
-            interstitialFragment.contactNumber = number;
-            return interstitialFragment;
-        } else if (i != 3) {
+            reminderFragment.contactName = name;
+            reminderFragment.contactNumber = number;
+            return reminderFragment;
+        } else if (position != 3) {
             FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
-            Class<?> cls = SettingsFragment.class;
-            ClassLoader classLoader = ClassLoader.getSystemClassLoader();
+            Class<?> cls = CallerAlarmsFragment.class;
             Fragment fragment = factory.instantiate(holderActivity.getClassLoader(), cls.getName());
             Bundle bundle = new Bundle();
             bundle.putString("contactNumber", this.contactNumber);
@@ -97,16 +95,15 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
         } else {
             // Position 3: the cast requires the factory to return a CallerActionsFragment. It gets
             // the callback as a field and the contact data as arguments.
-            FragmentFactory fragmentManager = holderActivity.getSupportFragmentManager().getFragmentFactory();
-            ClassLoader classLoader = ClassLoader.getSystemClassLoader();
-            CallerActionsFragment settingsFragment = (CallerActionsFragment)fragmentManager.instantiate(holderActivity.getClassLoader(), CallerActionsFragment.class.getName());
-            settingsFragment.callback = callback;
+            FragmentFactory factory = holderActivity.getSupportFragmentManager().getFragmentFactory();
+            CallerActionsFragment actionsFragment = (CallerActionsFragment)factory.instantiate(holderActivity.getClassLoader(), CallerActionsFragment.class.getName());
+            actionsFragment.callback = callback;
             Bundle bundle = new Bundle();
             bundle.putString("contactNumber", this.contactNumber);
             bundle.putString("contactName", this.contactName);
             bundle.putString("contactID", this.contactId);
-            settingsFragment.setArguments(bundle);
-            return settingsFragment;
+            actionsFragment.setArguments(bundle);
+            return actionsFragment;
         }
     }
 }

@@ -6,11 +6,11 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 /**
  * Holds MainActivity for the InstallStateUpdatedListener callback; it reacts to no install state.
  */
-public final class ActivityCallback implements InstallStateUpdatedListener {
+public final class InstallStateListener implements InstallStateUpdatedListener {
 
     public final MainActivity activity;
 
-    public ActivityCallback(MainActivity mainActivity) {
+    public InstallStateListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
