@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 public final class e_2 {
     public final k_2 a;
@@ -28,11 +27,11 @@ public final class e_2 {
         return a.manager.getAppUpdateInfo().onSuccessTask(info -> Tasks.forResult(new a_2(info)));
     }
 
-    public void registerListener(InstallStateUpdatedListener listener) {
+    public void registerListener(w6.b_2 listener) {
         a.manager.registerListener(listener);
     }
 
-    public void unregisterListener(InstallStateUpdatedListener listener) {
+    public void unregisterListener(w6.b_2 listener) {
         a.manager.unregisterListener(listener);
     }
 }

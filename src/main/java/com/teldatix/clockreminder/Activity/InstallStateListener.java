@@ -1,20 +1,13 @@
 package com.teldatix.clockreminder.Activity;
 
-import com.google.android.play.core.install.InstallState;
-import com.google.android.play.core.install.InstallStateUpdatedListener;
-
 /**
- * Holds MainActivity for the InstallStateUpdatedListener callback; it reacts to no install state.
+ * Holds MainActivity for the w6.b_2 callback; it declares no methods of its own.
  */
-public final class InstallStateListener implements InstallStateUpdatedListener {
+public final class InstallStateListener implements w6.b_2 {
 
     public final MainActivity activity;
 
     public InstallStateListener(MainActivity mainActivity) {
         this.activity = mainActivity;
-    }
-
-    @Override
-    public void onStateUpdate(InstallState state) {
     }
 }
