@@ -11,8 +11,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.teldatix.clockreminder.R;
 
 /**
- * Views of layout activity_full_screen_timer. The screen's listeners read the reset button and
- * the Lottie clock under two names each.
+ * Views of layout activity_full_screen_timer.
  */
 public final class ActivityFullScreenTimerBinding {
     public final LinearLayout root;
@@ -21,11 +20,9 @@ public final class ActivityFullScreenTimerBinding {
     public final TextView titleText;
     public final CircularProgressBar progressBar;
     public final LottieAnimationView animationView;
-    public final LottieAnimationView lottieView;
     public final TextView timeText;
     public final TextView statusText;
     public final TextView resetButton;
-    public final TextView actionText;
     public final TextView playButton;
 
     private ActivityFullScreenTimerBinding(View root) {
@@ -35,11 +32,9 @@ public final class ActivityFullScreenTimerBinding {
         this.titleText = root.findViewById(R.id.fullScreenTitle);
         this.progressBar = root.findViewById(R.id.fullScreenProgress);
         this.animationView = root.findViewById(R.id.fullScreenLottie);
-        this.lottieView = this.animationView;
         this.timeText = root.findViewById(R.id.fullScreenTime);
         this.statusText = root.findViewById(R.id.fullScreenStatus);
         this.resetButton = root.findViewById(R.id.fullScreenReset);
-        this.actionText = this.resetButton;
         this.playButton = root.findViewById(R.id.fullScreenPlay);
     }
 

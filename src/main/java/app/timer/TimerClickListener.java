@@ -45,7 +45,7 @@ public final class TimerClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                holder.binding.cardView.setVisibility(View.GONE);
+                holder.binding.optionLayout.setVisibility(View.GONE);
                 break;
             case 1:
                 if (holder.adapter.cardView != null && holder.adapter.cardView.getVisibility() == View.VISIBLE) {
@@ -59,7 +59,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     holder.adapter.cardView.setVisibility(View.GONE);
                 }
 
-                holder.adapter.cardView = holder.binding.cardView;
+                holder.adapter.cardView = holder.binding.optionLayout;
                 holder.adapter.cardView.setVisibility(View.VISIBLE);
 
                 // The position is checked against the model list before indexing, because
@@ -67,21 +67,21 @@ public final class TimerClickListener implements View.OnClickListener {
                 if (holder.getAdapterPosition() != -1 && holder.adapter.models.size() > holder.getAdapterPosition()) {
                     holder.dismissNotification(holder.getAdapterPosition());
                     holder.timerModel = (TimerListModel) holder.adapter.models.get(holder.getAdapterPosition());
-                    // State 1 is the running state; reset and pause stay hidden while running.
+                    // State 1 is the running state; edit and delete stay hidden while running.
                     if (holder.state == 1) {
-                        holder.binding.resetButton.setVisibility(View.GONE);
-                        holder.binding.pauseButton.setVisibility(View.GONE);
+                        holder.binding.tvEditTime.setVisibility(View.GONE);
+                        holder.binding.tvDelete.setVisibility(View.GONE);
                     }else {
-                        holder.binding.resetButton.setVisibility(View.VISIBLE);
-                        holder.binding.pauseButton.setVisibility(View.VISIBLE);
+                        holder.binding.tvEditTime.setVisibility(View.VISIBLE);
+                        holder.binding.tvDelete.setVisibility(View.VISIBLE);
                     }
 
-                    // A timer with time left in the shared array keeps reset hidden even when not
+                    // A timer with time left in the shared array keeps edit hidden even when not
                     // running, overriding the choice above.
                     if (TimerAdapter.remainingMillis[holder.getAdapterPosition()] > 0L) {
-                        holder.binding.resetButton.setVisibility(View.GONE);
+                        holder.binding.tvEditTime.setVisibility(View.GONE);
                     }else {
-                        holder.binding.resetButton.setVisibility(View.VISIBLE);
+                        holder.binding.tvEditTime.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -114,7 +114,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     holder.pauseTimer();
                     holder.resumed = true;
                 }
-                holder.binding.cardView.setVisibility(View.GONE);
+                holder.binding.optionLayout.setVisibility(View.GONE);
                 break;
             case 4:
                 Bundle params1 = new Bundle();
@@ -138,7 +138,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 // TimerActionRunnable action 1.
                 new Handler(Looper.getMainLooper()).postDelayed(new TimerActionRunnable(holder, 1), 700L);
 
-                holder.binding.cardView.setVisibility(View.GONE);
+                holder.binding.optionLayout.setVisibility(View.GONE);
                 break;
             case 5: {
                 Bundle params2 = new Bundle();
@@ -167,9 +167,9 @@ public final class TimerClickListener implements View.OnClickListener {
 
                 // State 1 means running, so this tap pauses; any other state starts or resumes.
                 if (holder.state == 1) {
-                    if (!holder.binding.startButton.isClickable()) {
-                        holder.binding.startButton.setClickable(true);
-                        holder.binding.startButton.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.black));
+                    if (!holder.binding.resetBtn.isClickable()) {
+                        holder.binding.resetBtn.setClickable(true);
+                        holder.binding.resetBtn.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.black));
                     }
                     holder.pauseTimer();
                     holder.resumed = true;
@@ -223,18 +223,18 @@ public final class TimerClickListener implements View.OnClickListener {
                     }
 
                     holder.showEndTime(holder.remainingMillis);
-                    holder.binding.timeText.setTextColor(holder.adapter.context.getResources().getColor(R.color.foreground_color));
+                    holder.binding.tvFullTime.setTextColor(holder.adapter.context.getResources().getColor(R.color.foreground_color));
                     holder.updateButtonText();
 
-                    holder.binding.timeText.setTextColor(holder.adapter.context.getResources().getColor(R.color.foreground_color));
+                    holder.binding.tvFullTime.setTextColor(holder.adapter.context.getResources().getColor(R.color.foreground_color));
                 } else {
                     try {
-                        holder.binding.blinkText.getText().toString().equals(String.format(Locale.US, "%s:%s:%s", new Object[]{"00", "00", "00"}));
-                        // A stopped timer is handed to the start button's own click handler
+                        holder.binding.tvTimer.getText().toString().equals(String.format(Locale.US, "%s:%s:%s", new Object[]{"00", "00", "00"}));
+                        // A stopped timer is handed to the reset button's own click handler
                         // instead of onPlayClick; the break leaves the whole case, skipping the
                         // colour change below.
                         if (holder.stopped) {
-                            holder.binding.startButton.performClick();
+                            holder.binding.resetBtn.performClick();
                             break;
                         }
                         holder.onPlayClick();
@@ -242,7 +242,7 @@ public final class TimerClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    holder.binding.timeText.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
+                    holder.binding.tvFullTime.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
                 }
                 break;
             }
@@ -254,7 +254,7 @@ public final class TimerClickListener implements View.OnClickListener {
 
                 if (HelperUtil.isMyServiceRunning(holder.adapter.context, TimerNotiService.class)) holder.adapter.context.stopService(new Intent(holder.adapter.context, TimerNotiService.class));
                 holder.stopped = false;
-                holder.binding.timeText.setText("");
+                holder.binding.tvFullTime.setText("");
                 holder.dismissNotification(holder.getAdapterPosition());
 
                 // Two reset paths: one with a live countdown for this row, and one where none was

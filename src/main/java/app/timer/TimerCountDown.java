@@ -20,9 +20,9 @@ public final class TimerCountDown extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        holder.binding.circularProgress.setProgress(0.0F);
-        holder.binding.circularProgress.pauseAnimation();
-        holder.binding.progressBar.setProgress(0.0F);
+        holder.binding.lottieTimer.setProgress(0.0F);
+        holder.binding.lottieTimer.pauseAnimation();
+        holder.binding.circularProgressBar.setProgress(0.0F);
         holder.remainingMillis = 0L;
         holder.resumed = false;
         // position is checked against the list and the array, as a deleted timer may have shrunk

@@ -23,7 +23,7 @@ public final class TimerTickRunnable implements Runnable {
             case 0: {
                 // The loop stops itself at one second or less left, leaving the bar empty.
                 if (holder.remainingMillis <= 1000L) {
-                    holder.binding.progressBar.setProgress(0.0F);
+                    holder.binding.circularProgressBar.setProgress(0.0F);
                     holder.tickHandler.removeCallbacks(holder.tickRunnable);
                     return;
                 }
@@ -31,23 +31,23 @@ public final class TimerTickRunnable implements Runnable {
                 // The bar shows 100 ms behind the remaining time, plus a further 1000 ms once
                 // counting has begun; e.g. 60000 of 60000 shows 59900, 30000 shows 28900.
                 if (holder.remainingMillis == holder.totalMillis) {
-                    holder.binding.progressBar.setProgress(holder.remainingMillis - 100L);
+                    holder.binding.circularProgressBar.setProgress(holder.remainingMillis - 100L);
                 }else {
-                    holder.binding.progressBar.setProgress((holder.remainingMillis - 1000L) - 100L);
+                    holder.binding.circularProgressBar.setProgress((holder.remainingMillis - 1000L) - 100L);
                 }
 
                 holder.tickHandler.postDelayed(this, 100L);
                 break;
             }
             default:
-                holder.binding.startButton.setClickable(true);
-                holder.binding.startButton.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.black));
+                holder.binding.resetBtn.setClickable(true);
+                holder.binding.resetBtn.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.black));
 
                 // Toggles between empty and the zero time text on each call to make it blink.
-                if (holder.binding.blinkText.getText().toString().equals("")) {
-                    holder.binding.blinkText.setText(R.string._00_00_00);
+                if (holder.binding.tvTimer.getText().toString().equals("")) {
+                    holder.binding.tvTimer.setText(R.string._00_00_00);
                 }else {
-                    holder.binding.blinkText.setText("");
+                    holder.binding.tvTimer.setText("");
                 }
 
                 holder.stopHandler.postDelayed(this, 200L);

@@ -30,8 +30,8 @@ public final class DelayedActionRunnable implements Runnable {
             // Makes the action text clickable and black again, then blinks the time text.
             case 0:
                 FullScreenTimerActivity fullScreenTimerActivity=(FullScreenTimerActivity) activity;
-                ((TextView) fullScreenTimerActivity.binding.actionText).setClickable(true);
-                ((TextView) fullScreenTimerActivity.binding.actionText).setTextColor(ActivityCompat.getColor(fullScreenTimerActivity.context, R.color.black));
+                ((TextView) fullScreenTimerActivity.binding.resetButton).setClickable(true);
+                ((TextView) fullScreenTimerActivity.binding.resetButton).setTextColor(ActivityCompat.getColor(fullScreenTimerActivity.context, R.color.black));
                 // Toggle step: empty text becomes the zero-time string, and any other text becomes
                 // empty, so the text alternates on each tick.
                 if (((TextView) fullScreenTimerActivity.binding.timeText).getText().toString().equals("")) {

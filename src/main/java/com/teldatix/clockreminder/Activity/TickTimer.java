@@ -58,8 +58,8 @@ public final class TickTimer extends CountDownTimer {
 
             case 1:
                 FullScreenTimerActivity fullScreenTimerActivity = (FullScreenTimerActivity) this.callbacks;
-                ((LottieAnimationView) fullScreenTimerActivity.binding.lottieView).setProgress(0.0f);
-                ((LottieAnimationView) fullScreenTimerActivity.binding.lottieView).pauseAnimation();
+                ((LottieAnimationView) fullScreenTimerActivity.binding.animationView).setProgress(0.0f);
+                ((LottieAnimationView) fullScreenTimerActivity.binding.animationView).pauseAnimation();
                 ((CircularProgressBar) fullScreenTimerActivity.binding.progressBar).setProgress(0.0f);
                 fullScreenTimerActivity.remainingMillis = 0L;
                 fullScreenTimerActivity.isRunning = false;
