@@ -165,7 +165,7 @@ public class TimerFragment extends Fragment {
         for (int i = 0; i < list.getChildCount(); i++) {
             TimerViewHolder holder = (TimerViewHolder) list.getChildViewHolder(list.getChildAt(i));
             if (holder.tickHandler != null) holder.tickHandler.removeCallbacks(holder.tickRunnable);
-            if (holder.stopHandler != null) holder.stopHandler.removeCallbacks(holder.stopRunnable);
+            if (holder.blinkHandler != null) holder.blinkHandler.removeCallbacks(holder.blinkRunnable);
         }
     }
 }

@@ -104,7 +104,7 @@ public final class TimerActionRunnable implements Runnable {
                 // The model is removed by object, not by position, after the arrays are shrunk;
                 // onResume then rebuilds the list.
                 holder.adapter.models.remove(holder.timerModel);
-                holder.adapter.callback.onResume();
+                holder.adapter.fragment.onResume();
         }
     }
 }

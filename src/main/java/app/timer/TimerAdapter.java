@@ -38,19 +38,19 @@ import app.views.ViewFinder;
 public final class TimerAdapter extends RecyclerView.Adapter {
     public Context context;
     public final List models;
-    public final TimerFragment callback;
+    public final TimerFragment fragment;
     public final FirebaseAnalytics analytics;
     public static boolean[] running;
     public static long[] endTimes , startTimes, remainingMillis;
     public static CountDownTimer[] timers;
-    public CardView cardView;
+    public CardView openOptionLayout;
 
 
     public TimerAdapter(TimerFragment timerFragment, List list) {
         // context is still null here (it is set in onCreateViewHolder), so the fragment's is used.
         analytics = FirebaseAnalytics.getInstance(timerFragment.context);
         this.models = list;
-        this.callback = timerFragment;
+        this.fragment = timerFragment;
         int size = list.size();
         endTimes = new long[size];
         startTimes = new long[size];
@@ -203,59 +203,59 @@ public final class TimerAdapter extends RecyclerView.Adapter {
         this.context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_timer_list, parent, false);
-        int resIdBodyContent = R.id.circularProgressBar;
-        CircularProgressBar percentBaR = (CircularProgressBar) ViewFinder.find(resIdBodyContent, view);
-        if (percentBaR != null) {
-            resIdBodyContent = R.id.clTimerView;
-            ConstraintLayout cvBodyContainer = (ConstraintLayout) ViewFinder.find(resIdBodyContent, view);
-            if (cvBodyContainer != null) {
-                resIdBodyContent = R.id.lottieTimer;
-                LottieAnimationView lottieTimer = (LottieAnimationView) ViewFinder.find(resIdBodyContent, view);
+        int missingId = R.id.circularProgressBar;
+        CircularProgressBar circularProgressBar = (CircularProgressBar) ViewFinder.find(missingId, view);
+        if (circularProgressBar != null) {
+            missingId = R.id.clTimerView;
+            ConstraintLayout clTimerView = (ConstraintLayout) ViewFinder.find(missingId, view);
+            if (clTimerView != null) {
+                missingId = R.id.lottieTimer;
+                LottieAnimationView lottieTimer = (LottieAnimationView) ViewFinder.find(missingId, view);
                 if (lottieTimer != null) {
-                    resIdBodyContent = R.id.optionLayout;
-                    CardView optionLayout = (CardView) ViewFinder.find(resIdBodyContent, view);
+                    missingId = R.id.optionLayout;
+                    CardView optionLayout = (CardView) ViewFinder.find(missingId, view);
                     if (optionLayout != null) {
-                        resIdBodyContent = R.id.playBtn;
-                        TextView playBtn = (TextView) ViewFinder.find(resIdBodyContent, view);
+                        missingId = R.id.playBtn;
+                        TextView playBtn = (TextView) ViewFinder.find(missingId, view);
                         if (playBtn != null) {
-                            resIdBodyContent = R.id.popupMainLayout;
-                            RelativeLayout popupMainLayout = (RelativeLayout) ViewFinder.find(resIdBodyContent, view);
+                            missingId = R.id.popupMainLayout;
+                            RelativeLayout popupMainLayout = (RelativeLayout) ViewFinder.find(missingId, view);
                             if (popupMainLayout != null) {
-                                resIdBodyContent = R.id.resetBtn;
-                                TextView resetBtn = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                missingId = R.id.resetBtn;
+                                TextView resetBtn = (TextView) ViewFinder.find(missingId, view);
                                 if (resetBtn != null) {
-                                    resIdBodyContent = R.id.resetPlayLayout;
-                                    LinearLayout resetPlayLayout = (LinearLayout) ViewFinder.find(resIdBodyContent, view);
+                                    missingId = R.id.resetPlayLayout;
+                                    LinearLayout resetPlayLayout = (LinearLayout) ViewFinder.find(missingId, view);
                                     if (resetPlayLayout != null) {
-                                        resIdBodyContent = R.id.threeDotsTimer;
-                                        ImageView threeDots = (ImageView) ViewFinder.find(resIdBodyContent, view);
-                                        if (threeDots != null) {
-                                            resIdBodyContent = R.id.tvDelete;
-                                            TextView tvDelete = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                        missingId = R.id.threeDotsTimer;
+                                        ImageView threeDotsTimer = (ImageView) ViewFinder.find(missingId, view);
+                                        if (threeDotsTimer != null) {
+                                            missingId = R.id.tvDelete;
+                                            TextView tvDelete = (TextView) ViewFinder.find(missingId, view);
                                             if (tvDelete != null) {
-                                                resIdBodyContent = R.id.tvEditTime;
-                                                TextView tvEditTime = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                missingId = R.id.tvEditTime;
+                                                TextView tvEditTime = (TextView) ViewFinder.find(missingId, view);
                                                 if (tvEditTime != null) {
-                                                    resIdBodyContent = R.id.tvFullScreen;
-                                                    TextView tvFullScreen = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                    missingId = R.id.tvFullScreen;
+                                                    TextView tvFullScreen = (TextView) ViewFinder.find(missingId, view);
                                                     if (tvFullScreen != null) {
-                                                        resIdBodyContent = R.id.tvFullTime;
-                                                        TextView tvFullTime = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                        missingId = R.id.tvFullTime;
+                                                        TextView tvFullTime = (TextView) ViewFinder.find(missingId, view);
                                                         if (tvFullTime != null) {
-                                                            resIdBodyContent = R.id.tvLabel;
-                                                            TextView tvLabel = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                            missingId = R.id.tvLabel;
+                                                            TextView tvLabel = (TextView) ViewFinder.find(missingId, view);
                                                             if (tvLabel != null) {
-                                                                resIdBodyContent = R.id.tvTimer;
-                                                                TextView tvTimer = (TextView) ViewFinder.find(resIdBodyContent, view);
+                                                                missingId = R.id.tvTimer;
+                                                                TextView tvTimer = (TextView) ViewFinder.find(missingId, view);
                                                                 if (tvTimer != null) {
                                                                     ItemTimerBinding itemTimerBinding = new ItemTimerBinding(
                                                                             (FrameLayout) view,
-                                                                            percentBaR,
+                                                                            circularProgressBar,
                                                                             lottieTimer,
                                                                             optionLayout,
                                                                             playBtn,
                                                                             resetBtn,
-                                                                            threeDots,
+                                                                            threeDotsTimer,
                                                                             tvDelete,
                                                                             tvEditTime,
                                                                             tvFullScreen,
@@ -280,7 +280,7 @@ public final class TimerAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // resIdBodyContent still holds the id of the view whose lookup failed.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(resIdBodyContent)));
+        // missingId still holds the id of the view whose lookup failed.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

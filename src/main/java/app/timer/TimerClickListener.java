@@ -48,19 +48,19 @@ public final class TimerClickListener implements View.OnClickListener {
                 holder.binding.optionLayout.setVisibility(View.GONE);
                 break;
             case 1:
-                if (holder.adapter.cardView != null && holder.adapter.cardView.getVisibility() == View.VISIBLE) {
-                    holder.adapter.cardView.setVisibility(View.GONE);
+                if (holder.adapter.openOptionLayout != null && holder.adapter.openOptionLayout.getVisibility() == View.VISIBLE) {
+                    holder.adapter.openOptionLayout.setVisibility(View.GONE);
                 }
                 break;
             // Only one row's menu card is open at a time: the previous one stored on the adapter
             // is hidden before this row's card becomes the stored one.
             case 2: {
-                if (holder.adapter.cardView != null && holder.adapter.cardView.getVisibility() == View.VISIBLE) {
-                    holder.adapter.cardView.setVisibility(View.GONE);
+                if (holder.adapter.openOptionLayout != null && holder.adapter.openOptionLayout.getVisibility() == View.VISIBLE) {
+                    holder.adapter.openOptionLayout.setVisibility(View.GONE);
                 }
 
-                holder.adapter.cardView = holder.binding.optionLayout;
-                holder.adapter.cardView.setVisibility(View.VISIBLE);
+                holder.adapter.openOptionLayout = holder.binding.optionLayout;
+                holder.adapter.openOptionLayout.setVisibility(View.VISIBLE);
 
                 // The position is checked against the model list before indexing, because
                 // getAdapterPosition can lag behind list changes, and is -1 for a removed row.
@@ -146,10 +146,10 @@ public final class TimerClickListener implements View.OnClickListener {
                 holder.adapter.analytics.logEvent(params2, "Timer");
 
                 TimerListModel timerModel = holder.timerModel;
-                // The clicked position is stored on the callback before launching, so the edit
+                // The clicked position is stored on the fragment before launching, so the edit
                 // result can be applied to this row.
-                holder.adapter.callback.clickedPosition = holder.getAdapterPosition();
-                holder.adapter.callback.editLauncher.launch(new Intent(holder.adapter.callback.context, TimerAddActivity.class)
+                holder.adapter.fragment.clickedPosition = holder.getAdapterPosition();
+                holder.adapter.fragment.editLauncher.launch(new Intent(holder.adapter.fragment.context, TimerAddActivity.class)
                         .putExtra("from_activity", TimerFragment.class.getSimpleName())
                         .putExtra("TIMER_ID", timerModel.getId())
                         .putExtra("preset_time", timerModel.getTimerTime())
@@ -159,8 +159,8 @@ public final class TimerClickListener implements View.OnClickListener {
             case 6: {
                 if (holder.getAdapterPosition() == -1) break;
                 // Ignore taps that come within 800 ms of the previous one
-                if (SystemClock.elapsedRealtime() - holder.lastTickMillis < 800L) break;
-                holder.lastTickMillis = SystemClock.elapsedRealtime();
+                if (SystemClock.elapsedRealtime() - holder.lastClickMillis < 800L) break;
+                holder.lastClickMillis = SystemClock.elapsedRealtime();
 
                 Bundle params3 = a1_2.e("Button", "Start Timer");
                 holder.adapter.analytics.logEvent(params3, "Timer");

@@ -50,7 +50,7 @@ public final class TimerTickRunnable implements Runnable {
                     holder.binding.tvTimer.setText("");
                 }
 
-                holder.stopHandler.postDelayed(this, 200L);
+                holder.blinkHandler.postDelayed(this, 200L);
                 break;
         }
     }

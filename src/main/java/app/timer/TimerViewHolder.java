@@ -31,15 +31,15 @@ import vibration.VibrationHolder;
 public final class TimerViewHolder extends RecyclerView.ViewHolder {
     public final ItemTimerBinding binding;
     public boolean resumed, stopped;
-    public long remainingMillis = 0, totalMillis, lastTickMillis;
+    public long remainingMillis = 0, totalMillis, lastClickMillis;
     /**
      * updateButtonText maps each value to the play button label; values outside 0..3 leave the
      * label unchanged.
      */
     public byte state = 0; // 0 = Start, 1 = Pause, 2 = Resume, 3 = Stop
     public String minutes, hours;
-    public Handler tickHandler, stopHandler;
-    public TimerTickRunnable tickRunnable, stopRunnable;
+    public Handler tickHandler, blinkHandler;
+    public TimerTickRunnable tickRunnable, blinkRunnable;
     public TimerListModel timerModel;
     public final TimerAdapter adapter ;
 
@@ -49,10 +49,10 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
      * Each clickable view gets a TimerClickListener with its own action code 0..7, which selects
      * the handler for that view.
      */
-    public TimerViewHolder(TimerAdapter a, ItemTimerBinding itemTimerBinding) {
+    public TimerViewHolder(TimerAdapter adapter, ItemTimerBinding itemTimerBinding) {
         super(itemTimerBinding.rootView);
         binding = itemTimerBinding;
-        adapter = a;
+        this.adapter = adapter;
         binding.optionLayout.setOnClickListener(new TimerClickListener(this, 0));
         binding.rootView.setOnClickListener(new TimerClickListener(this, 1));
         binding.threeDotsTimer.setOnClickListener(new TimerClickListener(this, 2));
@@ -65,14 +65,14 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Marks the row stopped and runs the force-stop tick once at once; dismissNotification later
-     * clears stopped and removes stopRunnable from stopHandler.
+     * clears stopped and removes blinkRunnable from blinkHandler.
      */
     public static void forceStop(TimerViewHolder holder) {
         holder.stopped = true;
         holder.state = 3; // Set "Stop" state
-        holder.stopHandler = new Handler(Looper.getMainLooper());
-        holder.stopRunnable = new TimerTickRunnable(holder, 1); // 1 = forceStop
-        holder.stopRunnable.run();
+        holder.blinkHandler = new Handler(Looper.getMainLooper());
+        holder.blinkRunnable = new TimerTickRunnable(holder, 1); // 1 = forceStop
+        holder.blinkRunnable.run();
         holder.updateButtonText();
     }
 
@@ -213,9 +213,9 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
      * shared id 987.
      */
     public void dismissNotification(int position) {
-        if (stopHandler != null) {
+        if (blinkHandler != null) {
             stopped = false;
-            stopHandler.removeCallbacks(stopRunnable);
+            blinkHandler.removeCallbacks(blinkRunnable);
         }
         TimerListModel model = (TimerListModel) adapter.models.get(position);
         Intent intent = new Intent(adapter.context, AllAlarmReceiver.class);
@@ -264,7 +264,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
         }else{
             timerModel = (TimerListModel) adapter.models.get(getAdapterPosition());
             TimerAdapter.running[getAdapterPosition()] = true;
-            adapter.callback.onTimerStarted();
+            adapter.fragment.onTimerStarted();
             String time = timerModel.getTimerTime();
             String[] parts = time.split(":");
             String hh = parts[0], mm = parts[1], ss = parts[2];
@@ -326,8 +326,8 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
         }
         showEndTime(remainingMillis);
 
-        int color1 = adapter.context.getResources().getColor(R.color.black);
-        binding.tvFullTime.setTextColor(color1);
+        int blackColor = adapter.context.getResources().getColor(R.color.black);
+        binding.tvFullTime.setTextColor(blackColor);
 
     }
 
