@@ -26,8 +26,8 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
     public final int action;
     public final FullScreenTimerActivity activity;
 
-    public FullScreenTimerClickListener(FullScreenTimerActivity fullScreenTimerActivity, int n) {
-        this.action = n;
+    public FullScreenTimerClickListener(FullScreenTimerActivity fullScreenTimerActivity, int action) {
+        this.action = action;
         this.activity = fullScreenTimerActivity;
     }
 
@@ -68,18 +68,18 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                 // State is reloaded from preferences so only this timer's slot is changed and the
                 // other timers' entries are kept.
                 fullScreenTimerActivity.loadTimerState();
-                boolean[] blArray = fullScreenTimerActivity.timerRunning;
-                if (blArray != null) {
-                    long[] lArray = fullScreenTimerActivity.endTime;
-                    if (lArray != null && fullScreenTimerActivity.millisLeft != null) {
+                boolean[] running = fullScreenTimerActivity.timerRunning;
+                if (running != null) {
+                    long[] endTimes = fullScreenTimerActivity.endTime;
+                    if (endTimes != null && fullScreenTimerActivity.millisLeft != null) {
                         int index = fullScreenTimerActivity.timerIndex;
-                        blArray[index] = false;
+                        running[index] = false;
                         // Example: with remainingMillis 60000 at time T, the stored end time
                         // becomes T+60000, and millisLeft for this slot is zeroed, as a row reset does.
-                        lArray[index] = System.currentTimeMillis() + fullScreenTimerActivity.remainingMillis;
-                        long[] lArray2 = fullScreenTimerActivity.millisLeft;
-                        lArray2[fullScreenTimerActivity.timerIndex] = 0L;
-                        StartApplication.editor.putString("millisLeft", Arrays.toString(lArray2));
+                        endTimes[index] = System.currentTimeMillis() + fullScreenTimerActivity.remainingMillis;
+                        long[] millisLeft = fullScreenTimerActivity.millisLeft;
+                        millisLeft[fullScreenTimerActivity.timerIndex] = 0L;
+                        StartApplication.editor.putString("millisLeft", Arrays.toString(millisLeft));
                         StartApplication.editor.putString("timerRunning", Arrays.toString(fullScreenTimerActivity.timerRunning));
                         StartApplication.editor.putString("endTime", Arrays.toString(fullScreenTimerActivity.endTime));
                         // commit() writes synchronously, so the new state is on disk before the
@@ -103,14 +103,14 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                     fullScreenTimerActivity.pauseTimer();
                     fullScreenTimerActivity.isPaused = true;
                     fullScreenTimerActivity.loadTimerState();
-                    boolean[] blArray = fullScreenTimerActivity.timerRunning;
-                    if (blArray != null && fullScreenTimerActivity.endTime != null) {
-                        long[] lArray = fullScreenTimerActivity.millisLeft;
-                        if (lArray != null) {
+                    boolean[] running = fullScreenTimerActivity.timerRunning;
+                    if (running != null && fullScreenTimerActivity.endTime != null) {
+                        long[] millisLeft = fullScreenTimerActivity.millisLeft;
+                        if (millisLeft != null) {
                             // On pause only the running flag changes; millisLeft and endTime are
                             // written back as loaded.
-                            blArray[fullScreenTimerActivity.timerIndex] = false;
-                            StartApplication.editor.putString("millisLeft", Arrays.toString(lArray));
+                            running[fullScreenTimerActivity.timerIndex] = false;
+                            StartApplication.editor.putString("millisLeft", Arrays.toString(millisLeft));
                             StartApplication.editor.putString("timerRunning", Arrays.toString(fullScreenTimerActivity.timerRunning));
                             StartApplication.editor.putString("endTime", Arrays.toString(fullScreenTimerActivity.endTime));
                             StartApplication.editor.commit();
@@ -128,10 +128,10 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                 // getTimerTime must be "HH:MM:SS"; fewer parts throws
                 // ArrayIndexOutOfBoundsException and a part that is not a number throws
                 // NumberFormatException.
-                String[] stringArray = fullScreenTimerActivity.timerModel.getTimerTime().split(":");
-                fullScreenTimerActivity.hours = stringArray[0];
-                fullScreenTimerActivity.minutes = stringArray[1];
-                fullScreenTimerActivity.seconds = stringArray[2];
+                String[] parts = fullScreenTimerActivity.timerModel.getTimerTime().split(":");
+                fullScreenTimerActivity.hours = parts[0];
+                fullScreenTimerActivity.minutes = parts[1];
+                fullScreenTimerActivity.seconds = parts[2];
                 // Example: "01:02:03" gives 3 + 2*60 + 1*3600 = 3723 seconds, and the progress
                 // maximum is set to 3723000 ms.
                 long l = Long.parseLong(fullScreenTimerActivity.seconds) + Long.parseLong(fullScreenTimerActivity.minutes) * (long) 60 + Long.parseLong(fullScreenTimerActivity.hours) * (long) 3600;
@@ -157,12 +157,12 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                     new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(fullScreenTimerActivity, 25), 1000L);
                 }
                 fullScreenTimerActivity.startTimer();
-                boolean[] blArray = fullScreenTimerActivity.timerRunning;
-                if (blArray != null && fullScreenTimerActivity.endTime != null) {
-                    long[] lArray = fullScreenTimerActivity.millisLeft;
-                    if (lArray != null) {
-                        blArray[fullScreenTimerActivity.timerIndex] = true;
-                        StartApplication.editor.putString("millisLeft", Arrays.toString(lArray));
+                boolean[] running = fullScreenTimerActivity.timerRunning;
+                if (running != null && fullScreenTimerActivity.endTime != null) {
+                    long[] millisLeft = fullScreenTimerActivity.millisLeft;
+                    if (millisLeft != null) {
+                        running[fullScreenTimerActivity.timerIndex] = true;
+                        StartApplication.editor.putString("millisLeft", Arrays.toString(millisLeft));
                         StartApplication.editor.putString("timerRunning", Arrays.toString(fullScreenTimerActivity.timerRunning));
                         StartApplication.editor.putString("endTime", Arrays.toString(fullScreenTimerActivity.endTime));
                         StartApplication.editor.commit();

@@ -16,12 +16,12 @@ public final class FullScreenTimerUpdater implements Runnable {
     public final long progress;
     public final long seconds;
 
-    public FullScreenTimerUpdater(FullScreenTimerActivity fullScreenTimerActivity, long l, long l2, long l3, long l4) {
+    public FullScreenTimerUpdater(FullScreenTimerActivity fullScreenTimerActivity, long hours, long minutes, long seconds, long progress) {
         this.activity = fullScreenTimerActivity;
-        this.hours = l;
-        this.minutes = l2;
-        this.seconds = l3;
-        this.progress = l4;
+        this.hours = hours;
+        this.minutes = minutes;
+        this.seconds = seconds;
+        this.progress = progress;
     }
 
     @Override
