@@ -10,7 +10,7 @@ public final class StringUtil {
         return builder;
     }
 
-    public static String c(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 }

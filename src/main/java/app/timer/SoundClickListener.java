@@ -44,17 +44,17 @@ public final class SoundClickListener implements View.OnClickListener {
                     try {
                         // The shared player is stopped and released first, so only one preview
                         // plays at a time.
-                        if (AllSoundActivity.f != null) {
-                            AllSoundActivity.f.stop();
-                            AllSoundActivity.f.release();
+                        if (AllSoundActivity.previewPlayer != null) {
+                            AllSoundActivity.previewPlayer.stop();
+                            AllSoundActivity.previewPlayer.release();
                         }
-                        MediaPlayer create = MediaPlayer.create(context, Uri.parse(((StringPair) soundListAdapter.items.get(this.holder.getAdapterPosition())).second));
-                        AllSoundActivity.f = create;
+                        MediaPlayer player = MediaPlayer.create(context, Uri.parse(((StringPair) soundListAdapter.items.get(this.holder.getAdapterPosition())).second));
+                        AllSoundActivity.previewPlayer = player;
                         // MediaPlayer.create returns null when the URI cannot be played, so a
                         // toast is shown instead of playing.
-                        if (create != null) {
-                            create.setOnCompletionListener(new SoundCompletionListener(this.holder));
-                            create.start();
+                        if (player != null) {
+                            player.setOnCompletionListener(new SoundCompletionListener(this.holder));
+                            player.start();
                         } else {
                             Toast.makeText(context, "Invalid link", Toast.LENGTH_SHORT).show();
                         }

@@ -32,10 +32,10 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
     public int selectedPosition; // Track selected item
     public ArrayList items;
 
-    public SoundListAdapter(Context context, ArrayList items, String title) {
+    public SoundListAdapter(Context context, ArrayList items, String toneType) {
         this.context = context;
         this.items = items;
-        this.toneType = title;
+        this.toneType = toneType;
 
         selectedPosition = 0;
 
@@ -44,11 +44,11 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
         // The saved tone is picked by toneType: "timer", "reminder" and "BedTime" each read their
         // own tone, and any other value, or one of those with no saved tone, falls back to the
         // alarm tone.
-        if (title.equals("timer") && StartApplication.getTimerTone() != null) {
+        if (toneType.equals("timer") && StartApplication.getTimerTone() != null) {
             selectedTitle = StartApplication.getTimerTone().first;
-        }else if (title.equals("reminder") && StartApplication.getReminderTone() != null) {
+        }else if (toneType.equals("reminder") && StartApplication.getReminderTone() != null) {
             selectedTitle = StartApplication.getReminderTone().first;
-        }else if (title.equals("BedTime") && StartApplication.getBedtimeTone() != null) {
+        }else if (toneType.equals("BedTime") && StartApplication.getBedtimeTone() != null) {
             selectedTitle = StartApplication.getBedtimeTone().first;
         }else if (StartApplication.getAlarmTone() != null) {
             selectedTitle = StartApplication.getAlarmTone().first;
@@ -102,7 +102,7 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
 
         // The play animation is shown only on the selected row, and only while the shared player
         // is playing; every other case hides it.
-        MediaPlayer player = AllSoundActivity.f;
+        MediaPlayer player = AllSoundActivity.previewPlayer;
         if (player != null) {
             try {
                 if (player.isPlaying()) {

@@ -21,7 +21,7 @@ public final class SoundViewHolder extends RecyclerView.ViewHolder {
         // The completion listener is attached only if a player already exists when the holder is
         // created. A player that MediaPlayer.create makes later on a click gets its own listener
         // in SoundClickListener, so the animation also stops when that tone finishes.
-        MediaPlayer mediaPlayer = AllSoundActivity.f;
+        MediaPlayer mediaPlayer = AllSoundActivity.previewPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(new SoundCompletionListener(this));
         }

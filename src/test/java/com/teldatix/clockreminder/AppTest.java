@@ -43,7 +43,7 @@ public abstract class AppTest {
             "androidx.work.impl.WorkManagerImpl.sDefaultInstance",
             "androidx.work.impl.WorkManagerImpl.sDelegatedInstance",
             "com.teldatix.clockreminder.callerInfo.work_scheduler.PhoneStateReceiver.outgoingSavedNumber",
-            "com.teldatix.clockreminder.Activity.AllSoundActivity.f",
+            "com.teldatix.clockreminder.Activity.AllSoundActivity.previewPlayer",
     };
 
     protected final AppRunner runner = new AppRunner();

@@ -21,7 +21,7 @@ import app.timer.SoundListAdapter;
  */
 public class AllSoundActivity extends BaseActivity {
     /** The one preview player, shared by the list's rows. */
-    public static MediaPlayer f;
+    public static MediaPlayer previewPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,10 +38,10 @@ public class AllSoundActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (f != null) {
-            f.stop();
-            f.release();
-            f = null;
+        if (previewPlayer != null) {
+            previewPlayer.stop();
+            previewPlayer.release();
+            previewPlayer = null;
         }
         super.onDestroy();
     }

@@ -198,7 +198,7 @@ public class StopwatchNotiService extends Service {
         StringBuilder sb = new StringBuilder();
         sb.append("Lap: ");
         this.lapText = a1_2.k(sb, this.lapCount, " , ");
-        this.timeText = StringUtil.c("Time: ", time);
+        this.timeText = StringUtil.concat("Time: ", time);
         String textToSet = this.lapText + this.timeText;
         Log.e("TAG", textToSet);
         // When the text equals the pause label, the label is shown alone without the lap prefix.
