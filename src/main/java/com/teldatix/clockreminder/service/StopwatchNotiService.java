@@ -53,9 +53,9 @@ public class StopwatchNotiService extends Service {
     public String hundredthsText;
     public int lapCount;
     public String lapText;
-    public int lhundredths;
-    public int lminutes;
-    public int lseconds;
+    public int lastLapHundredths;
+    public int lastLapMinutes;
+    public int lastLapSeconds;
     public String minutesText;
     public boolean fromNotification;
     public String secondsText;
@@ -73,9 +73,9 @@ public class StopwatchNotiService extends Service {
     public final MultiReceiver updateReceiver = new MultiReceiver(this, 12);
 
     public StopwatchNotiService() {
-        lhundredths = 0;
-        lseconds = 0;
-        lminutes = 0;
+        lastLapHundredths = 0;
+        lastLapSeconds = 0;
+        lastLapMinutes = 0;
         this.lapCount = 1;
         this.hundredthsText = "";
         this.minutesText = "";
@@ -84,24 +84,24 @@ public class StopwatchNotiService extends Service {
 
     public void updateTime(long currentMillis) {
         // The timer counts down from this base value; the elapsed time is the difference.
-        long time = (3660099 - currentMillis) / 10;
+        long hundredths = (3660099 - currentMillis) / 10;
         // The countdown starts at 3660099 ms, so elapsed time is that base minus the remaining
         // millis, in hundredths. For example, 3600099 remaining gives 6000 hundredths, which shows
         // as "01:00" and "00".
-        this.hundredthsText = String.format(Locale.US, "%02d", Long.valueOf(time % 100));
-        long time2 = time / 100;
-        this.secondsText = String.format(Locale.US, "%02d", Long.valueOf(time2 % 60));
+        this.hundredthsText = String.format(Locale.US, "%02d", Long.valueOf(hundredths % 100));
+        long totalSeconds = hundredths / 100;
+        this.secondsText = String.format(Locale.US, "%02d", Long.valueOf(totalSeconds % 60));
         // The minutes text keeps its trailing colon so it can be joined straight onto the seconds.
         // The lap parser strips the colon again before parsing.
-        this.minutesText = String.format(Locale.US, "%02d:", Long.valueOf(time2 / 60));
+        this.minutesText = String.format(Locale.US, "%02d:", Long.valueOf(totalSeconds / 60));
         this.millis = currentMillis;
         // When the service was launched from the notification, the shared running time is left
         // alone, so the app's stored value is not overwritten.
         if (!this.fromNotification) {
             StartApplication.getInstance().setStopwatchRunningTime(currentMillis);
         }
-        String texttoupdate = this.minutesText + this.secondsText;
-        updateNotificationText(texttoupdate);
+        String shownTime = this.minutesText + this.secondsText;
+        updateNotificationText(shownTime);
     }
 
     public void startCountdown() {
@@ -138,15 +138,15 @@ public class StopwatchNotiService extends Service {
             this.notificationManager.createNotificationChannel(channel);
         }
         prepareContentIntent(context);
-        Intent local_PauseIntent = new Intent(context, DismissNotificationReceiver.class);
-        local_PauseIntent.setAction(getString(R.string.pause));
+        Intent pauseBroadcast = new Intent(context, DismissNotificationReceiver.class);
+        pauseBroadcast.setAction(getString(R.string.pause));
         // Pause goes to a broadcast receiver, while Lap (request code 555) comes back to this
         // service through onStartCommand.
-        PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, local_PauseIntent, HelperUtil.flag);
+        PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, pauseBroadcast, HelperUtil.flag);
         p_2 pause = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string.pause)), pauseIntent, new Bundle(), null, null, true, 0, true, false, false);
-        Intent local_LapIntent = new Intent(context, StopwatchNotiService.class);
-        local_LapIntent.setAction(getString(R.string._lap));
-        PendingIntent lapIntent = PendingIntent.getService(context, 555, local_LapIntent, HelperUtil.flag);
+        Intent lapServiceIntent = new Intent(context, StopwatchNotiService.class);
+        lapServiceIntent.setAction(getString(R.string._lap));
+        PendingIntent lapIntent = PendingIntent.getService(context, 555, lapServiceIntent, HelperUtil.flag);
         p_2 lap = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string._lap)), lapIntent, new Bundle(), null, null, true, 0, true, false, false);
         v_2 previousBuilder = this.builder;
         // Actions are cleared on the old builder before it is replaced, so repeated calls do not
@@ -286,7 +286,7 @@ public class StopwatchNotiService extends Service {
                     if (currentState == 0 || currentState == 2) {
                         HelperUtil.toast(this, "Please start stopwatch to create laps!");
                     } else {
-                        String string = this.minutesText + this.secondsText + "." + this.hundredthsText;
+                        String totalTime = this.minutesText + this.secondsText + "." + this.hundredthsText;
                         // These parse the texts written by updateTime, so updateTime must have run
                         // before the first lap, or the empty strings throw NumberFormatException.
                         int minutes = Integer.parseInt(this.minutesText.replace(":", ""));
@@ -294,40 +294,40 @@ public class StopwatchNotiService extends Service {
                         int hundredths = Integer.parseInt(this.hundredthsText);
                         LinkedList<HashMap<String, String>> allLaps = this.database.getAllLaps();
                         // The entry at index 0 is used as the previous lap, in the format
-                        // "+MM:SS.hh". When no laps exist, the earlier l-fields (0 at start)
+                        // "+MM:SS.hh". When no laps exist, the lastLap fields (0 at start)
                         // remain as they are.
                         if (allLaps.size() > 0) {
-                            String previouslapTime = allLaps.get(0).get("lapTime").replace("+", "");
-                            String[] prevLaptimeArray = previouslapTime.split(":");
-                            String[] seconds_hundredth = prevLaptimeArray[1].split("\\.");
-                            this.lminutes = Integer.parseInt(prevLaptimeArray[0]);
-                            this.lseconds = Integer.parseInt(seconds_hundredth[0]);
-                            this.lhundredths = Integer.parseInt(seconds_hundredth[1]);
+                            String previousLapTime = allLaps.get(0).get("lapTime").replace("+", "");
+                            String[] previousLapParts = previousLapTime.split(":");
+                            String[] secondsAndHundredths = previousLapParts[1].split("\\.");
+                            this.lastLapMinutes = Integer.parseInt(previousLapParts[0]);
+                            this.lastLapSeconds = Integer.parseInt(secondsAndHundredths[0]);
+                            this.lastLapHundredths = Integer.parseInt(secondsAndHundredths[1]);
                         }
                         // The split is taken in hundredths and split into units again.
-                        int split = (minutes * 6000 + seconds * 100 + hundredths) - (this.lminutes * 6000 + this.lseconds * 100 + this.lhundredths);
-                        int lapminutes = split / 6000;
-                        int lapseconds = split / 100 % 60;
-                        int laphundredths = split % 100;
-                        StringBuilder mTime = new StringBuilder();
-                        mTime.append("+");
-                        mTime.append(lapminutes > 9 ? Integer.valueOf(lapminutes) : a1_2.f("0", lapminutes));
-                        mTime.append(":");
-                        mTime.append(lapseconds > 9 ? Integer.valueOf(lapseconds) : a1_2.f("0", lapseconds));
-                        mTime.append(".");
-                        mTime.append(laphundredths > 9 ? Integer.valueOf(laphundredths) : a1_2.f("0", laphundredths));
+                        int split = (minutes * 6000 + seconds * 100 + hundredths) - (this.lastLapMinutes * 6000 + this.lastLapSeconds * 100 + this.lastLapHundredths);
+                        int lapMinutes = split / 6000;
+                        int lapSeconds = split / 100 % 60;
+                        int lapHundredths = split % 100;
+                        StringBuilder splitText = new StringBuilder();
+                        splitText.append("+");
+                        splitText.append(lapMinutes > 9 ? Integer.valueOf(lapMinutes) : a1_2.f("0", lapMinutes));
+                        splitText.append(":");
+                        splitText.append(lapSeconds > 9 ? Integer.valueOf(lapSeconds) : a1_2.f("0", lapSeconds));
+                        splitText.append(".");
+                        splitText.append(lapHundredths > 9 ? Integer.valueOf(lapHundredths) : a1_2.f("0", lapHundredths));
                         // The stored lap holds both the split ("+MM:SS.hh") and the total time.
-                        this.database.insertLap(this.lapCount, mTime.toString(), string);
-                        int currlapCount = this.lapCount;
-                        this.lapCount = currlapCount + 1;
-                        String texttoupdate = this.minutesText + this.secondsText;
-                        updateNotificationText(texttoupdate);
-                        DismissNotificationReceiver lap = new DismissNotificationReceiver();
-                        Intent localintent = new Intent();
-                        localintent.setAction(getString(R.string._lap));
+                        this.database.insertLap(this.lapCount, splitText.toString(), totalTime);
+                        int currentLapCount = this.lapCount;
+                        this.lapCount = currentLapCount + 1;
+                        String shownTime = this.minutesText + this.secondsText;
+                        updateNotificationText(shownTime);
+                        DismissNotificationReceiver receiver = new DismissNotificationReceiver();
+                        Intent lapBroadcast = new Intent();
+                        lapBroadcast.setAction(getString(R.string._lap));
                         // The receiver is called directly, not broadcast, so it runs synchronously
                         // on this thread.
-                        lap.onReceive(this, localintent);
+                        receiver.onReceive(this, lapBroadcast);
                     }
                     return 1;
                 }
