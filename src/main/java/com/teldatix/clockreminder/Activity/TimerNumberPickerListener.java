@@ -15,13 +15,13 @@ public final class TimerNumberPickerListener implements NumberPicker.OnValueChan
      * When true, the timer* fields are written. When false, the plain hours, minutes and seconds
      * fields are written.
      */
-    public final boolean updateTimer;
+    public final boolean forTimer;
     public final TextView label;
 
-    public TimerNumberPickerListener(TimerAddActivity activity, int unit, boolean updateTimer, TextView label) {
+    public TimerNumberPickerListener(TimerAddActivity activity, int unit, boolean forTimer, TextView label) {
         this.activity = activity;
         this.unit = unit;
-        this.updateTimer = updateTimer;
+        this.forTimer = forTimer;
         this.label = label;
     }
 
@@ -29,7 +29,7 @@ public final class TimerNumberPickerListener implements NumberPicker.OnValueChan
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         TimerAddActivity timerActivity = this.activity;
         int pickerUnit = this.unit;
-        boolean forTimer = this.updateTimer;
+        boolean forTimer = this.forTimer;
         TextView valueLabel = this.label;
         if(pickerUnit != 1) {
             if(pickerUnit != 2) {

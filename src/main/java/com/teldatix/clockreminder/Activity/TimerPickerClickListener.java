@@ -24,17 +24,17 @@ public final class TimerPickerClickListener implements View.OnClickListener {
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
         int value = this.type;
-        FragmentAlarmBinding alarmLayout = this.layout;
+        FragmentAlarmBinding timerAddLayout = this.layout;
         TimerAddActivity timerActivity = this.activity;
         switch(value) {
             case 0:
-                timerActivity.showNumberPickerDialog(1, true, ((TimerViewBinding)alarmLayout.timerView).tvHours);
+                timerActivity.showNumberPickerDialog(1, true, ((TimerViewBinding)timerAddLayout.timerView).tvHours);
                 break;
             case 1:
-                timerActivity.showNumberPickerDialog(2, true, ((TimerViewBinding)alarmLayout.timerView).tvMinutes);
+                timerActivity.showNumberPickerDialog(2, true, ((TimerViewBinding)timerAddLayout.timerView).tvMinutes);
                 break;
             case 2:
-                timerActivity.showNumberPickerDialog(3, true, ((TimerViewBinding)alarmLayout.timerView).tvSeconds);
+                timerActivity.showNumberPickerDialog(3, true, ((TimerViewBinding)timerAddLayout.timerView).tvSeconds);
                 break;
             case 3:
                 value = timerActivity.timerHours;
@@ -47,7 +47,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerHours = 0;
                 }
 
-                ((TimerViewBinding)alarmLayout.timerView).tvHours.setText(timerActivity.timerHours + "");
+                ((TimerViewBinding)timerAddLayout.timerView).tvHours.setText(timerActivity.timerHours + "");
                 break;
             case 4:
                 value = timerActivity.timerHours;
@@ -59,7 +59,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerHours = 12;
                 }
 
-                ((TimerViewBinding)alarmLayout.timerView).tvHours.setText(timerActivity.timerHours + "");
+                ((TimerViewBinding)timerAddLayout.timerView).tvHours.setText(timerActivity.timerHours + "");
                 break;
             case 5:
                 value = timerActivity.timerMinutes;
@@ -72,7 +72,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerMinutes = 0;
                 }
 
-                ((TimerViewBinding)alarmLayout.timerView).tvMinutes.setText(timerActivity.timerMinutes + "");
+                ((TimerViewBinding)timerAddLayout.timerView).tvMinutes.setText(timerActivity.timerMinutes + "");
                 break;
             case 6:
                 value = timerActivity.timerMinutes;
@@ -84,7 +84,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerMinutes = 60;
                 }
 
-                ((TimerViewBinding)alarmLayout.timerView).tvMinutes.setText(timerActivity.timerMinutes + "");
+                ((TimerViewBinding)timerAddLayout.timerView).tvMinutes.setText(timerActivity.timerMinutes + "");
                 break;
             case 7:
                 value = timerActivity.timerSeconds;
@@ -96,7 +96,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerSeconds = 0;
                 }
 
-                ((TimerViewBinding)alarmLayout.timerView).tvSeconds.setText(timerActivity.timerSeconds + "");
+                ((TimerViewBinding)timerAddLayout.timerView).tvSeconds.setText(timerActivity.timerSeconds + "");
                 break;
             default:
                 value = timerActivity.timerSeconds;
@@ -108,7 +108,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerSeconds = 60;
                 }
 
-                ((TimerViewBinding)alarmLayout.timerView).tvSeconds.setText(timerActivity.timerSeconds + "");
+                ((TimerViewBinding)timerAddLayout.timerView).tvSeconds.setText(timerActivity.timerSeconds + "");
         }
     }
 }
