@@ -131,7 +131,7 @@ public class StopwatchNotiService extends Service {
      */
     public void showNotification(Context context) {
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffects.init();
             NotificationChannel channel = VibrationEffects.createChannel(StartApplication.STOPWATCH_CHANNEL_ID, StartApplication.STOPWATCH_CHANNEL_NAME);
             a_2.k(channel);
@@ -168,13 +168,13 @@ public class StopwatchNotiService extends Service {
         currentBuilder.v = true;
         currentBuilder.j = 2;
         this.builder.f(16, true);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.builder.s = 1;
         }
         try {
             // A failure to go foreground is only logged, and the countdown still starts
             // afterwards.
-            startForeground(3000, this.builder.b());
+            startForeground(HelperUtil.STOPWATCH_NOTIFY_ID, this.builder.b());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -186,7 +186,7 @@ public class StopwatchNotiService extends Service {
         this.mainIntent = new Intent(context, MainActivity.class);
         // The activity opens on pager item 4 and receives the stopwatch millis and state, so it
         // can resume the display.
-        this.mainIntent.setFlags(805339136);
+        this.mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.mainIntent.putExtra("view_pager_item", 4);
         this.mainIntent.putExtra("from_notification", true);
         this.mainIntent.putExtra("millis", this.millis);
@@ -226,8 +226,7 @@ public class StopwatchNotiService extends Service {
         }
         NotificationManager notificationManager = this.notificationManager;
         if (notificationManager != null) {
-            // Notification 3000 is the one used by startForeground in showNotification.
-            notificationManager.cancel(3000);
+            notificationManager.cancel(HelperUtil.STOPWATCH_NOTIFY_ID);
         }
         stopForeground(true);
         stopSelf();
@@ -239,7 +238,7 @@ public class StopwatchNotiService extends Service {
         this.database = ClockDatabase.getInstance(this);
         this.service = this;
         MultiReceiver updateReceiver = this.updateReceiver;
-        // A null intent is what a sticky restart (return value 1) delivers, so the notification
+        // A null intent is what a sticky restart (START_STICKY) delivers, so the notification
         // and the update receiver are set up again.
         if (intent == null) {
             showNotification(this);
@@ -248,7 +247,7 @@ public class StopwatchNotiService extends Service {
             filter.addAction("reset_stopwatch");
             b_2.a(this).d(updateReceiver);
             b_2.a(this).b(updateReceiver, filter);
-            return 1;
+            return START_STICKY;
         }
         // If the extra is missing, the current lap count is kept, but millis falls back to 0, not
         // to its previous value.
@@ -266,7 +265,7 @@ public class StopwatchNotiService extends Service {
                     }
                     NotificationManager notificationManager = this.notificationManager;
                     if (notificationManager != null) {
-                        notificationManager.cancel(3000);
+                        notificationManager.cancel(HelperUtil.STOPWATCH_NOTIFY_ID);
                     }
                     stopService(new Intent(this, StopwatchNotiService.class));
                     stopForeground(true);
@@ -274,10 +273,10 @@ public class StopwatchNotiService extends Service {
                 }
                 NotificationManager notificationManager2 = this.notificationManager;
                 if (notificationManager2 != null) {
-                    notificationManager2.cancel(3000);
+                    notificationManager2.cancel(HelperUtil.STOPWATCH_NOTIFY_ID);
                 }
             } else if (intent.getAction().equals(getString(R.string.pause))) {
-                return 1;
+                return START_STICKY;
             } else {
                 if (intent.getAction().equals(getString(R.string._lap))) {
                     byte currentState = this.state;
@@ -329,7 +328,7 @@ public class StopwatchNotiService extends Service {
                         // on this thread.
                         receiver.onReceive(this, lapBroadcast);
                     }
-                    return 1;
+                    return START_STICKY;
                 }
                 showNotification(this);
                 IntentFilter filter = new IntentFilter();
@@ -337,7 +336,7 @@ public class StopwatchNotiService extends Service {
                 filter.addAction("reset_stopwatch");
                 b_2.a(this).d(updateReceiver);
                 b_2.a(this).b(updateReceiver, filter);
-                return 1;
+                return START_STICKY;
             }
         } else {
             showNotification(this);
@@ -346,7 +345,7 @@ public class StopwatchNotiService extends Service {
             filter.addAction("reset_stopwatch");
             b_2.a(this).d(updateReceiver);
             b_2.a(this).b(updateReceiver, filter);
-            return 1;
+            return START_STICKY;
         }
         showNotification(this);
         IntentFilter filter = new IntentFilter();
@@ -354,7 +353,7 @@ public class StopwatchNotiService extends Service {
         filter.addAction("reset_stopwatch");
         b_2.a(this).d(updateReceiver);
         b_2.a(this).b(updateReceiver, filter);
-        return 1;
+        return START_STICKY;
     }
 
     @Override // android.app.Service

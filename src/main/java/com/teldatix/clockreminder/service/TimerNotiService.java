@@ -91,16 +91,14 @@ public class TimerNotiService extends Service {
         if (this.notificationId != -1 && this.remainingMillis != -1) {
             this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Intent mainIntent = new Intent(this, MainActivity.class);
-            mainIntent.setFlags(268468224);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainIntent.putExtra("view_pager_item", 3);
             mainIntent.putExtra("position", this.position);
-            // FLAG_UPDATE_CURRENT, with FLAG_MUTABLE added on API 31 and above, where a mutability
-            // flag must be given.
-            int flagex = 268435456;
-            if (Build.VERSION.SDK_INT >= 31) {
-                flagex = 301989888;
+            int pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE;
             }
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 1, mainIntent, flagex);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 1, mainIntent, pendingFlags);
             String time = HelperUtil.getRingTime(this.remainingMillis, true) + " remaining";
             v_2 builder = new v_2(this, StartApplication.TIMER_CHANNEL_ID);
             this.notificationBuilder = builder;
@@ -114,7 +112,7 @@ public class TimerNotiService extends Service {
             builder.k = false;
             builder.v = true;
             builder.j = -2;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 builder.s = 1;
             }
             try {
@@ -136,7 +134,7 @@ public class TimerNotiService extends Service {
         // earlier one is dropped first, and onDestroy unregisters the receiver.
         b_2.a(this).d(this.timerReceiver);
         b_2.a(this).b(this.timerReceiver, filter);
-        return 1;
+        return START_STICKY;
     }
 
     @Override // android.app.Service
