@@ -42,7 +42,7 @@ public class TimerFragment extends Fragment {
     public TimerAdapter adapter;
     public ArrayList timers;
     public long[] remainingMillis;
-    public int clickedPosition = -1;
+    public int clickedPosition = RecyclerView.NO_POSITION;
     public ActivityResultLauncher<Intent> editLauncher;
     /**
      * Lets other screens start or pause a row (HelperUtil.START_TIMER_IN_ADAPTER,
@@ -65,7 +65,7 @@ public class TimerFragment extends Fragment {
         context = getActivity();
         editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             // The list itself is reloaded in onResume; the edited row is brought into view.
-            if (result.getResultCode() == Activity.RESULT_OK && binding != null && clickedPosition != -1) {
+            if (result.getResultCode() == Activity.RESULT_OK && binding != null && clickedPosition != RecyclerView.NO_POSITION) {
                 binding.recyclerView.scrollToPosition(clickedPosition);
             }
         });

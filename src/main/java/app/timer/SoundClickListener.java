@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldatix.clockreminder.Activity.AllSoundActivity;
 import com.teldatix.clockreminder.Model.StringPair;
@@ -34,7 +36,7 @@ public final class SoundClickListener implements View.OnClickListener {
             default:
                 // Positions of -1, such as during a layout change, are ignored to avoid an index
                 // error.
-                if (this.holder.getAdapterPosition() != -1) {
+                if (this.holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     this.holder.adapter.selectedPosition = this.holder.getAdapterPosition();
                     SoundListAdapter soundListAdapter = this.holder.adapter;
                     Context context = soundListAdapter.context;

@@ -11,6 +11,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.TimerNotiService;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
@@ -33,7 +34,7 @@ public final class TimerActionRunnable implements Runnable {
             case 0:
                 // The row may be detached by the time this runs; -1 means it has no position to
                 // report.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     Intent intent = new Intent(holder.adapter.context, TimerNotiService.class)
                             .putExtra("notification_id", ((TimerListModel)holder.adapter.models.get(holder.getAdapterPosition())).getId())
                             .putExtra("position", holder.getAdapterPosition())

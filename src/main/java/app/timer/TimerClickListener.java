@@ -24,6 +24,7 @@ import java.util.Locale;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import alarm.ui.TimerFragment;
 
 /**
@@ -64,7 +65,7 @@ public final class TimerClickListener implements View.OnClickListener {
 
                 // The position is checked against the model list before indexing, because
                 // getAdapterPosition can lag behind list changes, and is -1 for a removed row.
-                if (holder.getAdapterPosition() != -1 && holder.adapter.models.size() > holder.getAdapterPosition()) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && holder.adapter.models.size() > holder.getAdapterPosition()) {
                     holder.dismissNotification(holder.getAdapterPosition());
                     holder.timerModel = (TimerListModel) holder.adapter.models.get(holder.getAdapterPosition());
                     // State 1 is the running state; edit and delete stay hidden while running.
@@ -87,7 +88,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 break;
             }
             case 3:
-                if (holder.getAdapterPosition() == -1) break;
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) break;
                 Bundle params = new Bundle();
                 params.putString("Button", "Full screen");
                 holder.adapter.analytics.logEvent(params, "Timer");
@@ -127,7 +128,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 // The database row is deleted before the timer and notification are stopped and
                 // before the arrays are shrunk.
                 clockDatabase.database.delete("TIMER_TABLE", where, null);
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     holder.cancelNotification(holder.getAdapterPosition());
                     // getAdapterPosition returns -1 once the row is detached; the shared arrays
                     // are touched only for a real position.
@@ -157,7 +158,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                if (holder.getAdapterPosition() == -1) break;
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) break;
                 // Ignore taps that come within 800 ms of the previous one
                 if (SystemClock.elapsedRealtime() - holder.lastClickMillis < 800L) break;
                 holder.lastClickMillis = SystemClock.elapsedRealtime();
@@ -247,7 +248,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                if (holder.getAdapterPosition() == -1) break;
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) break;
                 Bundle params4 = new Bundle();
                 params4.putString("Button", "Reset Timer");
                 holder.adapter.analytics.logEvent(params4, "Timer");

@@ -135,7 +135,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
         if (timerOn) {
             adapter.context.stopService(new Intent(adapter.context, TimerNotiService.class));
         }
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             TimerListModel model = (TimerListModel) adapter.models.get(position);
             int baseId = model.getId() + HelperUtil._timer_id_increase_10000;
 
