@@ -1,12 +1,13 @@
 package com.teldatix.clockreminder.Activity;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.os.CountDownTimer;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldatix.clockreminder.R;
@@ -35,155 +36,149 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.action) {
             default: {
-                FullScreenTimerActivity fullScreenTimerActivity = this.activity;
                 // Stop every alert source first (countdown, service, pending alert runnable) so
                 // nothing fires again while the state below is rewritten.
-                fullScreenTimerActivity.isTimeUp = false;
-                CountDownTimer countDownTimer = fullScreenTimerActivity.countDownTimer;
-                if (countDownTimer != null) {
-                    fullScreenTimerActivity.isPaused = false;
-                    countDownTimer.cancel();
+                activity.isTimeUp = false;
+                if (activity.countDownTimer != null) {
+                    activity.isPaused = false;
+                    activity.countDownTimer.cancel();
                 }
-                if (HelperUtil.isMyServiceRunning(fullScreenTimerActivity.context, TimerNotiService.class)) {
-                    fullScreenTimerActivity.context.stopService(new Intent(fullScreenTimerActivity.context, TimerNotiService.class));
+                if (HelperUtil.isMyServiceRunning(activity.context, TimerNotiService.class)) {
+                    activity.context.stopService(new Intent(activity.context, TimerNotiService.class));
                 }
-                Handler handler = fullScreenTimerActivity.handler;
-                if (handler != null) {
-                    fullScreenTimerActivity.isTimeUp = false;
-                    handler.removeCallbacks(fullScreenTimerActivity.finishRunnable);
+                if (activity.handler != null) {
+                    activity.isTimeUp = false;
+                    activity.handler.removeCallbacks(activity.finishRunnable);
                 }
-                Intent intent = new Intent(fullScreenTimerActivity.context, AllAlarmReceiver.class);
-                intent.setAction(fullScreenTimerActivity.context.getString(R.string._dismiss_notification));
+                Intent intent = new Intent(activity.context, AllAlarmReceiver.class);
+                intent.setAction(activity.context.getString(R.string._dismiss_notification));
                 intent.putExtra("click", "Dismiss");
                 intent.putExtra("before_15min_notification", false);
                 // The timer notification id is offset by _timer_id_increase_10000 so it does not
                 // clash with reminder ids; both the offset and the plain id are cancelled below.
-                intent.putExtra("notification_id", fullScreenTimerActivity.timerModel.getId() + HelperUtil._timer_id_increase_10000);
-                fullScreenTimerActivity.context.sendBroadcast(intent);
-                NotificationManager notificationManager = (NotificationManager) fullScreenTimerActivity.context.getSystemService("notification");
-                notificationManager.cancel(fullScreenTimerActivity.timerModel.getId() + HelperUtil._timer_id_increase_10000);
-                notificationManager.cancel(fullScreenTimerActivity.timerModel.getId());
+                intent.putExtra("notification_id", activity.timerModel.getId() + HelperUtil._timer_id_increase_10000);
+                activity.context.sendBroadcast(intent);
+                NotificationManager notificationManager = (NotificationManager) activity.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.cancel(activity.timerModel.getId() + HelperUtil._timer_id_increase_10000);
+                notificationManager.cancel(activity.timerModel.getId());
                 notificationManager.cancel(987);
-                fullScreenTimerActivity.resetTimer();
+                activity.resetTimer();
                 // State is reloaded from preferences so only this timer's slot is changed and the
                 // other timers' entries are kept.
-                fullScreenTimerActivity.loadTimerState();
-                boolean[] running = fullScreenTimerActivity.timerRunning;
+                activity.loadTimerState();
+                boolean[] running = activity.timerRunning;
                 if (running != null) {
-                    long[] endTimes = fullScreenTimerActivity.endTime;
-                    if (endTimes != null && fullScreenTimerActivity.millisLeft != null) {
-                        int index = fullScreenTimerActivity.timerIndex;
+                    long[] endTimes = activity.endTime;
+                    if (endTimes != null && activity.millisLeft != null) {
+                        int index = activity.timerIndex;
                         running[index] = false;
                         // Example: with remainingMillis 60000 at time T, the stored end time
                         // becomes T+60000, and millisLeft for this slot is zeroed, as a row reset does.
-                        endTimes[index] = System.currentTimeMillis() + fullScreenTimerActivity.remainingMillis;
-                        long[] millisLeft = fullScreenTimerActivity.millisLeft;
-                        millisLeft[fullScreenTimerActivity.timerIndex] = 0L;
+                        endTimes[index] = System.currentTimeMillis() + activity.remainingMillis;
+                        long[] millisLeft = activity.millisLeft;
+                        millisLeft[activity.timerIndex] = 0L;
                         StartApplication.editor.putString("millisLeft", Arrays.toString(millisLeft));
-                        StartApplication.editor.putString("timerRunning", Arrays.toString(fullScreenTimerActivity.timerRunning));
-                        StartApplication.editor.putString("endTime", Arrays.toString(fullScreenTimerActivity.endTime));
+                        StartApplication.editor.putString("timerRunning", Arrays.toString(activity.timerRunning));
+                        StartApplication.editor.putString("endTime", Arrays.toString(activity.endTime));
                         // commit() writes synchronously, so the new state is on disk before the
                         // reset broadcast below is sent.
                         StartApplication.editor.commit();
                     }
                 }
                 Intent resetIntent = new Intent("reset_timer");
-                resetIntent.putExtra("notification_id", fullScreenTimerActivity.timerModel.getId());
-                f1.b_2.a(fullScreenTimerActivity.context).c(resetIntent);
-                fullScreenTimerActivity.updateButtons();
-                ((TextView) fullScreenTimerActivity.binding.statusText).setText("");
-                ((TextView) fullScreenTimerActivity.binding.statusText).setTextColor(fullScreenTimerActivity.context.getResources().getColor(R.color.black));
+                resetIntent.putExtra("notification_id", activity.timerModel.getId());
+                f1.b_2.a(activity.context).c(resetIntent);
+                activity.updateButtons();
+                activity.binding.statusText.setText("");
+                activity.binding.statusText.setTextColor(activity.context.getResources().getColor(R.color.black));
                 break;
             }
             case 2: {
-                FullScreenTimerActivity fullScreenTimerActivity = this.activity;
                 // timerState 1 means running, so this click pauses; any other state starts the
                 // timer.
-                if (fullScreenTimerActivity.timerState == 1) {
-                    fullScreenTimerActivity.pauseTimer();
-                    fullScreenTimerActivity.isPaused = true;
-                    fullScreenTimerActivity.loadTimerState();
-                    boolean[] running = fullScreenTimerActivity.timerRunning;
-                    if (running != null && fullScreenTimerActivity.endTime != null) {
-                        long[] millisLeft = fullScreenTimerActivity.millisLeft;
+                if (activity.timerState == 1) {
+                    activity.pauseTimer();
+                    activity.isPaused = true;
+                    activity.loadTimerState();
+                    boolean[] running = activity.timerRunning;
+                    if (running != null && activity.endTime != null) {
+                        long[] millisLeft = activity.millisLeft;
                         if (millisLeft != null) {
                             // On pause only the running flag changes; millisLeft and endTime are
                             // written back as loaded.
-                            running[fullScreenTimerActivity.timerIndex] = false;
+                            running[activity.timerIndex] = false;
                             StartApplication.editor.putString("millisLeft", Arrays.toString(millisLeft));
-                            StartApplication.editor.putString("timerRunning", Arrays.toString(fullScreenTimerActivity.timerRunning));
-                            StartApplication.editor.putString("endTime", Arrays.toString(fullScreenTimerActivity.endTime));
+                            StartApplication.editor.putString("timerRunning", Arrays.toString(activity.timerRunning));
+                            StartApplication.editor.putString("endTime", Arrays.toString(activity.endTime));
                             StartApplication.editor.commit();
                         }
                     }
-                    ((TextView) fullScreenTimerActivity.binding.statusText).setTextColor(fullScreenTimerActivity.context.getResources().getColor(R.color.foreground_color));
-                    fullScreenTimerActivity.updateButtons();
+                    activity.binding.statusText.setTextColor(activity.context.getResources().getColor(R.color.foreground_color));
+                    activity.updateButtons();
                     break;
                 }
                 // A timer that already finished is reset by a click on the reset button before it
                 // restarts.
-                if (fullScreenTimerActivity.isTimeUp) {
-                    ((TextView) fullScreenTimerActivity.binding.resetButton).performClick();
+                if (activity.isTimeUp) {
+                    activity.binding.resetButton.performClick();
                 }
                 // getTimerTime must be "HH:MM:SS"; fewer parts throws
                 // ArrayIndexOutOfBoundsException and a part that is not a number throws
                 // NumberFormatException.
-                String[] parts = fullScreenTimerActivity.timerModel.getTimerTime().split(":");
-                fullScreenTimerActivity.hours = parts[0];
-                fullScreenTimerActivity.minutes = parts[1];
-                fullScreenTimerActivity.seconds = parts[2];
+                String[] parts = activity.timerModel.getTimerTime().split(":");
+                activity.hours = parts[0];
+                activity.minutes = parts[1];
+                activity.seconds = parts[2];
                 // Example: "01:02:03" gives 3 + 2*60 + 1*3600 = 3723 seconds, and the progress
                 // maximum is set to 3723000 ms.
-                long l = Long.parseLong(fullScreenTimerActivity.seconds) + Long.parseLong(fullScreenTimerActivity.minutes) * (long) 60 + Long.parseLong(fullScreenTimerActivity.hours) * (long) 3600;
-                CircularProgressBar circularProgressBar = (CircularProgressBar) fullScreenTimerActivity.binding.progressBar;
-                circularProgressBar.setProgressMax(l *= 1000L);
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) fullScreenTimerActivity.binding.animationView;
+                long duration = Long.parseLong(activity.seconds) + Long.parseLong(activity.minutes) * 60 + Long.parseLong(activity.hours) * 3600;
+                CircularProgressBar circularProgressBar = activity.binding.progressBar;
+                circularProgressBar.setProgressMax(duration *= 1000L);
+                LottieAnimationView lottieAnimationView = activity.binding.animationView;
                 // Start the animation
                 lottieAnimationView.playAnimation();
-                fullScreenTimerActivity.timerState = 1;
-                fullScreenTimerActivity.startCountDown(fullScreenTimerActivity.remainingMillis);
-                fullScreenTimerActivity.updateButtons();
+                activity.timerState = 1;
+                activity.startCountDown(activity.remainingMillis);
+                activity.updateButtons();
                 // A zero remainder on a fresh start ends at once, because the countdown would have
                 // nothing left to tick.
-                if (!fullScreenTimerActivity.isPaused && fullScreenTimerActivity.remainingMillis == 0L) {
-                    fullScreenTimerActivity.onTimerFinished();
+                if (!activity.isPaused && activity.remainingMillis == 0L) {
+                    activity.onTimerFinished();
                 }
                 if (StartApplication.getInstance().getShowTimerNotification()) {
-                    if (HelperUtil.isMyServiceRunning(fullScreenTimerActivity.context, TimerNotiService.class)) {
-                        fullScreenTimerActivity.stopService(new Intent(fullScreenTimerActivity.context, TimerNotiService.class));
+                    if (HelperUtil.isMyServiceRunning(activity.context, TimerNotiService.class)) {
+                        activity.stopService(new Intent(activity.context, TimerNotiService.class));
                     }
                     // The notification service is restarted after a one-second delay, so the stop
                     // above completes first.
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(fullScreenTimerActivity, 25), 1000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(activity, 25), 1000L);
                 }
-                fullScreenTimerActivity.startTimer();
-                boolean[] running = fullScreenTimerActivity.timerRunning;
-                if (running != null && fullScreenTimerActivity.endTime != null) {
-                    long[] millisLeft = fullScreenTimerActivity.millisLeft;
+                activity.startTimer();
+                boolean[] running = activity.timerRunning;
+                if (running != null && activity.endTime != null) {
+                    long[] millisLeft = activity.millisLeft;
                     if (millisLeft != null) {
-                        running[fullScreenTimerActivity.timerIndex] = true;
+                        running[activity.timerIndex] = true;
                         StartApplication.editor.putString("millisLeft", Arrays.toString(millisLeft));
-                        StartApplication.editor.putString("timerRunning", Arrays.toString(fullScreenTimerActivity.timerRunning));
-                        StartApplication.editor.putString("endTime", Arrays.toString(fullScreenTimerActivity.endTime));
+                        StartApplication.editor.putString("timerRunning", Arrays.toString(activity.timerRunning));
+                        StartApplication.editor.putString("endTime", Arrays.toString(activity.endTime));
                         StartApplication.editor.commit();
                     }
                 }
-                ((TextView) fullScreenTimerActivity.binding.statusText).setTextColor(fullScreenTimerActivity.context.getResources().getColor(R.color.black));
+                activity.binding.statusText.setTextColor(activity.context.getResources().getColor(R.color.black));
                 break;
             }
             case 1: {
-                FullScreenTimerActivity fullScreenTimerActivity = this.activity;
-                CountDownTimer countDownTimer = fullScreenTimerActivity.countDownTimer;
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
+                if (activity.countDownTimer != null) {
+                    activity.countDownTimer.cancel();
                 }
                 // The countdown is cancelled before the orientation flips, because the activity is
                 // recreated after the change.
-                if (fullScreenTimerActivity.getResources().getConfiguration().orientation == 2) {
-                    fullScreenTimerActivity.setRequestedOrientation(1);
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
                 }
-                fullScreenTimerActivity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             }
             case 0: {
