@@ -1,9 +1,5 @@
 package com.teldatix.clockreminder.Activity;
 
-import android.widget.TextView;
-
-import com.mikhaellopez.circularprogressbar.CircularProgressBar;
-
 import java.util.Locale;
 
 /**
@@ -26,14 +22,8 @@ public final class FullScreenTimerUpdater implements Runnable {
 
     @Override
     public final void run() {
-        FullScreenTimerActivity fullScreenTimerActivity = this.activity;
-        long l = this.hours;
-        long l2 = this.minutes;
-        long l3 = this.seconds;
-        ((TextView) fullScreenTimerActivity.binding.timeText).setText(String.format(Locale.US, "%02d:%02d:%02d", l, l2, l3));
-        CircularProgressBar circularProgressBar = (CircularProgressBar) fullScreenTimerActivity.binding.progressBar;
-        l = this.progress;
-        circularProgressBar.setProgress(l);
-        fullScreenTimerActivity.onProgressChanged(l);
+        activity.binding.timeText.setText(String.format(Locale.US, "%02d:%02d:%02d", this.hours, this.minutes, this.seconds));
+        activity.binding.progressBar.setProgress(this.progress);
+        activity.onProgressChanged(this.progress);
     }
 }
