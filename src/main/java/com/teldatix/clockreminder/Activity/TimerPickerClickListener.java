@@ -2,7 +2,6 @@ package com.teldatix.clockreminder.Activity;
 
 import android.view.View;
 
-import databinding.TimerViewBinding;
 import layouts.FragmentAlarmBinding;
 
 /**
@@ -28,13 +27,13 @@ public final class TimerPickerClickListener implements View.OnClickListener {
         TimerAddActivity timerActivity = this.activity;
         switch(value) {
             case 0:
-                timerActivity.showNumberPickerDialog(1, true, ((TimerViewBinding)timerAddLayout.timerView).tvHours);
+                timerActivity.showNumberPickerDialog(1, true, timerAddLayout.timerView.tvHours);
                 break;
             case 1:
-                timerActivity.showNumberPickerDialog(2, true, ((TimerViewBinding)timerAddLayout.timerView).tvMinutes);
+                timerActivity.showNumberPickerDialog(2, true, timerAddLayout.timerView.tvMinutes);
                 break;
             case 2:
-                timerActivity.showNumberPickerDialog(3, true, ((TimerViewBinding)timerAddLayout.timerView).tvSeconds);
+                timerActivity.showNumberPickerDialog(3, true, timerAddLayout.timerView.tvSeconds);
                 break;
             case 3:
                 value = timerActivity.timerHours;
@@ -47,7 +46,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerHours = 0;
                 }
 
-                ((TimerViewBinding)timerAddLayout.timerView).tvHours.setText(timerActivity.timerHours + "");
+                timerAddLayout.timerView.tvHours.setText(timerActivity.timerHours + "");
                 break;
             case 4:
                 value = timerActivity.timerHours;
@@ -59,7 +58,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerHours = 12;
                 }
 
-                ((TimerViewBinding)timerAddLayout.timerView).tvHours.setText(timerActivity.timerHours + "");
+                timerAddLayout.timerView.tvHours.setText(timerActivity.timerHours + "");
                 break;
             case 5:
                 value = timerActivity.timerMinutes;
@@ -72,7 +71,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerMinutes = 0;
                 }
 
-                ((TimerViewBinding)timerAddLayout.timerView).tvMinutes.setText(timerActivity.timerMinutes + "");
+                timerAddLayout.timerView.tvMinutes.setText(timerActivity.timerMinutes + "");
                 break;
             case 6:
                 value = timerActivity.timerMinutes;
@@ -84,7 +83,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerMinutes = 60;
                 }
 
-                ((TimerViewBinding)timerAddLayout.timerView).tvMinutes.setText(timerActivity.timerMinutes + "");
+                timerAddLayout.timerView.tvMinutes.setText(timerActivity.timerMinutes + "");
                 break;
             case 7:
                 value = timerActivity.timerSeconds;
@@ -96,7 +95,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerSeconds = 0;
                 }
 
-                ((TimerViewBinding)timerAddLayout.timerView).tvSeconds.setText(timerActivity.timerSeconds + "");
+                timerAddLayout.timerView.tvSeconds.setText(timerActivity.timerSeconds + "");
                 break;
             default:
                 value = timerActivity.timerSeconds;
@@ -108,7 +107,7 @@ public final class TimerPickerClickListener implements View.OnClickListener {
                     timerActivity.timerSeconds = 60;
                 }
 
-                ((TimerViewBinding)timerAddLayout.timerView).tvSeconds.setText(timerActivity.timerSeconds + "");
+                timerAddLayout.timerView.tvSeconds.setText(timerActivity.timerSeconds + "");
         }
     }
 }
