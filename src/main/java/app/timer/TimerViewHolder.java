@@ -198,13 +198,12 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
             remainingMillis = remainingMillis + 1000;
         }
 
-        int index = position;
         // endTimes is what onBindViewHolder uses to rebuild the remaining time after the row is
         // rebound.
-        TimerAdapter.endTimes[index] = System.currentTimeMillis() + remainingMillis;
+        TimerAdapter.endTimes[position] = System.currentTimeMillis() + remainingMillis;
 
-        TimerAdapter.timers[index] = new TimerCountDown(this, remainingMillis, index);
-        TimerAdapter.timers[index].start();
+        TimerAdapter.timers[position] = new TimerCountDown(this, remainingMillis, position);
+        TimerAdapter.timers[position].start();
     }
 
 
