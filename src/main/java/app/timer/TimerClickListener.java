@@ -192,15 +192,15 @@ public final class TimerClickListener implements View.OnClickListener {
                     // commit writes synchronously, so the read below sees the values just saved.
                     StartApplication.editor.commit();
 
-                    String[] isRunning = StartApplication.sharedPreferences.getString("timerRunning", "0").replaceAll("[\\[\\]]", "").split(", ");
+                    String[] savedRunning = StartApplication.sharedPreferences.getString("timerRunning", "0").replaceAll("[\\[\\]]", "").split(", ");
                     int newPos = holder.getAdapterPosition();
 
-                    boolean isRunning1 = false;
+                    boolean anyRunning = false;
                     // The first timer still marked "true" becomes the one whose notification is
                     // shown.
-                    for (int i = 0; i < isRunning.length; i++) {
-                        if (isRunning[i].equals("true")) {
-                            isRunning1 = true;
+                    for (int i = 0; i < savedRunning.length; i++) {
+                        if (savedRunning[i].equals("true")) {
+                            anyRunning = true;
                             newPos = i;
                             break;
                         }
@@ -208,7 +208,7 @@ public final class TimerClickListener implements View.OnClickListener {
 
                     // With no timer left running, every countdown is cancelled and the
                     // notification service stopped.
-                    if (!isRunning1) {
+                    if (!anyRunning) {
                         for (int i = 0; i < TimerAdapter.timers.length; i++) {
                             if (TimerAdapter.timers[i] != null) TimerAdapter.timers[i].cancel();
                         }
@@ -301,19 +301,19 @@ public final class TimerClickListener implements View.OnClickListener {
 
                 // Same running-timer scan as in the pause branch, done on the arrays as just
                 // saved.
-                String[] isRunning = StartApplication.sharedPreferences.getString("timerRunning", "0").replaceAll("[\\[\\]]", "").split(", ");
+                String[] savedRunning = StartApplication.sharedPreferences.getString("timerRunning", "0").replaceAll("[\\[\\]]", "").split(", ");
                 int newPos = holder.getAdapterPosition();
 
-                boolean isRunning1 = false;
-                for (int i = 0; i < isRunning.length; i++) {
-                    if (isRunning[i].equals("true")) {
-                        isRunning1 = true;
+                boolean anyRunning = false;
+                for (int i = 0; i < savedRunning.length; i++) {
+                    if (savedRunning[i].equals("true")) {
+                        anyRunning = true;
                         newPos = i;
                         break;
                     }
                 }
 
-                if (!isRunning1) {
+                if (!anyRunning) {
                     for (int i = 0; i < TimerAdapter.timers.length; i++) {
                         if (TimerAdapter.timers[i] != null) TimerAdapter.timers[i].cancel();
                     }
