@@ -118,8 +118,8 @@ public class StopwatchNotiService extends Service {
         }
         countDownTimer = new TickTimer(this, runningTime, 100L, 4);
         countDownTimer.start();
-        this.state = (byte) 1;
-        StopwatchFragment.stopwatchState = (byte) 1;
+        this.state = 1;
+        StopwatchFragment.stopwatchState = 1;
         // The content intent is rebuilt here so it carries the current millis and the running
         // state (1).
         prepareContentIntent(this.service);
