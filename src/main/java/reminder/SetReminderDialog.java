@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,14 +23,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Calendar;
 
-import support.Delegate;
+import support.CallerReminderDatabase;
 
 /**
  * Dialog for entering a reminder title and colour for a contact; the saving itself happens in
  * ReminderButtonListener.
  */
 public final class SetReminderDialog extends Dialog {
-    public Delegate database;
+    public CallerReminderDatabase database;
     public DateTimePicker timePicker;
     public EditText titleInput;
     public TextView cancelView;
@@ -59,8 +60,8 @@ public final class SetReminderDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE; window features must be requested before setContentView.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_set_reminder);
         setCancelable(true);
         // A transparent window so only the layout's own background shows.
@@ -83,7 +84,7 @@ public final class SetReminderDialog extends Dialog {
 
         // The save path reads database. It is created here, before any click can reach the
         // listeners set above.
-        this.database = new Delegate(getContext());
+        this.database = new CallerReminderDatabase(getContext());
 
         timePicker.setOnDateChangeListener(new DateChangeHandler(this, 21));
         timePicker.setDate(Calendar.getInstance().getTimeInMillis());
