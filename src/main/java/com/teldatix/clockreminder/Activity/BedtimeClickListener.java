@@ -4,7 +4,9 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -44,7 +47,6 @@ public final class BedtimeClickListener implements View.OnClickListener {
         // overlay-permission branch.
         switch (this.index) {
             case 0: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 BedtimeActivity bedtimeActivity = this.activity;
                 Bundle bundle = new Bundle();
                 bundle.putString("button", "Sound");
@@ -53,23 +55,22 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 BedtimeActivity bedtimeActivity = this.activity;
                 // Creates the shared database handle on first use when it has not been set yet.
                 if (MainActivity.clockDatabase == null) {
                     MainActivity.clockDatabase = ClockDatabase.getInstance(bedtimeActivity);
                 }
-                AlarmListModel byType;
+                AlarmListModel storedAlarm;
                 // An alarmType of 0 reads the type-0 row, and any other value reads the type-1
                 // row.
                 if (bedtimeActivity.alarmType == 0) {
-                    byType = MainActivity.clockDatabase.getBedWakeupAlarmByType(0);
+                    storedAlarm = MainActivity.clockDatabase.getBedWakeupAlarmByType(0);
                 } else {
-                    byType = MainActivity.clockDatabase.getBedWakeupAlarmByType(1);
+                    storedAlarm = MainActivity.clockDatabase.getBedWakeupAlarmByType(1);
                 }
                 // Notifications are dismissed only for a stored row that is "ON". A missing row or
                 // an "OFF" row goes straight to the toggle.
-                if (byType != null && byType.getAlarmOnOff().equals("ON")) {
+                if (storedAlarm != null && storedAlarm.getAlarmOnOff().equals("ON")) {
                     if (bedtimeActivity.alarmType == 0) {
                         // Also dismiss the early reminder notification of the bedtime alarm
                         Intent intent = new Intent(bedtimeActivity, AllAlarmReceiver.class);
@@ -78,17 +79,17 @@ public final class BedtimeClickListener implements View.OnClickListener {
                         intent.putExtra("before_15min_notification", false);
                         // The early reminder uses the alarm id plus 15 as its notification id, so
                         // alarm 3 pairs with notification 18.
-                        intent.putExtra("notification_id", byType.getId() + 15);
+                        intent.putExtra("notification_id", storedAlarm.getId() + 15);
                         bedtimeActivity.sendBroadcast(intent);
                     }
                     // This changes the loaded model object, and the broadcast below dismisses the
                     // alarm's own notification id.
-                    byType.setAlarmOnOff("OFF");
+                    storedAlarm.setAlarmOnOff("OFF");
                     Intent dismissIntent = new Intent(bedtimeActivity, AllAlarmReceiver.class);
                     dismissIntent.setAction(bedtimeActivity.getString(R.string._dismiss_notification));
                     dismissIntent.putExtra("click", "Dismiss");
                     dismissIntent.putExtra("before_15min_notification", false);
-                    dismissIntent.putExtra("notification_id", byType.getId());
+                    dismissIntent.putExtra("notification_id", storedAlarm.getId());
                     bedtimeActivity.sendBroadcast(dismissIntent);
                 }
                 // alarmOn flips on every click, even when no row was found. saveAlarm runs after
@@ -102,56 +103,55 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 // shows what was saved.
                 boolean vibrate = !this.activity.vibrate;
                 this.activity.vibrate = vibrate;
-                this.activity.viewBinding.vibrateSwitch.setImageResource(vibrate ? R.drawable.switch_bedtime_on : R.drawable.switch_alarm_off);
+                this.activity.viewBinding.vibrationSwitch.setImageResource(vibrate ? R.drawable.switch_bedtime_on : R.drawable.switch_alarm_off);
                 this.activity.saveAlarm();
                 return;
             }
             case 3: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 BedtimeActivity bedtimeActivity = this.activity;
                 Bundle bundle = new Bundle();
                 bundle.putString("button", "Reminder Notification");
                 bedtimeActivity.firebaseAnalytics.logEvent(bundle, "EditAndSetBedTimeAndWake");
-                View inflate = bedtimeActivity.getLayoutInflater().inflate(R.layout.before_reminder_dialog, null, false);
-                // i tracks the id being looked up, so the exception after the chain names the
+                View dialogView = bedtimeActivity.getLayoutInflater().inflate(R.layout.before_reminder_dialog, null, false);
+                // missingId tracks the id being looked up, so the exception after the chain names the
                 // first view that was not found.
-                int i = R.id.b4_10Min;
-                RadioButton tenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_10Min, inflate);
+                int missingId = R.id.b4_10Min;
+                RadioButton tenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_10Min, dialogView);
                 if (tenMinButton != null) {
-                    i = R.id.b410MinTV;
-                    TextView tenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b410MinTV, inflate);
+                    missingId = R.id.b410MinTV;
+                    TextView tenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b410MinTV, dialogView);
                     if (tenMinTextView != null) {
-                        i = R.id.b4_15Min;
-                        RadioButton fifteenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_15Min, inflate);
+                        missingId = R.id.b4_15Min;
+                        RadioButton fifteenMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_15Min, dialogView);
                         if (fifteenMinButton != null) {
-                            i = R.id.b415MinTV;
-                            TextView fifteenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b415MinTV, inflate);
+                            missingId = R.id.b415MinTV;
+                            TextView fifteenMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b415MinTV, dialogView);
                             if (fifteenMinTextView != null) {
-                                i = R.id.b4_20Min;
-                                RadioButton twentyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_20Min, inflate);
+                                missingId = R.id.b4_20Min;
+                                RadioButton twentyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_20Min, dialogView);
                                 if (twentyMinButton != null) {
-                                    i = R.id.b4_30Min;
-                                    RadioButton thirtyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_30Min, inflate);
+                                    missingId = R.id.b4_30Min;
+                                    RadioButton thirtyMinButton = (RadioButton) ViewFinder.findChildViewById(R.id.b4_30Min, dialogView);
                                     if (thirtyMinButton != null) {
-                                        i = R.id.b430MinTV;
-                                        TextView thirtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b430MinTV, inflate);
+                                        missingId = R.id.b430MinTV;
+                                        TextView thirtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b430MinTV, dialogView);
                                         if (thirtyMinTextView != null) {
-                                            i = R.id.b460MinTV;
-                                            TextView sixtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b460MinTV, inflate);
+                                            missingId = R.id.b460MinTV;
+                                            TextView sixtyMinTextView = (TextView) ViewFinder.findChildViewById(R.id.b460MinTV, dialogView);
                                             if (sixtyMinTextView != null) {
                                                 // The root view is passed twice, once as the dialog
                                                 // content and once as the clickable outer layout.
-                                                LinearLayout linearLayout = (LinearLayout) inflate;
-                                                i = R.id.rg;
-                                                RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(R.id.rg, inflate);
+                                                LinearLayout rootLayout = (LinearLayout) dialogView;
+                                                missingId = R.id.rg;
+                                                RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(R.id.rg, dialogView);
                                                 if (radioGroup != null) {
-                                                    ReminderBinding binding = new ReminderBinding(linearLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, linearLayout, radioGroup);
+                                                    ReminderBinding binding = new ReminderBinding(rootLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, rootLayout, radioGroup);
                                                     Dialog dialog = new Dialog(bedtimeActivity, R.style.FullWidthDialog);
-                                                    // Colour 0 makes the window background fully
+                                                    // The window background is made fully
                                                     // transparent. requestFeature must run before
                                                     // setContentView, or the framework throws.
-                                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                                                    dialog.getWindow().requestFeature(1);
+                                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                                     dialog.setContentView((LinearLayout) binding.rootView);
                                                     // The texts, the current choice and the listeners
                                                     // are set after show. The checked-change listener is
@@ -184,16 +184,14 @@ public final class BedtimeClickListener implements View.OnClickListener {
                     }
                 }
                 // Reached only when a view in the chain above is absent. The message resolves the
-                // id held in i to its resource name.
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                // id held in missingId to its resource name.
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
             }
             case 4: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 this.activity.onBackPressed();
                 return;
             }
             case 5: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 BedtimeActivity bedtimeActivity = this.activity;
                 Bundle bundle = new Bundle();
                 bundle.putString("button", "Edit Time");
@@ -207,35 +205,34 @@ public final class BedtimeClickListener implements View.OnClickListener {
             }
             case 6: {
                 // Day indices run 0 for Monday to 6 for Sunday.
-                this.activity.updateDayView(this.activity.viewBinding.mondayView, true, 0);
+                this.activity.updateDayView(this.activity.viewBinding.monTV, true, 0);
                 return;
             }
             case 7: {
-                this.activity.updateDayView(this.activity.viewBinding.tuesdayView, true, 1);
+                this.activity.updateDayView(this.activity.viewBinding.tueTV, true, 1);
                 return;
             }
             case 8: {
-                this.activity.updateDayView(this.activity.viewBinding.wednesdayView, true, 2);
+                this.activity.updateDayView(this.activity.viewBinding.wedTV, true, 2);
                 return;
             }
             case 9: {
-                this.activity.updateDayView(this.activity.viewBinding.thursdayView, true, 3);
+                this.activity.updateDayView(this.activity.viewBinding.thuTV, true, 3);
                 return;
             }
             case 10: {
-                this.activity.updateDayView(this.activity.viewBinding.fridayView, true, 4);
+                this.activity.updateDayView(this.activity.viewBinding.friTV, true, 4);
                 return;
             }
             case 11: {
-                this.activity.updateDayView(this.activity.viewBinding.saturdayView, true, 5);
+                this.activity.updateDayView(this.activity.viewBinding.satTV, true, 5);
                 return;
             }
             case 12: {
-                this.activity.updateDayView(this.activity.viewBinding.sundayView, true, 6);
+                this.activity.updateDayView(this.activity.viewBinding.sunTV, true, 6);
                 return;
             }
             default: {
-                int[] days = BedtimeActivity.bedtimeDays;
                 BedtimeActivity bedtimeActivity = this.activity;
                 // The manufacturer match is exact and case-sensitive. Only "Xiaomi", "Redmi" and
                 // "POCO" take the MIUI path.
@@ -259,7 +256,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 }
                 // The watcher is registered before settings opens, so a grant made there is
                 // reported. It is kept on the activity.
-                AppOpsManager appOpsManager = (AppOpsManager) bedtimeActivity.getSystemService("appops");
+                AppOpsManager appOpsManager = (AppOpsManager) bedtimeActivity.getSystemService(Context.APP_OPS_SERVICE);
                 bedtimeActivity.overlayPermissionWatcher = new OverlayPermissionWatcher(bedtimeActivity, appOpsManager, 1);
                 appOpsManager.startWatchingMode("android:system_alert_window", bedtimeActivity.getPackageName(), bedtimeActivity.overlayPermissionWatcher);
                 try {

@@ -17,7 +17,7 @@ import com.teldatix.clockreminder.R;
 import bindings.AlarmBinding;
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 import layouts.AdPlaceholder;
-import layouts.BedtimeBinding2;
+import databinding.BedtimeTriggerBinding;
 import layouts.ReminderBinding;
 
 /**
@@ -61,13 +61,13 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 // container shown.
                 alarmAddActivity.binding.adPlaceholder.root.setVisibility(8);
                 alarmAddActivity.binding.adContainer.setVisibility(0);
-                // Destroys the previously held ad before replacing it, so nativeAd1 only ever
+                // Destroys the previously held ad before replacing it, so maxNativeAd only ever
                 // holds the latest loaded ad.
-                if (alarmAddActivity.nativeAd1 != null) {
-                    alarmAddActivity.nativeAdLoader.destroy(alarmAddActivity.nativeAd1);
+                if (alarmAddActivity.maxNativeAd != null) {
+                    alarmAddActivity.nativeAdLoader.destroy(alarmAddActivity.maxNativeAd);
                 }
-                alarmAddActivity.nativeAd1 = maxAd;
-                alarmAddActivity.showSmallApplovinAds(alarmAddActivity.nativeAd1);
+                alarmAddActivity.maxNativeAd = maxAd;
+                alarmAddActivity.showSmallApplovinAds(alarmAddActivity.maxNativeAd);
                 return;
             default:
                 String currentSource;
@@ -86,8 +86,8 @@ public final class NativeAdListener extends MaxNativeAdListener {
                         ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).setVisibility(0);
                         ((AdPlaceholder) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adPlaceholder).root.setVisibility(8);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.setVisibility(0);
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(8);
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adContainer.setVisibility(0);
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(8);
                     }
                 } else {
                     ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).setVisibility(0);
@@ -153,8 +153,8 @@ public final class NativeAdListener extends MaxNativeAdListener {
                         ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).removeAllViews();
                         ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).addView(maxNativeAdView);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.removeAllViews();
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.addView(maxNativeAdView);
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adContainer.removeAllViews();
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adContainer.addView(maxNativeAdView);
                     }
                 }
         }
