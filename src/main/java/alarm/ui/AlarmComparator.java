@@ -9,10 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Locale;
 
-import app.caller.SettingsFragment;
+import app.caller.CallerAlarmsFragment;
 
 /**
- * Mode 0 uses AlarmFragment as its owner and any other mode uses SettingsFragment; the owner must
+ * Mode 0 uses AlarmFragment as its owner and any other mode uses CallerAlarmsFragment; the owner must
  * match the mode or the cast fails.
  */
 public final class AlarmComparator implements Comparator {
@@ -50,7 +50,7 @@ public final class AlarmComparator implements Comparator {
                 }
                 return 1;
             default:
-                SettingsFragment settingsFragment = (SettingsFragment) this.owner;
+                CallerAlarmsFragment settingsFragment = (CallerAlarmsFragment) this.owner;
                 AlarmListModel first = (AlarmListModel) o;
                 AlarmListModel second = (AlarmListModel) o2;
                 boolean firstOn = first.getAlarmOnOff().equals("ON");

@@ -3,25 +3,24 @@ package app.caller;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.contacts.ContactUtil;
 import v2.PreferenceStore;
 
-import com.teldatix.clockreminder.Activity.DialogCancelListener2;
+import com.teldatix.clockreminder.Activity.CancelActionListener;
 import com.teldatix.clockreminder.Activity.DialogClickListener;
 import com.teldatix.clockreminder.Activity.OverlayPermissionWatcher;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.callerInfo.CallerSettingActivity;
-
-import java.util.HashMap;
 
 /**
  * Mode 0 toggles the caller screen preference "CALLER_INFO_SHOW". Any other mode toggles
@@ -44,7 +43,6 @@ public final class CallerSwitchListener implements CompoundButton.OnCheckedChang
         CallerSettingActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int defaultValue = CallerSettingActivity.DEFAULT_VALUE;
                 if (isChecked) {
                     // Turning the caller screen on is saved only when overlay permission is
                     // already held. Otherwise nothing is stored here and the user is sent off to
@@ -65,14 +63,14 @@ public final class CallerSwitchListener implements CompoundButton.OnCheckedChang
                     // get an in-app dialog. All other devices open the system overlay settings.
                     if (Build.MANUFACTURER.equals("Xiaomi") || Build.MANUFACTURER.equals("Redmi") || Build.MANUFACTURER.equals("POCO")) {
                         if (!commonDialog.isShowing()) {
-                            commonDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            commonDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             // requestFeature must run before setContentView, or Window throws.
-                            commonDialog.getWindow().requestFeature(1);
+                            commonDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                             commonDialog.setContentView(R.layout.dialog_overlay_per);
                             TextView settingsButton = (TextView) commonDialog.findViewById(R.id.gotoSettings);
                             commonDialog.show();
                             settingsButton.setOnClickListener(new DialogClickListener(3, activity, commonDialog));
-                            commonDialog.setOnCancelListener(new DialogCancelListener2(activity, 1));
+                            commonDialog.setOnCancelListener(new CancelActionListener(activity, 1));
 
                         }
                     } else {
@@ -97,7 +95,6 @@ public final class CallerSwitchListener implements CompoundButton.OnCheckedChang
                     }
                     return;
                 }
-                activity.getClass();
 
                 // Turning it off needs no permission and is saved at once.
                 PreferenceStore.getInstance(activity).put("CALLER_INFO_SHOW", Boolean.FALSE);
@@ -106,18 +103,14 @@ public final class CallerSwitchListener implements CompoundButton.OnCheckedChang
             // Reminder notification toggle: saved immediately in both directions, with no
             // permission check or toast.
             default:
-                int reminderDefault = CallerSettingActivity.DEFAULT_VALUE;
-                activity.getClass();
                 if (isChecked) {
                     PreferenceStore pref = PreferenceStore.getInstance(activity);
 
-                    HashMap newHashMap = ContactUtil.keypadMap;
                     pref.put("CALLER_REMINDER_NOTIFICATION_SHOW", Boolean.TRUE);
                     return;
                 }
 
                 PreferenceStore pref = PreferenceStore.getInstance(activity);
-                HashMap hash = ContactUtil.keypadMap;
                 pref.put("CALLER_REMINDER_NOTIFICATION_SHOW", Boolean.FALSE);
                 return;
         }

@@ -31,7 +31,6 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
         switch (type) {
             case 0: {
                 CallerInfoActivity activity = (CallerInfoActivity) target;
-                CallerInfoActivity instance = CallerInfoActivity.instance;
                 // The static PhoneStateReceiver.nativeAd is overwritten with each loaded ad.
                 PhoneStateReceiver.nativeAd = nativeAd;
                 activity.loadingView.setVisibility(View.GONE);
@@ -43,7 +42,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
                     adView = activity.createAdView(nativeAd);
                 } else {
                     adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_exit, null);
-                    CallerInfoActivity.populateExitAdView(nativeAd, adView);
+                    CallerInfoActivity.populateNativeAdView(nativeAd, adView);
                 }
                 // Cleared first so the container holds only the newest ad.
                 activity.adContainer.removeAllViews();
@@ -62,7 +61,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
                     adView = activity.createAdView(nativeAd);
                 } else {
                     adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_exit, null);
-                    CallerInfoActivity.populateExitAdView(nativeAd, adView);
+                    CallerInfoActivity.populateNativeAdView(nativeAd, adView);
                 }
                 activity.adContainer.removeAllViews();
                 activity.adContainer.addView(adView);

@@ -12,9 +12,9 @@ import com.teldatix.clockreminder.Activity.MainActivity;
 public final class TabOpenClickListener implements View.OnClickListener {
     public final int tabType;
 
-    public final SettingsFragment fragment;
+    public final CallerAlarmsFragment fragment;
 
-    public TabOpenClickListener(SettingsFragment fragment, int tabType) {
+    public TabOpenClickListener(CallerAlarmsFragment fragment, int tabType) {
         this.tabType = tabType;
         this.fragment = fragment;
     }
@@ -23,30 +23,30 @@ public final class TabOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The bedtime layout passes 2, which reaches the default branch.
         int tabType = this.tabType;
-        SettingsFragment fragment = this.fragment;
+        CallerAlarmsFragment fragment = this.fragment;
         // 0 opens the alarm tab, 1 the reminder tab, anything else the bedtime tab
         switch (tabType) {
             case 0:
                 Intent alarmIntent = new Intent(fragment.context, (Class<?>) MainActivity.class);
                 alarmIntent.putExtra("isFromCaller1", true);
                 alarmIntent.putExtra("tab_type", "tab_alarm");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when
+                // FLAG_ACTIVITY_NEW_TASK is what startActivity needs when
                 // fragment.context is not an Activity.
-                alarmIntent.addFlags(268435456);
+                alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.context.startActivity(alarmIntent);
                 return;
             case 1:
                 Intent reminderIntent = new Intent(fragment.context, (Class<?>) MainActivity.class);
                 reminderIntent.putExtra("isFromCaller1", true);
                 reminderIntent.putExtra("tab_type", "tab_reminder");
-                reminderIntent.addFlags(268435456);
+                reminderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.context.startActivity(reminderIntent);
                 return;
             default:
                 Intent bedtimeIntent = new Intent(fragment.context, (Class<?>) MainActivity.class);
                 bedtimeIntent.putExtra("tab_type", "tab_bed_time");
                 bedtimeIntent.putExtra("isFromCaller1", true);
-                bedtimeIntent.addFlags(268435456);
+                bedtimeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.context.startActivity(bedtimeIntent);
                 return;
         }

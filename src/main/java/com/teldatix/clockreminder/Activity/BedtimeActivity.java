@@ -443,7 +443,7 @@ public class BedtimeActivity extends BaseActivity {
         this.maxAdView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
         this.maxAdView.stopAutoRefresh();
         this.maxAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bannerHeight));
-        this.maxAdView.setListener(new BannerAdListener2(this, 0));
+        this.maxAdView.setListener(new MaxBannerAdListener(this, 0));
         this.maxAdView.loadAd();
     }
 
