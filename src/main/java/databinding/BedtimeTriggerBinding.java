@@ -13,9 +13,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import layouts.AdPlaceholder;
 
 /**
- * Views of the bedtime and wake-up panel (@id/layout_bedtime) of activity_alarm_trigger.
- * adContainer and adPlaceholder (and nativeShimmer) are second names of adViewContainer and
- * layoutShimmerView.
+ * Views of layout_trigger_bedtime, the bedtime and wake-up panel (@id/layout_bedtime) of
+ * activity_alarm_trigger.
  */
 public class BedtimeTriggerBinding {
     public final LinearLayout adViewContainer;
@@ -36,10 +35,6 @@ public class BedtimeTriggerBinding {
     public final TextView tvBedtimeTitle;
     public final TextView tvSnooze;
 
-    public final LinearLayout adContainer;
-    public final AdPlaceholder adPlaceholder;
-    public final NativeShimmerBinding nativeShimmer;
-
     public BedtimeTriggerBinding(LinearLayout adViewContainer, LottieAnimationView animBedtime, LottieAnimationView animSun, ImageView btnDismiss, ConstraintLayout clBedtime, ConstraintLayout layoutBedtime, LottieAnimationView clWakeupTime, TextView dayOfAlarm, AdPlaceholder layoutShimmerView, RelativeLayout rlBedtime, View space, View space2, View space3, TextView timeOfAlarm, TextView tvBedtimeName, TextView tvBedtimeTitle, TextView tvSnooze) {
         this.adViewContainer = adViewContainer;
         this.animBedtime = animBedtime;
@@ -58,8 +53,5 @@ public class BedtimeTriggerBinding {
         this.tvBedtimeName = tvBedtimeName;
         this.tvBedtimeTitle = tvBedtimeTitle;
         this.tvSnooze = tvSnooze;
-        this.adContainer = adViewContainer;
-        this.adPlaceholder = layoutShimmerView;
-        this.nativeShimmer = layoutShimmerView;
     }
 }

@@ -8,11 +8,10 @@ import android.widget.TextView;
 import layouts.AdPlaceholder;
 
 /**
- * Views of the reminder panel (@id/layout_reminder) of activity_alarm_trigger. adContainer,
- * adPlaceholder and timeText are second names of adViewContainer, layoutShimmerView and
- * timeOfAlarm.
+ * Views of layout_trigger_reminder, the reminder panel (@id/layout_reminder) of
+ * activity_alarm_trigger.
  */
-public class ReminderTriggerBinding {
+public final class ReminderTriggerBinding {
     public final LinearLayout root;
     public final LinearLayout adViewContainer;
     public final TextView alarmName;
@@ -24,11 +23,6 @@ public class ReminderTriggerBinding {
     public final AdPlaceholder layoutShimmerView;
     public final TextView timeOfAlarm;
     public final TextView tvDismiss;
-
-    public final LinearLayout adContainer;
-    public final AdPlaceholder adPlaceholder;
-    public final NativeShimmerBinding nativeShimmer;
-    public final TextView timeText;
 
     public ReminderTriggerBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
         this.root = root;
@@ -42,9 +36,5 @@ public class ReminderTriggerBinding {
         this.layoutShimmerView = layoutShimmerView;
         this.timeOfAlarm = timeOfAlarm;
         this.tvDismiss = tvDismiss;
-        this.adContainer = adViewContainer;
-        this.adPlaceholder = layoutShimmerView;
-        this.nativeShimmer = layoutShimmerView;
-        this.timeText = timeOfAlarm;
     }
 }

@@ -9,13 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 
-import databinding.NativeShimmerBinding;
-
 /**
- * Views of the alarm panel (@id/layout_alarm) of activity_alarm_trigger. Some views are read
- * under a second name by the ad listeners and the update receiver; those names hold the same view.
+ * Views of layout_trigger_alarm, the alarm panel (@id/layout_alarm) of activity_alarm_trigger.
  */
-public class AlarmTriggerBinding {
+public final class AlarmTriggerBinding {
     public final ConstraintLayout root;
     public final LinearLayout adViewContainer;
     public final LinearLayout afterSnoozeLayout;
@@ -34,16 +31,6 @@ public class AlarmTriggerBinding {
     public final TextView snoozeTimer;
     public final SwipeAnimButton swipeBtn;
     public final TextView timeOfAlarm;
-
-    // second names of the views above
-    public final LinearLayout adContainer;
-    public final AdPlaceholder adPlaceholder;
-    public final NativeShimmerBinding nativeShimmer;
-    public final SwipeAnimButton swipeButton;
-    public final LinearLayout dismissLayout;
-    public final TextView snoozeLabel;
-    public final TextView snoozeTimesText;
-    public final TextView noSnoozeText;
 
     public AlarmTriggerBinding(ConstraintLayout root, LinearLayout adViewContainer, LinearLayout afterSnoozeLayout, TextView alarmName, TextView alarmTitle, ConstraintLayout layoutAlarm, TextView dayOfAlarm, TextView dismissBtn, TextView exitPreview, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, LottieAnimationView lottieAnimationAlarmClock, LottieAnimationView lottieAnimationAlarmSnooze, RelativeLayout rlAnim, TextView snoozeTimeMin, TextView snoozeTimer, SwipeAnimButton swipeBtn, TextView timeOfAlarm) {
         this.root = root;
@@ -64,13 +51,5 @@ public class AlarmTriggerBinding {
         this.snoozeTimer = snoozeTimer;
         this.swipeBtn = swipeBtn;
         this.timeOfAlarm = timeOfAlarm;
-        this.adContainer = adViewContainer;
-        this.adPlaceholder = layoutShimmerView;
-        this.nativeShimmer = layoutShimmerView;
-        this.swipeButton = swipeBtn;
-        this.dismissLayout = afterSnoozeLayout;
-        this.snoozeLabel = snoozeTimer;
-        this.snoozeTimesText = snoozeTimeMin;
-        this.noSnoozeText = dismissBtn;
     }
 }

@@ -14,7 +14,7 @@ import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 import com.teldatix.clockreminder.Utils.ConsentFormCallback;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 
 /**
  * One listener class for several owners; a is the kind and b the owner it was made for.
@@ -46,7 +46,7 @@ public final class SwipeAnimationListener implements SwipeAnimButton.OnSwipeAnim
             return;
         }
         AlarmTriggerActivity.stopMediaPlayer();
-        AlarmBinding alarmBinding = (AlarmBinding) activity.binding.c;
+        AlarmTriggerBinding alarmBinding = (AlarmTriggerBinding) activity.binding.c;
         ((SwipeAnimButton) alarmBinding.swipeBtn).setVisibility(View.GONE);
         ((LinearLayout) alarmBinding.afterSnoozeLayout).setVisibility(View.VISIBLE);
         ((TextView) alarmBinding.snoozeTimer).setVisibility(View.VISIBLE);

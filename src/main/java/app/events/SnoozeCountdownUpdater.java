@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import alarm.ui.AlarmFragment;
 import app.caller.SettingsFragment;
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 
 /**
  * Work handed to the main thread. kind 21 shows the snooze countdown on the alarm screen, 22 shows
@@ -32,7 +32,7 @@ public final class SnoozeCountdownUpdater implements Runnable {
         switch (this.kind) {
             case 21:
                 TriggerUpdateReceiver receiver = (TriggerUpdateReceiver) this.target;
-                ((TextView) ((AlarmBinding) receiver.activity.binding.c).snoozeTimer).setText(((Intent) this.value).getStringExtra("SNOOZE_TIMER"));
+                ((TextView) ((AlarmTriggerBinding) receiver.activity.binding.c).snoozeTimer).setText(((Intent) this.value).getStringExtra("SNOOZE_TIMER"));
                 return;
             case 22:
                 ((AlarmFragment) this.target).showAlarms((ArrayList) this.value);

@@ -7,10 +7,10 @@ import com.teldatix.clockreminder.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 import layouts.AdPlaceholder;
 import layouts.BedtimeBinding2;
-import layouts.ReminderBinding;
+import databinding.ReminderTriggerBinding;
 
 /**
  * Places a loaded native ad into the container that matches the screen's source.
@@ -37,26 +37,26 @@ public final class AlarmNativeAdListener implements NativeAd.OnNativeAdLoadedLis
             // Each branch clears the old ad first, so repeated loads never stack views, then hides
             // the placeholder.
             if (activity.source.equals("alarm")) {
-                ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).removeAllViews();
-                ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).addView(adView);
-                ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmBinding) activity.binding.alarmLayout).adPlaceholder).root.setVisibility(View.GONE);
+                ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).removeAllViews();
+                ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).addView(adView);
+                ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
+                ((AdPlaceholder) ((AlarmTriggerBinding) activity.binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
             } else if (activity.source.equals("reminder")) {
-                ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).removeAllViews();
-                ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).addView(adView);
-                ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((ReminderBinding) activity.binding.reminderLayout).adPlaceholder).root.setVisibility(View.GONE);
+                ((LinearLayout) ((ReminderTriggerBinding) activity.binding.reminderLayout).adViewContainer).removeAllViews();
+                ((LinearLayout) ((ReminderTriggerBinding) activity.binding.reminderLayout).adViewContainer).addView(adView);
+                ((LinearLayout) ((ReminderTriggerBinding) activity.binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
+                ((AdPlaceholder) ((ReminderTriggerBinding) activity.binding.reminderLayout).layoutShimmerView).root.setVisibility(View.GONE);
             } else if (activity.source.equals("BedTime")) {
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.removeAllViews();
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.addView(adView);
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adContainer.setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(View.GONE);
+                ((BedtimeBinding2) activity.binding.bedtimeLayout).adViewContainer.removeAllViews();
+                ((BedtimeBinding2) activity.binding.bedtimeLayout).adViewContainer.addView(adView);
+                ((BedtimeBinding2) activity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
+                ((BedtimeBinding2) activity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
             }
         } else {
-            ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).removeAllViews();
-            ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).addView(adView);
-            ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
-            ((AdPlaceholder) ((AlarmBinding) activity.binding.alarmLayout).adPlaceholder).root.setVisibility(View.GONE);
+            ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).removeAllViews();
+            ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).addView(adView);
+            ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
+            ((AdPlaceholder) ((AlarmTriggerBinding) activity.binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
         }
     }
 }

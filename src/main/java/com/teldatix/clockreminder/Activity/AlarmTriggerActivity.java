@@ -51,12 +51,12 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.measurement.a1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import effects.VibrationEffects;
 import layouts.AdPlaceholder;
 import layouts.BedtimeBinding2;
-import layouts.ReminderBinding;
+import databinding.ReminderTriggerBinding;
 import app.anim.SwipeAnimationListener;
 import alarm.ui.ReminderFragment;
 import strings.StringLists;
@@ -372,25 +372,25 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 Bundle bundle = a1_2.e("Screen", "Alarm");
                 analytics.a(bundle, "Trigger");
 
-                ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) ((AlarmTriggerBinding) binding.c).layoutAlarm).setVisibility(View.VISIBLE);
                 ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.GONE);
-                ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.GONE);
+                ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setVisibility(View.GONE);
 
                 // The visibility set here is a first guess. The fromActivity checks further down
                 // may overwrite it.
                 if (isSnoozeActive) {
-                    ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                    ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
                 } else {
-                    ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                    ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
                 }
                 // A snoozeCount of 0 is shown as the unlimited text. Any other value is shown as
                 // that number.
                 if (snoozeCount == 0)
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, getString(R.string.repeat_unlimited)));
+                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, getString(R.string.repeat_unlimited)));
                 else
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, String.valueOf(snoozeCount)));
+                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, String.valueOf(snoozeCount)));
                 // A preview started from AlarmAddActivity starts sound here. The shared call at
                 // the end of init() starts it again, and playAlarmSound releases the earlier
                 // player first, so only one tone plays.
@@ -419,10 +419,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
                 String hour = hr < 10 ? ("0" + hr) : String.valueOf(hr);
                 String minute = min < 10 ? ("0" + min) : String.valueOf(min);
-                ((TextView) ((AlarmBinding) binding.c).alarmTitle).setText(alarmName);
-                ((TextView) ((AlarmBinding) binding.c).alarmName).setText(activity.getString(R.string.am).equals(amPm) ? getString(R.string._name_of_alarm_with_quotation,getRandomQuote(0)) : "");
-                ((TextView) ((AlarmBinding) binding.c).timeOfAlarm).setText(hour + ":" + minute);
-                ((TextView) ((AlarmBinding) binding.c).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
+                ((TextView) ((AlarmTriggerBinding) binding.c).alarmTitle).setText(alarmName);
+                ((TextView) ((AlarmTriggerBinding) binding.c).alarmName).setText(activity.getString(R.string.am).equals(amPm) ? getString(R.string._name_of_alarm_with_quotation,getRandomQuote(0)) : "");
+                ((TextView) ((AlarmTriggerBinding) binding.c).timeOfAlarm).setText(hour + ":" + minute);
+                ((TextView) ((AlarmTriggerBinding) binding.c).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
                 if (fromActivity != null) {
                     // The non-short-circuit | evaluates all three snooze checks. Changes to the
                     // panels happen only when started from MainActivity with no snooze running.
@@ -430,41 +430,41 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                         // In this block fromActivity is already "MainActivity", so this first
                         // branch can never match.
                         if (fromActivity != null && fromActivity.equals("AlarmAddActivity")) {
-                            ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                            ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
+                            ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
                         } else if (!isSnoozeActive) {
-                            ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                            ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
-                            ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
+                            ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
                         } else {
-                            ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                            ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
+                            ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
                         }
                     }
                 } else if (!isSnoozeActive) {
                     // A snoozeCount of -1 hides the swipe control and leaves only the dismiss
                     // button, so snoozing is not offered.
                     if (snoozeCount > -1) {
-                        ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                        ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
+                        ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
                     } else {
-                        ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                        ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                        ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
-                        ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
-                        ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
+                        ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                        ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
+                        ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
+                        ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                    ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
                 }
             } else if (source.equals("BedTime")) {
                 // Screens 1500 px tall or less get smaller bedtime panels of 190 dp and 140 dp,
@@ -476,8 +476,8 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     ((BedtimeBinding2) binding.d).animBedtime.getLayoutParams().height = (int) (140 * getResources().getDisplayMetrics().density);
                 }
                 ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.VISIBLE);
-                ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.GONE);
-                ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
+                ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setVisibility(View.GONE);
+                ((ConstraintLayout) ((AlarmTriggerBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
                 // Only a name that exactly matches the bedtime or wake-up string picks a theme.
                 // Any other name keeps the layout's default look but still sets the time and date.
                 if(alarmName!=null){
@@ -526,41 +526,41 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             } else if (source.equals("reminder")) {
                 Bundle bundle = a1_2.e("Screen", "Reminder");
                 analytics.a(bundle, "Trigger");
-                ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.VISIBLE);
+                ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setVisibility(View.VISIBLE);
                 ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.GONE);
-                ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
-                ((TextView) ((ReminderBinding) binding.e).timeOfAlarm).setText(getCurrentTime());
-                ((TextView) ((ReminderBinding) binding.e).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
+                ((ConstraintLayout) ((AlarmTriggerBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
+                ((TextView) ((ReminderTriggerBinding) binding.e).timeOfAlarm).setText(getCurrentTime());
+                ((TextView) ((ReminderTriggerBinding) binding.e).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
                 // The text after the first ':' becomes the note. A name with no ':' or an empty
                 // note shows an empty line, and the part before it picks the icon and background.
                 if (alarmName != null) {
                     // "category:note", with ":reminder" after it when a reminder fires
                     String[] split = alarmName.replaceFirst(":reminder$", "").split(":", 2);
-                    ((TextView) ((ReminderBinding) binding.e).alarmName).setText(split.length < 2 || split[1].isEmpty() ? "" : split[1]);
+                    ((TextView) ((ReminderTriggerBinding) binding.e).alarmName).setText(split.length < 2 || split[1].isEmpty() ? "" : split[1]);
                     // String.split never returns null elements, so this check always passes. An
                     // unknown category keeps the default icon.
                     if (split[0]!=null) {
                         if (split[0].equals(getString(R.string.medicine))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_medicine);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_medicine_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_medicine);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_medicine_bg));
                         } else if (split[0].equals(getString(R.string.exercise))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_exercise);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_exercise_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_exercise);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_exercise_bg));
                         } else if (split[0].equals(getString(R.string.important))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_important);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_important_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_important);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_important_bg));
                         } else if (split[0].equals(getString(R.string.dates))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_dates);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_dates_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_dates);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_dates_bg));
                         } else if (split[0].equals(getString(R.string.birthday))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_birthday);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_birthday_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_birthday);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_birthday_bg));
                         } else if (split[0].equals(getString(R.string.meal))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_meal);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_meal_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_meal);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_meal_bg));
                         } else if (split[0].equals(getString(R.string.events))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_events);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_events_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_events);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_events_bg));
                         }
                     }
                 }
@@ -579,7 +579,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             }
             // Both branches do the same thing: every source starts vibration and sound when init()
             // ends.
-            if (((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).getVisibility() != View.VISIBLE) {
+            if (((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).getVisibility() != View.VISIBLE) {
                 setVibration();
                 try {
                     playAlarmSound(activity);
@@ -634,15 +634,15 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             if (source != null) {
 
                 if (source.equals("alarm")) {
-                    ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).removeAllViews();
-                    ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).addView(adView);
-                    ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                    ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).removeAllViews();
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).addView(adView);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
+                    ((AdPlaceholder) ((AlarmTriggerBinding) binding.c).layoutShimmerView).root.setVisibility(View.GONE);
                 } else if (source.equals("reminder")) {
-                    ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).removeAllViews();
-                    ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).addView(adView);
-                    ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).setVisibility(View.VISIBLE);
-                    ((AdPlaceholder) ((ReminderBinding) binding.e).layoutShimmerView).root.setVisibility(View.GONE);
+                    ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).removeAllViews();
+                    ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).addView(adView);
+                    ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).setVisibility(View.VISIBLE);
+                    ((AdPlaceholder) ((ReminderTriggerBinding) binding.e).layoutShimmerView).root.setVisibility(View.GONE);
                 } else if (source.equals("BedTime")) {
                     ((BedtimeBinding2) binding.d).adViewContainer.removeAllViews();
                     ((BedtimeBinding2) binding.d).adViewContainer.addView(adView);
@@ -651,10 +651,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
 
             } else {
-                ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).removeAllViews();
-                ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).addView(adView);
-                ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.GONE);
+                ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).removeAllViews();
+                ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).addView(adView);
+                ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
+                ((AdPlaceholder) ((AlarmTriggerBinding) binding.c).layoutShimmerView).root.setVisibility(View.GONE);
             }
 
         }
@@ -728,7 +728,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                     if (swipeAnimButton != null) {
                                                                         TextView alarmTimeView = (TextView) ViewFinder.findChildViewById(R.id.timeOfAlarm, alarmLayout);
                                                                         if (alarmTimeView != null) {
-                                                                            AlarmBinding alarmBinding = new AlarmBinding(alarmRoot, alarmAdContainer, afterSnoozeLayout, alarmNameView, alarmTitleView, alarmRoot, alarmDayView, dismissBtn, alarmExitPreview, alarmLayoutAds, alarmShimmer, lottieAlarmClock, lottieAlarmSnooze, rlAnim, snoozeTimeMin, snoozeTimer, swipeAnimButton, alarmTimeView);
+                                                                            AlarmTriggerBinding alarmBinding = new AlarmTriggerBinding(alarmRoot, alarmAdContainer, afterSnoozeLayout, alarmNameView, alarmTitleView, alarmRoot, alarmDayView, dismissBtn, alarmExitPreview, alarmLayoutAds, alarmShimmer, lottieAlarmClock, lottieAlarmSnooze, rlAnim, snoozeTimeMin, snoozeTimer, swipeAnimButton, alarmTimeView);
                                                                             View bedtimeLayout = ViewFinder.findChildViewById(R.id.layout_bedtime, inflate);
                                                                             if (bedtimeLayout != null) {
                                                                                 LinearLayout bedtimeAdContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.ad_view_container, bedtimeLayout);
@@ -796,7 +796,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                 if (reminderTimeView != null) {
                                                                                                                                                                                                     TextView tvDismiss = (TextView) ViewFinder.findChildViewById(R.id.tvDismiss, reminderLayout);
                                                                                                                                                                                                     if (tvDismiss != null) {
-                                                                                                                                                                                                        ReminderBinding reminderBinding = new ReminderBinding(reminderRoot, reminderAdContainer, reminderNameView, reminderRoot, reminderDayView, reminderExitPreview, iconReminder, reminderLayoutAds, reminderShimmer, reminderTimeView, tvDismiss);
+                                                                                                                                                                                                        ReminderTriggerBinding reminderBinding = new ReminderTriggerBinding(reminderRoot, reminderAdContainer, reminderNameView, reminderRoot, reminderDayView, reminderExitPreview, iconReminder, reminderLayoutAds, reminderShimmer, reminderTimeView, tvDismiss);
                                                                                                                                                                                                         RelativeLayout rootLayout = (RelativeLayout) inflate;
                                                                                                                                                                                                         // The three sub-bindings are stored in binding's c,
                                                                                                                                                                                                         // d and e fields. Code elsewhere reads them back by
@@ -898,14 +898,14 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         // to the alarm layout.
                                                                                                                                                                                                         if(source!=null){
                                                                                                                                                                                                             if (source.equals("alarm")) {
-                                                                                                                                                                                                                ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((AdPlaceholder) ((AlarmTriggerBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("reminder")) {
-                                                                                                                                                                                                                ((AdPlaceholder) ((ReminderBinding) binding.e).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((AdPlaceholder) ((ReminderTriggerBinding) binding.e).layoutShimmerView).root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("BedTime")) {
                                                                                                                                                                                                                 ((BedtimeBinding2) binding.d).layoutShimmerView.root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         }else{
-                                                                                                                                                                                                            ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                            ((AdPlaceholder) ((AlarmTriggerBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                         }
                                                                                                                                                                                                         // One ad network is picked by whether AppLovin has
                                                                                                                                                                                                         // signalled it is ready. The other loader is not
@@ -925,11 +925,11 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         filter.addAction("UPDATE_VIEWS_TA");
                                                                                                                                                                                                         LocalBroadcastManager.getInstance(activity).registerReceiver(updateReceiver, filter);
 
-                                                                                                                                                                                                        ((TextView) ((AlarmBinding) binding.c).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
+                                                                                                                                                                                                        ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
                                                                                                                                                                                                         ((BedtimeBinding2) binding.d).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
-                                                                                                                                                                                                        ((TextView) ((ReminderBinding) binding.e).tvDismiss).setOnClickListener(new AlarmTriggerClickListener(this, 2));
+                                                                                                                                                                                                        ((TextView) ((ReminderTriggerBinding) binding.e).tvDismiss).setOnClickListener(new AlarmTriggerClickListener(this, 2));
 
-                                                                                                                                                                                                        ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setOnSwipeAnimationListener(new SwipeAnimationListener(this,5));
+                                                                                                                                                                                                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setOnSwipeAnimationListener(new SwipeAnimationListener(this,5));
 
                                                                                                                                                                                                         ((BedtimeBinding2) binding.d).tvSnooze.setOnClickListener(new AlarmTriggerClickListener(this, 3));
                                                                                                                                                                                                         return;

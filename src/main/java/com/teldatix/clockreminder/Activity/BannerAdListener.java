@@ -84,18 +84,18 @@ public final class BannerAdListener extends AdListener {
                     // Matching is exact and case-sensitive. A source matching none of the three
                     // strings leaves the ad views as they were.
                     if(source.equals("alarm")) {
-                        ((LinearLayout)((AlarmTriggerBinding)trigger.binding.alarmLayout).adContainer).setVisibility(8);
-                        ((NativeShimmerBinding)((AlarmTriggerBinding)trigger.binding.alarmLayout).nativeShimmer).shimmerLayout.setVisibility(8);
+                        ((LinearLayout)((AlarmTriggerBinding)trigger.binding.alarmLayout).adViewContainer).setVisibility(8);
+                        ((NativeShimmerBinding)((AlarmTriggerBinding)trigger.binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(8);
                     } else if(trigger.source.equals("reminder")) {
-                        ((LinearLayout)((ReminderTriggerBinding)trigger.binding.reminderLayout).adContainer).setVisibility(8);
-                        ((NativeShimmerBinding)((ReminderTriggerBinding)trigger.binding.reminderLayout).nativeShimmer).shimmerLayout.setVisibility(8);
+                        ((LinearLayout)((ReminderTriggerBinding)trigger.binding.reminderLayout).adViewContainer).setVisibility(8);
+                        ((NativeShimmerBinding)((ReminderTriggerBinding)trigger.binding.reminderLayout).layoutShimmerView).shimmerLayout.setVisibility(8);
                     } else if(trigger.source.equals("BedTime")) {
-                        ((BedtimeTriggerBinding)trigger.binding.bedtimeLayout).adContainer.setVisibility(8);
-                        ((BedtimeTriggerBinding)trigger.binding.bedtimeLayout).nativeShimmer.shimmerLayout.setVisibility(8);
+                        ((BedtimeTriggerBinding)trigger.binding.bedtimeLayout).adViewContainer.setVisibility(8);
+                        ((BedtimeTriggerBinding)trigger.binding.bedtimeLayout).layoutShimmerView.shimmerLayout.setVisibility(8);
                     }
                 } else {
-                    ((LinearLayout)((AlarmTriggerBinding)trigger.binding.alarmLayout).adContainer).setVisibility(8);
-                    ((NativeShimmerBinding)((AlarmTriggerBinding)trigger.binding.alarmLayout).nativeShimmer).shimmerLayout.setVisibility(8);
+                    ((LinearLayout)((AlarmTriggerBinding)trigger.binding.alarmLayout).adViewContainer).setVisibility(8);
+                    ((NativeShimmerBinding)((AlarmTriggerBinding)trigger.binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(8);
                 }
                 break;
             case 2:

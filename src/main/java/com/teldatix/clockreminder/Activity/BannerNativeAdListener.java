@@ -7,10 +7,10 @@ import com.teldatix.clockreminder.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 import layouts.AdPlaceholder;
 import layouts.BedtimeBinding2;
-import layouts.ReminderBinding;
+import databinding.ReminderTriggerBinding;
 
 /**
  * Same placement as AlarmNativeAdListener, reached through the retry loader that AdFailureListener
@@ -33,26 +33,26 @@ public final class BannerNativeAdListener implements NativeAd.OnNativeAdLoadedLi
         if (owner.activity.source != null) {
             // The old ad is removed before adding, so only one ad view is ever in a container.
             if (owner.activity.source.equals("alarm")) {
-                ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).removeAllViews();
-                ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).addView(adView);
-                ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmBinding) owner.activity.binding.alarmLayout).adPlaceholder).root.setVisibility(View.GONE);
+                ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).removeAllViews();
+                ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).addView(adView);
+                ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
+                ((AdPlaceholder) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
             } else if (owner.activity.source.equals("reminder")) {
-                ((LinearLayout) ((ReminderBinding) owner.activity.binding.reminderLayout).adContainer).removeAllViews();
-                ((LinearLayout) ((ReminderBinding) owner.activity.binding.reminderLayout).adContainer).addView(adView);
-                ((LinearLayout) ((ReminderBinding) owner.activity.binding.reminderLayout).adContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((ReminderBinding) owner.activity.binding.reminderLayout).adPlaceholder).root.setVisibility(View.GONE);
+                ((LinearLayout) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).adViewContainer).removeAllViews();
+                ((LinearLayout) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).adViewContainer).addView(adView);
+                ((LinearLayout) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
+                ((AdPlaceholder) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).layoutShimmerView).root.setVisibility(View.GONE);
             } else if (owner.activity.source.equals("BedTime")) {
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adContainer.removeAllViews();
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adContainer.addView(adView);
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adContainer.setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(View.GONE);
+                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adViewContainer.removeAllViews();
+                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adViewContainer.addView(adView);
+                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
+                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
             }
         } else {
-            ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).removeAllViews();
-            ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).addView(adView);
-            ((LinearLayout) ((AlarmBinding) owner.activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
-            ((AdPlaceholder) ((AlarmBinding) owner.activity.binding.alarmLayout).adPlaceholder).root.setVisibility(View.GONE);
+            ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).removeAllViews();
+            ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).addView(adView);
+            ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
+            ((AdPlaceholder) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
         }
     }
 }

@@ -14,11 +14,11 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.teldatix.clockreminder.R;
 
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 import layouts.AdPlaceholder;
 import layouts.BedtimeBinding2;
-import layouts.ReminderBinding;
+import databinding.ReminderTriggerBinding;
 
 /**
  * Native ad callbacks. adType 0 needs an AlarmAddActivity; any other value needs an
@@ -80,18 +80,18 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 String source = alarmTriggerActivity.source;
                 if (source != null) {
                     if (source.equals("alarm")) {
-                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).setVisibility(0);
-                        ((AdPlaceholder) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adPlaceholder).root.setVisibility(8);
+                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer).setVisibility(0);
+                        ((AdPlaceholder) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).layoutShimmerView).root.setVisibility(8);
                     } else if (alarmTriggerActivity.source.equals("reminder")) {
-                        ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).setVisibility(0);
-                        ((AdPlaceholder) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adPlaceholder).root.setVisibility(8);
+                        ((LinearLayout) ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer).setVisibility(0);
+                        ((AdPlaceholder) ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).layoutShimmerView).root.setVisibility(8);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.setVisibility(0);
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adPlaceholder.root.setVisibility(8);
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.setVisibility(0);
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(8);
                     }
                 } else {
-                    ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).setVisibility(0);
-                    ((AdPlaceholder) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adPlaceholder).root.setVisibility(8);
+                    ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer).setVisibility(0);
+                    ((AdPlaceholder) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).layoutShimmerView).root.setVisibility(8);
                 }
                 // Same replacement rule: the old ad is destroyed before maxAd takes its place.
                 if (alarmTriggerActivity.maxAd != null) {
@@ -147,14 +147,14 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 currentSource = alarmTriggerActivity.source != null ? alarmTriggerActivity.source : "alarm";
                 if (currentSource != null) {
                     if (currentSource.equals("alarm")) {
-                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).removeAllViews();
-                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity.binding.alarmLayout).adContainer).addView(maxNativeAdView);
+                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer).removeAllViews();
+                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer).addView(maxNativeAdView);
                     } else if (alarmTriggerActivity.source.equals("reminder")) {
-                        ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).removeAllViews();
-                        ((LinearLayout) ((ReminderBinding) alarmTriggerActivity.binding.reminderLayout).adContainer).addView(maxNativeAdView);
+                        ((LinearLayout) ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer).removeAllViews();
+                        ((LinearLayout) ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer).addView(maxNativeAdView);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.removeAllViews();
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adContainer.addView(maxNativeAdView);
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.removeAllViews();
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.addView(maxNativeAdView);
                     }
                 }
         }

@@ -19,7 +19,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import alarm.ui.ReminderFragment;
 import alarm.ui.StopwatchFragment;
-import layouts.ReminderBinding;
+import databinding.ReminderTriggerBinding;
 
 /**
  * Countdown shared by several screens and services; kind picks how callbacks is cast: 0 alarm
@@ -123,7 +123,7 @@ public final class TickTimer extends CountDownTimer {
                 // The time display failure is caught so a single bad tick does not crash the alarm
                 // screen.
                 try {
-                    ((TextView) ((ReminderBinding) ((AlarmTriggerActivity) this.callbacks).binding.reminderLayout).timeText).setText(((AlarmTriggerActivity) this.callbacks).getCurrentTime());
+                    ((TextView) ((ReminderTriggerBinding) ((AlarmTriggerActivity) this.callbacks).binding.reminderLayout).timeOfAlarm).setText(((AlarmTriggerActivity) this.callbacks).getCurrentTime());
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 
 /**
  * Broadcast receiver for the alarm trigger screen; kind picks the behaviour, 0 for the ad-ready
@@ -52,25 +52,25 @@ public final class TriggerUpdateReceiver extends BroadcastReceiver {
                     // -1 means no snoozes are left: the swipe button is hidden and only dismiss
                     // stays available.
                     if (intExtra == -1) {
-                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).setVisibility(8);
-                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).dismissLayout).setVisibility(0);
-                        ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeLabel).setVisibility(8);
-                        ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimesText).setVisibility(8);
-                        ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).noSnoozeText).setVisibility(0);
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).swipeBtn).setVisibility(8);
+                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).afterSnoozeLayout).setVisibility(0);
+                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimer).setVisibility(8);
+                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimeMin).setVisibility(8);
+                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).dismissBtn).setVisibility(0);
                     } else {
-                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).resetSwipe();
-                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).startHintAnimation();
-                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).setVisibility(0);
-                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).dismissLayout).setVisibility(8);
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).swipeBtn).resetSwipe();
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).swipeBtn).startHintAnimation();
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).swipeBtn).setVisibility(0);
+                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).afterSnoozeLayout).setVisibility(8);
                     }
                     // snoozeTimes of 0 leaves the count text untouched; with a non-zero value, a
                     // count of 0 reads as unlimited and any other value is shown as its number.
                     if (alarmTriggerActivity2.snoozeTimes != 0) {
                         int i = alarmTriggerActivity2.snoozeCount;
                         if (i == 0) {
-                            ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimesText).setText(alarmTriggerActivity2.getString(R.string._snooze_times, alarmTriggerActivity2.getString(R.string.repeat_unlimited)));
+                            ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimeMin).setText(alarmTriggerActivity2.getString(R.string._snooze_times, alarmTriggerActivity2.getString(R.string.repeat_unlimited)));
                         } else {
-                            ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimesText).setText(alarmTriggerActivity2.getString(R.string._snooze_times, String.valueOf(i)));
+                            ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimeMin).setText(alarmTriggerActivity2.getString(R.string._snooze_times, String.valueOf(i)));
                         }
                     }
                 }

@@ -36,7 +36,7 @@ import com.teldatix.clockreminder.Utils.AppOpenManager;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.SplashAdLoadCallback;
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 import com.teldatix.clockreminder.callerInfo.CallerInfoActivity;
 
 import org.junit.Test;
@@ -162,9 +162,9 @@ public class AdsTest extends AppTest {
         Activity shown = runner.run(500);
         assertTrue(String.valueOf(shown), shown instanceof AlarmTriggerActivity);
         AlarmTriggerActivity ringing = (AlarmTriggerActivity) shown;
-        AlarmBinding panel = (AlarmBinding) ringing.binding.c;
-        assertEquals(View.GONE, panel.adContainer.getVisibility());
-        assertEquals(View.GONE, panel.nativeShimmer.shimmerLayout.getVisibility());
+        AlarmTriggerBinding panel = (AlarmTriggerBinding) ringing.binding.c;
+        assertEquals(View.GONE, panel.adViewContainer.getVisibility());
+        assertEquals(View.GONE, panel.layoutShimmerView.shimmerLayout.getVisibility());
         assertEquals("Gym", panel.alarmTitle.getText().toString());
 
         ringing.onBackPressed();

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 
 public class DismissTest extends RingTest {
 
@@ -29,7 +29,7 @@ public class DismissTest extends RingTest {
         AlarmTriggerActivity screen = ring(alarm.getId());
         List<Intent> listTold = localBroadcasts("OffOnetimeAlarm");
 
-        ((TextView) ((AlarmBinding) screen.binding.c).dismissBtn).performClick();
+        ((TextView) ((AlarmTriggerBinding) screen.binding.c).dismissBtn).performClick();
         // The sound stops and the service stops.
         until(() -> StartApplication.mediaPlayer == null && services.isEmpty());
 
@@ -49,7 +49,7 @@ public class DismissTest extends RingTest {
         // The receiver has already moved the stored time to the next day.
         until(() -> row(alarm.getId()).getAlarmTimeInMillis() == tomorrow);
 
-        ((TextView) ((AlarmBinding) screen.binding.c).dismissBtn).performClick();
+        ((TextView) ((AlarmTriggerBinding) screen.binding.c).dismissBtn).performClick();
         until(() -> StartApplication.mediaPlayer == null && services.isEmpty() && screen.isFinishing());
 
         assertEquals("ON", row(alarm.getId()).getAlarmOnOff());
