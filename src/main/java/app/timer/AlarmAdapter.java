@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import alarm.ui.AlarmFragment;
 import app.views.ViewFinder;
-import databinding.ReminderBinding;
+import databinding.ItemAlarmListBinding;
 
 /**
  * The alarms list is modified directly by the row listeners, which then trigger rebinding
@@ -174,7 +174,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
                                                 itemView);
                                         if (weekDays != null) {
 
-                                            ReminderBinding reminderBinding = new ReminderBinding(mainLayout, backgroundLight, textView, amPM, mainLayout, relativeLayoutPopupMenu, threeDots, time, mTvDelete, mTvEdit, weekDays);
+                                            ItemAlarmListBinding reminderBinding = new ItemAlarmListBinding(mainLayout, backgroundLight, textView, amPM, mainLayout, relativeLayoutPopupMenu, threeDots, time, mTvDelete, mTvEdit, weekDays);
                                             return new AlarmViewHolder2(this, reminderBinding);
                                         }
                                     }

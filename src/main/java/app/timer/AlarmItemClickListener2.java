@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import databinding.ReminderBinding;
+import databinding.ItemAlarmListBinding;
 
 /**
  * One listener class serves every control of an alarm row, chosen by action code: 0 row, 1
@@ -58,7 +58,7 @@ public final class AlarmItemClickListener2 implements View.OnClickListener {
                 if (adapter1.popupLayout != null && adapter1.popupLayout.getVisibility() == View.VISIBLE) {
                     adapter1.popupLayout.setVisibility(View.GONE);
                 }
-                ReminderBinding binding = holder.binding;
+                ItemAlarmListBinding binding = holder.binding;
                 adapter1.popupLayout = (RelativeLayout) binding.rlPopupMenu;
                 ((RelativeLayout) binding.rlPopupMenu).setVisibility(View.VISIBLE);
 

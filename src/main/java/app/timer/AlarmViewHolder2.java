@@ -15,7 +15,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 
 import java.util.Iterator;
 
-import databinding.ReminderBinding;
+import databinding.ItemAlarmListBinding;
 
 /**
  * Holds one alarm row's binding; the constructor wires the row, three-dots and switch to listener
@@ -24,13 +24,13 @@ import databinding.ReminderBinding;
 public final class AlarmViewHolder2 extends RecyclerView.ViewHolder {
 
     public final AlarmAdapter adapter;
-    public final ReminderBinding binding;
+    public final ItemAlarmListBinding binding;
 
     /**
      * The AM/PM label's visibility is fixed when the holder is created, so a later change of time
      * format needs new holders.
      */
-    public AlarmViewHolder2(AlarmAdapter adapter, ReminderBinding binding) {
+    public AlarmViewHolder2(AlarmAdapter adapter, ItemAlarmListBinding binding) {
         super((RelativeLayout) binding.rootLayout);
         this.adapter = adapter;
         this.binding = binding;

@@ -24,7 +24,7 @@ import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import app.views.ViewFinder;
-import binding.ReminderBinding;
+import binding.BeforeReminderDialogBinding;
 
 /**
  * One listener class serves every control on the bedtime screen. The index chooses the action, so
@@ -145,7 +145,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                                                 i = R.id.rg;
                                                 RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(R.id.rg, inflate);
                                                 if (radioGroup != null) {
-                                                    ReminderBinding binding = new ReminderBinding(linearLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, linearLayout, radioGroup);
+                                                    BeforeReminderDialogBinding binding = new BeforeReminderDialogBinding(linearLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, linearLayout, radioGroup);
                                                     Dialog dialog = new Dialog(bedtimeActivity, R.style.FullWidthDialog);
                                                     // Colour 0 makes the window background fully
                                                     // transparent. requestFeature must run before

@@ -3,7 +3,7 @@ package com.teldatix.clockreminder.Activity;
 import android.view.View;
 import android.widget.RadioButton;
 
-import binding.ReminderBinding;
+import binding.BeforeReminderDialogBinding;
 
 /**
  * Tapping a label checks its radio button: 0 for 10, 1 for 15, 2 for 20, and any other index for
@@ -12,8 +12,8 @@ import binding.ReminderBinding;
  */
 public final class RadioSelectListener implements View.OnClickListener {
     public final int index;
-    public final ReminderBinding views;
-    public RadioSelectListener(ReminderBinding views, int index) {
+    public final BeforeReminderDialogBinding views;
+    public RadioSelectListener(BeforeReminderDialogBinding views, int index) {
         this.index = index;
         this.views = views;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Views of layout item_alarm_list, one alarm row, looked up by AlarmAdapter.onCreateViewHolder.
  * rootLayout and alarmLayout are the same root view.
  */
-public final class ReminderBinding {
+public final class ItemAlarmListBinding {
     public final RelativeLayout rootLayout;
     public final ImageView alarmOnOffSwitch;
     public final TextView alarmTitle;
@@ -21,7 +21,7 @@ public final class ReminderBinding {
     public final TextView tvEdit;
     public final TextView weekDays;
 
-    public ReminderBinding(RelativeLayout rootLayout, ImageView alarmOnOffSwitch, TextView alarmTitle, TextView amPM,
+    public ItemAlarmListBinding(RelativeLayout rootLayout, ImageView alarmOnOffSwitch, TextView alarmTitle, TextView amPM,
             RelativeLayout alarmLayout, RelativeLayout rlPopupMenu, ImageView threeDots, TextView time,
             TextView tvDelete, TextView tvEdit, TextView weekDays) {
         this.rootLayout = rootLayout;

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Views of layout before_reminder_dialog (the bedtime "remind me before" choice), looked up by
  * the bedtime screen's listener. The 20-minute label has the id b460MinTV.
  */
-public final class ReminderBinding {
+public final class BeforeReminderDialogBinding {
     public final LinearLayout rootView;
     public final RadioButton tenMinRadio;
     public final TextView tenMinText;
@@ -22,7 +22,7 @@ public final class ReminderBinding {
     public final LinearLayout mainLayout;
     public final RadioGroup radioGroup;
 
-    public ReminderBinding(LinearLayout rootView, RadioButton tenMinRadio, TextView tenMinText,
+    public BeforeReminderDialogBinding(LinearLayout rootView, RadioButton tenMinRadio, TextView tenMinText,
             RadioButton fifteenMinRadio, TextView fifteenMinText, RadioButton twentyMinRadio,
             RadioButton thirtyMinRadio, TextView thirtyMinText, TextView twentyMinText, LinearLayout mainLayout,
             RadioGroup radioGroup) {
