@@ -1,5 +1,5 @@
 // Stands in for an R8 outline under its minified name (a3.e_2): a dialog window gets a plain
-// colour background (the same code as common.QuoteLoader.setWindowBackground).
+// colour background (the same code as common.CommonUtil.setWindowBackground).
 package a3;
 
 import android.graphics.drawable.ColorDrawable;

@@ -14,8 +14,4 @@ public final class VibrationHolder {
             vibrator.cancel();
         }
     }
-
-    public static void stop() {
-        cancelVibration();
-    }
 }

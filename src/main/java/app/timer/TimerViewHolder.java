@@ -291,7 +291,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
             }
             StartApplication.getInstance().setTimerNotificationPosition(getAdapterPosition());
 
-            VibrationHolder.stop();
+            VibrationHolder.cancelVibration();
             try {
                 if (StartApplication.mediaPlayer != null) {
                     if (StartApplication.mediaPlayer.isPlaying()) {

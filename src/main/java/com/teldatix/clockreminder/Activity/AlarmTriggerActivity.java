@@ -53,7 +53,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import layouts.AlarmTriggerBinding;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import effects.VibrationEffects;
+import effects.PlatformCalls;
 import layouts.AdPlaceholder;
 import layouts.BedtimeBinding2;
 import databinding.ReminderTriggerBinding;
@@ -1250,12 +1250,12 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             if (vibrator.hasVibrator()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (vibrator.hasAmplitudeControl()) {
-                        vibrator.vibrate(VibrationEffects.waveformWithAmplitudes(sequentialPattern, amplitudes),
+                        vibrator.vibrate(PlatformCalls.waveformWithAmplitudes(sequentialPattern, amplitudes),
                                 new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build());
                     } else {
                         // Without amplitude control, only the timing pattern is used, at the
                         // device's default strength.
-                        vibrator.vibrate(VibrationEffects.waveform(sequentialPattern),
+                        vibrator.vibrate(PlatformCalls.waveform(sequentialPattern),
                                 new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build());
                     }
                 } else {

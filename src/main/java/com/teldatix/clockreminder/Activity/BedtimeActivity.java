@@ -39,7 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import databinding.ActivityBedtimeBinding;
 import dialog.OverlayDialogBinding;
-import common.QuoteLoader;
+import common.CommonUtil;
 import app.events.MultiReceiver;
 import app.views.ViewFinder;
 
@@ -384,7 +384,7 @@ public class BedtimeActivity extends BaseActivity {
             Dialog dialog = this.overlayDialog;
             if (dialog == null || !dialog.isShowing()) {
                 OverlayDialogBinding dialogBinding = OverlayDialogBinding.inflate(getLayoutInflater());
-                QuoteLoader.styleWindow(0, (this.overlayDialog = new Dialog(this, R.style.FullWidthDialog)).getWindow());
+                CommonUtil.setWindowBackground(0, (this.overlayDialog = new Dialog(this, R.style.FullWidthDialog)).getWindow());
                 // Feature id 1 is FEATURE_NO_TITLE, and it must be requested before
                 // setContentView.
                 this.overlayDialog.getWindow().requestFeature(1);

@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.events.MultiReceiver;
-import common.QuoteLoader;
+import common.CommonUtil;
 import databinding.GeneralSettingsBinding;
 import dialogs.DeleteDialogViews;
 
@@ -158,7 +158,7 @@ public class ReminderEditActivity extends BaseActivity {
     private void showDeleteDialog() {
         DeleteDialogViews views = DeleteDialogViews.inflate(getLayoutInflater());
         deleteDialog = new Dialog(this, R.style.FullWidthDialog);
-        QuoteLoader.setWindowBackground(0, deleteDialog.getWindow());
+        CommonUtil.setWindowBackground(0, deleteDialog.getWindow());
         deleteDialog.getWindow().requestFeature(1);
         deleteDialog.setContentView(views.getRoot());
         deleteDialog.show();

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import common.QuoteLoader;
+import common.CommonUtil;
 import alarm.ui.ReminderFragment;
 import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
@@ -53,7 +53,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     reminderActivity.dialog = new Dialog(reminderActivity, R.style.FullWidthDialog);
                     // Transparent background, then no title, which must be requested before
                     // setContentView.
-                    QuoteLoader.setWindowBackground(0, reminderActivity.dialog.getWindow());
+                    CommonUtil.setWindowBackground(0, reminderActivity.dialog.getWindow());
                     reminderActivity.dialog.getWindow().requestFeature(1);
                     reminderActivity.dialog.setContentView(views.getRoot());
                     reminderActivity.dialog.show();
@@ -81,7 +81,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     reminderActivity2.analytics.logEvent(bundle, "Reminder");
                     DeleteDialogViews views = DeleteDialogViews.inflate(reminderActivity2.getLayoutInflater());
                     reminderActivity2.dialog = new Dialog(reminderActivity2.activity, R.style.FullWidthDialog);
-                    QuoteLoader.setWindowBackground(0, reminderActivity2.dialog.getWindow());
+                    CommonUtil.setWindowBackground(0, reminderActivity2.dialog.getWindow());
                     reminderActivity2.dialog.getWindow().requestFeature(1);
                     reminderActivity2.dialog.setContentView(views.getRoot());
                     reminderActivity2.dialog.show();

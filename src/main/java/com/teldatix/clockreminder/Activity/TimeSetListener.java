@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.util.Log;
 import android.widget.TimePicker;
 
-import common.QuoteLoader;
+import common.CommonUtil;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.StartApplication;
 
@@ -57,7 +57,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 reminderEditActivity.reminderMinute = minute;
                 // The AM/PM string is always taken from resources, even in 24-hour mode.
                 reminderEditActivity.reminderAmPm = hourOfDay >= 12 ? reminderEditActivity.getResources().getString(R.string.pm) : reminderEditActivity.getResources().getString(R.string.am);
-                StringBuilder message = QuoteLoader.buildMessage("hourOfDay : ", hourOfDay, " minute1 : ", minute, " reminderAmPm :");
+                StringBuilder message = CommonUtil.buildMessage("hourOfDay : ", hourOfDay, " minute1 : ", minute, " reminderAmPm :");
                 message.append(reminderEditActivity.reminderAmPm);
                 Log.e("TAG", message.toString());
                 if (StartApplication.startApp.get24HourFormat()) {

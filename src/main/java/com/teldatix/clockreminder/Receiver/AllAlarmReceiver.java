@@ -529,7 +529,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
      * null lets the next playAlarmSound start fresh.
      */
     private void stopMusicVibrator() {
-        VibrationHolder.stop();
+        VibrationHolder.cancelVibration();
         try {
             if (StartApplication.mediaPlayer != null) {
                 if (StartApplication.mediaPlayer.isPlaying()) {
@@ -586,7 +586,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
      * is kept after release when no exception occurs.
      */
     public void dismissMediaPlayer(final Context context) {
-        VibrationHolder.stop();
+        VibrationHolder.cancelVibration();
         try {
             if (StartApplication.mediaPlayer != null && StartApplication.mediaPlayer.isPlaying()) {
                 StartApplication.mediaPlayer.stop();

@@ -27,7 +27,7 @@ import com.teldatix.clockreminder.callerInfo.work_scheduler.PhoneStateReceiver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import effects.VibrationEffects;
+import effects.PlatformCalls;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -162,20 +162,20 @@ public class StartApplication extends BaseApplication {
         // Notification channels exist only from API 26; below that these ids are ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            VibrationEffects.prepare();
-            NotificationChannel channel = VibrationEffects.createChannel(CHANNEL_ID, CHANNEL_NAME);
+            PlatformCalls.prepare();
+            NotificationChannel channel = PlatformCalls.createChannel(CHANNEL_ID, CHANNEL_NAME);
             notificationManager.createNotificationChannel(channel);
 
-            VibrationEffects.prepare();
-            NotificationChannel timerChannel = VibrationEffects.createChannel(TIMER_CHANNEL_ID, TIMER_CHANNEL_NAME);
+            PlatformCalls.prepare();
+            NotificationChannel timerChannel = PlatformCalls.createChannel(TIMER_CHANNEL_ID, TIMER_CHANNEL_NAME);
             notificationManager.createNotificationChannel(timerChannel);
 
-            VibrationEffects.prepare();
-            NotificationChannel stopwatchChannel = VibrationEffects.createChannel(STOPWATCH_CHANNEL_ID, STOPWATCH_CHANNEL_NAME);
+            PlatformCalls.prepare();
+            NotificationChannel stopwatchChannel = PlatformCalls.createChannel(STOPWATCH_CHANNEL_ID, STOPWATCH_CHANNEL_NAME);
             notificationManager.createNotificationChannel(stopwatchChannel);
 
-            VibrationEffects.prepare();
-            NotificationChannel nextAlarmChannel = VibrationEffects.createChannel(NEXT_ALARM_CHANNEL_ID, NEXT_ALARM_CHANNEL_NAME);
+            PlatformCalls.prepare();
+            NotificationChannel nextAlarmChannel = PlatformCalls.createChannel(NEXT_ALARM_CHANNEL_ID, NEXT_ALARM_CHANNEL_NAME);
             notificationManager.createNotificationChannel(nextAlarmChannel);
         }
 

@@ -30,7 +30,7 @@ import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.google.android.gms.internal.measurement.a1_2;
 
-import effects.VibrationEffects;
+import effects.PlatformCalls;
 
 import alarm.ui.StopwatchFragment;
 
@@ -132,8 +132,8 @@ public class StopwatchNotiService extends Service {
     public void showNotification(Context context) {
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
-            VibrationEffects.init();
-            NotificationChannel channel = VibrationEffects.createChannel(StartApplication.STOPWATCH_CHANNEL_ID, StartApplication.STOPWATCH_CHANNEL_NAME);
+            PlatformCalls.prepare();
+            NotificationChannel channel = PlatformCalls.createChannel(StartApplication.STOPWATCH_CHANNEL_ID, StartApplication.STOPWATCH_CHANNEL_NAME);
             a_2.k(channel);
             this.notificationManager.createNotificationChannel(channel);
         }

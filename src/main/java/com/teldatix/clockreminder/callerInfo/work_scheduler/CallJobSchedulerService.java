@@ -1,6 +1,6 @@
 package com.teldatix.clockreminder.callerInfo.work_scheduler;
 
-import effects.VibrationEffects;
+import effects.PlatformCalls;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -59,7 +59,7 @@ public class CallJobSchedulerService extends JobService {
 
             // API 33 and up need a registration flag, so registration goes through a helper there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                VibrationEffects.registerPhoneStateReceiver(this, phoneStateReceiver, filter);
+                PlatformCalls.registerPhoneStateReceiver(this, phoneStateReceiver, filter);
             } else {
                 registerReceiver(phoneStateReceiver ,filter);
             }

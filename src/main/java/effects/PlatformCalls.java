@@ -11,14 +11,10 @@ import android.os.VibrationEffect;
  * Platform calls that exist only from some API level on, kept apart so callers test the level
  * first (channels and waveforms from 26, exported receivers from 33).
  */
-public final class VibrationEffects {
+public final class PlatformCalls {
 
     /** Nothing to prepare before a channel is made; kept for the callers' order of calls. */
     public static void prepare() {
-    }
-
-    /** Same as {@link #prepare()}. */
-    public static void init() {
     }
 
     public static NotificationChannel createChannel(String id, String name) {

@@ -7,14 +7,10 @@ import android.view.Window;
  * Small shared helpers: a plain colour window background for dialogs, and the log message of the
  * time picker.
  */
-public final class QuoteLoader {
+public final class CommonUtil {
 
     public static void setWindowBackground(int color, Window window) {
         window.setBackgroundDrawable(new ColorDrawable(color));
-    }
-
-    public static void styleWindow(int color, Window window) {
-        setWindowBackground(color, window);
     }
 
     public static StringBuilder buildMessage(String first, int firstValue, String second, int secondValue, String third) {
