@@ -17,29 +17,29 @@ import com.teldatix.clockreminder.Utils.HelperUtil;
 import layouts.AlarmTriggerBinding;
 
 /**
- * One listener class for several owners; a is the kind and b the owner it was made for.
+ * One listener class for several owners; kind says which, and target is the owner it was made for.
  * 5: the swipe on the ringing alarm's screen snoozes (right side) or dismisses (left side) the
  * alarm. 8: the reminder list's host, read back by the list's popup menu. 10: a failed consent
  * update goes to the consent callback.
  */
 public final class SwipeAnimationListener implements SwipeAnimButton.OnSwipeAnimationListener,
         ConsentInformation.OnConsentInfoUpdateFailureListener {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     public SwipeAnimationListener(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onSwipeAnimationEnd(boolean toRight) {
-        if (this.a != 5) {
+        if (this.kind != 5) {
             return;
         }
         // The tone stops and the screen shows the snooze countdown; AlarmNotiService counts the
         // snooze down, reschedules the alarm and drives the countdown text.
-        AlarmTriggerActivity activity = (AlarmTriggerActivity) this.b;
+        AlarmTriggerActivity activity = (AlarmTriggerActivity) this.target;
         // The knob swiped to the left side dismisses the alarm instead.
         if (!toRight) {
             activity.dismiss();
@@ -56,6 +56,6 @@ public final class SwipeAnimationListener implements SwipeAnimButton.OnSwipeAnim
 
     @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {
-        ((ConsentFormCallback) this.b).onConsentFailed(formError);
+        ((ConsentFormCallback) this.target).onConsentFailed(formError);
     }
 }

@@ -39,9 +39,9 @@ public final class MultiReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public MultiReceiver(Object target, int id) {
+    public MultiReceiver(Object target, int kind) {
         super();
-        this.kind = id;
+        this.kind = kind;
         this.target = target;
     }
 
@@ -165,7 +165,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                             service.snoozeCount--;
                         }
 
-                        service.soundPlayer.updateSnoozeCount(service.notificationId, service.snoozeCount);
+                        service.database.updateSnoozeCount(service.notificationId, service.snoozeCount);
                     }
                     // days is stored as list text. For example, "[1, 3, 5]" loses its brackets and
                     // splits on ", " to give {1, 3, 5}. Null or blank text gives no days. Any
@@ -265,7 +265,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 
                         StopwatchNotiService.countDownTimer.cancel();
                     }
-                    // -1 marks the elapsed time as unset. Line 255 folds 0 into the same value.
+                    // -1 marks the elapsed time as unset. The broadcast branch below folds 0 into the same value.
                     service.millis = -1;
                     service.lapCount = 1;
                     service.updateNotificationText("00:00");

@@ -41,8 +41,8 @@ public final class ReminderMenuClickListener implements View.OnClickListener {
                 app.anim.SwipeAnimationListener callback = this.adapter.callback;
                 // The callback's tag chooses the host. Tag 6 means a ReminderActivity, and any
                 // other tag means a ReminderActivity2 whose menu is built on its MainActivity.
-                int i = callback.a;
-                Object obj = callback.b;
+                int i = callback.kind;
+                Object obj = callback.target;
                 switch (i) {
                     case 6:
                         ReminderActivity reminderActivity2 = (ReminderActivity) obj;

@@ -13,8 +13,8 @@ public final class AdFailureListener extends AdListener {
 
     public final AlarmTriggerActivity activity;
 
-    public AdFailureListener(AlarmTriggerActivity alarmTriggerActivity) {
-        this.activity = alarmTriggerActivity;
+    public AdFailureListener(AlarmTriggerActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.google.android.gms.ads.AdListener

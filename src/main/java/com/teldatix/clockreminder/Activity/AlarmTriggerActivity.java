@@ -146,18 +146,18 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
         if (days != null) {
             String daysResult = days.replaceAll("[\\[\\]]", "");
             String[] daysArr = daysResult.split(", ");
-            // flag1 stays true only when no entry equals "1". That case is treated as a one-time
+            // oneTime stays true only when no entry equals "1". That case is treated as a one-time
             // alarm: it is cancelled, turned off in the database, and the snooze model is cleared.
-            boolean flag1 = true;
+            boolean oneTime = true;
             for (String s : daysArr) {
                 if (s.equals("1")) {
-                    flag1 = false;
+                    oneTime = false;
                     break;
                 }
             }
             // A one-time alarm is switched off here, before the screen closes. The 500 ms delayed
             // runnable runs on the main looper after finishAffinity() has been requested.
-            if (flag1) {
+            if (oneTime) {
                 Log.e("777", "1071");
                 // Cancelling and turning off share one try block, so if cancelAlarm throws,
                 // turnOffAlarm is skipped. The broadcast and the finish still run.
@@ -194,17 +194,17 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
      * other value is the alarm list. The index is drawn from 0 to 29, so each list must hold at
      * least 30 entries or get() throws IndexOutOfBoundsException.
      */
-    public final String getRandomQuote(int NotificationType) {
-        Random rand  = new Random();
+    public final String getRandomQuote(int quoteType) {
+        Random random  = new Random();
         // The bound of 30 matches the ten addStrings calls per list in onCreate, which load quote
         // resources 1 to 30.
-        int randomNum = rand.nextInt(30);
+        int randomNum = random.nextInt(30);
 
-        if(NotificationType==1){
+        if(quoteType==1){
             return bedtimeQuotes.get(randomNum);
-        }else if(NotificationType==2){
+        }else if(quoteType==2){
             return wakeupQuotes.get(randomNum);
-        }else if(NotificationType==0){
+        }else if(quoteType==0){
             return alarmQuotes.get(randomNum);
         }
 
@@ -245,18 +245,18 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
      * is zero, nothing is played at all, so a silenced device gets vibration only.
      */
     public final void playAlarmSound(Context context) {
-        AudioManager sys_audio_manager = (AudioManager) context.getSystemService(AUDIO_SERVICE);
-        sys_audio_manager.setMode(AudioManager.MODE_NORMAL);
-        sys_audio_manager.setRingerMode(AudioManager.MODE_CALL_SCREENING);
-        int current_Volume = sys_audio_manager.getStreamVolume(AudioManager.MODE_CALL_SCREENING);
+        AudioManager audioManager = (AudioManager) context.getSystemService(AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        audioManager.setRingerMode(AudioManager.MODE_CALL_SCREENING);
+        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         // The volume is written back unchanged. This call only re-applies the current level and
         // never raises it.
-        if (!(current_Volume == 0)) {
-            sys_audio_manager.setStreamVolume(AudioManager.MODE_CALL_SCREENING, current_Volume, 0);
+        if (!(currentVolume == 0)) {
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentVolume, 0);
             if (StartApplication.getInstance().playOnSpeaker()) {
-                sys_audio_manager.setSpeakerphoneOn(true);
+                audioManager.setSpeakerphoneOn(true);
             }
-            Uri alertSound = RingtoneManager.getDefaultUri(AudioManager.MODE_CALL_SCREENING);
+            Uri alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             // Each source has its own stored tone: "timer", "BedTime" and "reminder" each have
             // one, and any other value, or null, uses the alarm tone.
             StringPair toneModel = null;
@@ -279,7 +279,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             // If no URI could be found, the code tries the ringtone defaults in turn. A null URI
             // would fail later inside setDataSource.
             if (alertSound == null) {
-                alertSound = RingtoneManager.getDefaultUri(AudioManager.STREAM_RING);
+                alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 if (alertSound == null) alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             }
             // Any player left from an earlier trigger is stopped and released before a new one is
@@ -305,7 +305,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     .setUsage(AudioAttributes.USAGE_ALARM)
                     .build();
             StartApplication.mediaPlayer.setAudioAttributes(audioAttributes);
-            StartApplication.mediaPlayer.setAudioStreamType(AudioManager.MODE_CALL_SCREENING);
+            StartApplication.mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 
             try {
                 if (StartApplication.mediaPlayer != null) {
@@ -688,11 +688,11 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
 
         Log.e("777", "trigger on create");
 
-        View inflate = getLayoutInflater().inflate(R.layout.activity_alarm_trigger, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_alarm_trigger, null, false);
         // missingId starts as layout_alarm, so the first failed lookup throws with the right name
         // even before any inner branch runs.
         int missingId = R.id.layout_alarm;
-        View alarmLayout = ViewFinder.findChildViewById(R.id.layout_alarm, inflate);
+        View alarmLayout = ViewFinder.findChildViewById(R.id.layout_alarm, rootView);
         if (alarmLayout != null) {
             LinearLayout alarmAdContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.ad_view_container, alarmLayout);
             if (alarmAdContainer != null) {
@@ -729,7 +729,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                         TextView alarmTimeView = (TextView) ViewFinder.findChildViewById(R.id.timeOfAlarm, alarmLayout);
                                                                         if (alarmTimeView != null) {
                                                                             AlarmTriggerBinding alarmBinding = new AlarmTriggerBinding(alarmRoot, alarmAdContainer, afterSnoozeLayout, alarmNameView, alarmTitleView, alarmRoot, alarmDayView, dismissBtn, alarmExitPreview, alarmLayoutAds, alarmShimmer, lottieAlarmClock, lottieAlarmSnooze, rlAnim, snoozeTimeMin, snoozeTimer, swipeAnimButton, alarmTimeView);
-                                                                            View bedtimeLayout = ViewFinder.findChildViewById(R.id.layout_bedtime, inflate);
+                                                                            View bedtimeLayout = ViewFinder.findChildViewById(R.id.layout_bedtime, rootView);
                                                                             if (bedtimeLayout != null) {
                                                                                 LinearLayout bedtimeAdContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.ad_view_container, bedtimeLayout);
                                                                                 if (bedtimeAdContainer != null) {
@@ -773,8 +773,8 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                         if (tvBedtimeTitle != null) {
                                                                                                                                                             TextView tvSnooze = (TextView) ViewFinder.findChildViewById(R.id.tvSnooze, bedtimeLayout);
                                                                                                                                                             if (tvSnooze != null) {
-                                                                                                                                                                BedtimeBinding2 bedtimeBinding2 = new BedtimeBinding2(bedtimeAdContainer, animBedtime, animSun, btnDismiss, clBedtime, bedtimeRoot, clWakeupTime, bedtimeDayView, bedtimeShimmer, rlBedtime, space, space2, space3, bedtimeTimeView, tvBedtimeName, tvBedtimeTitle, tvSnooze);
-                                                                                                                                                                View reminderLayout = ViewFinder.findChildViewById(R.id.layout_reminder, inflate);
+                                                                                                                                                                BedtimeBinding2 bedtimeBinding = new BedtimeBinding2(bedtimeAdContainer, animBedtime, animSun, btnDismiss, clBedtime, bedtimeRoot, clWakeupTime, bedtimeDayView, bedtimeShimmer, rlBedtime, space, space2, space3, bedtimeTimeView, tvBedtimeName, tvBedtimeTitle, tvSnooze);
+                                                                                                                                                                View reminderLayout = ViewFinder.findChildViewById(R.id.layout_reminder, rootView);
                                                                                                                                                                 if (reminderLayout != null) {
                                                                                                                                                                     LinearLayout reminderAdContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.ad_view_container, reminderLayout);
                                                                                                                                                                     if (reminderAdContainer != null) {
@@ -797,11 +797,11 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                     TextView tvDismiss = (TextView) ViewFinder.findChildViewById(R.id.tvDismiss, reminderLayout);
                                                                                                                                                                                                     if (tvDismiss != null) {
                                                                                                                                                                                                         ReminderTriggerBinding reminderBinding = new ReminderTriggerBinding(reminderRoot, reminderAdContainer, reminderNameView, reminderRoot, reminderDayView, reminderExitPreview, iconReminder, reminderLayoutAds, reminderShimmer, reminderTimeView, tvDismiss);
-                                                                                                                                                                                                        RelativeLayout rootLayout = (RelativeLayout) inflate;
+                                                                                                                                                                                                        RelativeLayout rootLayout = (RelativeLayout) rootView;
                                                                                                                                                                                                         // The three sub-bindings are stored in binding's c,
                                                                                                                                                                                                         // d and e fields. Code elsewhere reads them back by
                                                                                                                                                                                                         // those fields, so their order matters.
-                                                                                                                                                                                                        this.binding = new androidx.fragment.app.g_2(rootLayout, alarmBinding, bedtimeBinding2, reminderBinding, rootLayout, 2);
+                                                                                                                                                                                                        this.binding = new androidx.fragment.app.g_2(rootLayout, alarmBinding, bedtimeBinding, reminderBinding, rootLayout, 2);
                                                                                                                                                                                                         // Content is laid out behind the system bars. The
                                                                                                                                                                                                         // two translucent flags are cleared so the
                                                                                                                                                                                                         // transparent bar colours set below take effect.
@@ -1076,7 +1076,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
         }
         // Reached only when a required child was not found. The message names the resource so the
         // faulty layout can be traced.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     /**

@@ -32,10 +32,10 @@ public final class AlarmTriggerClickListener implements View.OnClickListener {
                 // 30 minutes from now
                 Long time = calendar.getTimeInMillis() + 1800000L;
                 calendar.setTimeInMillis(time);
-                String daysS = activity.days;
+                String days = activity.days;
                 // Expects days as a list string such as "[1, 3, 5]", giving {1, 3, 5}; "[]" gives no
                 // days, and any other entry that is not a number throws here.
-                String daysText = daysS.replaceAll("[\\[\\]]", "");
+                String daysText = days.replaceAll("[\\[\\]]", "");
                 String[] daysSplit = daysText.isEmpty() ? new String[0] : daysText.split(", "); // delimiter
 
                 int[] daysInt = new int[daysSplit.length];

@@ -14,9 +14,9 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public CheckedChangeDispatcher(KeyEvent.Callback callback, int kind) {
+    public CheckedChangeDispatcher(KeyEvent.Callback target, int kind) {
         this.kind = kind;
-        this.target = callback;
+        this.target = target;
     }
 
     @Override

@@ -17,13 +17,13 @@ public final class SnoozeAlarmClickListener implements View.OnClickListener {
     public final int action;
     public final SnoozeAlarmActivity activity;
 
-    public SnoozeAlarmClickListener(SnoozeAlarmActivity snoozeAlarmActivity, int n) {
-        this.action = n;
-        this.activity = snoozeAlarmActivity;
+    public SnoozeAlarmClickListener(SnoozeAlarmActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View parent) {
+    public final void onClick(View clickedView) {
         switch (this.action) {
             default: {
                 // The previous selection is cleared first so only one duration row shows as
@@ -78,27 +78,27 @@ public final class SnoozeAlarmClickListener implements View.OnClickListener {
             }
             case 2: {
                 View view = this.activity.getLayoutInflater().inflate(R.layout.snooze_select_time_layout, null, false);
-                int n = R.id.rbTimes1;
-                // Each required view is looked up in turn, and n tracks the id being checked so
+                int missingId = R.id.rbTimes1;
+                // Each required view is looked up in turn, and missingId tracks the id being checked so
                 // the error below names the first one missing.
                 CompoundButton rbTimes1 = (RadioButton) l9.r_2.c(R.id.rbTimes1, view);
                 if (rbTimes1 != null) {
-                    n = R.id.rbTimes10;
+                    missingId = R.id.rbTimes10;
                     CompoundButton rbTimes10 = (RadioButton) l9.r_2.c(R.id.rbTimes10, view);
                     if (rbTimes10 != null) {
-                        n = R.id.rbTimes2;
+                        missingId = R.id.rbTimes2;
                         CompoundButton rbTimes2 = (RadioButton) l9.r_2.c(R.id.rbTimes2, view);
                         if (rbTimes2 != null) {
-                            n = R.id.rbTimes3;
+                            missingId = R.id.rbTimes3;
                             CompoundButton rbTimes3 = (RadioButton) l9.r_2.c(R.id.rbTimes3, view);
                             if (rbTimes3 != null) {
-                                n = R.id.rbTimes5;
+                                missingId = R.id.rbTimes5;
                                 CompoundButton rbTimes5 = (RadioButton) l9.r_2.c(R.id.rbTimes5, view);
                                 if (rbTimes5 != null) {
-                                    n = R.id.rbTimesUnlimited;
+                                    missingId = R.id.rbTimesUnlimited;
                                     CompoundButton rbTimesUnlimited = (RadioButton) l9.r_2.c(R.id.rbTimesUnlimited, view);
                                     if (rbTimesUnlimited != null) {
-                                        n = R.id.rgSnoozeTimes;
+                                        missingId = R.id.rgSnoozeTimes;
                                         RadioGroup radioGroup = (RadioGroup) l9.r_2.c(R.id.rgSnoozeTimes, view);
                                         if (radioGroup != null) {
                                             RelativeLayout relativeLayout = (RelativeLayout) view;
@@ -135,7 +135,7 @@ public final class SnoozeAlarmClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                String resourceName = view.getResources().getResourceName(n);
+                String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             case 1: {

@@ -29,10 +29,10 @@ import databinding.ReminderTriggerBinding;
 public final class TickTimer extends CountDownTimer {
     public final int kind;
 
-    public TickTimer(ComponentCallbacks componentCallbacks, long millisInFuture, long countDownInterval, int i) {
+    public TickTimer(ComponentCallbacks callbacks, long millisInFuture, long countDownInterval, int kind) {
         super(millisInFuture, countDownInterval);
-        this.kind = i;
-        this.callbacks = componentCallbacks;
+        this.kind = kind;
+        this.callbacks = callbacks;
     }
 
     public final ComponentCallbacks callbacks;
@@ -43,10 +43,10 @@ public final class TickTimer extends CountDownTimer {
             case 0:
 
                 AlarmTriggerActivity alarmTriggerActivity = (AlarmTriggerActivity) this.callbacks;
-                String str = alarmTriggerActivity.fromActivity;
+                String fromActivity = alarmTriggerActivity.fromActivity;
                 // When opened from either reminder screen, the timeout just stops the sound and
                 // closes; otherwise it runs a full dismiss.
-                if (str != null && (str.equals("ReminderActivity") || alarmTriggerActivity.fromActivity.equals(ReminderFragment.class.getSimpleName()))) {
+                if (fromActivity != null && (fromActivity.equals("ReminderActivity") || alarmTriggerActivity.fromActivity.equals(ReminderFragment.class.getSimpleName()))) {
                     HelperUtil.toast(alarmTriggerActivity.activity, alarmTriggerActivity.getString(R.string._dismiss));
 
                     AlarmTriggerActivity.stopMediaPlayer();
@@ -87,11 +87,11 @@ public final class TickTimer extends CountDownTimer {
                 // commit() writes synchronously, so the cleared snooze state is saved before the
                 // screen is finished.
                 StartApplication.editor.putLong("snooze_times", 0L).putLong("snooze_end_time", 0L).putBoolean("snooze_running", false).putBoolean("is_snooze", false).putInt("snooze_count", 0).putInt("notification_id", -1).putString("alarm_name", "").putString("days", "").putString("am_pm", "am").putBoolean("vibrate", false).commit();
-                int i = alarmNotiService.snoozeCount;
+                int snoozeCount = alarmNotiService.snoozeCount;
                 // The snooze was counted when it started (MultiReceiver kind 11), so the count is
                 // only saved again here. A value of -1 or below is not saved.
-                if (i > -1) {
-                    alarmNotiService.soundPlayer.updateSnoozeCount(alarmNotiService.notificationId, alarmNotiService.snoozeCount);
+                if (snoozeCount > -1) {
+                    alarmNotiService.database.updateSnoozeCount(alarmNotiService.notificationId, alarmNotiService.snoozeCount);
                 }
                 Activity activity = AlarmTriggerActivity.instance;
                 if (activity != null) {
@@ -156,8 +156,8 @@ public final class TickTimer extends CountDownTimer {
                     AlarmNotiService.broadcastCountdown((AlarmNotiService) this.callbacks, alarmNotiService.remainingMillis);
                     break;
 
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     break;
                 }
             case 4:

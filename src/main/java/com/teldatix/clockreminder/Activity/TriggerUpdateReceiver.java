@@ -19,9 +19,9 @@ import layouts.AlarmTriggerBinding;
 public final class TriggerUpdateReceiver extends BroadcastReceiver {
     public final int kind;
 
-    public TriggerUpdateReceiver(AlarmTriggerActivity alarmTriggerActivity, int i) {
-        this.kind = i;
-        this.activity = alarmTriggerActivity;
+    public TriggerUpdateReceiver(AlarmTriggerActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     public final AlarmTriggerActivity activity;
@@ -45,32 +45,32 @@ public final class TriggerUpdateReceiver extends BroadcastReceiver {
                     // view's thread in some registrations.
                     alarmTriggerActivity.runOnUiThread(new app.events.SnoozeCountdownUpdater(21, this, intent));
                 } else if ("UPDATE_VIEWS_TA".equals(intent.getAction())) {
-                    AlarmTriggerActivity alarmTriggerActivity2 = this.activity;
+                    AlarmTriggerActivity alarmTriggerActivity = this.activity;
                     // A missing extra reads as 0, which the count text below shows as unlimited.
-                    int intExtra = intent.getIntExtra("snooze_count", 0);
-                    alarmTriggerActivity2.snoozeCount = intExtra;
+                    int snoozeCount = intent.getIntExtra("snooze_count", 0);
+                    alarmTriggerActivity.snoozeCount = snoozeCount;
                     // -1 means no snoozes are left: the swipe button is hidden and only dismiss
                     // stays available.
-                    if (intExtra == -1) {
-                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).swipeBtn).setVisibility(8);
-                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).afterSnoozeLayout).setVisibility(0);
-                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimer).setVisibility(8);
-                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimeMin).setVisibility(8);
-                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).dismissBtn).setVisibility(0);
+                    if (snoozeCount == -1) {
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn).setVisibility(8);
+                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).afterSnoozeLayout).setVisibility(0);
+                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimer).setVisibility(8);
+                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin).setVisibility(8);
+                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).dismissBtn).setVisibility(0);
                     } else {
-                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).swipeBtn).resetSwipe();
-                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).swipeBtn).startHintAnimation();
-                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).swipeBtn).setVisibility(0);
-                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).afterSnoozeLayout).setVisibility(8);
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn).resetSwipe();
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn).startHintAnimation();
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn).setVisibility(0);
+                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).afterSnoozeLayout).setVisibility(8);
                     }
                     // snoozeTimes of 0 leaves the count text untouched; with a non-zero value, a
                     // count of 0 reads as unlimited and any other value is shown as its number.
-                    if (alarmTriggerActivity2.snoozeTimes != 0) {
-                        int i = alarmTriggerActivity2.snoozeCount;
-                        if (i == 0) {
-                            ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimeMin).setText(alarmTriggerActivity2.getString(R.string._snooze_times, alarmTriggerActivity2.getString(R.string.repeat_unlimited)));
+                    if (alarmTriggerActivity.snoozeTimes != 0) {
+                        int count = alarmTriggerActivity.snoozeCount;
+                        if (count == 0) {
+                            ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin).setText(alarmTriggerActivity.getString(R.string._snooze_times, alarmTriggerActivity.getString(R.string.repeat_unlimited)));
                         } else {
-                            ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimeMin).setText(alarmTriggerActivity2.getString(R.string._snooze_times, String.valueOf(i)));
+                            ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin).setText(alarmTriggerActivity.getString(R.string._snooze_times, String.valueOf(count)));
                         }
                     }
                 }

@@ -62,14 +62,14 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     private long alarmTimeInMillis, alarmSnoozeTimes;
     private long triggerAlarmMillis;
     private String alarmTitle ="", alarmRepeatDays, strAmPm, isFrom ="";
-    private boolean isVibrate, isAlarmB460min;
+    private boolean isVibrate, isBefore60Min;
     private ClockDatabase dataBaseManager;
     private boolean isAlarmSnooze, isCancelAlarm;
     private int alarmSnoozeLimit, alarmSnoozeCount;
-    PowerManager.WakeLock wl = null, wl_cpu = null;
+    PowerManager.WakeLock wakeLock = null, cpuWakeLock = null;
 
     // One receiver for the process, registered at most once (see onReceive).
-    static BroadcastReceiver brPlaySound = new BroadcastReceiver() {
+    static BroadcastReceiver playSoundReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -84,9 +84,9 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         }
     };
 
-    private void dismissAlarm(final Context context, final boolean isB15Min, final PowerManager.WakeLock wakeLockFinal, final PowerManager.WakeLock wakeLockCpuFinal) {
+    private void dismissAlarm(final Context context, final boolean isBefore15Min, final PowerManager.WakeLock wakeLockFinal, final PowerManager.WakeLock wakeLockCpuFinal) {
         // Dismissal runs off the receiver's main thread because it updates the database.
-        new Thread(() -> dismissAlarmInternal(context, isB15Min, wakeLockFinal, wakeLockCpuFinal)).start();
+        new Thread(() -> dismissAlarmInternal(context, isBefore15Min, wakeLockFinal, wakeLockCpuFinal)).start();
     }
 
     /**
@@ -153,7 +153,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         this.alarmTimeInMillis = intent.getLongExtra("millis", -100L);
         this.alarmRepeatDays = intent.getStringExtra("days");
         this.isVibrate = intent.getBooleanExtra("vibrate", false);
-        this.isAlarmB460min = intent.getBooleanExtra("before_60min_notification", false);
+        this.isBefore60Min = intent.getBooleanExtra("before_60min_notification", false);
         this.strAmPm = intent.getStringExtra("am_pm");
 
 
@@ -203,29 +203,29 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         notificationManager.cancel(notiID);
     }
 
-    private void dismissAlarmInternal(Context context, boolean isB15Min, PowerManager.WakeLock wakeLockFinal, PowerManager.WakeLock wakeLockCpuFinal) {
+    private void dismissAlarmInternal(Context context, boolean isBefore15Min, PowerManager.WakeLock wakeLockFinal, PowerManager.WakeLock wakeLockCpuFinal) {
         // nIDs tracks the ids of notifications currently shown. An empty list means nothing is
         // tracked, so the alarm is simply silenced.
         if (!StartApplication.nIDs.isEmpty()) {
             int id = -1;
-            Iterator<Integer> intentidIterator = StartApplication.nIDs.iterator();
-            while (intentidIterator.hasNext()) {
-                id = intentidIterator.next();
+            Iterator<Integer> idIterator = StartApplication.nIDs.iterator();
+            while (idIterator.hasNext()) {
+                id = idIterator.next();
                 if (id == notiID) {
                     int position = StartApplication.nIDs.indexOf(id);
                     StartApplication.nIDs.remove(position);
-                    boolean flag = true;
+                    boolean oneTime = true;
                     // A "1" in the days array marks a repeat day. With none, the alarm is
                     // one-time, so it is switched off and the dashboard is told.
                     if (alarmRepeatDays != null) {
                         String[] days = alarmRepeatDays.replaceAll("[\\[\\]]", "").split(", ");
                         for (String repeatDay : days) {
                             if (repeatDay.equals("1")) {
-                                flag = false;
+                                oneTime = false;
                                 break;
                             }
                         }
-                        if (flag) {
+                        if (oneTime) {
                             //turnOfOnetimeAlarm
                             dataBaseManager.turnOffAlarm(notiID);
                             Intent dashboardIntent = new Intent("OffOnetimeAlarm");
@@ -240,10 +240,10 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 return;
             }
             // Ids above 60 belong to upcoming-alarm notices.
-            ArrayList<Integer> id60Min = new ArrayList<>();
+            ArrayList<Integer> upcomingIds = new ArrayList<>();
             for (int i = 0; i < StartApplication.nIDs.size(); i++) {
                 if (StartApplication.nIDs.get(i) > 60) {
-                    id60Min.add(StartApplication.nIDs.get(i));
+                    upcomingIds.add(StartApplication.nIDs.get(i));
                 }
             }
 
@@ -252,11 +252,11 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 stopMusicVibrator();
             }
 
-            if (!id60Min.isEmpty() && !StartApplication.nIDs.isEmpty()) {
+            if (!upcomingIds.isEmpty() && !StartApplication.nIDs.isEmpty()) {
                 stopMusicVibrator();
             }
 
-            if (isB15Min) {
+            if (isBefore15Min) {
                 notificationManager.cancel(notiID);
             } else {
                 notificationManager.cancel(notiID);
@@ -276,7 +276,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
 
         } else {
             stopMusicVibrator();
-            if (isB15Min) {
+            if (isBefore15Min) {
                 notificationManager.cancel(notiID);
             } else {
                 notificationManager.cancel(notiID);
@@ -292,20 +292,20 @@ public class AllAlarmReceiver extends BroadcastReceiver {
      * The Cancel action sends cancel_upcoming_alarm with every alarm field, so the alarm can be
      * rebuilt and turned off. Deleting the notice sends a Dismiss request instead.
      */
-    private void showB460MinNotification(Context context) {
+    private void showBefore60MinNotification(Context context) {
         StartApplication.nIDs.add(notiID);
-        int flag;
+        int pendingIntentFlag;
         // From Android S onward a PendingIntent must declare its mutability.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flag = PendingIntent.FLAG_MUTABLE;
+            pendingIntentFlag = PendingIntent.FLAG_MUTABLE;
         } else {
-            flag = PendingIntent.FLAG_UPDATE_CURRENT;
+            pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
 
 
-        Intent serviceCancelUpcomingAlrm = new Intent(context, AllAlarmReceiver.class);
-        serviceCancelUpcomingAlrm.setAction(context.getString(R.string._dismiss_notification));
-        serviceCancelUpcomingAlrm.putExtra("click", "cancel_upcoming_alarm").
+        Intent cancelUpcomingIntent = new Intent(context, AllAlarmReceiver.class);
+        cancelUpcomingIntent.setAction(context.getString(R.string._dismiss_notification));
+        cancelUpcomingIntent.putExtra("click", "cancel_upcoming_alarm").
                 putExtra("alarm_name", alarmTitle).
                 putExtra("am_pm", strAmPm).
                 putExtra("days", alarmRepeatDays).
@@ -319,26 +319,26 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 putExtra("is_from", isFrom).
                 putExtra("before_60min_notification", false);
 
-        PendingIntent cancelUpComingAlarmPendingIntent = PendingIntent.getBroadcast(context, notiID, serviceCancelUpcomingAlrm, flag);
+        PendingIntent cancelUpComingAlarmPendingIntent = PendingIntent.getBroadcast(context, notiID, cancelUpcomingIntent, pendingIntentFlag);
 
         //b15min    start
-        Intent serviceintent = new Intent(context, AllAlarmReceiver.class);
-        serviceintent.putExtra("click", "Dismiss").
+        Intent dismissIntent = new Intent(context, AllAlarmReceiver.class);
+        dismissIntent.putExtra("click", "Dismiss").
                 putExtra("before_15min_notification", false).
                 putExtra("days", alarmRepeatDays).
                 putExtra("notification_id", notiID);
-        serviceintent.setAction(context.getString(R.string._dismiss_notification));
+        dismissIntent.setAction(context.getString(R.string._dismiss_notification));
 
         // Its own request code keeps it apart from the Cancel action's PendingIntent, which has the
         // same receiver and action.
-        PendingIntent pendingIntentDismiss2 = PendingIntent.getBroadcast(context, -notiID, serviceintent, flag);
+        PendingIntent pendingIntentDismiss = PendingIntent.getBroadcast(context, -notiID, dismissIntent, pendingIntentFlag);
         //b15min    end
 
 
-        String hr_min_sec = HelperUtil.getHrMinFromMillis(alarmTimeInMillis);
-        String[] HHMMSS = hr_min_sec.split(":");
-        int hour = Integer.parseInt(HHMMSS[0]);
-        int min = Integer.parseInt(HHMMSS[1]);
+        String hourMinuteText = HelperUtil.getHrMinFromMillis(alarmTimeInMillis);
+        String[] timeParts = hourMinuteText.split(":");
+        int hour = Integer.parseInt(timeParts[0]);
+        int min = Integer.parseInt(timeParts[1]);
 
         // The hour is adjusted for the 12- or 24-hour display chosen in the app. For example, 0 AM
         // shows as 12 and 14 PM shows as 2 in 12-hour mode.
@@ -354,8 +354,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
             }
         }
 
-        Intent intentDay = new Intent(context, MainActivity.class);
-        PendingIntent pendingIntentDismiss = PendingIntent.getActivity(context, notiID, intentDay, flag);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        PendingIntent pendingIntentOpenMain = PendingIntent.getActivity(context, notiID, mainIntent, pendingIntentFlag);
         String minText;
         String hourText;
         if (hour < 10) hourText = "0" + hour;
@@ -366,25 +366,25 @@ public class AllAlarmReceiver extends BroadcastReceiver {
 
         String channelId = StartApplication.CHANNEL_ID;
 
-        v_2 b = new v_2(context, channelId);
-        b.a(R.drawable.cancel_noti, context.getString(R.string._cancel_alarm), cancelUpComingAlarmPendingIntent);
-        b.h(5000);
+        v_2 builder = new v_2(context, channelId);
+        builder.a(R.drawable.cancel_noti, context.getString(R.string._cancel_alarm), cancelUpComingAlarmPendingIntent);
+        builder.h(5000);
 
-        b.g = pendingIntentDismiss;
-        b.f(16, false);
-        b.f(2, false);
-        b.k = false;
-        Notification notification = b.u_2;
+        builder.g = pendingIntentOpenMain;
+        builder.f(16, false);
+        builder.f(2, false);
+        builder.k = false;
+        Notification notification = builder.u_2;
         notification.icon = R.mipmap.ic_launcher;
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        b.g(largeIcon);
-        b.e(context.getString(R.string._upcoming_alarm));
-        b.d(contentText);
-        b.j = -2;
+        builder.g(largeIcon);
+        builder.e(context.getString(R.string._upcoming_alarm));
+        builder.d(contentText);
+        builder.j = -2;
         // The delete intent is attached only up to Tiramisu.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notification.deleteIntent = pendingIntentDismiss2;
-        Notification noti = b.b();
+            notification.deleteIntent = pendingIntentDismiss;
+        Notification noti = builder.b();
         notificationManager.notify(notiID, noti);
     }
 
@@ -393,22 +393,22 @@ public class AllAlarmReceiver extends BroadcastReceiver {
      * All three PendingIntents use notificationId as the request code. They stay separate because
      * their action or target class differs.
      */
-    private void showNotification(Context context, String title, final int notificationId, final String name, boolean isBedTime, boolean isB15Min) {
-        String title1 = name != null ? name : "";
+    private void showNotification(Context context, String title, final int notificationId, final String name, boolean isBedTime, boolean isBefore15Min) {
+        String text = name != null ? name : "";
 
-        Intent serviceintent = new Intent(context, AllAlarmReceiver.class);
-        serviceintent.setAction(context.getString(R.string._dismiss_notification));
-        serviceintent.putExtra("click", "Dismiss").
-                putExtra("before_15min_notification", isB15Min).
+        Intent receiverIntent = new Intent(context, AllAlarmReceiver.class);
+        receiverIntent.setAction(context.getString(R.string._dismiss_notification));
+        receiverIntent.putExtra("click", "Dismiss").
+                putExtra("before_15min_notification", isBefore15Min).
                 putExtra("days", alarmRepeatDays).
                 putExtra("notification_id", notificationId);
-        PendingIntent pendingIntentDismiss = PendingIntent.getBroadcast(context, notificationId, serviceintent, HelperUtil.flag);
+        PendingIntent pendingIntentDismiss = PendingIntent.getBroadcast(context, notificationId, receiverIntent, HelperUtil.flag);
 
         //snooze    start
-        serviceintent = new Intent(context, AllAlarmReceiver.class);
-        serviceintent.setAction("SNOOZE_ALARM_FROM_NOTIFICATION");
-        serviceintent.putExtra("click", "SNOOZE_ALARM_FROM_NOTIFICATION").
-                putExtra("before_15min_notification", isB15Min).
+        receiverIntent = new Intent(context, AllAlarmReceiver.class);
+        receiverIntent.setAction("SNOOZE_ALARM_FROM_NOTIFICATION");
+        receiverIntent.putExtra("click", "SNOOZE_ALARM_FROM_NOTIFICATION").
+                putExtra("before_15min_notification", isBefore15Min).
                 putExtra("days", alarmRepeatDays).
                 putExtra("notification_id", notificationId).
                 putExtra("millis", alarmTimeInMillis).
@@ -422,7 +422,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 putExtra("is_from", isFrom).
                 putExtra("alarm_name", name);
 
-        PendingIntent pendingIntentSnooze = PendingIntent.getBroadcast(context, notificationId, serviceintent, HelperUtil.flag);
+        PendingIntent pendingIntentSnooze = PendingIntent.getBroadcast(context, notificationId, receiverIntent, HelperUtil.flag);
         //snooze    end
 
 
@@ -441,29 +441,29 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntentOpenActivity = PendingIntent.getActivity(context, notificationId, intent, HelperUtil.flag);
 
         String channelId = StartApplication.CHANNEL_ID;
-        v_2 b2 = new v_2(context, channelId);
-        b2.h(3000);
-        b2.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pendingIntentDismiss);
+        v_2 builder = new v_2(context, channelId);
+        builder.h(3000);
+        builder.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pendingIntentDismiss);
 
-        b2.f(16, true);
-        b2.f(2, true);
-        b2.k = false;
-        Notification notification = b2.u_2;
+        builder.f(16, true);
+        builder.f(2, true);
+        builder.k = false;
+        Notification notification = builder.u_2;
         notification.icon = R.mipmap.ic_launcher;
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        b2.g(largeIcon);
+        builder.g(largeIcon);
 
-        b2.e(title);
-        b2.d(title1);
-        b2.j = 2;
-        b2.q = 1;
+        builder.e(title);
+        builder.d(text);
+        builder.j = 2;
+        builder.q = 1;
         t_2 style = new t_2();
-        String title2 = title1;
-        style.b = v_2.c(title2);
-        b2.j(style);
+        String bigText = text;
+        style.b = v_2.c(bigText);
+        builder.j(style);
 
         Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        b2.i(alert);
+        builder.i(alert);
         Intent startMainActivity = new Intent(context, MainActivity.class);
         if (TextUtils.isEmpty(name)) {
             startMainActivity.putExtra("view_pager_item", 3);
@@ -488,7 +488,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
             }
         }
         // Only before-time notices treat swiping away as dismissal.
-        if (isB15Min) {
+        if (isBefore15Min) {
             notification.deleteIntent = pendingIntentDismiss;
         }
         PendingIntent pendingIntentMainActivity = PendingIntent.getActivity(context, notificationId, startMainActivity, HelperUtil.flag);
@@ -496,9 +496,9 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         // Timer and before-bedtime notices open the main screen. Everything else opens the alarm
         // screen.
         if ((!TextUtils.isEmpty(name) && name.equals(context.getString(R.string._times_up))) || !TextUtils.isEmpty(name) && name.equals(context.getResources().getString(R.string._msg_for_b4_bedtime))) {
-            b2.g = pendingIntentMainActivity;
+            builder.g = pendingIntentMainActivity;
         } else {
-            b2.g = pendingIntentOpenActivity;
+            builder.g = pendingIntentOpenActivity;
         }
 
         // The snooze button is shown only for a real alarm time, a snooze count that is not -1, a
@@ -507,14 +507,14 @@ public class AllAlarmReceiver extends BroadcastReceiver {
             if (alarmSnoozeCount > -1) {
                 if (alarmSnoozeTimes != 0) {
                     if (!isBedTime) {  // Hide snooze button from bedTime Alarm
-                        b2.a(R.drawable.ic_snooze_icon, context.getString(R.string._snooze), pendingIntentSnooze);
+                        builder.a(R.drawable.ic_snooze_icon, context.getString(R.string._snooze), pendingIntentSnooze);
                     }
                 }
             }
         }
 
 
-        Notification noti = b2.b();
+        Notification noti = builder.b();
         Log.e("Alarm_Reminder", "AlarmReceiver showNotification");
 
         if (notificationManager == null) {
@@ -750,12 +750,12 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         dataBaseManager = ClockDatabase.getInstance(context);
         Log.e("Alarm_Reminder", "AlarmReceiver onReceive");
-        f1.b_2.a(context).d(brPlaySound);
-        f1.b_2.a(context).b(brPlaySound, new IntentFilter("PLAY_ALARM_SOUND"));
-        String interntAction = intent.getAction();
+        f1.b_2.a(context).d(playSoundReceiver);
+        f1.b_2.a(context).b(playSoundReceiver, new IntentFilter("PLAY_ALARM_SOUND"));
+        String action = intent.getAction();
         // A dismiss sent from the service only stops playback and the service. It must not fall
         // through to the field parsing and notification handling below.
-        if (interntAction.equals(HelperUtil.dismissIntentService)) {
+        if (action.equals(HelperUtil.dismissIntentService)) {
             try {
                 dismissMediaPlayer(context);
 
@@ -766,11 +766,11 @@ public class AllAlarmReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (interntAction.equalsIgnoreCase("START_ALARM")) {
+        if (action.equalsIgnoreCase("START_ALARM")) {
             isCancelAlarm = intent.getBooleanExtra("cancel_alarm", false);
         }
         // A snooze action from elsewhere only silences the sound. Rescheduling is not done here.
-        if (interntAction.equalsIgnoreCase("SNOOZE_ACTION")) {
+        if (action.equalsIgnoreCase("SNOOZE_ACTION")) {
             stopMusicVibrator();
             return;
         }
@@ -786,7 +786,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         isVibrate = intent.getBooleanExtra("vibrate", false);
         isFrom = "";
         isFrom = intent.getStringExtra("is_from");
-        isAlarmB460min = intent.getBooleanExtra("before_60min_notification", false);
+        isBefore60Min = intent.getBooleanExtra("before_60min_notification", false);
         strAmPm = intent.getStringExtra("am_pm");
         boolean isStopService = intent.getBooleanExtra("stop_music_vibrate", false);
         isAlarmSnooze = intent.getBooleanExtra("is_snooze", true);
@@ -798,7 +798,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         // alarmTimeInMillis ahead. The two values are compared later to decide whether the
         // database needs rewriting.
         triggerAlarmMillis = alarmTimeInMillis;
-        if (interntAction.equalsIgnoreCase("REPEAT_ALARM")) {
+        if (action.equalsIgnoreCase("REPEAT_ALARM")) {
 
             Log.e("Alarm_Reminder", "AlarmReceiver startService REPEAT_ALARM");
 
@@ -807,7 +807,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
             return;
         } else if (isStopService) {
             stopMusicVibrator();
-            if (!interntAction.equalsIgnoreCase("SNOOZE_ALARM_FROM_NOTIFICATION")) {
+            if (!action.equalsIgnoreCase("SNOOZE_ALARM_FROM_NOTIFICATION")) {
                 return;
             }
         }
@@ -828,8 +828,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
 
         // The upcoming-alarm notice is shown on its own and returns early. It must not remove
         // upcoming notices or reschedule anything.
-        if (isAlarmB460min) {
-            showB460MinNotification(context);
+        if (isBefore60Min) {
+            showBefore60MinNotification(context);
             // The silent notice needs no screen kept on once it is posted.
             releaseWakeLock();
             return;
@@ -841,7 +841,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         removeAllUpcomingAlarmNotification();
 
         if (clickAction != null && clickAction.equals("Dismiss")) {
-            dismissAlarm(context, isBeforeNotification, wl, wl_cpu);
+            dismissAlarm(context, isBeforeNotification, wakeLock, cpuWakeLock);
         } else if (clickAction != null && clickAction.equals("cancel_upcoming_alarm")) {
             cancelUpcomingAlarm(context, intent);
         } else if (clickAction != null && clickAction.equals("SNOOZE_ALARM_FROM_NOTIFICATION")) {
@@ -896,8 +896,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         }
 
         try {
-            MediaPlayer mp = new MediaPlayer();
-            mp.setAudioAttributes(new AudioAttributes.Builder()
+            MediaPlayer player = new MediaPlayer();
+            player.setAudioAttributes(new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_ALARM)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build());
@@ -906,36 +906,36 @@ public class AllAlarmReceiver extends BroadcastReceiver {
             // fails, the device's default alarm tone is tried; failing that, the player is released
             // and no sound plays.
             try {
-                mp.setDataSource(context, alert);
+                player.setDataSource(context, alert);
             } catch (SecurityException | IllegalStateException | IOException ex) {
                 try {
-                    mp.setDataSource(alert.getPath());
+                    player.setDataSource(alert.getPath());
                 } catch (Exception e) {
                     try {
-                        mp.reset();
-                        mp.setAudioAttributes(new AudioAttributes.Builder()
+                        player.reset();
+                        player.setAudioAttributes(new AudioAttributes.Builder()
                                 .setUsage(AudioAttributes.USAGE_ALARM)
                                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                                 .build());
-                        mp.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+                        player.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
                     } catch (Exception fallbackError) {
-                        mp.release();
+                        player.release();
                         return;
                     }
                 }
             }
 
-            mp.setLooping(true);
+            player.setLooping(true);
 
             try {
-                mp.prepare();
-                mp.start();
+                player.prepare();
+                player.start();
                 // The shared reference is set only after start succeeds, so stop code never sees a
                 // player that was never prepared.
-                StartApplication.mediaPlayer = mp;
+                StartApplication.mediaPlayer = player;
             } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
-                mp.release();
+                player.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -945,12 +945,12 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * wl and wl_cpu are always created together, so checking wl alone covers both.
+     * wakeLock and cpuWakeLock are always created together, so checking wakeLock alone covers both.
      */
     public void releaseWakeLock() {
-        if (wl != null) {
-            wl.release();
-            wl_cpu.release();
+        if (wakeLock != null) {
+            wakeLock.release();
+            cpuWakeLock.release();
         }
     }
 
@@ -959,33 +959,33 @@ public class AllAlarmReceiver extends BroadcastReceiver {
      * iterating over nIDs would break the iterator.
      */
     public void removeAllUpcomingAlarmNotification() {
-        ArrayList<Integer> arrayList = new ArrayList();
+        ArrayList<Integer> positions = new ArrayList();
         Iterator<Integer> ids = StartApplication.nIDs.iterator();
         int id = -1;
         while (ids.hasNext()) {
             id = ids.next();
             if (id == notiID + 60) {
-                arrayList.add(StartApplication.nIDs.indexOf(id));
+                positions.add(StartApplication.nIDs.indexOf(id));
                 notificationManager.cancel(notiID + 60);
             }
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            int pos = Integer.parseInt(String.valueOf(arrayList.get(i)));
+        for (int i = 0; i < positions.size(); i++) {
+            int pos = Integer.parseInt(String.valueOf(positions.get(i)));
             StartApplication.nIDs.remove(pos);
         }
-        arrayList.clear();
+        positions.clear();
     }
 
-    public void setNotification(final Context context, final String title, final int notifyID, final String alarmName, boolean isBedTime, boolean isB15Min) {
+    public void setNotification(final Context context, final String title, final int notifyID, final String alarmName, boolean isBedTime, boolean isBefore15Min) {
         // The firing time, read before the worker thread moves alarmTimeInMillis to the next repeat.
         final long firedMillis = alarmTimeInMillis;
         StartApplication.nIDs.add(notifyID);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (HelperUtil.isSystemAlertWindowEnabled(context) && Settings.canDrawOverlays(context)) {
                 //Can draw over other apps
-                if (isB15Min && alarmName.equalsIgnoreCase(context.getString(R.string._msg_for_b4_bedtime)) | alarmTimeInMillis <= -100) {
+                if (isBefore15Min && alarmName.equalsIgnoreCase(context.getString(R.string._msg_for_b4_bedtime)) | alarmTimeInMillis <= -100) {
                     playAlarmSound(context);
-                    showNotification(context, title, notifyID, alarmName, isBedTime, isB15Min);
+                    showNotification(context, title, notifyID, alarmName, isBedTime, isBefore15Min);
                 } else {
                     // Any alarm screen still running is stopped and closed before a new one
                     // starts, so only one is shown.
@@ -1041,10 +1041,10 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                     });
                 }
             } else if (!HelperUtil.isSystemAlertWindowEnabled(context)) {
-                showNotification(context, title, notifyID, alarmName, isBedTime, isB15Min);
-            } else if (isB15Min && alarmName.equalsIgnoreCase(context.getString(R.string._msg_for_b4_bedtime)) | alarmTimeInMillis <= -100) {
+                showNotification(context, title, notifyID, alarmName, isBedTime, isBefore15Min);
+            } else if (isBefore15Min && alarmName.equalsIgnoreCase(context.getString(R.string._msg_for_b4_bedtime)) | alarmTimeInMillis <= -100) {
                 playAlarmSound(context);
-                showNotification(context, title, notifyID, alarmName, isBedTime, isB15Min);
+                showNotification(context, title, notifyID, alarmName, isBedTime, isBefore15Min);
             } else if (HelperUtil.isSystemAlertWindowEnabled(context) && !Settings.canDrawOverlays(context)) {
                 if (HelperUtil.isMyServiceRunning(context, AlarmNotiService.class)) {
                     stopMusicVibrator();
@@ -1055,8 +1055,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                 }
                 playAlarmSound(context);
 
-                Handler handler1 = new Handler(Looper.getMainLooper());
-                handler1.post(new Runnable() {
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(context, AlarmNotiService.class);
@@ -1095,15 +1095,15 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     @SuppressLint("InvalidWakeLockTag")
     public void setWakeLock(Context context) {
         if (StartApplication.getInstance().getShowAlarmOnLockScreen()) {
-            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            if (!pm.isScreenOn()) {
-                wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "MyLock");
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            if (!powerManager.isScreenOn()) {
+                wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "MyLock");
                 // Both locks time out after 10 × 60 × 1000 = 600000 ms, so they end even if
                 // nothing releases them. They are taken only when the screen is off and the
                 // lock-screen option is on.
-                wl.acquire(10 * 60 * 1000L); //wake for 10mins
-                wl_cpu = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LockCpu");
-                wl_cpu.acquire(10 * 60 * 1000L);
+                wakeLock.acquire(10 * 60 * 1000L); //wake for 10mins
+                cpuWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LockCpu");
+                cpuWakeLock.acquire(10 * 60 * 1000L);
             }
         }
     }
@@ -1127,24 +1127,24 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                     }
                     dataBaseManager.updateSnoozeCount(notiID, alarmSnoozeCount);
 
-                    Iterator<Integer> intentidIterator = StartApplication.nIDs.iterator();
-                    while (intentidIterator.hasNext()) {
-                        int id = intentidIterator.next();
+                    Iterator<Integer> idIterator = StartApplication.nIDs.iterator();
+                    while (idIterator.hasNext()) {
+                        int id = idIterator.next();
                         if (id == notiID) {
                             int position = StartApplication.nIDs.indexOf(id);
                             StartApplication.nIDs.remove(position);
                             break;
                         }
                     }
-                    Handler handler1 = new Handler(Looper.getMainLooper());
+                    Handler handler = new Handler(Looper.getMainLooper());
                     // REPEAT_ALARM is sent after alarmSnoozeTimes milliseconds, for example 300000
                     // for five minutes, with the alarm's extras that onReceive reads back.
-                    handler1.postDelayed(() -> {
-                        Intent intent1 = new Intent(context, AllAlarmReceiver.class);
-                        intent1.putExtra("notification_id", notiID).putExtra("alarm_name", alarmTitle).putExtra("millis", alarmTimeInMillis).putExtra("days", alarmRepeatDays).putExtra("am_pm", strAmPm).putExtra("vibrate", isVibrate);
-                        intent1.putExtra("is_snooze", isAlarmSnooze).putExtra("snooze_times", alarmSnoozeTimes).putExtra("snooze_limit", alarmSnoozeLimit).putExtra("snooze_count", alarmSnoozeCount).putExtra("is_from", isFrom);
-                        intent1.setAction("REPEAT_ALARM");
-                        context.sendBroadcast(intent1);
+                    handler.postDelayed(() -> {
+                        Intent repeatIntent = new Intent(context, AllAlarmReceiver.class);
+                        repeatIntent.putExtra("notification_id", notiID).putExtra("alarm_name", alarmTitle).putExtra("millis", alarmTimeInMillis).putExtra("days", alarmRepeatDays).putExtra("am_pm", strAmPm).putExtra("vibrate", isVibrate);
+                        repeatIntent.putExtra("is_snooze", isAlarmSnooze).putExtra("snooze_times", alarmSnoozeTimes).putExtra("snooze_limit", alarmSnoozeLimit).putExtra("snooze_count", alarmSnoozeCount).putExtra("is_from", isFrom);
+                        repeatIntent.setAction("REPEAT_ALARM");
+                        context.sendBroadcast(repeatIntent);
                     }, alarmSnoozeTimes);
 
                     AlarmNotiService.serviceRunning = true;

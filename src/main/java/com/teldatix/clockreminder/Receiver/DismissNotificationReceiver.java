@@ -49,8 +49,8 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
         sendLocalIntent(context, intent);
     }
 
-    public static void runPauseAction(DismissNotificationReceiver dismissNotificationReceiver, Intent intent, Context context, String action) {
-        dismissNotificationReceiver.applyPauseAction(intent, context, action);
+    public static void runPauseAction(DismissNotificationReceiver receiver, Intent intent, Context context, String action) {
+        receiver.applyPauseAction(intent, context, action);
     }
 
     /**
@@ -71,12 +71,12 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("view_pager_item", 4);
         // Request code 2 with the view_pager_item extra opens MainActivity at page 4.
-        PendingIntent activity = PendingIntent.getActivity(context, 2, intent, HelperUtil.flag);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 2, intent, HelperUtil.flag);
         v_2 notificationBuilder = new v_2(context, StartApplication.STOPWATCH_CHANNEL_ID);
         this.notiBuilder = notificationBuilder;
         notificationBuilder.u_2.icon = R.mipmap.ic_launcher;
         notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        this.notiBuilder.g = activity;
+        this.notiBuilder.g = contentIntent;
         this.notiBuilder.e(context.getString(R.string.stopwatch));
         // Clearing and setting these flags makes the notification dismissible, not ongoing.
         this.notiBuilder.f(16, true);
@@ -90,26 +90,26 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
             // notification is rebuilt.
             this.notiBuilder.b.clear();
             this.notiBuilder.d(context.getString(R.string.pause));
-            Intent intent2 = new Intent(context, DismissNotificationReceiver.class);
-            intent2.setAction(context.getString(R.string._start));
-            intent2.putExtra("lap_count", this.lapTimeCount);
+            Intent startIntent = new Intent(context, DismissNotificationReceiver.class);
+            startIntent.setAction(context.getString(R.string._start));
+            startIntent.putExtra("lap_count", this.lapTimeCount);
             // Request codes 222 and 333 keep the resume and reset PendingIntents apart, since both
             // target this receiver.
-            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._resume), PendingIntent.getBroadcast(context, 222, intent2, HelperUtil.flag));
-            Intent intent5 = new Intent(context, DismissNotificationReceiver.class);
-            intent5.setAction(context.getString(R.string._reset));
-            // The lap count goes on intent2 a second time, so intent5 (reset) carries no lap_count
+            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._resume), PendingIntent.getBroadcast(context, 222, startIntent, HelperUtil.flag));
+            Intent resetIntent = new Intent(context, DismissNotificationReceiver.class);
+            resetIntent.setAction(context.getString(R.string._reset));
+            // The lap count goes on startIntent a second time, so resetIntent (reset) carries no lap_count
             // extra.
-            intent2.putExtra("lap_count", this.lapTimeCount);
-            this.notiBuilder.a(R.drawable.reset_icon, context.getString(R.string._reset), PendingIntent.getBroadcast(context, 333, intent5, HelperUtil.flag));
+            startIntent.putExtra("lap_count", this.lapTimeCount);
+            this.notiBuilder.a(R.drawable.reset_icon, context.getString(R.string._reset), PendingIntent.getBroadcast(context, 333, resetIntent, HelperUtil.flag));
         } else if (action.equals(context.getString(R.string._reset))) {
             this.notiBuilder.b.clear();
             this.notiBuilder.e(context.getString(R.string.stopwatch));
             this.notiBuilder.d(context.getString(R.string._stopped));
-            Intent intent2 = new Intent(context, DismissNotificationReceiver.class);
-            intent2.setAction(context.getString(R.string._start));
-            intent2.putExtra("lap_count", this.lapTimeCount);
-            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._start), PendingIntent.getBroadcast(context, 222, intent2, HelperUtil.flag));
+            Intent startIntent = new Intent(context, DismissNotificationReceiver.class);
+            startIntent.setAction(context.getString(R.string._start));
+            startIntent.putExtra("lap_count", this.lapTimeCount);
+            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._start), PendingIntent.getBroadcast(context, 222, startIntent, HelperUtil.flag));
         }
         // Id 3000 is the one that the pause path cancels.
         notiManager.notify(3000, this.notiBuilder.b());
@@ -122,7 +122,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
             final String action = intent.getAction();
             final String message = "onReceive: " + action;
             Log.d(this.TAG, message);
-            final Intent intent2 = new Intent();
+            final Intent relayIntent = new Intent();
             this.timeInMillis = StartApplication.getInstance().getStopwatchRunningTime();
             // The next lap number is the stored lap count plus one; for example, 4 saved laps
             // gives 5.
@@ -149,9 +149,9 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
                     // notification is posted 500 ms later, likely so the stopping service does not
                     // remove it.
                     context.stopService(new Intent(context, StopwatchNotiService.class));
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> runPauseAction(this, intent2, context, action), 500L);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> runPauseAction(this, relayIntent, context, action), 500L);
                 } else if (action.equals(context.getString(R.string._start))) {
-                    intent2.setAction(context.getString(R.string._start));
+                    relayIntent.setAction(context.getString(R.string._start));
                     // A service is started only when the app is in the background and the service
                     // is not already running. Otherwise the start reaches the UI through the local
                     // broadcast alone.
@@ -159,7 +159,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
                         if (StartApplication.getInstance().getStopwatchRunningTime() != 0) {
                             this.timeInMillis = StartApplication.getInstance().getStopwatchRunningTime();
                         }
-                        final Intent putExtra = new Intent(context, StopwatchNotiService.class).putExtra("millis", this.timeInMillis).putExtra("lap_count", this.lapTimeCount);
+                        final Intent serviceIntent = new Intent(context, StopwatchNotiService.class).putExtra("millis", this.timeInMillis).putExtra("lap_count", this.lapTimeCount);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
 						    @Override // java.lang.Runnable
 							public void run() {
@@ -168,19 +168,19 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
 								// the receiver.
 								if (Build.VERSION.SDK_INT >= 26) {
 									try {
-										f_2.v(context, putExtra);
+										f_2.v(context, serviceIntent);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
 								} else {
-									context.startService(putExtra);
+									context.startService(serviceIntent);
 								}
 							}
 						});
                     }
                 } else if (action.equals(context.getString(R.string._lap))) {
                     Log.d(this.TAG, "DismissNotification: lap click");
-                    intent2.setAction(context.getString(R.string._lap));
+                    relayIntent.setAction(context.getString(R.string._lap));
                 } else if (action.equals(context.getString(R.string._reset))) {
                     // Reset writes this fixed value as the running time, not zero, and it also
                     // clears every lap row.
@@ -189,16 +189,16 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
                     if (StopwatchNotiService.countDownTimer != null) {
                         StopwatchNotiService.countDownTimer.cancel();
                     }
-                    intent2.setAction(context.getString(R.string._reset));
+                    relayIntent.setAction(context.getString(R.string._reset));
                     showNotification(context, context.getString(R.string._reset));
                 }
                 // The pause relay waits 500 ms so that applyPauseAction has already set its
-                // action. Other actions are relayed at once, with intent2's action set in their
+                // action. Other actions are relayed at once, with relayIntent's action set in their
                 // own branch.
                 if (action.equals(context.getString(R.string.pause))) {
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> sendLocalBroadcast(context, intent2), 500L);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> sendLocalBroadcast(context, relayIntent), 500L);
                 } else {
-                    b_2.a(context).c(intent2);
+                    b_2.a(context).c(relayIntent);
                     Log.d(this.TAG, "onReceive:appRunningForeground = " + HelperUtil.isAppOnForeground(context));
                 }
             }

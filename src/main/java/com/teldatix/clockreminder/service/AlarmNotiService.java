@@ -47,7 +47,7 @@ public class AlarmNotiService extends Service {
     public boolean vibrate, isSnooze;
     public int notificationId, snoozeLimit, snoozeCount;
     public String isFrom;
-    public ClockDatabase soundPlayer;
+    public ClockDatabase database;
     // Define the snooze receiver as a field of the service
     public final MultiReceiver snoozeReceiver = new MultiReceiver(this, 11);
 
@@ -81,7 +81,7 @@ public class AlarmNotiService extends Service {
             stopSelf();
         }
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(NOTIFICATION_SERVICE);
-        soundPlayer = ClockDatabase.getInstance(appContext);
+        database = ClockDatabase.getInstance(appContext);
     }
 
     /**
@@ -266,9 +266,9 @@ public class AlarmNotiService extends Service {
             notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         } else {
-            Intent alarmIntent2 =
+            Intent fullScreenAlarmIntent =
                     new Intent(context, AlarmTriggerActivity.class);
-            alarmIntent2
+            fullScreenAlarmIntent
                     .putExtra("millis", millis)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("alarm_name", alarmName)
@@ -282,7 +282,7 @@ public class AlarmNotiService extends Service {
                     .putExtra("notification_id", notificationId)
                     .putExtra("is_from", "BedTime");
             PendingIntent fullScreenIntent =
-                    PendingIntent.getActivity(context, notificationId, alarmIntent2,
+                    PendingIntent.getActivity(context, notificationId, fullScreenAlarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.h(3000);
@@ -373,10 +373,10 @@ public class AlarmNotiService extends Service {
         // This also uses a time-based request code. It differs from the delete intent's only if
         // the clock ticks between the two calls. If both land in the same millisecond they share a
         // code, but the intents have different actions, so they stay separate PendingIntents.
-        PendingIntent pi = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
+        PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
                 dismissIntent, pendingIntentFlag);
 
-        notificationBuilder.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pi);
+        notificationBuilder.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), dismissPendingIntent);
 
         notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
         Log.e("TAG", "notificationBuilder.build");
@@ -449,9 +449,9 @@ public class AlarmNotiService extends Service {
             notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         } else {
-            Intent alarmIntent2 =
+            Intent fullScreenAlarmIntent =
                     new Intent(context, AlarmTriggerActivity.class);
-            alarmIntent2
+            fullScreenAlarmIntent
                     .putExtra("millis", millis)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("alarm_name", alarmName)
@@ -465,7 +465,7 @@ public class AlarmNotiService extends Service {
                     .putExtra("notification_id", notificationId)
                     .putExtra("is_from", "alarm");
             PendingIntent fullScreenIntent =
-                    PendingIntent.getActivity(context, notificationId, alarmIntent2,
+                    PendingIntent.getActivity(context, notificationId, fullScreenAlarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.d(getString(R.string.click_to_see_alarm_screen));
@@ -553,9 +553,9 @@ public class AlarmNotiService extends Service {
 
         if (!AllAlarmReceiver.isAppInForeground(context)) {
             //foreground not
-            Intent alarmIntent2 =
+            Intent fullScreenAlarmIntent =
                     new Intent(context, AlarmTriggerActivity.class);
-            alarmIntent2
+            fullScreenAlarmIntent
                     .putExtra("millis", millis)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("alarm_name", alarmName)
@@ -570,7 +570,7 @@ public class AlarmNotiService extends Service {
                     .putExtra("is_from", "reminder");
 
             PendingIntent fullScreenIntent =
-                    PendingIntent.getActivity(context, notificationId, alarmIntent2,
+                    PendingIntent.getActivity(context, notificationId, fullScreenAlarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.h = fullScreenIntent;
             notificationBuilder.f(128, true);

@@ -43,11 +43,11 @@ public class NextAlarmNotiService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // START_STICKY can restart the service with a null intent. That case shows nothing.
         if (intent != null) {
-            // If the extra is missing, list is null and the log line below throws.
-            AlarmListModel list = (AlarmListModel) intent.getSerializableExtra("alarm_model");
-            Log.d("NextAlarmNotiService", "onStartCommand: " + list.getAlarmOfName() + ", " + list.getAlarmTimeInMillis() + ", " + list.getAlarmAmPM() + ", " + list.getAlarmOnOff());
-            long aLong = list.getAlarmTimeInMillis();
-            String aPm = list.getAlarmAmPM();
+            // If the extra is missing, alarm is null and the log line below throws.
+            AlarmListModel alarm = (AlarmListModel) intent.getSerializableExtra("alarm_model");
+            Log.d("NextAlarmNotiService", "onStartCommand: " + alarm.getAlarmOfName() + ", " + alarm.getAlarmTimeInMillis() + ", " + alarm.getAlarmAmPM() + ", " + alarm.getAlarmOnOff());
+            long alarmMillis = alarm.getAlarmTimeInMillis();
+            String amPm = alarm.getAlarmAmPM();
             Intent resultIntent;
 
             resultIntent = new Intent(NextAlarmNotiService.this, MainActivity.class);
@@ -60,10 +60,10 @@ public class NextAlarmNotiService extends Service {
 
             // The format follows the app's 24-hour setting. For example, the same time shows as
             // "Mon 19:30" or "Mon 07:30 PM", with day names in the default locale.
-            SimpleDateFormat df2 = new SimpleDateFormat(StartApplication.startApp.get24HourFormat() ? "EEE HH:mm" : "EEE hh:mm a", Locale.getDefault());
-            df2.setTimeZone(TimeZone.getDefault());
-            String aDayTime = df2.format(new Date(aLong));
-            Log.d("showNotification", "showNotification:aDayTime " + aDayTime);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(StartApplication.startApp.get24HourFormat() ? "EEE HH:mm" : "EEE hh:mm a", Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getDefault());
+            String dayTime = dateFormat.format(new Date(alarmMillis));
+            Log.d("showNotification", "showNotification:aDayTime " + dayTime);
 
             v_2 notificationBuilder;
             notificationBuilder = new
@@ -78,7 +78,7 @@ public class NextAlarmNotiService extends Service {
             notificationBuilder.g = pendingResultIntent;
             notificationBuilder.e(contentTitle);
             notificationBuilder.d(getString(R.string._next_alarm_set_for,
-                    aDayTime));
+                    dayTime));
             notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             // The notification is ongoing and not auto-cancelled, so the user cannot clear it
             // while the service runs.
