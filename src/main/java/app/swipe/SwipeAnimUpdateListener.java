@@ -30,7 +30,6 @@ public final class SwipeAnimUpdateListener implements ValueAnimator.AnimatorUpda
          case 0:
             SwipeAnimButton button = (SwipeAnimButton) target;
             ValueAnimator animator = (ValueAnimator) extra;
-            int initFlag = SwipeAnimButton.INIT_FLAG;
             // The animator given at construction is read, not the one passed in, so both must be
             // the same animator for the value to match this frame.
             float x = (Float) animator.getAnimatedValue();

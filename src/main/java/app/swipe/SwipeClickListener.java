@@ -23,11 +23,9 @@ public final class SwipeClickListener implements View.OnClickListener {
       SwipeAnimButton button = this.button;
       switch (mode) {
          case 0:
-            int initFlag = SwipeAnimButton.INIT_FLAG;
             button.expandButton(false);
             break;
          default:
-            initFlag = SwipeAnimButton.INIT_FLAG;
             button.expandButton(true);
             break;
       }

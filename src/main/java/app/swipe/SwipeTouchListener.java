@@ -26,13 +26,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
       switch (mode) {
          case 0:
             SwipeAnimButton button = (SwipeAnimButton) target;
-            int initFlag = SwipeAnimButton.INIT_FLAG;
             int action = event.getAction();
-            // Action 0 is ACTION_DOWN and is consumed with no change; 1 is UP, 2 is MOVE, 3 is
-            // CANCEL.
-            if (action != 0) {
-               if (action != 1) {
-                  if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+               if (action != MotionEvent.ACTION_UP) {
+                  if (action == MotionEvent.ACTION_MOVE) {
                      // drag: keep the sliding button under the finger within the bounds
                      if (button.initialX == 0.0F) {
                         button.initialX = button.slidingButton.getX();
@@ -69,7 +66,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
                   // Any action other than UP, MOVE or CANCEL is left unhandled so other listeners
                   // can see it.
-                  if (action != 3) {
+                  if (action != MotionEvent.ACTION_CANCEL) {
                      return false;
                   }
                }
@@ -97,7 +94,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             TapHandler listener = (TapHandler) target;
 
             // Only UP counts as a tap; returning false keeps the event available to the view.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                long elapsed = System.currentTimeMillis() - listener.lastTapTime;
                // A negative elapsed time, from a clock moved backwards, also counts as outside the
                // 300 ms window.

@@ -30,8 +30,6 @@ public class SwipeAnimButton extends RelativeLayout {
         void onSwipeAnimationEnd(boolean toRight);
     }
 
-    public static int INIT_FLAG = 0;
-
     public boolean active;
     public ImageView slidingButton;
     public int buttonPadding;
