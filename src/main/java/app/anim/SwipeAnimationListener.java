@@ -2,8 +2,6 @@ package app.anim;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -47,10 +45,10 @@ public final class SwipeAnimationListener implements SwipeAnimButton.OnSwipeAnim
         }
         AlarmTriggerActivity.stopMediaPlayer();
         AlarmTriggerBinding alarmBinding = (AlarmTriggerBinding) activity.binding.c;
-        ((SwipeAnimButton) alarmBinding.swipeBtn).setVisibility(View.GONE);
-        ((LinearLayout) alarmBinding.afterSnoozeLayout).setVisibility(View.VISIBLE);
-        ((TextView) alarmBinding.snoozeTimer).setVisibility(View.VISIBLE);
-        ((TextView) alarmBinding.snoozeTimeMin).setVisibility(View.VISIBLE);
+        alarmBinding.swipeBtn.setVisibility(View.GONE);
+        alarmBinding.afterSnoozeLayout.setVisibility(View.VISIBLE);
+        alarmBinding.snoozeTimer.setVisibility(View.VISIBLE);
+        alarmBinding.snoozeTimeMin.setVisibility(View.VISIBLE);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(HelperUtil.START_SNOOZE_TIMER));
     }
 

@@ -1,7 +1,6 @@
 package app.events;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.teldatix.clockreminder.Activity.TriggerUpdateReceiver;
 import com.teldatix.clockreminder.Model.AlarmListModel;
@@ -32,7 +31,7 @@ public final class SnoozeCountdownUpdater implements Runnable {
         switch (this.kind) {
             case 21:
                 TriggerUpdateReceiver receiver = (TriggerUpdateReceiver) this.target;
-                ((TextView) ((AlarmTriggerBinding) receiver.activity.binding.c).snoozeTimer).setText(((Intent) this.value).getStringExtra("SNOOZE_TIMER"));
+                ((AlarmTriggerBinding) receiver.activity.binding.c).snoozeTimer.setText(((Intent) this.value).getStringExtra("SNOOZE_TIMER"));
                 return;
             case 22:
                 ((AlarmFragment) this.target).showAlarms((ArrayList) this.value);

@@ -4,11 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.View;
 
 import com.teldatix.clockreminder.R;
-import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 
 import layouts.AlarmTriggerBinding;
 
@@ -52,25 +50,25 @@ public final class TriggerUpdateReceiver extends BroadcastReceiver {
                     // -1 means no snoozes are left: the swipe button is hidden and only dismiss
                     // stays available.
                     if (snoozeCount == -1) {
-                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn).setVisibility(8);
-                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).afterSnoozeLayout).setVisibility(0);
-                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimer).setVisibility(8);
-                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin).setVisibility(8);
-                        ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).dismissBtn).setVisibility(0);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn.setVisibility(View.GONE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).afterSnoozeLayout.setVisibility(View.VISIBLE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimer.setVisibility(View.GONE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin.setVisibility(View.GONE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).dismissBtn.setVisibility(View.VISIBLE);
                     } else {
-                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn).resetSwipe();
-                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn).startHintAnimation();
-                        ((SwipeAnimButton) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn).setVisibility(0);
-                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).afterSnoozeLayout).setVisibility(8);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn.resetSwipe();
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn.startHintAnimation();
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn.setVisibility(View.VISIBLE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).afterSnoozeLayout.setVisibility(View.GONE);
                     }
                     // snoozeTimes of 0 leaves the count text untouched; with a non-zero value, a
                     // count of 0 reads as unlimited and any other value is shown as its number.
                     if (alarmTriggerActivity.snoozeTimes != 0) {
                         int count = alarmTriggerActivity.snoozeCount;
                         if (count == 0) {
-                            ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin).setText(alarmTriggerActivity.getString(R.string._snooze_times, alarmTriggerActivity.getString(R.string.repeat_unlimited)));
+                            ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin.setText(alarmTriggerActivity.getString(R.string._snooze_times, alarmTriggerActivity.getString(R.string.repeat_unlimited)));
                         } else {
-                            ((TextView) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin).setText(alarmTriggerActivity.getString(R.string._snooze_times, String.valueOf(count)));
+                            ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin.setText(alarmTriggerActivity.getString(R.string._snooze_times, String.valueOf(count)));
                         }
                     }
                 }
