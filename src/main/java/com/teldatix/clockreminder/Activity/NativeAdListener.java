@@ -3,9 +3,7 @@ package com.teldatix.clockreminder.Activity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -16,7 +14,6 @@ import com.teldatix.clockreminder.R;
 
 import layouts.AlarmTriggerBinding;
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
-import layouts.AdPlaceholder;
 import layouts.BedtimeBinding2;
 import databinding.ReminderTriggerBinding;
 
@@ -46,7 +43,6 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 return;
             default:
                 AlarmTriggerActivity alarmTriggerActivity = (AlarmTriggerActivity) activity;
-                boolean visible = AlarmTriggerActivity.isVisible;
                 alarmTriggerActivity.loadNative();
                 return;
         }
@@ -57,10 +53,8 @@ public final class NativeAdListener extends MaxNativeAdListener {
         switch (adType) {
             case 0:
                 AlarmAddActivity alarmAddActivity = (AlarmAddActivity) activity;
-                // 8 is View.GONE and 0 is View.VISIBLE: the placeholder is hidden and the ad
-                // container shown.
-                alarmAddActivity.binding.adPlaceholder.root.setVisibility(8);
-                alarmAddActivity.binding.adContainer.setVisibility(0);
+                alarmAddActivity.binding.adPlaceholder.root.setVisibility(View.GONE);
+                alarmAddActivity.binding.adContainer.setVisibility(View.VISIBLE);
                 // Destroys the previously held ad before replacing it, so nativeAd1 only ever
                 // holds the latest loaded ad.
                 if (alarmAddActivity.nativeAd1 != null) {
@@ -80,18 +74,18 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 String source = alarmTriggerActivity.source;
                 if (source != null) {
                     if (source.equals("alarm")) {
-                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer).setVisibility(0);
-                        ((AdPlaceholder) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).layoutShimmerView).root.setVisibility(8);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer.setVisibility(View.VISIBLE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).layoutShimmerView.root.setVisibility(View.GONE);
                     } else if (alarmTriggerActivity.source.equals("reminder")) {
-                        ((LinearLayout) ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer).setVisibility(0);
-                        ((AdPlaceholder) ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).layoutShimmerView).root.setVisibility(8);
+                        ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer.setVisibility(View.VISIBLE);
+                        ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).layoutShimmerView.root.setVisibility(View.GONE);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.setVisibility(0);
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(8);
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
+                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
                     }
                 } else {
-                    ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer).setVisibility(0);
-                    ((AdPlaceholder) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).layoutShimmerView).root.setVisibility(8);
+                    ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer.setVisibility(View.VISIBLE);
+                    ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).layoutShimmerView.root.setVisibility(View.GONE);
                 }
                 // Same replacement rule: the old ad is destroyed before maxAd takes its place.
                 if (alarmTriggerActivity.maxAd != null) {
@@ -110,10 +104,10 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 }
                 // The view passed to this callback is discarded and rebuilt from
                 // ad_unified_exit_applovin with these view ids. render then fills it from maxAd.
-                MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder((int) R.layout.ad_unified_exit_applovin).setOptionsContentViewGroupId((int) R.id.ad_options_view).setTitleTextViewId((int) R.id.title_text_view).setBodyTextViewId((int) R.id.body_text_view).setAdvertiserTextViewId((int) R.id.advertiser_textView).setIconImageViewId(R.id.native_icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setCallToActionButtonId((int) R.id.cta_button).build();
+                MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.ad_unified_exit_applovin).setOptionsContentViewGroupId(R.id.ad_options_view).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setAdvertiserTextViewId(R.id.advertiser_textView).setIconImageViewId(R.id.native_icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setCallToActionButtonId(R.id.cta_button).build();
                 maxNativeAdView = new MaxNativeAdView(binder, alarmTriggerActivity);
 
-                View mediaContainer = (LinearLayout) maxNativeAdView.findViewById(R.id.media_view_container);
+                View mediaContainer = maxNativeAdView.findViewById(R.id.media_view_container);
                 ViewGroup.LayoutParams layoutParams = mediaContainer.getLayoutParams();
                 // Only AspectLayoutParams get a dimension ratio, written as the decimal string of
                 // ratio. RelativeLayout params are set back unchanged.
@@ -136,7 +130,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 // Rendering happens after the layout params are adjusted and before the view is
                 // attached below.
                 alarmTriggerActivity.nativeAdLoader.render(maxNativeAdView, maxAd);
-                View privacyIcon = (TextView) maxNativeAdView.findViewById(R.id.native_ad_privacy_information_icon_image);
+                View privacyIcon = maxNativeAdView.findViewById(R.id.native_ad_privacy_information_icon_image);
                 // The privacy icon exists only in some layouts. When present, it opens the ad
                 // network page through ClickActionListener kind 1.
                 if (privacyIcon != null) {
@@ -147,11 +141,11 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 currentSource = alarmTriggerActivity.source != null ? alarmTriggerActivity.source : "alarm";
                 if (currentSource != null) {
                     if (currentSource.equals("alarm")) {
-                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer).removeAllViews();
-                        ((LinearLayout) ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer).addView(maxNativeAdView);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer.removeAllViews();
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer.addView(maxNativeAdView);
                     } else if (alarmTriggerActivity.source.equals("reminder")) {
-                        ((LinearLayout) ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer).removeAllViews();
-                        ((LinearLayout) ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer).addView(maxNativeAdView);
+                        ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer.removeAllViews();
+                        ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer.addView(maxNativeAdView);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
                         ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.removeAllViews();
                         ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.addView(maxNativeAdView);
