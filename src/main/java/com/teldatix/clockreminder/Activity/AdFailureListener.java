@@ -24,12 +24,11 @@ public final class AdFailureListener extends AdListener {
     @Override // com.google.android.gms.ads.AdListener
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
 
-        final AlarmTriggerActivity alarmTriggerActivity = this.activity;
         // The loader is built on every failure, but it is only used when no ad has been stored
         // yet.
-        AdLoader adLoader = new AdLoader.Builder(alarmTriggerActivity, HelperUtil.alarm_trigger_native).withAdListener(new BannerAdListener(this, 1)).forNativeAd(new BannerNativeAdListener(this)).build();
+        AdLoader adLoader = new AdLoader.Builder(this.activity, HelperUtil.alarm_trigger_native).withAdListener(new BannerAdListener(this, 1)).forNativeAd(new BannerNativeAdListener(this)).build();
         // Once any native ad is stored, failures stop triggering further loads.
-        if (alarmTriggerActivity.nativeAd == null) {
+        if (this.activity.nativeAd == null) {
             adLoader.loadAd(new AdRequest.Builder().build());
         }
     }

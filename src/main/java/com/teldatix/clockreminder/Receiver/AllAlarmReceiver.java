@@ -371,8 +371,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         builder.h(5000);
 
         builder.g = pendingIntentOpenMain;
-        builder.f(16, false);
-        builder.f(2, false);
+        builder.f(Notification.FLAG_AUTO_CANCEL, false);
+        builder.f(Notification.FLAG_ONGOING_EVENT, false);
         builder.k = false;
         Notification notification = builder.u_2;
         notification.icon = R.mipmap.ic_launcher;
@@ -380,7 +380,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         builder.g(largeIcon);
         builder.e(context.getString(R.string._upcoming_alarm));
         builder.d(contentText);
-        builder.j = -2;
+        builder.j = Notification.PRIORITY_MIN;
         // The delete intent is attached only up to Tiramisu.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
             notification.deleteIntent = pendingIntentDismiss;
@@ -445,8 +445,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         builder.h(3000);
         builder.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pendingIntentDismiss);
 
-        builder.f(16, true);
-        builder.f(2, true);
+        builder.f(Notification.FLAG_AUTO_CANCEL, true);
+        builder.f(Notification.FLAG_ONGOING_EVENT, true);
         builder.k = false;
         Notification notification = builder.u_2;
         notification.icon = R.mipmap.ic_launcher;
@@ -455,8 +455,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
 
         builder.e(title);
         builder.d(text);
-        builder.j = 2;
-        builder.q = 1;
+        builder.j = Notification.PRIORITY_MAX;
+        builder.q = Notification.VISIBILITY_PUBLIC;
         t_2 style = new t_2();
         String bigText = text;
         style.b = v_2.c(bigText);

@@ -1,5 +1,6 @@
 package com.teldatix.clockreminder.Receiver;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -67,7 +68,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
     }
 
     private void showNotification(Context context, String action) {
-        notiManager = (NotificationManager) context.getSystemService("notification");
+        notiManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("view_pager_item", 4);
         // Request code 2 with the view_pager_item extra opens MainActivity at page 4.
@@ -79,12 +80,11 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
         this.notiBuilder.g = contentIntent;
         this.notiBuilder.e(context.getString(R.string.stopwatch));
         // Clearing and setting these flags makes the notification dismissible, not ongoing.
-        this.notiBuilder.f(16, true);
-        this.notiBuilder.f(2, false);
-        v_2 notificationBuilder2 = this.notiBuilder;
-        notificationBuilder2.k = true;
-        notificationBuilder2.v = true;
-        notificationBuilder2.j = -2;
+        this.notiBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
+        this.notiBuilder.f(Notification.FLAG_ONGOING_EVENT, false);
+        this.notiBuilder.k = true;
+        this.notiBuilder.v = true;
+        this.notiBuilder.j = Notification.PRIORITY_MIN;
         if (action.equals(context.getString(R.string.pause))) {
             // Existing action buttons are cleared so the buttons do not pile up each time the
             // notification is rebuilt.
@@ -166,7 +166,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
 								// From API 26 on, starting the service goes through f_2.v, and any
 								// exception it throws is caught and logged rather than crashing
 								// the receiver.
-								if (Build.VERSION.SDK_INT >= 26) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 									try {
 										f_2.v(context, serviceIntent);
 									} catch (Exception e) {

@@ -150,7 +150,7 @@ public class AlarmNotiService extends Service {
                     PendingIntent.getActivity(context, notificationId, alarmIntent, pendingIntentFlag);
 
             notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = alarmPendingIntent;
 
@@ -185,11 +185,11 @@ public class AlarmNotiService extends Service {
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = fullScreenIntent;
             notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
+            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
 
             notificationBuilder.u_2.icon =
                     R.mipmap.ic_launcher;
@@ -205,7 +205,7 @@ public class AlarmNotiService extends Service {
         // notification away sends no dismiss broadcast.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
             notificationBuilder.u_2.deleteIntent = pendingIntent;
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
         return notificationBuilder.b();
     }
 
@@ -253,7 +253,7 @@ public class AlarmNotiService extends Service {
         if (AllAlarmReceiver.isAppInForeground(context)) {
 
             notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = alarmPendingIntent;
             notificationBuilder.u_2.icon =
@@ -287,8 +287,8 @@ public class AlarmNotiService extends Service {
 
             notificationBuilder.h(3000);
             notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = alarmPendingIntent;
             notificationBuilder.u_2.icon =
@@ -306,7 +306,7 @@ public class AlarmNotiService extends Service {
         // dismissIntent is built here but never attached to the notification.
         Intent dismissIntent = new Intent(context, AllAlarmReceiver.class);
         dismissIntent.setAction(HelperUtil.dismissIntentService);
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
 
         return notificationBuilder.b();
 
@@ -353,7 +353,7 @@ public class AlarmNotiService extends Service {
 
         notificationBuilder.h(3000);
         notificationBuilder.d("");
-        notificationBuilder.f(16, true);
+        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
         notificationBuilder.k = false;
         notificationBuilder.g = pendingResultIntent;
         notificationBuilder.u_2.icon =
@@ -378,7 +378,7 @@ public class AlarmNotiService extends Service {
 
         notificationBuilder.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), dismissPendingIntent);
 
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
         Log.e("TAG", "notificationBuilder.build");
         return notificationBuilder.b();
 
@@ -434,7 +434,7 @@ public class AlarmNotiService extends Service {
 
             notificationBuilder.d(getString(R.string.click_to_see_alarm_screen));
             notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = alarmPendingIntent;
 
@@ -471,8 +471,8 @@ public class AlarmNotiService extends Service {
             notificationBuilder.d(getString(R.string.click_to_see_alarm_screen));
             notificationBuilder.h(3000);
             notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = fullScreenIntent;
 
@@ -491,7 +491,7 @@ public class AlarmNotiService extends Service {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
             notificationBuilder.u_2.deleteIntent = pendingIntent;
 
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
         return notificationBuilder.b();
     }
 
@@ -540,7 +540,7 @@ public class AlarmNotiService extends Service {
 
         notificationBuilder.d(getString(R.string.click_to_see_reminder_screen));
         notificationBuilder.h(3000);
-        notificationBuilder.f(16, false);
+        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
         notificationBuilder.k = false;
         notificationBuilder.g = reminderPendingIntent;
         notificationBuilder.u_2.icon = R.mipmap.ic_launcher;
@@ -573,12 +573,12 @@ public class AlarmNotiService extends Service {
                     PendingIntent.getActivity(context, notificationId, fullScreenAlarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
+            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
             notificationBuilder.u_2.deleteIntent = pendingIntent;
 
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
         return notificationBuilder.b();
     }
 
