@@ -2,6 +2,7 @@ package com.teldatix.clockreminder.Activity;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -109,9 +110,9 @@ public final class SnoozeAlarmClickListener implements View.OnClickListener {
                                                 // without that check.
                                                 a3.e_2.s(0, dialog.getWindow());
                                             }
-                                            // Feature 1 is Window.FEATURE_NO_TITLE; it must be
+                                            // The no-title feature must be
                                             // requested before setContentView or the call throws.
-                                            dialog.getWindow().requestFeature(1);
+                                            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                             dialog.setContentView(relativeLayout);
                                             dialog.show();
                                             // The listener is attached before the buttons are
