@@ -125,13 +125,13 @@ public final class MultiReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (intent.getAction().equals(HelperUtil.START_TIMER_IN_ADAPTER)) {
-                    int position = intent.getIntExtra("position", -1);
+                    int position = intent.getIntExtra("position", RecyclerView.NO_POSITION);
                     a1_2.s("updatePlayPause: update called... = play , pos = ", position, "TAG");
                     // A row that is not laid out (scrolled off screen) has no holder to start.
                     TimerViewHolder holder = (TimerViewHolder) ((RecyclerView) ((TimerFragment) this.target).binding.recyclerView).findViewHolderForAdapterPosition(position);
                     if (holder != null) holder.onPlayClick();
                 } else if (intent.getAction().equals(HelperUtil.STOP_TIMER_IN_ADAPTER)) {
-                    int position = intent.getIntExtra("position", -1);
+                    int position = intent.getIntExtra("position", RecyclerView.NO_POSITION);
 
                     a1_2.s("updatePlayPause: update called... = pause , position = ", position, "TAG");
                     // The bounds and null checks mean a pause for a slot with no timer changes

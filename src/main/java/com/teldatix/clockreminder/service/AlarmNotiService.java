@@ -80,7 +80,6 @@ public class AlarmNotiService extends Service {
         } else {
             stopSelf();
         }
-        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(NOTIFICATION_SERVICE);
         database = ClockDatabase.getInstance(appContext);
     }
 
