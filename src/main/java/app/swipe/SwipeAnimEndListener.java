@@ -21,18 +21,18 @@ public final class SwipeAnimEndListener extends AnimatorListenerAdapter {
    }
 
    @Override
-   public final void onAnimationEnd(Animator paramAnimator) {
+   public final void onAnimationEnd(Animator animation) {
       int mode = this.mode;
       SwipeAnimButton button = this.button;
       switch (mode) {
          case 0:
             // active changes only when the animation ends, so a touch during the animation still
             // sees the previous state.
-            super.onAnimationEnd(paramAnimator);
+            super.onAnimationEnd(animation);
             button.active = true;
             break;
          default:
-            super.onAnimationEnd(paramAnimator);
+            super.onAnimationEnd(animation);
             button.active = false;
             View content = button.slidingButton;
             int padding = button.buttonPadding;

@@ -25,7 +25,7 @@ public final class SwipeAnimUpdateListener implements ValueAnimator.AnimatorUpda
    }
 
    @Override
-   public final void onAnimationUpdate(ValueAnimator var1) {
+   public final void onAnimationUpdate(ValueAnimator animation) {
       switch (mode) {
          case 0:
             SwipeAnimButton button = (SwipeAnimButton) target;
@@ -36,19 +36,19 @@ public final class SwipeAnimUpdateListener implements ValueAnimator.AnimatorUpda
             button.slidingButton.setX(x);
             break;
          case 1:
-            SwipeAnimButton sab = (SwipeAnimButton) target;
-            ValueAnimator animator2 = (ValueAnimator) extra;
-            ViewGroup.LayoutParams layoutParams = sab.slidingButton.getLayoutParams();
+            SwipeAnimButton resizedButton = (SwipeAnimButton) target;
+            ValueAnimator widthAnimator = (ValueAnimator) extra;
+            ViewGroup.LayoutParams layoutParams = resizedButton.slidingButton.getLayoutParams();
             // Width changes only take effect through setLayoutParams, which requests a new layout.
-            layoutParams.width = (Integer) animator2.getAnimatedValue();
-            sab.slidingButton.setLayoutParams(layoutParams);
+            layoutParams.width = (Integer) widthAnimator.getAnimatedValue();
+            resizedButton.slidingButton.setLayoutParams(layoutParams);
             break;
          default:
             // The parent is invalidated rather than the container itself, so drawing that extends
             // beyond the container is refreshed too.
-            ContainerHost builder = (ContainerHost) ((HostUpdateListener) target).host;
+            ContainerHost host = (ContainerHost) ((HostUpdateListener) target).host;
 
-            ((View) builder.containerView.getParent()).invalidate();
+            ((View) host.containerView.getParent()).invalidate();
       }
    }
 }

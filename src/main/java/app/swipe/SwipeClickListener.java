@@ -18,7 +18,7 @@ public final class SwipeClickListener implements View.OnClickListener {
    }
 
    @Override
-   public final void onClick(View paramView) {
+   public final void onClick(View view) {
       int mode = this.mode;
       SwipeAnimButton button = this.button;
       switch (mode) {
