@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import layouts.AlarmTriggerBinding;
 import layouts.AdPlaceholder;
-import layouts.BedtimeBinding2;
+import databinding.BedtimeTriggerBinding;
 import databinding.ReminderTriggerBinding;
 
 /**
@@ -47,10 +47,10 @@ public final class AlarmNativeAdListener implements NativeAd.OnNativeAdLoadedLis
                 ((LinearLayout) ((ReminderTriggerBinding) activity.binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
                 ((AdPlaceholder) ((ReminderTriggerBinding) activity.binding.reminderLayout).layoutShimmerView).root.setVisibility(View.GONE);
             } else if (activity.source.equals("BedTime")) {
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adViewContainer.removeAllViews();
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adViewContainer.addView(adView);
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) activity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adViewContainer.removeAllViews();
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adViewContainer.addView(adView);
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
             }
         } else {
             ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).removeAllViews();

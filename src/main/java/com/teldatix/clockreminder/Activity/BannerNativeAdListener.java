@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import layouts.AlarmTriggerBinding;
 import layouts.AdPlaceholder;
-import layouts.BedtimeBinding2;
+import databinding.BedtimeTriggerBinding;
 import databinding.ReminderTriggerBinding;
 
 /**
@@ -43,10 +43,10 @@ public final class BannerNativeAdListener implements NativeAd.OnNativeAdLoadedLi
                 ((LinearLayout) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
                 ((AdPlaceholder) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).layoutShimmerView).root.setVisibility(View.GONE);
             } else if (owner.activity.source.equals("BedTime")) {
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adViewContainer.removeAllViews();
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adViewContainer.addView(adView);
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) owner.activity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).adViewContainer.removeAllViews();
+                ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).adViewContainer.addView(adView);
+                ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
+                ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
             }
         } else {
             ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).removeAllViews();

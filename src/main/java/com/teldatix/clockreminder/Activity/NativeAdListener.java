@@ -14,7 +14,7 @@ import com.teldatix.clockreminder.R;
 
 import layouts.AlarmTriggerBinding;
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
-import layouts.BedtimeBinding2;
+import databinding.BedtimeTriggerBinding;
 import databinding.ReminderTriggerBinding;
 
 /**
@@ -55,13 +55,13 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 AlarmAddActivity alarmAddActivity = (AlarmAddActivity) activity;
                 alarmAddActivity.binding.adPlaceholder.root.setVisibility(View.GONE);
                 alarmAddActivity.binding.adContainer.setVisibility(View.VISIBLE);
-                // Destroys the previously held ad before replacing it, so nativeAd1 only ever
+                // Destroys the previously held ad before replacing it, so maxNativeAd only ever
                 // holds the latest loaded ad.
-                if (alarmAddActivity.nativeAd1 != null) {
-                    alarmAddActivity.nativeAdLoader.destroy(alarmAddActivity.nativeAd1);
+                if (alarmAddActivity.maxNativeAd != null) {
+                    alarmAddActivity.nativeAdLoader.destroy(alarmAddActivity.maxNativeAd);
                 }
-                alarmAddActivity.nativeAd1 = maxAd;
-                alarmAddActivity.showSmallApplovinAds(alarmAddActivity.nativeAd1);
+                alarmAddActivity.maxNativeAd = maxAd;
+                alarmAddActivity.showSmallApplovinAds(alarmAddActivity.maxNativeAd);
                 return;
             default:
                 String currentSource;
@@ -80,8 +80,8 @@ public final class NativeAdListener extends MaxNativeAdListener {
                         ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer.setVisibility(View.VISIBLE);
                         ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).layoutShimmerView.root.setVisibility(View.GONE);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
                     }
                 } else {
                     ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer.setVisibility(View.VISIBLE);
@@ -147,8 +147,8 @@ public final class NativeAdListener extends MaxNativeAdListener {
                         ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer.removeAllViews();
                         ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer.addView(maxNativeAdView);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.removeAllViews();
-                        ((BedtimeBinding2) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.addView(maxNativeAdView);
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.removeAllViews();
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.addView(maxNativeAdView);
                     }
                 }
         }

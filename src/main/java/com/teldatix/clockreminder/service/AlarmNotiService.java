@@ -403,10 +403,10 @@ public class AlarmNotiService extends Service {
         notificationIntent.putExtra("days", days);
         notificationIntent.putExtra("notification_id", notificationId);
 
-        // HelperUtil.flag is used here instead of the SDK-dependent flag computed in the other
+        // HelperUtil.pendingIntentFlags is used here instead of the SDK-dependent flag computed in the other
         // builders.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
-                notificationIntent, HelperUtil.flag);
+                notificationIntent, HelperUtil.pendingIntentFlags);
 
         Intent alarmIntent =
                 new Intent(context, AlarmTriggerActivity.class);
@@ -424,7 +424,7 @@ public class AlarmNotiService extends Service {
                 .putExtra("is_from", "alarm");
 
         PendingIntent alarmPendingIntent =
-                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.flag);
+                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.pendingIntentFlags);
 
         v_2 notificationBuilder = new v_2(
                 context, "alarm_service_channel");
@@ -514,7 +514,7 @@ public class AlarmNotiService extends Service {
         notificationIntent.putExtra("notification_id", notificationId);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
-                notificationIntent, HelperUtil.flag);
+                notificationIntent, HelperUtil.pendingIntentFlags);
 
         Intent alarmIntent =
                 new Intent(context, AlarmTriggerActivity.class);
@@ -532,7 +532,7 @@ public class AlarmNotiService extends Service {
                 .putExtra("is_from", "reminder");
 
         PendingIntent reminderPendingIntent =
-                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.flag);
+                PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.pendingIntentFlags);
 
         v_2 notificationBuilder =
                 new v_2(context, "alarm_service_channel");
