@@ -10,13 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import layouts.AdPlaceholder;
-
 /**
  * Views of layout_trigger_bedtime, the bedtime and wake-up panel (@id/layout_bedtime) of
  * activity_alarm_trigger.
  */
-public class BedtimeTriggerBinding {
+public final class BedtimeTriggerBinding {
     public final LinearLayout adViewContainer;
     public final LottieAnimationView animBedtime;
     public final LottieAnimationView animSun;
@@ -25,7 +23,7 @@ public class BedtimeTriggerBinding {
     public final ConstraintLayout layoutBedtime;
     public final LottieAnimationView clWakeupTime;
     public final TextView dayOfAlarm;
-    public final AdPlaceholder layoutShimmerView;
+    public final NativeShimmerBinding layoutShimmerView;
     public final RelativeLayout rlBedtime;
     public final View space;
     public final View space2;
@@ -35,7 +33,7 @@ public class BedtimeTriggerBinding {
     public final TextView tvBedtimeTitle;
     public final TextView tvSnooze;
 
-    public BedtimeTriggerBinding(LinearLayout adViewContainer, LottieAnimationView animBedtime, LottieAnimationView animSun, ImageView btnDismiss, ConstraintLayout clBedtime, ConstraintLayout layoutBedtime, LottieAnimationView clWakeupTime, TextView dayOfAlarm, AdPlaceholder layoutShimmerView, RelativeLayout rlBedtime, View space, View space2, View space3, TextView timeOfAlarm, TextView tvBedtimeName, TextView tvBedtimeTitle, TextView tvSnooze) {
+    public BedtimeTriggerBinding(LinearLayout adViewContainer, LottieAnimationView animBedtime, LottieAnimationView animSun, ImageView btnDismiss, ConstraintLayout clBedtime, ConstraintLayout layoutBedtime, LottieAnimationView clWakeupTime, TextView dayOfAlarm, NativeShimmerBinding layoutShimmerView, RelativeLayout rlBedtime, View space, View space2, View space3, TextView timeOfAlarm, TextView tvBedtimeName, TextView tvBedtimeTitle, TextView tvSnooze) {
         this.adViewContainer = adViewContainer;
         this.animBedtime = animBedtime;
         this.animSun = animSun;

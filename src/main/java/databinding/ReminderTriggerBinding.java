@@ -5,8 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import layouts.AdPlaceholder;
-
 /**
  * Views of layout_trigger_reminder, the reminder panel (@id/layout_reminder) of
  * activity_alarm_trigger.
@@ -20,11 +18,11 @@ public final class ReminderTriggerBinding {
     public final TextView exitPreview;
     public final ImageView iconReminder;
     public final RelativeLayout layoutAds;
-    public final AdPlaceholder layoutShimmerView;
+    public final NativeShimmerBinding layoutShimmerView;
     public final TextView timeOfAlarm;
     public final TextView tvDismiss;
 
-    public ReminderTriggerBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
+    public ReminderTriggerBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, NativeShimmerBinding layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
         this.root = root;
         this.adViewContainer = adViewContainer;
         this.alarmName = alarmName;

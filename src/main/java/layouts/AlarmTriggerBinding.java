@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 
+import databinding.NativeShimmerBinding;
+
 /**
  * Views of layout_trigger_alarm, the alarm panel (@id/layout_alarm) of activity_alarm_trigger.
  */
@@ -23,7 +25,7 @@ public final class AlarmTriggerBinding {
     public final TextView dismissBtn;
     public final TextView exitPreview;
     public final RelativeLayout layoutAds;
-    public final AdPlaceholder layoutShimmerView;
+    public final NativeShimmerBinding layoutShimmerView;
     public final LottieAnimationView lottieAnimationAlarmClock;
     public final LottieAnimationView lottieAnimationAlarmSnooze;
     public final RelativeLayout rlAnim;
@@ -32,7 +34,7 @@ public final class AlarmTriggerBinding {
     public final SwipeAnimButton swipeBtn;
     public final TextView timeOfAlarm;
 
-    public AlarmTriggerBinding(ConstraintLayout root, LinearLayout adViewContainer, LinearLayout afterSnoozeLayout, TextView alarmName, TextView alarmTitle, ConstraintLayout layoutAlarm, TextView dayOfAlarm, TextView dismissBtn, TextView exitPreview, RelativeLayout layoutAds, AdPlaceholder layoutShimmerView, LottieAnimationView lottieAnimationAlarmClock, LottieAnimationView lottieAnimationAlarmSnooze, RelativeLayout rlAnim, TextView snoozeTimeMin, TextView snoozeTimer, SwipeAnimButton swipeBtn, TextView timeOfAlarm) {
+    public AlarmTriggerBinding(ConstraintLayout root, LinearLayout adViewContainer, LinearLayout afterSnoozeLayout, TextView alarmName, TextView alarmTitle, ConstraintLayout layoutAlarm, TextView dayOfAlarm, TextView dismissBtn, TextView exitPreview, RelativeLayout layoutAds, NativeShimmerBinding layoutShimmerView, LottieAnimationView lottieAnimationAlarmClock, LottieAnimationView lottieAnimationAlarmSnooze, RelativeLayout rlAnim, TextView snoozeTimeMin, TextView snoozeTimer, SwipeAnimButton swipeBtn, TextView timeOfAlarm) {
         this.root = root;
         this.adViewContainer = adViewContainer;
         this.afterSnoozeLayout = afterSnoozeLayout;

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import layouts.AlarmTriggerBinding;
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 import databinding.BedtimeTriggerBinding;
 import databinding.ReminderTriggerBinding;
 
@@ -40,23 +40,23 @@ public final class AlarmNativeAdListener implements NativeAd.OnNativeAdLoadedLis
                 ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).removeAllViews();
                 ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).addView(adView);
                 ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmTriggerBinding) activity.binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((AlarmTriggerBinding) activity.binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             } else if (activity.source.equals("reminder")) {
                 ((LinearLayout) ((ReminderTriggerBinding) activity.binding.reminderLayout).adViewContainer).removeAllViews();
                 ((LinearLayout) ((ReminderTriggerBinding) activity.binding.reminderLayout).adViewContainer).addView(adView);
                 ((LinearLayout) ((ReminderTriggerBinding) activity.binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((ReminderTriggerBinding) activity.binding.reminderLayout).layoutShimmerView).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((ReminderTriggerBinding) activity.binding.reminderLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             } else if (activity.source.equals("BedTime")) {
                 ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adViewContainer.removeAllViews();
                 ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adViewContainer.addView(adView);
                 ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
-                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
             }
         } else {
             ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).removeAllViews();
             ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).addView(adView);
             ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
-            ((AdPlaceholder) ((AlarmTriggerBinding) activity.binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
+            ((NativeShimmerBinding) ((AlarmTriggerBinding) activity.binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -54,7 +54,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import layouts.AlarmTriggerBinding;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import effects.PlatformCalls;
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 import databinding.BedtimeTriggerBinding;
 import databinding.ReminderTriggerBinding;
 import app.anim.SwipeAnimationListener;
@@ -637,24 +637,24 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).removeAllViews();
                     ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).addView(adView);
                     ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                    ((AdPlaceholder) ((AlarmTriggerBinding) binding.c).layoutShimmerView).root.setVisibility(View.GONE);
+                    ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
                 } else if (source.equals("reminder")) {
                     ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).removeAllViews();
                     ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).addView(adView);
                     ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).setVisibility(View.VISIBLE);
-                    ((AdPlaceholder) ((ReminderTriggerBinding) binding.e).layoutShimmerView).root.setVisibility(View.GONE);
+                    ((NativeShimmerBinding) ((ReminderTriggerBinding) binding.e).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
                 } else if (source.equals("BedTime")) {
                     ((BedtimeTriggerBinding) binding.d).adViewContainer.removeAllViews();
                     ((BedtimeTriggerBinding) binding.d).adViewContainer.addView(adView);
                     ((BedtimeTriggerBinding) binding.d).adViewContainer.setVisibility(View.VISIBLE);
-                    ((BedtimeTriggerBinding) binding.d).layoutShimmerView.root.setVisibility(View.GONE);
+                    ((BedtimeTriggerBinding) binding.d).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
                 }
 
             } else {
                 ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).removeAllViews();
                 ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).addView(adView);
                 ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmTriggerBinding) binding.c).layoutShimmerView).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             }
 
         }
@@ -713,7 +713,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                         if (alarmLayoutAds != null) {
                                             View alarmShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, alarmLayout);
                                             if (alarmShimmerView != null) {
-                                                AdPlaceholder alarmShimmer = AdPlaceholder.bind(alarmShimmerView);
+                                                NativeShimmerBinding alarmShimmer = NativeShimmerBinding.bind(alarmShimmerView);
                                                 LottieAnimationView lottieAlarmClock = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottieAnimation_alarm_clock, alarmLayout);
                                                 if (lottieAlarmClock != null) {
                                                     LottieAnimationView lottieAlarmSnooze = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottieAnimation_alarm_snooze, alarmLayout);
@@ -752,7 +752,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                 if (bedtimeLayoutAds != null) {
                                                                                                                     View bedtimeShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, bedtimeLayout);
                                                                                                                     if (bedtimeShimmerView != null) {
-                                                                                                                        AdPlaceholder bedtimeShimmer = AdPlaceholder.bind(bedtimeShimmerView);
+                                                                                                                        NativeShimmerBinding bedtimeShimmer = NativeShimmerBinding.bind(bedtimeShimmerView);
                                                                                                                         RelativeLayout rlBedtime = (RelativeLayout) ViewFinder.findChildViewById(R.id.rl_bedtime, bedtimeLayout);
                                                                                                                         if (rlBedtime != null) {
                                                                                                                             TextView bedtimeSnoozeTimeMin = (TextView) ViewFinder.findChildViewById(R.id.snoozeTimeMin, bedtimeLayout);
@@ -791,7 +791,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                         if (reminderLayoutAds != null) {
                                                                                                                                                                                             View reminderShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, reminderLayout);
                                                                                                                                                                                             if (reminderShimmerView != null) {
-                                                                                                                                                                                                AdPlaceholder reminderShimmer = AdPlaceholder.bind(reminderShimmerView);
+                                                                                                                                                                                                NativeShimmerBinding reminderShimmer = NativeShimmerBinding.bind(reminderShimmerView);
                                                                                                                                                                                                 TextView reminderTimeView = (TextView) ViewFinder.findChildViewById(R.id.timeOfAlarm, reminderLayout);
                                                                                                                                                                                                 if (reminderTimeView != null) {
                                                                                                                                                                                                     TextView tvDismiss = (TextView) ViewFinder.findChildViewById(R.id.tvDismiss, reminderLayout);
@@ -898,14 +898,14 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         // to the alarm layout.
                                                                                                                                                                                                         if(source!=null){
                                                                                                                                                                                                             if (source.equals("alarm")) {
-                                                                                                                                                                                                                ((AdPlaceholder) ((AlarmTriggerBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("reminder")) {
-                                                                                                                                                                                                                ((AdPlaceholder) ((ReminderTriggerBinding) binding.e).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((NativeShimmerBinding) ((ReminderTriggerBinding) binding.e).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("BedTime")) {
-                                                                                                                                                                                                                ((BedtimeTriggerBinding) binding.d).layoutShimmerView.root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((BedtimeTriggerBinding) binding.d).layoutShimmerView.shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         }else{
-                                                                                                                                                                                                            ((AdPlaceholder) ((AlarmTriggerBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                            ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                         }
                                                                                                                                                                                                         // One ad network is picked by whether AppLovin has
                                                                                                                                                                                                         // signalled it is ready. The other loader is not

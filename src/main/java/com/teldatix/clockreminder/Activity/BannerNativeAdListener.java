@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import layouts.AlarmTriggerBinding;
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 import databinding.BedtimeTriggerBinding;
 import databinding.ReminderTriggerBinding;
 
@@ -36,23 +36,23 @@ public final class BannerNativeAdListener implements NativeAd.OnNativeAdLoadedLi
                 ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).removeAllViews();
                 ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).addView(adView);
                 ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             } else if (owner.activity.source.equals("reminder")) {
                 ((LinearLayout) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).adViewContainer).removeAllViews();
                 ((LinearLayout) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).adViewContainer).addView(adView);
                 ((LinearLayout) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).layoutShimmerView).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((ReminderTriggerBinding) owner.activity.binding.reminderLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             } else if (owner.activity.source.equals("BedTime")) {
                 ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).adViewContainer.removeAllViews();
                 ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).adViewContainer.addView(adView);
                 ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
-                ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) owner.activity.binding.bedtimeLayout).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
             }
         } else {
             ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).removeAllViews();
             ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).addView(adView);
             ((LinearLayout) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
-            ((AdPlaceholder) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
+            ((NativeShimmerBinding) ((AlarmTriggerBinding) owner.activity.binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
         }
     }
 }

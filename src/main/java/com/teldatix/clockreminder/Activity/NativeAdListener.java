@@ -53,7 +53,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
         switch (adType) {
             case 0:
                 AlarmAddActivity alarmAddActivity = (AlarmAddActivity) activity;
-                alarmAddActivity.binding.adPlaceholder.root.setVisibility(View.GONE);
+                alarmAddActivity.binding.adPlaceholder.shimmerLayout.setVisibility(View.GONE);
                 alarmAddActivity.binding.adContainer.setVisibility(View.VISIBLE);
                 // Destroys the previously held ad before replacing it, so maxNativeAd only ever
                 // holds the latest loaded ad.
@@ -75,17 +75,17 @@ public final class NativeAdListener extends MaxNativeAdListener {
                 if (source != null) {
                     if (source.equals("alarm")) {
                         ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer.setVisibility(View.VISIBLE);
-                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
                     } else if (alarmTriggerActivity.source.equals("reminder")) {
                         ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).adViewContainer.setVisibility(View.VISIBLE);
-                        ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                        ((ReminderTriggerBinding) alarmTriggerActivity.binding.reminderLayout).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
                     } else if (alarmTriggerActivity.source.equals("BedTime")) {
                         ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
-                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) alarmTriggerActivity.binding.bedtimeLayout).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
                     }
                 } else {
                     ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).adViewContainer.setVisibility(View.VISIBLE);
-                    ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                    ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
                 }
                 // Same replacement rule: the old ad is destroyed before maxAd takes its place.
                 if (alarmTriggerActivity.maxAd != null) {

@@ -2,7 +2,7 @@ package com.teldatix.clockreminder.Activity;
 
 import android.view.View;
 
-import databinding.GeneralSettingsBinding;
+import databinding.OptionsDialogBinding;
 
 /**
  * Radio-style selector: each action code from 0 to 5 stores the same index and checks the matching
@@ -10,10 +10,10 @@ import databinding.GeneralSettingsBinding;
  */
 public final class ReminderCategoryClickListener implements View.OnClickListener {
     public final int action;
-    public final GeneralSettingsBinding binding;
+    public final OptionsDialogBinding binding;
     public final ReminderEditActivity activity;
 
-    public ReminderCategoryClickListener(ReminderEditActivity activity, GeneralSettingsBinding binding, int action) {
+    public ReminderCategoryClickListener(ReminderEditActivity activity, OptionsDialogBinding binding, int action) {
         this.action = action;
         this.activity = activity;
         this.binding = binding;
