@@ -47,7 +47,7 @@ public class AlarmNotiService extends Service {
     public boolean vibrate, isSnooze;
     public int notificationId, snoozeLimit, snoozeCount;
     public String isFrom;
-    public ClockDatabase soundPlayer;
+    public ClockDatabase database;
     // Define the snooze receiver as a field of the service
     public final MultiReceiver snoozeReceiver = new MultiReceiver(this, 11);
 
@@ -80,8 +80,7 @@ public class AlarmNotiService extends Service {
         } else {
             stopSelf();
         }
-        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(NOTIFICATION_SERVICE);
-        soundPlayer = ClockDatabase.getInstance(appContext);
+        database = ClockDatabase.getInstance(appContext);
     }
 
     /**
@@ -150,7 +149,7 @@ public class AlarmNotiService extends Service {
                     PendingIntent.getActivity(context, notificationId, alarmIntent, pendingIntentFlag);
 
             notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = alarmPendingIntent;
 
@@ -185,11 +184,11 @@ public class AlarmNotiService extends Service {
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = fullScreenIntent;
             notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
+            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
 
             notificationBuilder.u_2.icon =
                     R.mipmap.ic_launcher;
@@ -205,7 +204,7 @@ public class AlarmNotiService extends Service {
         // notification away sends no dismiss broadcast.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
             notificationBuilder.u_2.deleteIntent = pendingIntent;
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
         return notificationBuilder.b();
     }
 
@@ -253,7 +252,7 @@ public class AlarmNotiService extends Service {
         if (AllAlarmReceiver.isAppInForeground(context)) {
 
             notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = alarmPendingIntent;
             notificationBuilder.u_2.icon =
@@ -266,9 +265,9 @@ public class AlarmNotiService extends Service {
             notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         } else {
-            Intent alarmIntent2 =
+            Intent fullScreenAlarmIntent =
                     new Intent(context, AlarmTriggerActivity.class);
-            alarmIntent2
+            fullScreenAlarmIntent
                     .putExtra("millis", millis)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("alarm_name", alarmName)
@@ -282,13 +281,13 @@ public class AlarmNotiService extends Service {
                     .putExtra("notification_id", notificationId)
                     .putExtra("is_from", "BedTime");
             PendingIntent fullScreenIntent =
-                    PendingIntent.getActivity(context, notificationId, alarmIntent2,
+                    PendingIntent.getActivity(context, notificationId, fullScreenAlarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.h(3000);
             notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = alarmPendingIntent;
             notificationBuilder.u_2.icon =
@@ -306,7 +305,7 @@ public class AlarmNotiService extends Service {
         // dismissIntent is built here but never attached to the notification.
         Intent dismissIntent = new Intent(context, AllAlarmReceiver.class);
         dismissIntent.setAction(HelperUtil.dismissIntentService);
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
 
         return notificationBuilder.b();
 
@@ -353,7 +352,7 @@ public class AlarmNotiService extends Service {
 
         notificationBuilder.h(3000);
         notificationBuilder.d("");
-        notificationBuilder.f(16, true);
+        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
         notificationBuilder.k = false;
         notificationBuilder.g = pendingResultIntent;
         notificationBuilder.u_2.icon =
@@ -373,12 +372,12 @@ public class AlarmNotiService extends Service {
         // This also uses a time-based request code. It differs from the delete intent's only if
         // the clock ticks between the two calls. If both land in the same millisecond they share a
         // code, but the intents have different actions, so they stay separate PendingIntents.
-        PendingIntent pi = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
+        PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
                 dismissIntent, pendingIntentFlag);
 
-        notificationBuilder.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pi);
+        notificationBuilder.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), dismissPendingIntent);
 
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
         Log.e("TAG", "notificationBuilder.build");
         return notificationBuilder.b();
 
@@ -434,7 +433,7 @@ public class AlarmNotiService extends Service {
 
             notificationBuilder.d(getString(R.string.click_to_see_alarm_screen));
             notificationBuilder.h(3000);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = alarmPendingIntent;
 
@@ -449,9 +448,9 @@ public class AlarmNotiService extends Service {
             notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         } else {
-            Intent alarmIntent2 =
+            Intent fullScreenAlarmIntent =
                     new Intent(context, AlarmTriggerActivity.class);
-            alarmIntent2
+            fullScreenAlarmIntent
                     .putExtra("millis", millis)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("alarm_name", alarmName)
@@ -465,14 +464,14 @@ public class AlarmNotiService extends Service {
                     .putExtra("notification_id", notificationId)
                     .putExtra("is_from", "alarm");
             PendingIntent fullScreenIntent =
-                    PendingIntent.getActivity(context, notificationId, alarmIntent2,
+                    PendingIntent.getActivity(context, notificationId, fullScreenAlarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.d(getString(R.string.click_to_see_alarm_screen));
             notificationBuilder.h(3000);
             notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
-            notificationBuilder.f(16, false);
+            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
+            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
             notificationBuilder.k = false;
             notificationBuilder.g = fullScreenIntent;
 
@@ -491,7 +490,7 @@ public class AlarmNotiService extends Service {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
             notificationBuilder.u_2.deleteIntent = pendingIntent;
 
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
         return notificationBuilder.b();
     }
 
@@ -540,7 +539,7 @@ public class AlarmNotiService extends Service {
 
         notificationBuilder.d(getString(R.string.click_to_see_reminder_screen));
         notificationBuilder.h(3000);
-        notificationBuilder.f(16, false);
+        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
         notificationBuilder.k = false;
         notificationBuilder.g = reminderPendingIntent;
         notificationBuilder.u_2.icon = R.mipmap.ic_launcher;
@@ -553,9 +552,9 @@ public class AlarmNotiService extends Service {
 
         if (!AllAlarmReceiver.isAppInForeground(context)) {
             //foreground not
-            Intent alarmIntent2 =
+            Intent fullScreenAlarmIntent =
                     new Intent(context, AlarmTriggerActivity.class);
-            alarmIntent2
+            fullScreenAlarmIntent
                     .putExtra("millis", millis)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("alarm_name", alarmName)
@@ -570,15 +569,15 @@ public class AlarmNotiService extends Service {
                     .putExtra("is_from", "reminder");
 
             PendingIntent fullScreenIntent =
-                    PendingIntent.getActivity(context, notificationId, alarmIntent2,
+                    PendingIntent.getActivity(context, notificationId, fullScreenAlarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(128, true);
+            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
             notificationBuilder.u_2.deleteIntent = pendingIntent;
 
-        notificationBuilder.s = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
         return notificationBuilder.b();
     }
 
