@@ -41,8 +41,8 @@ public final class ReminderMenuClickListener implements View.OnClickListener {
                 app.anim.SwipeAnimationListener callback = this.adapter.callback;
                 // The callback's tag chooses the host. Tag 6 means a ReminderActivity, and any
                 // other tag means a ReminderFragment whose menu is built on its MainActivity.
-                int tag = callback.a;
-                Object host = callback.b;
+                int tag = callback.kind;
+                Object host = callback.target;
                 switch (tag) {
                     case 6:
                         ReminderActivity reminderActivity = (ReminderActivity) host;

@@ -4,13 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.View;
 
 import com.teldatix.clockreminder.R;
-import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 
 /**
  * Broadcast receiver for the alarm trigger screen; kind picks the behaviour, 0 for the ad-ready
@@ -19,9 +17,9 @@ import bindings.AlarmBinding;
 public final class TriggerUpdateReceiver extends BroadcastReceiver {
     public final int kind;
 
-    public TriggerUpdateReceiver(AlarmTriggerActivity alarmTriggerActivity, int i) {
-        this.kind = i;
-        this.activity = alarmTriggerActivity;
+    public TriggerUpdateReceiver(AlarmTriggerActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     public final AlarmTriggerActivity activity;
@@ -45,32 +43,32 @@ public final class TriggerUpdateReceiver extends BroadcastReceiver {
                     // view's thread in some registrations.
                     alarmTriggerActivity.runOnUiThread(new app.events.SnoozeCountdownUpdater(21, this, intent));
                 } else if ("UPDATE_VIEWS_TA".equals(intent.getAction())) {
-                    AlarmTriggerActivity alarmTriggerActivity2 = this.activity;
+                    AlarmTriggerActivity alarmTriggerActivity = this.activity;
                     // A missing extra reads as 0, which the count text below shows as unlimited.
-                    int intExtra = intent.getIntExtra("snooze_count", 0);
-                    alarmTriggerActivity2.snoozeCount = intExtra;
+                    int snoozeCount = intent.getIntExtra("snooze_count", 0);
+                    alarmTriggerActivity.snoozeCount = snoozeCount;
                     // -1 means no snoozes are left: the swipe button is hidden and only dismiss
                     // stays available.
-                    if (intExtra == -1) {
-                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).setVisibility(8);
-                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).dismissLayout).setVisibility(0);
-                        ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeLabel).setVisibility(8);
-                        ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimesText).setVisibility(8);
-                        ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).noSnoozeText).setVisibility(0);
+                    if (snoozeCount == -1) {
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn.setVisibility(View.GONE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).afterSnoozeLayout.setVisibility(View.VISIBLE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimer.setVisibility(View.GONE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin.setVisibility(View.GONE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).dismissBtn.setVisibility(View.VISIBLE);
                     } else {
-                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).resetSwipe();
-                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).startHintAnimation();
-                        ((SwipeAnimButton) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).swipeButton).setVisibility(0);
-                        ((LinearLayout) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).dismissLayout).setVisibility(8);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn.resetSwipe();
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn.startHintAnimation();
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).swipeBtn.setVisibility(View.VISIBLE);
+                        ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).afterSnoozeLayout.setVisibility(View.GONE);
                     }
                     // snoozeTimes of 0 leaves the count text untouched; with a non-zero value, a
                     // count of 0 reads as unlimited and any other value is shown as its number.
-                    if (alarmTriggerActivity2.snoozeTimes != 0) {
-                        int i = alarmTriggerActivity2.snoozeCount;
-                        if (i == 0) {
-                            ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimesText).setText(alarmTriggerActivity2.getString(R.string._snooze_times, alarmTriggerActivity2.getString(R.string.repeat_unlimited)));
+                    if (alarmTriggerActivity.snoozeTimes != 0) {
+                        int count = alarmTriggerActivity.snoozeCount;
+                        if (count == 0) {
+                            ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin.setText(alarmTriggerActivity.getString(R.string._snooze_times, alarmTriggerActivity.getString(R.string.repeat_unlimited)));
                         } else {
-                            ((TextView) ((AlarmBinding) alarmTriggerActivity2.binding.alarmLayout).snoozeTimesText).setText(alarmTriggerActivity2.getString(R.string._snooze_times, String.valueOf(i)));
+                            ((AlarmTriggerBinding) alarmTriggerActivity.binding.alarmLayout).snoozeTimeMin.setText(alarmTriggerActivity.getString(R.string._snooze_times, String.valueOf(count)));
                         }
                     }
                 }
