@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldatix.clockreminder.Activity.AllSoundActivity;
 import com.teldatix.clockreminder.Model.StringPair;
@@ -34,7 +36,7 @@ public final class SoundClickListener implements View.OnClickListener {
             default:
                 // Positions of -1, such as during a layout change, are ignored to avoid an index
                 // error.
-                if (this.holder.getAdapterPosition() != -1) {
+                if (this.holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     this.holder.adapter.selectedPosition = this.holder.getAdapterPosition();
                     SoundListAdapter soundListAdapter = this.holder.adapter;
                     Context context = soundListAdapter.context;
@@ -44,17 +46,17 @@ public final class SoundClickListener implements View.OnClickListener {
                     try {
                         // The shared player is stopped and released first, so only one preview
                         // plays at a time.
-                        if (AllSoundActivity.f != null) {
-                            AllSoundActivity.f.stop();
-                            AllSoundActivity.f.release();
+                        if (AllSoundActivity.previewPlayer != null) {
+                            AllSoundActivity.previewPlayer.stop();
+                            AllSoundActivity.previewPlayer.release();
                         }
-                        MediaPlayer create = MediaPlayer.create(context, Uri.parse(((StringPair) soundListAdapter.items.get(this.holder.getAdapterPosition())).second));
-                        AllSoundActivity.f = create;
+                        MediaPlayer player = MediaPlayer.create(context, Uri.parse(((StringPair) soundListAdapter.items.get(this.holder.getAdapterPosition())).second));
+                        AllSoundActivity.previewPlayer = player;
                         // MediaPlayer.create returns null when the URI cannot be played, so a
                         // toast is shown instead of playing.
-                        if (create != null) {
-                            create.setOnCompletionListener(new SoundCompletionListener(this.holder));
-                            create.start();
+                        if (player != null) {
+                            player.setOnCompletionListener(new SoundCompletionListener(this.holder));
+                            player.start();
                         } else {
                             Toast.makeText(context, "Invalid link", Toast.LENGTH_SHORT).show();
                         }

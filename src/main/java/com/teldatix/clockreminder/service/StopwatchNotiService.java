@@ -53,9 +53,9 @@ public class StopwatchNotiService extends Service {
     public String hundredthsText;
     public int lapCount;
     public String lapText;
-    public int lhundredths;
-    public int lminutes;
-    public int lseconds;
+    public int lastLapHundredths;
+    public int lastLapMinutes;
+    public int lastLapSeconds;
     public String minutesText;
     public boolean fromNotification;
     public String secondsText;
@@ -73,9 +73,9 @@ public class StopwatchNotiService extends Service {
     public final MultiReceiver updateReceiver = new MultiReceiver(this, 12);
 
     public StopwatchNotiService() {
-        lhundredths = 0;
-        lseconds = 0;
-        lminutes = 0;
+        lastLapHundredths = 0;
+        lastLapSeconds = 0;
+        lastLapMinutes = 0;
         this.lapCount = 1;
         this.hundredthsText = "";
         this.minutesText = "";
@@ -84,24 +84,24 @@ public class StopwatchNotiService extends Service {
 
     public void updateTime(long currentMillis) {
         // The timer counts down from this base value; the elapsed time is the difference.
-        long time = (3660099 - currentMillis) / 10;
+        long hundredths = (3660099 - currentMillis) / 10;
         // The countdown starts at 3660099 ms, so elapsed time is that base minus the remaining
         // millis, in hundredths. For example, 3600099 remaining gives 6000 hundredths, which shows
         // as "01:00" and "00".
-        this.hundredthsText = String.format(Locale.US, "%02d", Long.valueOf(time % 100));
-        long time2 = time / 100;
-        this.secondsText = String.format(Locale.US, "%02d", Long.valueOf(time2 % 60));
+        this.hundredthsText = String.format(Locale.US, "%02d", Long.valueOf(hundredths % 100));
+        long totalSeconds = hundredths / 100;
+        this.secondsText = String.format(Locale.US, "%02d", Long.valueOf(totalSeconds % 60));
         // The minutes text keeps its trailing colon so it can be joined straight onto the seconds.
         // The lap parser strips the colon again before parsing.
-        this.minutesText = String.format(Locale.US, "%02d:", Long.valueOf(time2 / 60));
+        this.minutesText = String.format(Locale.US, "%02d:", Long.valueOf(totalSeconds / 60));
         this.millis = currentMillis;
         // When the service was launched from the notification, the shared running time is left
         // alone, so the app's stored value is not overwritten.
         if (!this.fromNotification) {
             StartApplication.getInstance().setStopwatchRunningTime(currentMillis);
         }
-        String texttoupdate = this.minutesText + this.secondsText;
-        updateNotificationText(texttoupdate);
+        String shownTime = this.minutesText + this.secondsText;
+        updateNotificationText(shownTime);
     }
 
     public void startCountdown() {
@@ -118,8 +118,8 @@ public class StopwatchNotiService extends Service {
         }
         countDownTimer = new TickTimer(this, runningTime, 100L, 4);
         countDownTimer.start();
-        this.state = (byte) 1;
-        StopwatchFragment.stopwatchState = (byte) 1;
+        this.state = 1;
+        StopwatchFragment.stopwatchState = 1;
         // The content intent is rebuilt here so it carries the current millis and the running
         // state (1).
         prepareContentIntent(this.service);
@@ -131,22 +131,22 @@ public class StopwatchNotiService extends Service {
      */
     public void showNotification(Context context) {
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PlatformCalls.prepare();
             NotificationChannel channel = PlatformCalls.createChannel(StartApplication.STOPWATCH_CHANNEL_ID, StartApplication.STOPWATCH_CHANNEL_NAME);
             a_2.k(channel);
             this.notificationManager.createNotificationChannel(channel);
         }
         prepareContentIntent(context);
-        Intent local_PauseIntent = new Intent(context, DismissNotificationReceiver.class);
-        local_PauseIntent.setAction(getString(R.string.pause));
+        Intent pauseBroadcast = new Intent(context, DismissNotificationReceiver.class);
+        pauseBroadcast.setAction(getString(R.string.pause));
         // Pause goes to a broadcast receiver, while Lap (request code 555) comes back to this
         // service through onStartCommand.
-        PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, local_PauseIntent, HelperUtil.pendingIntentFlags);
+        PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, pauseBroadcast, HelperUtil.pendingIntentFlags);
         p_2 pause = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string.pause)), pauseIntent, new Bundle(), null, null, true, 0, true, false, false);
-        Intent local_LapIntent = new Intent(context, StopwatchNotiService.class);
-        local_LapIntent.setAction(getString(R.string._lap));
-        PendingIntent lapIntent = PendingIntent.getService(context, 555, local_LapIntent, HelperUtil.pendingIntentFlags);
+        Intent lapServiceIntent = new Intent(context, StopwatchNotiService.class);
+        lapServiceIntent.setAction(getString(R.string._lap));
+        PendingIntent lapIntent = PendingIntent.getService(context, 555, lapServiceIntent, HelperUtil.pendingIntentFlags);
         p_2 lap = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string._lap)), lapIntent, new Bundle(), null, null, true, 0, true, false, false);
         v_2 previousBuilder = this.builder;
         // Actions are cleared on the old builder before it is replaced, so repeated calls do not
@@ -168,13 +168,13 @@ public class StopwatchNotiService extends Service {
         currentBuilder.v = true;
         currentBuilder.j = 2;
         this.builder.f(16, true);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.builder.s = 1;
         }
         try {
             // A failure to go foreground is only logged, and the countdown still starts
             // afterwards.
-            startForeground(3000, this.builder.b());
+            startForeground(HelperUtil.STOPWATCH_NOTIFY_ID, this.builder.b());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -186,7 +186,7 @@ public class StopwatchNotiService extends Service {
         this.mainIntent = new Intent(context, MainActivity.class);
         // The activity opens on pager item 4 and receives the stopwatch millis and state, so it
         // can resume the display.
-        this.mainIntent.setFlags(805339136);
+        this.mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.mainIntent.putExtra("view_pager_item", 4);
         this.mainIntent.putExtra("from_notification", true);
         this.mainIntent.putExtra("millis", this.millis);
@@ -198,7 +198,7 @@ public class StopwatchNotiService extends Service {
         StringBuilder sb = new StringBuilder();
         sb.append("Lap: ");
         this.lapText = a1_2.k(sb, this.lapCount, " , ");
-        this.timeText = StringUtil.c("Time: ", time);
+        this.timeText = StringUtil.concat("Time: ", time);
         String textToSet = this.lapText + this.timeText;
         Log.e("TAG", textToSet);
         // When the text equals the pause label, the label is shown alone without the lap prefix.
@@ -226,8 +226,7 @@ public class StopwatchNotiService extends Service {
         }
         NotificationManager notificationManager = this.notificationManager;
         if (notificationManager != null) {
-            // Notification 3000 is the one used by startForeground in showNotification.
-            notificationManager.cancel(3000);
+            notificationManager.cancel(HelperUtil.STOPWATCH_NOTIFY_ID);
         }
         stopForeground(true);
         stopSelf();
@@ -239,7 +238,7 @@ public class StopwatchNotiService extends Service {
         this.database = ClockDatabase.getInstance(this);
         this.service = this;
         MultiReceiver updateReceiver = this.updateReceiver;
-        // A null intent is what a sticky restart (return value 1) delivers, so the notification
+        // A null intent is what a sticky restart (START_STICKY) delivers, so the notification
         // and the update receiver are set up again.
         if (intent == null) {
             showNotification(this);
@@ -248,7 +247,7 @@ public class StopwatchNotiService extends Service {
             filter.addAction("reset_stopwatch");
             b_2.a(this).d(updateReceiver);
             b_2.a(this).b(updateReceiver, filter);
-            return 1;
+            return START_STICKY;
         }
         // If the extra is missing, the current lap count is kept, but millis falls back to 0, not
         // to its previous value.
@@ -266,7 +265,7 @@ public class StopwatchNotiService extends Service {
                     }
                     NotificationManager notificationManager = this.notificationManager;
                     if (notificationManager != null) {
-                        notificationManager.cancel(3000);
+                        notificationManager.cancel(HelperUtil.STOPWATCH_NOTIFY_ID);
                     }
                     stopService(new Intent(this, StopwatchNotiService.class));
                     stopForeground(true);
@@ -274,10 +273,10 @@ public class StopwatchNotiService extends Service {
                 }
                 NotificationManager notificationManager2 = this.notificationManager;
                 if (notificationManager2 != null) {
-                    notificationManager2.cancel(3000);
+                    notificationManager2.cancel(HelperUtil.STOPWATCH_NOTIFY_ID);
                 }
             } else if (intent.getAction().equals(getString(R.string.pause))) {
-                return 1;
+                return START_STICKY;
             } else {
                 if (intent.getAction().equals(getString(R.string._lap))) {
                     byte currentState = this.state;
@@ -286,7 +285,7 @@ public class StopwatchNotiService extends Service {
                     if (currentState == 0 || currentState == 2) {
                         HelperUtil.toast(this, "Please start stopwatch to create laps!");
                     } else {
-                        String string = this.minutesText + this.secondsText + "." + this.hundredthsText;
+                        String totalTime = this.minutesText + this.secondsText + "." + this.hundredthsText;
                         // These parse the texts written by updateTime, so updateTime must have run
                         // before the first lap, or the empty strings throw NumberFormatException.
                         int minutes = Integer.parseInt(this.minutesText.replace(":", ""));
@@ -294,42 +293,42 @@ public class StopwatchNotiService extends Service {
                         int hundredths = Integer.parseInt(this.hundredthsText);
                         LinkedList<HashMap<String, String>> allLaps = this.database.getAllLaps();
                         // The entry at index 0 is used as the previous lap, in the format
-                        // "+MM:SS.hh". When no laps exist, the earlier l-fields (0 at start)
+                        // "+MM:SS.hh". When no laps exist, the lastLap fields (0 at start)
                         // remain as they are.
                         if (allLaps.size() > 0) {
-                            String previouslapTime = allLaps.get(0).get("lapTime").replace("+", "");
-                            String[] prevLaptimeArray = previouslapTime.split(":");
-                            String[] seconds_hundredth = prevLaptimeArray[1].split("\\.");
-                            this.lminutes = Integer.parseInt(prevLaptimeArray[0]);
-                            this.lseconds = Integer.parseInt(seconds_hundredth[0]);
-                            this.lhundredths = Integer.parseInt(seconds_hundredth[1]);
+                            String previousLapTime = allLaps.get(0).get("lapTime").replace("+", "");
+                            String[] previousLapParts = previousLapTime.split(":");
+                            String[] secondsAndHundredths = previousLapParts[1].split("\\.");
+                            this.lastLapMinutes = Integer.parseInt(previousLapParts[0]);
+                            this.lastLapSeconds = Integer.parseInt(secondsAndHundredths[0]);
+                            this.lastLapHundredths = Integer.parseInt(secondsAndHundredths[1]);
                         }
                         // The split is taken in hundredths and split into units again.
-                        int split = (minutes * 6000 + seconds * 100 + hundredths) - (this.lminutes * 6000 + this.lseconds * 100 + this.lhundredths);
-                        int lapminutes = split / 6000;
-                        int lapseconds = split / 100 % 60;
-                        int laphundredths = split % 100;
-                        StringBuilder mTime = new StringBuilder();
-                        mTime.append("+");
-                        mTime.append(lapminutes > 9 ? Integer.valueOf(lapminutes) : a1_2.f("0", lapminutes));
-                        mTime.append(":");
-                        mTime.append(lapseconds > 9 ? Integer.valueOf(lapseconds) : a1_2.f("0", lapseconds));
-                        mTime.append(".");
-                        mTime.append(laphundredths > 9 ? Integer.valueOf(laphundredths) : a1_2.f("0", laphundredths));
+                        int split = (minutes * 6000 + seconds * 100 + hundredths) - (this.lastLapMinutes * 6000 + this.lastLapSeconds * 100 + this.lastLapHundredths);
+                        int lapMinutes = split / 6000;
+                        int lapSeconds = split / 100 % 60;
+                        int lapHundredths = split % 100;
+                        StringBuilder splitText = new StringBuilder();
+                        splitText.append("+");
+                        splitText.append(lapMinutes > 9 ? Integer.valueOf(lapMinutes) : a1_2.f("0", lapMinutes));
+                        splitText.append(":");
+                        splitText.append(lapSeconds > 9 ? Integer.valueOf(lapSeconds) : a1_2.f("0", lapSeconds));
+                        splitText.append(".");
+                        splitText.append(lapHundredths > 9 ? Integer.valueOf(lapHundredths) : a1_2.f("0", lapHundredths));
                         // The stored lap holds both the split ("+MM:SS.hh") and the total time.
-                        this.database.insertLap(this.lapCount, mTime.toString(), string);
-                        int currlapCount = this.lapCount;
-                        this.lapCount = currlapCount + 1;
-                        String texttoupdate = this.minutesText + this.secondsText;
-                        updateNotificationText(texttoupdate);
-                        DismissNotificationReceiver lap = new DismissNotificationReceiver();
-                        Intent localintent = new Intent();
-                        localintent.setAction(getString(R.string._lap));
+                        this.database.insertLap(this.lapCount, splitText.toString(), totalTime);
+                        int currentLapCount = this.lapCount;
+                        this.lapCount = currentLapCount + 1;
+                        String shownTime = this.minutesText + this.secondsText;
+                        updateNotificationText(shownTime);
+                        DismissNotificationReceiver receiver = new DismissNotificationReceiver();
+                        Intent lapBroadcast = new Intent();
+                        lapBroadcast.setAction(getString(R.string._lap));
                         // The receiver is called directly, not broadcast, so it runs synchronously
                         // on this thread.
-                        lap.onReceive(this, localintent);
+                        receiver.onReceive(this, lapBroadcast);
                     }
-                    return 1;
+                    return START_STICKY;
                 }
                 showNotification(this);
                 IntentFilter filter = new IntentFilter();
@@ -337,7 +336,7 @@ public class StopwatchNotiService extends Service {
                 filter.addAction("reset_stopwatch");
                 b_2.a(this).d(updateReceiver);
                 b_2.a(this).b(updateReceiver, filter);
-                return 1;
+                return START_STICKY;
             }
         } else {
             showNotification(this);
@@ -346,7 +345,7 @@ public class StopwatchNotiService extends Service {
             filter.addAction("reset_stopwatch");
             b_2.a(this).d(updateReceiver);
             b_2.a(this).b(updateReceiver, filter);
-            return 1;
+            return START_STICKY;
         }
         showNotification(this);
         IntentFilter filter = new IntentFilter();
@@ -354,7 +353,7 @@ public class StopwatchNotiService extends Service {
         filter.addAction("reset_stopwatch");
         b_2.a(this).d(updateReceiver);
         b_2.a(this).b(updateReceiver, filter);
-        return 1;
+        return START_STICKY;
     }
 
     @Override // android.app.Service
