@@ -10,14 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import databinding.NativeShimmerBinding;
-
 /**
- * Views of the bedtime and wake-up panel (@id/layout_bedtime) of activity_alarm_trigger.
- * adContainer and adPlaceholder (and nativeShimmer) are second names of adViewContainer and
- * layoutShimmerView.
+ * Views of layout_trigger_bedtime, the bedtime and wake-up panel (@id/layout_bedtime) of
+ * activity_alarm_trigger.
  */
-public class BedtimeTriggerBinding {
+public final class BedtimeTriggerBinding {
     public final LinearLayout adViewContainer;
     public final LottieAnimationView animBedtime;
     public final LottieAnimationView animSun;
@@ -35,10 +32,6 @@ public class BedtimeTriggerBinding {
     public final TextView tvBedtimeName;
     public final TextView tvBedtimeTitle;
     public final TextView tvSnooze;
-
-    public final LinearLayout adContainer;
-    public final NativeShimmerBinding adPlaceholder;
-    public final NativeShimmerBinding nativeShimmer;
 
     public BedtimeTriggerBinding(LinearLayout adViewContainer, LottieAnimationView animBedtime, LottieAnimationView animSun, ImageView btnDismiss, ConstraintLayout clBedtime, ConstraintLayout layoutBedtime, LottieAnimationView clWakeupTime, TextView dayOfAlarm, NativeShimmerBinding layoutShimmerView, RelativeLayout rlBedtime, View space, View space2, View space3, TextView timeOfAlarm, TextView tvBedtimeName, TextView tvBedtimeTitle, TextView tvSnooze) {
         this.adViewContainer = adViewContainer;
@@ -58,8 +51,5 @@ public class BedtimeTriggerBinding {
         this.tvBedtimeName = tvBedtimeName;
         this.tvBedtimeTitle = tvBedtimeTitle;
         this.tvSnooze = tvSnooze;
-        this.adContainer = adViewContainer;
-        this.adPlaceholder = layoutShimmerView;
-        this.nativeShimmer = layoutShimmerView;
     }
 }

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import alarm.ui.AlarmFragment;
 import androidx.viewbinding.ViewBindings;
-import databinding.ReminderBinding;
+import databinding.ItemAlarmListBinding;
 
 /**
  * The alarms list is modified directly by the row listeners, which then trigger rebinding
@@ -174,7 +174,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
                                                 itemView);
                                         if (weekDays != null) {
 
-                                            ReminderBinding reminderBinding = new ReminderBinding(rootLayout, alarmOnOffSwitch, alarmTitle, amPM, rootLayout, rlPopupMenu, threeDots, time, tvDelete, tvEdit, weekDays);
+                                            ItemAlarmListBinding reminderBinding = new ItemAlarmListBinding(rootLayout, alarmOnOffSwitch, alarmTitle, amPM, rootLayout, rlPopupMenu, threeDots, time, tvDelete, tvEdit, weekDays);
                                             return new AlarmTabViewHolder(this, reminderBinding);
                                         }
                                     }

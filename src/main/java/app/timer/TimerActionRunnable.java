@@ -11,6 +11,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.TimerNotiService;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
@@ -33,7 +34,7 @@ public final class TimerActionRunnable implements Runnable {
             case 0:
                 // The row may be detached by the time this runs; -1 means it has no position to
                 // report.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     Intent intent = new Intent(holder.adapter.context, TimerNotiService.class)
                             .putExtra("notification_id", ((TimerListModel)holder.adapter.models.get(holder.getAdapterPosition())).getId())
                             .putExtra("position", holder.getAdapterPosition())
@@ -104,7 +105,7 @@ public final class TimerActionRunnable implements Runnable {
                 // The model is removed by object, not by position, after the arrays are shrunk;
                 // onResume then rebuilds the list.
                 holder.adapter.models.remove(holder.timerModel);
-                holder.adapter.callback.onResume();
+                holder.adapter.fragment.onResume();
         }
     }
 }

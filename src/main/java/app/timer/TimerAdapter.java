@@ -38,19 +38,19 @@ import androidx.viewbinding.ViewBindings;
 public final class TimerAdapter extends RecyclerView.Adapter {
     public Context context;
     public final List models;
-    public final TimerFragment callback;
+    public final TimerFragment fragment;
     public final FirebaseAnalytics analytics;
     public static boolean[] running;
     public static long[] endTimes , startTimes, remainingMillis;
     public static CountDownTimer[] timers;
-    public CardView cardView;
+    public CardView openOptionLayout;
 
 
     public TimerAdapter(TimerFragment timerFragment, List list) {
         // context is still null here (it is set in onCreateViewHolder), so the fragment's is used.
         analytics = FirebaseAnalytics.getInstance(timerFragment.context);
         this.models = list;
-        this.callback = timerFragment;
+        this.fragment = timerFragment;
         int size = list.size();
         endTimes = new long[size];
         startTimes = new long[size];
@@ -203,59 +203,59 @@ public final class TimerAdapter extends RecyclerView.Adapter {
         this.context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_timer_list, parent, false);
-        int resIdBodyContent = R.id.circularProgressBar;
-        CircularProgressBar percentBaR = (CircularProgressBar) ViewBindings.findChildViewById(resIdBodyContent, view);
-        if (percentBaR != null) {
-            resIdBodyContent = R.id.clTimerView;
-            ConstraintLayout cvBodyContainer = (ConstraintLayout) ViewBindings.findChildViewById(resIdBodyContent, view);
-            if (cvBodyContainer != null) {
-                resIdBodyContent = R.id.lottieTimer;
-                LottieAnimationView lottieTimer = (LottieAnimationView) ViewBindings.findChildViewById(resIdBodyContent, view);
+        int missingId = R.id.circularProgressBar;
+        CircularProgressBar circularProgressBar = (CircularProgressBar) ViewBindings.findChildViewById(missingId, view);
+        if (circularProgressBar != null) {
+            missingId = R.id.clTimerView;
+            ConstraintLayout clTimerView = (ConstraintLayout) ViewBindings.findChildViewById(missingId, view);
+            if (clTimerView != null) {
+                missingId = R.id.lottieTimer;
+                LottieAnimationView lottieTimer = (LottieAnimationView) ViewBindings.findChildViewById(missingId, view);
                 if (lottieTimer != null) {
-                    resIdBodyContent = R.id.optionLayout;
-                    CardView optionLayout = (CardView) ViewBindings.findChildViewById(resIdBodyContent, view);
+                    missingId = R.id.optionLayout;
+                    CardView optionLayout = (CardView) ViewBindings.findChildViewById(missingId, view);
                     if (optionLayout != null) {
-                        resIdBodyContent = R.id.playBtn;
-                        TextView playBtn = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
+                        missingId = R.id.playBtn;
+                        TextView playBtn = (TextView) ViewBindings.findChildViewById(missingId, view);
                         if (playBtn != null) {
-                            resIdBodyContent = R.id.popupMainLayout;
-                            RelativeLayout popupMainLayout = (RelativeLayout) ViewBindings.findChildViewById(resIdBodyContent, view);
+                            missingId = R.id.popupMainLayout;
+                            RelativeLayout popupMainLayout = (RelativeLayout) ViewBindings.findChildViewById(missingId, view);
                             if (popupMainLayout != null) {
-                                resIdBodyContent = R.id.resetBtn;
-                                TextView resetBtn = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
+                                missingId = R.id.resetBtn;
+                                TextView resetBtn = (TextView) ViewBindings.findChildViewById(missingId, view);
                                 if (resetBtn != null) {
-                                    resIdBodyContent = R.id.resetPlayLayout;
-                                    LinearLayout resetPlayLayout = (LinearLayout) ViewBindings.findChildViewById(resIdBodyContent, view);
+                                    missingId = R.id.resetPlayLayout;
+                                    LinearLayout resetPlayLayout = (LinearLayout) ViewBindings.findChildViewById(missingId, view);
                                     if (resetPlayLayout != null) {
-                                        resIdBodyContent = R.id.threeDotsTimer;
-                                        ImageView threeDots = (ImageView) ViewBindings.findChildViewById(resIdBodyContent, view);
-                                        if (threeDots != null) {
-                                            resIdBodyContent = R.id.tvDelete;
-                                            TextView tvDelete = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
+                                        missingId = R.id.threeDotsTimer;
+                                        ImageView threeDotsTimer = (ImageView) ViewBindings.findChildViewById(missingId, view);
+                                        if (threeDotsTimer != null) {
+                                            missingId = R.id.tvDelete;
+                                            TextView tvDelete = (TextView) ViewBindings.findChildViewById(missingId, view);
                                             if (tvDelete != null) {
-                                                resIdBodyContent = R.id.tvEditTime;
-                                                TextView tvEditTime = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
+                                                missingId = R.id.tvEditTime;
+                                                TextView tvEditTime = (TextView) ViewBindings.findChildViewById(missingId, view);
                                                 if (tvEditTime != null) {
-                                                    resIdBodyContent = R.id.tvFullScreen;
-                                                    TextView tvFullScreen = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
+                                                    missingId = R.id.tvFullScreen;
+                                                    TextView tvFullScreen = (TextView) ViewBindings.findChildViewById(missingId, view);
                                                     if (tvFullScreen != null) {
-                                                        resIdBodyContent = R.id.tvFullTime;
-                                                        TextView tvFullTime = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
+                                                        missingId = R.id.tvFullTime;
+                                                        TextView tvFullTime = (TextView) ViewBindings.findChildViewById(missingId, view);
                                                         if (tvFullTime != null) {
-                                                            resIdBodyContent = R.id.tvLabel;
-                                                            TextView tvLabel = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
+                                                            missingId = R.id.tvLabel;
+                                                            TextView tvLabel = (TextView) ViewBindings.findChildViewById(missingId, view);
                                                             if (tvLabel != null) {
-                                                                resIdBodyContent = R.id.tvTimer;
-                                                                TextView tvTimer = (TextView) ViewBindings.findChildViewById(resIdBodyContent, view);
+                                                                missingId = R.id.tvTimer;
+                                                                TextView tvTimer = (TextView) ViewBindings.findChildViewById(missingId, view);
                                                                 if (tvTimer != null) {
                                                                     ItemTimerBinding itemTimerBinding = new ItemTimerBinding(
                                                                             (FrameLayout) view,
-                                                                            percentBaR,
+                                                                            circularProgressBar,
                                                                             lottieTimer,
                                                                             optionLayout,
                                                                             playBtn,
                                                                             resetBtn,
-                                                                            threeDots,
+                                                                            threeDotsTimer,
                                                                             tvDelete,
                                                                             tvEditTime,
                                                                             tvFullScreen,
@@ -280,7 +280,7 @@ public final class TimerAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // resIdBodyContent still holds the id of the view whose lookup failed.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(resIdBodyContent)));
+        // missingId still holds the id of the view whose lookup failed.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

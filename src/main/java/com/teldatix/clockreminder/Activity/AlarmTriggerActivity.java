@@ -51,12 +51,12 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.measurement.a1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import effects.VibrationEffects;
+import effects.PlatformCalls;
 import databinding.NativeShimmerBinding;
 import databinding.BedtimeTriggerBinding;
-import layouts.ReminderBinding;
+import databinding.ReminderTriggerBinding;
 import app.anim.SwipeAnimationListener;
 import alarm.ui.ReminderFragment;
 import strings.StringLists;
@@ -146,18 +146,18 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
         if (days != null) {
             String daysResult = days.replaceAll("[\\[\\]]", "");
             String[] daysArr = daysResult.split(", ");
-            // flag1 stays true only when no entry equals "1". That case is treated as a one-time
+            // oneTime stays true only when no entry equals "1". That case is treated as a one-time
             // alarm: it is cancelled, turned off in the database, and the snooze model is cleared.
-            boolean flag1 = true;
+            boolean oneTime = true;
             for (String s : daysArr) {
                 if (s.equals("1")) {
-                    flag1 = false;
+                    oneTime = false;
                     break;
                 }
             }
             // A one-time alarm is switched off here, before the screen closes. The 500 ms delayed
             // runnable runs on the main looper after finishAffinity() has been requested.
-            if (flag1) {
+            if (oneTime) {
                 Log.e("777", "1071");
                 // Cancelling and turning off share one try block, so if cancelAlarm throws,
                 // turnOffAlarm is skipped. The broadcast and the finish still run.
@@ -194,17 +194,17 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
      * other value is the alarm list. The index is drawn from 0 to 29, so each list must hold at
      * least 30 entries or get() throws IndexOutOfBoundsException.
      */
-    public final String getRandomQuote(int NotificationType) {
-        Random rand  = new Random();
+    public final String getRandomQuote(int quoteType) {
+        Random random  = new Random();
         // The bound of 30 matches the ten addStrings calls per list in onCreate, which load quote
         // resources 1 to 30.
-        int randomNum = rand.nextInt(30);
+        int randomNum = random.nextInt(30);
 
-        if(NotificationType==1){
+        if(quoteType==1){
             return bedtimeQuotes.get(randomNum);
-        }else if(NotificationType==2){
+        }else if(quoteType==2){
             return wakeupQuotes.get(randomNum);
-        }else if(NotificationType==0){
+        }else if(quoteType==0){
             return alarmQuotes.get(randomNum);
         }
 
@@ -245,18 +245,18 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
      * is zero, nothing is played at all, so a silenced device gets vibration only.
      */
     public final void playAlarmSound(Context context) {
-        AudioManager sys_audio_manager = (AudioManager) context.getSystemService(AUDIO_SERVICE);
-        sys_audio_manager.setMode(AudioManager.MODE_NORMAL);
-        sys_audio_manager.setRingerMode(AudioManager.MODE_CALL_SCREENING);
-        int current_Volume = sys_audio_manager.getStreamVolume(AudioManager.MODE_CALL_SCREENING);
+        AudioManager audioManager = (AudioManager) context.getSystemService(AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        audioManager.setRingerMode(AudioManager.MODE_CALL_SCREENING);
+        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         // The volume is written back unchanged. This call only re-applies the current level and
         // never raises it.
-        if (!(current_Volume == 0)) {
-            sys_audio_manager.setStreamVolume(AudioManager.MODE_CALL_SCREENING, current_Volume, 0);
+        if (!(currentVolume == 0)) {
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, currentVolume, 0);
             if (StartApplication.getInstance().playOnSpeaker()) {
-                sys_audio_manager.setSpeakerphoneOn(true);
+                audioManager.setSpeakerphoneOn(true);
             }
-            Uri alertSound = RingtoneManager.getDefaultUri(AudioManager.MODE_CALL_SCREENING);
+            Uri alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             // Each source has its own stored tone: "timer", "BedTime" and "reminder" each have
             // one, and any other value, or null, uses the alarm tone.
             StringPair toneModel = null;
@@ -279,7 +279,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             // If no URI could be found, the code tries the ringtone defaults in turn. A null URI
             // would fail later inside setDataSource.
             if (alertSound == null) {
-                alertSound = RingtoneManager.getDefaultUri(AudioManager.STREAM_RING);
+                alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 if (alertSound == null) alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             }
             // Any player left from an earlier trigger is stopped and released before a new one is
@@ -305,7 +305,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     .setUsage(AudioAttributes.USAGE_ALARM)
                     .build();
             StartApplication.mediaPlayer.setAudioAttributes(audioAttributes);
-            StartApplication.mediaPlayer.setAudioStreamType(AudioManager.MODE_CALL_SCREENING);
+            StartApplication.mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 
             try {
                 if (StartApplication.mediaPlayer != null) {
@@ -372,25 +372,25 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 Bundle bundle = a1_2.e("Screen", "Alarm");
                 analytics.logEvent(bundle, "Trigger");
 
-                ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) ((AlarmTriggerBinding) binding.c).layoutAlarm).setVisibility(View.VISIBLE);
                 ((BedtimeTriggerBinding) binding.d).layoutBedtime.setVisibility(View.GONE);
-                ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.GONE);
+                ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setVisibility(View.GONE);
 
                 // The visibility set here is a first guess. The fromActivity checks further down
                 // may overwrite it.
                 if (isSnoozeActive) {
-                    ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                    ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
                 } else {
-                    ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                    ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
                 }
                 // A snoozeCount of 0 is shown as the unlimited text. Any other value is shown as
                 // that number.
                 if (snoozeCount == 0)
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, getString(R.string.repeat_unlimited)));
+                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, getString(R.string.repeat_unlimited)));
                 else
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, String.valueOf(snoozeCount)));
+                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, String.valueOf(snoozeCount)));
                 // A preview started from AlarmAddActivity starts sound here. The shared call at
                 // the end of init() starts it again, and playAlarmSound releases the earlier
                 // player first, so only one tone plays.
@@ -419,10 +419,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
                 String hour = hr < 10 ? ("0" + hr) : String.valueOf(hr);
                 String minute = min < 10 ? ("0" + min) : String.valueOf(min);
-                ((TextView) ((AlarmBinding) binding.c).alarmTitle).setText(alarmName);
-                ((TextView) ((AlarmBinding) binding.c).alarmName).setText(activity.getString(R.string.am).equals(amPm) ? getString(R.string._name_of_alarm_with_quotation,getRandomQuote(0)) : "");
-                ((TextView) ((AlarmBinding) binding.c).timeOfAlarm).setText(hour + ":" + minute);
-                ((TextView) ((AlarmBinding) binding.c).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
+                ((TextView) ((AlarmTriggerBinding) binding.c).alarmTitle).setText(alarmName);
+                ((TextView) ((AlarmTriggerBinding) binding.c).alarmName).setText(activity.getString(R.string.am).equals(amPm) ? getString(R.string._name_of_alarm_with_quotation,getRandomQuote(0)) : "");
+                ((TextView) ((AlarmTriggerBinding) binding.c).timeOfAlarm).setText(hour + ":" + minute);
+                ((TextView) ((AlarmTriggerBinding) binding.c).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
                 if (fromActivity != null) {
                     // The non-short-circuit | evaluates all three snooze checks. Changes to the
                     // panels happen only when started from MainActivity with no snooze running.
@@ -430,41 +430,41 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                         // In this block fromActivity is already "MainActivity", so this first
                         // branch can never match.
                         if (fromActivity != null && fromActivity.equals("AlarmAddActivity")) {
-                            ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                            ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
+                            ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
                         } else if (!isSnoozeActive) {
-                            ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                            ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
-                            ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
+                            ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
                         } else {
-                            ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                            ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
+                            ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
                         }
                     }
                 } else if (!isSnoozeActive) {
                     // A snoozeCount of -1 hides the swipe control and leaves only the dismiss
                     // button, so snoozing is not offered.
                     if (snoozeCount > -1) {
-                        ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                        ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
+                        ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
                     } else {
-                        ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                        ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                        ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
-                        ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
-                        ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
+                        ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                        ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
+                        ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
+                        ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                    ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
                 }
             } else if (source.equals("BedTime")) {
                 // Screens 1500 px tall or less get smaller bedtime panels of 190 dp and 140 dp,
@@ -476,8 +476,8 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     ((BedtimeTriggerBinding) binding.d).animBedtime.getLayoutParams().height = (int) (140 * getResources().getDisplayMetrics().density);
                 }
                 ((BedtimeTriggerBinding) binding.d).layoutBedtime.setVisibility(View.VISIBLE);
-                ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.GONE);
-                ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
+                ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setVisibility(View.GONE);
+                ((ConstraintLayout) ((AlarmTriggerBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
                 // Only a name that exactly matches the bedtime or wake-up string picks a theme.
                 // Any other name keeps the layout's default look but still sets the time and date.
                 if(alarmName!=null){
@@ -526,41 +526,41 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             } else if (source.equals("reminder")) {
                 Bundle bundle = a1_2.e("Screen", "Reminder");
                 analytics.logEvent(bundle, "Trigger");
-                ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.VISIBLE);
+                ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setVisibility(View.VISIBLE);
                 ((BedtimeTriggerBinding) binding.d).layoutBedtime.setVisibility(View.GONE);
-                ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
-                ((TextView) ((ReminderBinding) binding.e).timeOfAlarm).setText(getCurrentTime());
-                ((TextView) ((ReminderBinding) binding.e).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
+                ((ConstraintLayout) ((AlarmTriggerBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
+                ((TextView) ((ReminderTriggerBinding) binding.e).timeOfAlarm).setText(getCurrentTime());
+                ((TextView) ((ReminderTriggerBinding) binding.e).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
                 // The text after the first ':' becomes the note. A name with no ':' or an empty
                 // note shows an empty line, and the part before it picks the icon and background.
                 if (alarmName != null) {
                     // "category:note", with ":reminder" after it when a reminder fires
                     String[] split = alarmName.replaceFirst(":reminder$", "").split(":", 2);
-                    ((TextView) ((ReminderBinding) binding.e).alarmName).setText(split.length < 2 || split[1].isEmpty() ? "" : split[1]);
+                    ((TextView) ((ReminderTriggerBinding) binding.e).alarmName).setText(split.length < 2 || split[1].isEmpty() ? "" : split[1]);
                     // String.split never returns null elements, so this check always passes. An
                     // unknown category keeps the default icon.
                     if (split[0]!=null) {
                         if (split[0].equals(getString(R.string.medicine))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_medicine);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_medicine_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_medicine);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_medicine_bg));
                         } else if (split[0].equals(getString(R.string.exercise))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_exercise);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_exercise_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_exercise);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_exercise_bg));
                         } else if (split[0].equals(getString(R.string.important))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_important);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_important_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_important);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_important_bg));
                         } else if (split[0].equals(getString(R.string.dates))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_dates);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_dates_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_dates);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_dates_bg));
                         } else if (split[0].equals(getString(R.string.birthday))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_birthday);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_birthday_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_birthday);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_birthday_bg));
                         } else if (split[0].equals(getString(R.string.meal))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_meal);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_meal_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_meal);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_meal_bg));
                         } else if (split[0].equals(getString(R.string.events))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_events);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_events_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_events);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_events_bg));
                         }
                     }
                 }
@@ -579,7 +579,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             }
             // Both branches do the same thing: every source starts vibration and sound when init()
             // ends.
-            if (((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).getVisibility() != View.VISIBLE) {
+            if (((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).getVisibility() != View.VISIBLE) {
                 setVibration();
                 try {
                     playAlarmSound(activity);
@@ -634,15 +634,15 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             if (source != null) {
 
                 if (source.equals("alarm")) {
-                    ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).removeAllViews();
-                    ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).addView(adView);
-                    ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                    ((NativeShimmerBinding) ((AlarmBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).removeAllViews();
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).addView(adView);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
+                    ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
                 } else if (source.equals("reminder")) {
-                    ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).removeAllViews();
-                    ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).addView(adView);
-                    ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).setVisibility(View.VISIBLE);
-                    ((NativeShimmerBinding) ((ReminderBinding) binding.e).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
+                    ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).removeAllViews();
+                    ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).addView(adView);
+                    ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).setVisibility(View.VISIBLE);
+                    ((NativeShimmerBinding) ((ReminderTriggerBinding) binding.e).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
                 } else if (source.equals("BedTime")) {
                     ((BedtimeTriggerBinding) binding.d).adViewContainer.removeAllViews();
                     ((BedtimeTriggerBinding) binding.d).adViewContainer.addView(adView);
@@ -651,10 +651,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
 
             } else {
-                ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).removeAllViews();
-                ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).addView(adView);
-                ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                ((NativeShimmerBinding) ((AlarmBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
+                ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).removeAllViews();
+                ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).addView(adView);
+                ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
+                ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             }
 
         }
@@ -688,11 +688,11 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
 
         Log.e("777", "trigger on create");
 
-        View inflate = getLayoutInflater().inflate(R.layout.activity_alarm_trigger, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_alarm_trigger, null, false);
         // missingId starts as layout_alarm, so the first failed lookup throws with the right name
         // even before any inner branch runs.
         int missingId = R.id.layout_alarm;
-        View alarmLayout = ViewBindings.findChildViewById(R.id.layout_alarm, inflate);
+        View alarmLayout = ViewBindings.findChildViewById(R.id.layout_alarm, rootView);
         if (alarmLayout != null) {
             LinearLayout alarmAdContainer = (LinearLayout) ViewBindings.findChildViewById(R.id.ad_view_container, alarmLayout);
             if (alarmAdContainer != null) {
@@ -728,8 +728,8 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                     if (swipeAnimButton != null) {
                                                                         TextView alarmTimeView = (TextView) ViewBindings.findChildViewById(R.id.timeOfAlarm, alarmLayout);
                                                                         if (alarmTimeView != null) {
-                                                                            AlarmBinding alarmBinding = new AlarmBinding(alarmRoot, alarmAdContainer, afterSnoozeLayout, alarmNameView, alarmTitleView, alarmRoot, alarmDayView, dismissBtn, alarmExitPreview, alarmLayoutAds, alarmShimmer, lottieAlarmClock, lottieAlarmSnooze, rlAnim, snoozeTimeMin, snoozeTimer, swipeAnimButton, alarmTimeView);
-                                                                            View bedtimeLayout = ViewBindings.findChildViewById(R.id.layout_bedtime, inflate);
+                                                                            AlarmTriggerBinding alarmBinding = new AlarmTriggerBinding(alarmRoot, alarmAdContainer, afterSnoozeLayout, alarmNameView, alarmTitleView, alarmRoot, alarmDayView, dismissBtn, alarmExitPreview, alarmLayoutAds, alarmShimmer, lottieAlarmClock, lottieAlarmSnooze, rlAnim, snoozeTimeMin, snoozeTimer, swipeAnimButton, alarmTimeView);
+                                                                            View bedtimeLayout = ViewBindings.findChildViewById(R.id.layout_bedtime, rootView);
                                                                             if (bedtimeLayout != null) {
                                                                                 LinearLayout bedtimeAdContainer = (LinearLayout) ViewBindings.findChildViewById(R.id.ad_view_container, bedtimeLayout);
                                                                                 if (bedtimeAdContainer != null) {
@@ -773,8 +773,8 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                         if (tvBedtimeTitle != null) {
                                                                                                                                                             TextView tvSnooze = (TextView) ViewBindings.findChildViewById(R.id.tvSnooze, bedtimeLayout);
                                                                                                                                                             if (tvSnooze != null) {
-                                                                                                                                                                BedtimeTriggerBinding bedtimeBinding2 = new BedtimeTriggerBinding(bedtimeAdContainer, animBedtime, animSun, btnDismiss, clBedtime, bedtimeRoot, clWakeupTime, bedtimeDayView, bedtimeShimmer, rlBedtime, space, space2, space3, bedtimeTimeView, tvBedtimeName, tvBedtimeTitle, tvSnooze);
-                                                                                                                                                                View reminderLayout = ViewBindings.findChildViewById(R.id.layout_reminder, inflate);
+                                                                                                                                                                BedtimeTriggerBinding bedtimeBinding = new BedtimeTriggerBinding(bedtimeAdContainer, animBedtime, animSun, btnDismiss, clBedtime, bedtimeRoot, clWakeupTime, bedtimeDayView, bedtimeShimmer, rlBedtime, space, space2, space3, bedtimeTimeView, tvBedtimeName, tvBedtimeTitle, tvSnooze);
+                                                                                                                                                                View reminderLayout = ViewBindings.findChildViewById(R.id.layout_reminder, rootView);
                                                                                                                                                                 if (reminderLayout != null) {
                                                                                                                                                                     LinearLayout reminderAdContainer = (LinearLayout) ViewBindings.findChildViewById(R.id.ad_view_container, reminderLayout);
                                                                                                                                                                     if (reminderAdContainer != null) {
@@ -796,24 +796,24 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                 if (reminderTimeView != null) {
                                                                                                                                                                                                     TextView tvDismiss = (TextView) ViewBindings.findChildViewById(R.id.tvDismiss, reminderLayout);
                                                                                                                                                                                                     if (tvDismiss != null) {
-                                                                                                                                                                                                        ReminderBinding reminderBinding = new ReminderBinding(reminderRoot, reminderAdContainer, reminderNameView, reminderRoot, reminderDayView, reminderExitPreview, iconReminder, reminderLayoutAds, reminderShimmer, reminderTimeView, tvDismiss);
-                                                                                                                                                                                                        RelativeLayout rootLayout = (RelativeLayout) inflate;
+                                                                                                                                                                                                        ReminderTriggerBinding reminderBinding = new ReminderTriggerBinding(reminderRoot, reminderAdContainer, reminderNameView, reminderRoot, reminderDayView, reminderExitPreview, iconReminder, reminderLayoutAds, reminderShimmer, reminderTimeView, tvDismiss);
+                                                                                                                                                                                                        RelativeLayout rootLayout = (RelativeLayout) rootView;
                                                                                                                                                                                                         // The three sub-bindings are stored in binding's c,
                                                                                                                                                                                                         // d and e fields. Code elsewhere reads them back by
                                                                                                                                                                                                         // those fields, so their order matters.
-                                                                                                                                                                                                        this.binding = new androidx.fragment.app.g_2(rootLayout, alarmBinding, bedtimeBinding2, reminderBinding, rootLayout, 2);
+                                                                                                                                                                                                        this.binding = new androidx.fragment.app.g_2(rootLayout, alarmBinding, bedtimeBinding, reminderBinding, rootLayout, 2);
                                                                                                                                                                                                         // Content is laid out behind the system bars. The
                                                                                                                                                                                                         // two translucent flags are cleared so the
                                                                                                                                                                                                         // transparent bar colours set below take effect.
                                                                                                                                                                                                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                                                                                                                                                                                                         Window window = getWindow();
                                                                                                                                                                                                         WindowManager.LayoutParams attrs = window.getAttributes();
-                                                                                                                                                                                                        attrs.flags &= ~(0x04000000 | 0x08000000);
+                                                                                                                                                                                                        attrs.flags &= ~(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                                                                                                                                                                                                         window.setAttributes(attrs);
                                                                                                                                                                                                         getWindow().setStatusBarColor(Color.TRANSPARENT);
                                                                                                                                                                                                         getWindow().setNavigationBarColor(Color.TRANSPARENT);
-                                                                                                                                                                                                        // show over the lock screen, turn the screen on and keep it on
-                                                                                                                                                                                                        getWindow().setFlags(6816896, 6816896);
+                                                                                                                                                                                                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                                                                                                                                                                                                                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
                                                                                                                                                                                                         // The content view is set before activity and
@@ -898,14 +898,14 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         // to the alarm layout.
                                                                                                                                                                                                         if(source!=null){
                                                                                                                                                                                                             if (source.equals("alarm")) {
-                                                                                                                                                                                                                ((NativeShimmerBinding) ((AlarmBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("reminder")) {
-                                                                                                                                                                                                                ((NativeShimmerBinding) ((ReminderBinding) binding.e).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((NativeShimmerBinding) ((ReminderTriggerBinding) binding.e).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("BedTime")) {
                                                                                                                                                                                                                 ((BedtimeTriggerBinding) binding.d).layoutShimmerView.shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         }else{
-                                                                                                                                                                                                            ((NativeShimmerBinding) ((AlarmBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                            ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                         }
                                                                                                                                                                                                         // One ad network is picked by whether AppLovin has
                                                                                                                                                                                                         // signalled it is ready. The other loader is not
@@ -925,11 +925,11 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         filter.addAction("UPDATE_VIEWS_TA");
                                                                                                                                                                                                         LocalBroadcastManager.getInstance(activity).registerReceiver(updateReceiver, filter);
 
-                                                                                                                                                                                                        ((TextView) ((AlarmBinding) binding.c).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
+                                                                                                                                                                                                        ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
                                                                                                                                                                                                         ((BedtimeTriggerBinding) binding.d).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
-                                                                                                                                                                                                        ((TextView) ((ReminderBinding) binding.e).tvDismiss).setOnClickListener(new AlarmTriggerClickListener(this, 2));
+                                                                                                                                                                                                        ((TextView) ((ReminderTriggerBinding) binding.e).tvDismiss).setOnClickListener(new AlarmTriggerClickListener(this, 2));
 
-                                                                                                                                                                                                        ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setOnSwipeAnimationListener(new SwipeAnimationListener(this,5));
+                                                                                                                                                                                                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setOnSwipeAnimationListener(new SwipeAnimationListener(this,5));
 
                                                                                                                                                                                                         ((BedtimeTriggerBinding) binding.d).tvSnooze.setOnClickListener(new AlarmTriggerClickListener(this, 3));
                                                                                                                                                                                                         return;
@@ -1076,7 +1076,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
         }
         // Reached only when a required child was not found. The message names the resource so the
         // faulty layout can be traced.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
     }
 
     @Override
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     /**
@@ -1250,12 +1250,12 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             if (vibrator.hasVibrator()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (vibrator.hasAmplitudeControl()) {
-                        vibrator.vibrate(VibrationEffects.waveformWithAmplitudes(sequentialPattern, amplitudes),
+                        vibrator.vibrate(PlatformCalls.waveformWithAmplitudes(sequentialPattern, amplitudes),
                                 new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build());
                     } else {
                         // Without amplitude control, only the timing pattern is used, at the
                         // device's default strength.
-                        vibrator.vibrate(VibrationEffects.waveform(sequentialPattern),
+                        vibrator.vibrate(PlatformCalls.waveform(sequentialPattern),
                                 new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build());
                     }
                 } else {

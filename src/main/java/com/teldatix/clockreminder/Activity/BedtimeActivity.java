@@ -39,7 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import databinding.ActivityBedtimeBinding;
 import dialog.OverlayDialogBinding;
-import common.QuoteLoader;
+import common.CommonUtil;
 import app.events.MultiReceiver;
 import androidx.viewbinding.ViewBindings;
 
@@ -383,7 +383,7 @@ public class BedtimeActivity extends BaseActivity {
             Dialog dialog = this.overlayDialog;
             if (dialog == null || !dialog.isShowing()) {
                 OverlayDialogBinding dialogBinding = OverlayDialogBinding.inflate(getLayoutInflater());
-                QuoteLoader.styleWindow(0, (this.overlayDialog = new Dialog(this, R.style.FullWidthDialog)).getWindow());
+                CommonUtil.setWindowBackground(0, (this.overlayDialog = new Dialog(this, R.style.FullWidthDialog)).getWindow());
                 // The no-title feature must be requested before
                 // setContentView.
                 this.overlayDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -27,7 +27,7 @@ import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import androidx.viewbinding.ViewBindings;
-import binding.ReminderBinding;
+import binding.BeforeReminderDialogBinding;
 
 /**
  * One listener class serves every control on the bedtime screen. The index chooses the action, so
@@ -145,7 +145,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                                                 missingId = R.id.rg;
                                                 RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(R.id.rg, dialogView);
                                                 if (radioGroup != null) {
-                                                    ReminderBinding binding = new ReminderBinding(rootLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, rootLayout, radioGroup);
+                                                    BeforeReminderDialogBinding binding = new BeforeReminderDialogBinding(rootLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, rootLayout, radioGroup);
                                                     Dialog dialog = new Dialog(bedtimeActivity, R.style.FullWidthDialog);
                                                     // The window background is made fully
                                                     // transparent. requestFeature must run before
