@@ -35,7 +35,7 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
         // delayed task is posted on the main thread only when the number is empty or is the
         // literal text "null".
         if (str.equals("null") || this.contactNumber.isEmpty()) {
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 11), 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new com.teldatix.clockreminder.Utils.PostedTaskRunnable(this, 11), 1000L);
         }
     }
 
@@ -72,7 +72,7 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
             // Same rule as the constructor: empty or literal "null" schedules a task one second
             // later on the main thread.
             if (numberFragment.number.isEmpty() || numberFragment.number.equals("null")) {
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(numberFragment, 19), 1000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new com.teldatix.clockreminder.Utils.PostedTaskRunnable(numberFragment, 19), 1000L);
             }
             return numberFragment;
         } else if (i == 2) {

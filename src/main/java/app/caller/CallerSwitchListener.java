@@ -88,7 +88,7 @@ public final class CallerSwitchListener implements CompoundButton.OnCheckedChang
                             // Request code 107 identifies this result. If starting the activity
                             // throws, the exception is logged and the preference stays unchanged.
                             activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.fromParts("package", activity.getPackageName(), null)), 107);
-                            new Handler(Looper.myLooper()).postDelayed(new androidx.activity.i_2(activity, 12), 500L);
+                            new Handler(Looper.myLooper()).postDelayed(new com.teldatix.clockreminder.Utils.PostedTaskRunnable(activity, 12), 500L);
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.View;
 
-import androidx.activity.i_2;
+import com.teldatix.clockreminder.Utils.PostedTaskRunnable;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public abstract class ContactUtil {
         // after 1000 ms, handles what comes next.
         btn.setEnabled(true);
         btn.setEnabled(false);
-        (new Handler(Looper.getMainLooper())).postDelayed(new i_2(btn, 18), 1000L);
+        (new Handler(Looper.getMainLooper())).postDelayed(new PostedTaskRunnable(btn, 18), 1000L);
     }
 
     /**

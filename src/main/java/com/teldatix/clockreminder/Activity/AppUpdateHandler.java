@@ -33,7 +33,7 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
         if (Build.VERSION.SDK_INT >= 33) {
             if (!AlarmTriggerActivity.isVisible) {
                 // The 700 ms delay gives the activity time to settle before the check runs.
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(this, 27), 700L);
+                new Handler(Looper.getMainLooper()).postDelayed(new DelayedScreenRunnable(this, 27), 700L);
             }
         }
     }

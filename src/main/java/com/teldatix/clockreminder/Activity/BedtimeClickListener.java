@@ -268,7 +268,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                     bedtimeActivity.overlayDialog.dismiss();
                     // Runs the follow-up after 500 ms on the current thread's looper, which is the
                     // main looper inside a click handler.
-                    new Handler(Looper.myLooper()).postDelayed(new androidx.activity.d_2(bedtimeActivity, 24), 500L);
+                    new Handler(Looper.myLooper()).postDelayed(new DelayedScreenRunnable(bedtimeActivity, 24), 500L);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -154,7 +154,7 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                     }
                     // The notification service is restarted after a one-second delay, so the stop
                     // above completes first.
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(fullScreenTimerActivity, 25), 1000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new DelayedScreenRunnable(fullScreenTimerActivity, 25), 1000L);
                 }
                 fullScreenTimerActivity.startTimer();
                 boolean[] blArray = fullScreenTimerActivity.timerRunning;

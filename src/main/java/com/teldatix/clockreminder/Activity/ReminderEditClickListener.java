@@ -135,7 +135,7 @@ public final class ReminderEditClickListener implements View.OnClickListener {
                     reminderEditActivity.overlayPermissionDialog.dismiss();
                     // The delayed task runs 500 ms after the settings screen is launched, on the
                     // looper of the thread that handled the click.
-                    new Handler(Looper.myLooper()).postDelayed(new androidx.activity.d_2(reminderEditActivity, 28), 500);
+                    new Handler(Looper.myLooper()).postDelayed(new DelayedScreenRunnable(reminderEditActivity, 28), 500);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.activity.i_2;
+import com.teldatix.clockreminder.Utils.PostedTaskRunnable;
 
 import c0.v_2;
 
@@ -645,7 +645,7 @@ public class AlarmNotiService extends Service {
             if (millis != -100L) {
                 // The thread is not started for the times-up alarm.
                 if (!appContext.getString(R.string._times_up).equals(alarmName))
-                    new Thread(new i_2(this, 14)).start();
+                    new Thread(new PostedTaskRunnable(this, 14)).start();
                 int[] alarmDays;
                 String[] daysArray;
                 if (days != null && !days.replaceAll("[\\[\\]]", "").trim().isEmpty()) {

@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.activity.i_2;
+import com.teldatix.clockreminder.Utils.PostedTaskRunnable;
 import androidx.core.graphics.drawable.IconCompat;
 
 import c0.p_2;
@@ -209,7 +209,7 @@ public class StopwatchNotiService extends Service {
         }
         // The notification is posted through the main-looper handler created in onCreate. That
         // handler is null if this is called before onCreate.
-        this.handler.post(new i_2(this, 15));
+        this.handler.post(new PostedTaskRunnable(this, 15));
     }
 
     @Override // android.app.Service

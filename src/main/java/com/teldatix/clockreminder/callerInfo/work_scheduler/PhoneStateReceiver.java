@@ -948,7 +948,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             customHandler.removeCallbacks(runnable);
         if (isCalled) {
 
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 13), 10);
+            new Handler(Looper.getMainLooper()).postDelayed(new com.teldatix.clockreminder.Utils.PostedTaskRunnable(this, 13), 10);
 
             Log.e("666", "when startActivity = " + outgoingSavedNumber);
             openNewActivity(savedContext, outgoingSavedNumber, callStartTime, new Date(), type);

@@ -1,11 +1,10 @@
-package androidx.activity;
+package com.teldatix.clockreminder.Utils;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.Activity.PopUpActivity;
-import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.callerInfo.work_scheduler.PhoneStateReceiver;
 import com.teldatix.clockreminder.service.AlarmNotiService;
 import com.teldatix.clockreminder.service.StopwatchNotiService;
@@ -14,11 +13,11 @@ import com.teldatix.clockreminder.service.StopwatchNotiService;
  * Delayed or background work of several owners; kind picks the branch and target is cast to the
  * owner that branch expects.
  */
-public final class i_2 implements Runnable {
+public final class PostedTaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public i_2(Object target, int kind) {
+    public PostedTaskRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,23 +1,20 @@
-package androidx.activity;
+package com.teldatix.clockreminder.Activity;
 
 import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
-import com.teldatix.clockreminder.Activity.AppUpdateHandler;
-import com.teldatix.clockreminder.Activity.FullScreenTimerActivity;
-import com.teldatix.clockreminder.Activity.PopUpActivity;
 import com.teldatix.clockreminder.service.TimerNotiService;
 
 /**
  * Delayed work of several screens; kind picks the branch and target is cast to the screen that
  * branch expects.
  */
-public final class d_2 implements Runnable {
+public final class DelayedScreenRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(Object target, int kind) {
+    public DelayedScreenRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
