@@ -27,6 +27,6 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
         colorView = itemView.findViewById(R.id.frame_color_item);
         selectedBack = itemView.findViewById(R.id.frame_selected_back);
         // Clicks are taken on the whole mainFrame, not just the swatch image.
-        mainFrame.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 10));
+        mainFrame.setOnClickListener(new com.teldatix.clockreminder.Utils.DismissOrSelectClickListener(this, 10));
     }
 }

@@ -173,7 +173,7 @@ public class AlarmFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((RecyclerView) binding.list).addItemDecoration(new SpacingItemDecoration());
-        ((LinearLayout) binding.container).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 7));
+        ((LinearLayout) binding.container).setOnClickListener(new com.teldatix.clockreminder.Utils.DismissOrSelectClickListener(this, 7));
         MainActivity mainActivity = activity;
         if (mainActivity != null) {
             LocalBroadcastManager.getInstance(mainActivity).registerReceiver(alarmReceiver, new IntentFilter("OffOnetimeAlarm"));

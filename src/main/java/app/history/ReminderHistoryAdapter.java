@@ -6,7 +6,6 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import model.Reminder;
@@ -65,7 +64,7 @@ public final class ReminderHistoryAdapter extends RecyclerView.Adapter {
         rh.dayView.setText(time);
         rh.colorView.setImageTintList(ColorStateList.valueOf(detail.color));
         // The delete click handler receives this adapter and the holder.
-        rh.deleteView.setOnClickListener(new c_2(2, this, rh));
+        rh.deleteView.setOnClickListener(new ReminderDeleteClickListener(2, this, rh));
     }
 
     @Override

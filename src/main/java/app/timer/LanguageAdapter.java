@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p0_2;
+import com.teldatix.clockreminder.Activity.ActivityResultHolder;
 
 import com.bumptech.glide.Glide;
 
@@ -34,10 +34,10 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     public static int selectedPosition;
     public final Context context;
     public final int layoutRes;
-    public final p0_2 host;
+    public final ActivityResultHolder host;
     public final List items;
 
-    public LanguageAdapter(LanguageActivity context, ArrayList items, p0_2 host) {
+    public LanguageAdapter(LanguageActivity context, ArrayList items, ActivityResultHolder host) {
         this.context = context;
         this.items = items;
         this.host = host;
@@ -65,7 +65,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         Glide.with(holder.adapter.context).load(model.position).placeholder(model.position).into(holder.countryFlag);
         holder.languageName.setText(model.title);
         holder.languageNameInText.setText(model.subtitle);
-        holder.itemView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(holder, 6));
+        holder.itemView.setOnClickListener(new com.teldatix.clockreminder.Utils.DismissOrSelectClickListener(holder, 6));
     }
 
     @Override

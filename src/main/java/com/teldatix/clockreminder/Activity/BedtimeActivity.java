@@ -81,7 +81,7 @@ public class BedtimeActivity extends BaseActivity {
      * and unregistered in onDestroy.
      */
     public final MultiReceiver applovinReadyReceiver = new MultiReceiver(this, 3);
-    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.recyclerview.widget.p0_2(this, 0));
+    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHolder(this, 0));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

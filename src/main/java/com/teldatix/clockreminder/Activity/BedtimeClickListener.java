@@ -163,7 +163,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                                                     ((TextView) binding.fifteenMinText).setText(bedtimeActivity.getString(R.string._15_before_min, ""));
                                                     ((TextView) binding.twentyMinText).setText(bedtimeActivity.getString(R.string._20_before_min, ""));
                                                     ((TextView) binding.thirtyMinText).setText(bedtimeActivity.getString(R.string._30_before_min, ""));
-                                                    ((LinearLayout) binding.mainLayout).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(dialog, 2));
+                                                    ((LinearLayout) binding.mainLayout).setOnClickListener(new com.teldatix.clockreminder.Utils.DismissOrSelectClickListener(dialog, 2));
                                                     ((RadioButton) binding.tenMinRadio).setChecked(StartApplication.getInstance().getBeforeTime() == 10);
                                                     ((RadioButton) binding.fifteenMinRadio).setChecked(StartApplication.getInstance().getBeforeTime() == 15);
                                                     ((RadioButton) binding.twentyMinRadio).setChecked(StartApplication.getInstance().getBeforeTime() == 20);

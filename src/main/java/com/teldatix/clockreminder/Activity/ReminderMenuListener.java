@@ -59,7 +59,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     reminderActivity.dialog.show();
                     ((TextView) views.titleText).setText(reminderActivity.getResources().getString(R.string.delete_reminder));
                     ((TextView) views.messageText).setText(reminderActivity.getResources().getString(R.string.delete_reminder_note));
-                    ((TextView) views.cancelText).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(reminderActivity, 4));
+                    ((TextView) views.cancelText).setOnClickListener(new com.teldatix.clockreminder.Utils.DismissOrSelectClickListener(reminderActivity, 4));
                     ((TextView) views.deleteText).setOnClickListener(new DialogClickListener(1, reminderActivity, this.model));
                 }
                 return true;
@@ -87,7 +87,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     reminderActivity2.dialog.show();
                     ((TextView) views.titleText).setText(reminderActivity2.getResources().getString(R.string.delete_reminder));
                     ((TextView) views.messageText).setText(reminderActivity2.getResources().getString(R.string.delete_reminder_note));
-                    ((TextView) views.cancelText).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(reminderActivity2, 8));
+                    ((TextView) views.cancelText).setOnClickListener(new com.teldatix.clockreminder.Utils.DismissOrSelectClickListener(reminderActivity2, 8));
                     ((TextView) views.deleteText).setOnClickListener(new DialogClickListener(2, reminderActivity2, this.model));
                 }
                 return true;

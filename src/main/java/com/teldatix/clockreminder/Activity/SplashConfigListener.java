@@ -64,7 +64,7 @@ public final class SplashConfigListener implements OnCompleteListener, OnFailure
                 if(HelperUtil.appopen_flag == 0L) {
                     SplashActivity.openNextScreen(splash);
                 } else {
-                    androidx.recyclerview.widget.p0_2 adCallback = new androidx.recyclerview.widget.p0_2(this, 4);
+                    ActivityResultHolder adCallback = new ActivityResultHolder(this, 4);
                     // If the remote value came back null, the bundled app_open string resource is
                     // used as the ad unit instead.
                     if(HelperUtil.app_open == null) {

@@ -2,7 +2,7 @@ package com.teldatix.clockreminder.Utils;
 
 import android.util.Log;
 
-import androidx.recyclerview.widget.p0_2;
+import com.teldatix.clockreminder.Activity.ActivityResultHolder;
 
 import com.teldatix.clockreminder.Activity.SplashActivity;
 import com.teldatix.clockreminder.Activity.SplashConfigListener;
@@ -13,9 +13,9 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * Stores the loaded app-open ad and tells the splash screen it is ready.
  */
 public final class SplashAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
-    public final p0_2 holder;
+    public final ActivityResultHolder holder;
 
-    public SplashAdLoadCallback(p0_2 holder) {
+    public SplashAdLoadCallback(ActivityResultHolder holder) {
         super();
         this.holder = holder;
     }
@@ -29,9 +29,9 @@ public final class SplashAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback 
     public final void onAdLoaded(AppOpenAd appOpenAd) {
         AppOpenManager.appOpenAd = appOpenAd;
 
-        // Assumes holder.b is a SplashConfigListener; any other type throws ClassCastException
+        // Assumes holder.target is a SplashConfigListener; any other type throws ClassCastException
         // here.
-        SplashConfigListener splashConfigListener = (SplashConfigListener) holder.b;
+        SplashConfigListener splashConfigListener = (SplashConfigListener) holder.target;
         SplashActivity.onAppOpenAdLoaded(splashConfigListener.activity);
         Log.d("Alarm_Reminder", "onAdsLoaded: ");
     }

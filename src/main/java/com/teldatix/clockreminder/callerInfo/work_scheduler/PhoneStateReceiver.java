@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.widget.j2_2;
 import androidx.emoji2.text.z_2;
 
 import com.applovin.mediation.MaxAd;
@@ -57,7 +56,6 @@ import f0.i_2;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n2.l_2;
 
 import v2.PreferenceStore;
 
@@ -224,9 +222,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      */
     private void fetchConfig(Context context) {
         if (mFirebaseRemoteConfig != null) {
-            mFirebaseRemoteConfig.a().addOnCompleteListener(new l_2(this, context, 5));
+            mFirebaseRemoteConfig.a().addOnCompleteListener(new RemoteConfigCompleteListener(this, context, 5));
 
-            mFirebaseRemoteConfig.b().addOnCompleteListener(new l_2(this, context, 6));
+            mFirebaseRemoteConfig.b().addOnCompleteListener(new RemoteConfigCompleteListener(this, context, 6));
 
 
         }
@@ -772,7 +770,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     public void setTouchOfParent(View view) {
-        view.setOnTouchListener(new j2_2(this, 1));
+        view.setOnTouchListener(new OverlayParentTouchListener(this, 1));
     }
 
     /**

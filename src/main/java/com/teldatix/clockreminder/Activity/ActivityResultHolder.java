@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package com.teldatix.clockreminder.Activity;
 
 import android.app.AppOpsManager;
 import android.os.Build;
@@ -6,30 +6,29 @@ import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import com.teldatix.clockreminder.Activity.BedtimeActivity;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
 /**
- * Holds an owner (b) for later callbacks. Kind 0 is the bedtime screen's result of the overlay
+ * Holds an owner (target) for later callbacks. Kind 0 is the bedtime screen's result of the overlay
  * settings: once the permission is really granted, the app-ops watcher is removed. Kind 4 only
  * carries the splash's config listener to the app-open ad callback.
  */
 @SuppressWarnings("rawtypes")
-public final class p0_2 implements ActivityResultCallback {
-    public final int a;
-    public final Object b;
+public final class ActivityResultHolder implements ActivityResultCallback {
+    public final int kind;
+    public final Object target;
 
-    public p0_2(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public ActivityResultHolder(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onActivityResult(Object result) {
-        if (this.a != 0) {
+        if (this.kind != 0) {
             return;
         }
-        BedtimeActivity activity = (BedtimeActivity) this.b;
+        BedtimeActivity activity = (BedtimeActivity) this.target;
         if (Build.VERSION.SDK_INT >= 23 && HelperUtil.isSystemAlertWindowEnabled(activity) && Settings.canDrawOverlays(activity)) {
             ((AppOpsManager) activity.getSystemService("appops")).stopWatchingMode(activity.overlayPermissionWatcher);
         }

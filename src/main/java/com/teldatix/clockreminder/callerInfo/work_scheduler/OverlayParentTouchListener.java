@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package com.teldatix.clockreminder.callerInfo.work_scheduler;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -7,11 +7,11 @@ import android.view.View;
  * Touch handler for the caller overlay's parent view (kind 1). The touch is not consumed, so the
  * overlay's own drag handling still gets it.
  */
-public final class j2_2 implements View.OnTouchListener {
+public final class OverlayParentTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public j2_2(Object target, int kind) {
+    public OverlayParentTouchListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package com.applovin.mediation.nativeAds;
+package com.teldatix.clockreminder.Utils;
 
 import android.app.Dialog;
 import android.view.View;
@@ -11,14 +11,14 @@ import app.timer.LanguageViewHolder;
 import reminder.ColorViewHolder;
 
 /**
- * Click handler of several owners; kind picks the branch and target is cast to the owner that
- * branch expects.
+ * Click handler of several owners that dismisses a dialog or selects the tapped list item; kind
+ * picks the branch and target is cast to the owner that branch expects.
  */
-public final class a_2 implements View.OnClickListener {
+public final class DismissOrSelectClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public a_2(Object target, int kind) {
+    public DismissOrSelectClickListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.history;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -10,28 +10,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callerid.aftercall.receivers.CallerReminderReceiver;
 
-import app.history.ReminderHistoryAdapter;
-import app.history.ReminderHolder;
 import model.Reminder;
 
 /**
  * Click handler of the caller reminder history; kind 2 deletes the clicked reminder.
  */
-public final class c_2 implements View.OnClickListener {
+public final class ReminderDeleteClickListener implements View.OnClickListener {
     public final int kind;
-    public final Object first;
-    public final Object second;
+    public final ReminderHistoryAdapter adapter;
+    public final ReminderHolder holder;
 
-    public c_2(int kind, Object first, Object second) {
+    public ReminderDeleteClickListener(int kind, ReminderHistoryAdapter adapter, ReminderHolder holder) {
         this.kind = kind;
-        this.first = first;
-        this.second = second;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        ReminderHistoryAdapter adapter = (ReminderHistoryAdapter) this.first;
-        int position = ((ReminderHolder) this.second).getAdapterPosition();
+        int position = holder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
