@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q3_2;
+import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.g_2;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 
 /**
  * Views of layout activity_bedtime, looked up by BedtimeActivity.onCreate. The listeners read some
@@ -26,10 +26,10 @@ public final class ActivityBedtimeBinding {
     public final TextView friTV;
     public final LinearLayout friday;
     public final ImageView icon;
-    public final g_2 layoutShimmerView;
-    public final g_2 shimmerInclude;
-    public final g_2 bannerShimmer;
-    public final q3_2 llHeader;
+    public final TriggerSoundShimmerBinding layoutShimmerView;
+    public final TriggerSoundShimmerBinding shimmerInclude;
+    public final TriggerSoundShimmerBinding bannerShimmer;
+    public final RowHeaderShimmerBinding llHeader;
     public final LinearLayout llTime;
     public final TextView mTvReminderTime;
     public final TextView beforeTimeText;
@@ -60,7 +60,7 @@ public final class ActivityBedtimeBinding {
 
     public ActivityBedtimeBinding(ConstraintLayout root, LinearLayout adViewContainer, TextView alarmSoundName,
             TextView amPM, ImageView bedTimeOnOffSwitch, TextView friTV, LinearLayout friday, ImageView icon,
-            g_2 layoutShimmerView, q3_2 llHeader, LinearLayout llTime, TextView mTvReminderTime, TextView mTvTime,
+            TriggerSoundShimmerBinding layoutShimmerView, RowHeaderShimmerBinding llHeader, LinearLayout llTime, TextView mTvReminderTime, TextView mTvTime,
             TextView monTV, LinearLayout monday, RelativeLayout remNotificationLayout, TextView satTV,
             LinearLayout saturday, TextView sunTV, LinearLayout sunday, TextView thuTV, LinearLayout thursday,
             TextView tueTV, LinearLayout tuesday, ImageView vibrationSwitch, TextView wedTV, LinearLayout wednesday) {

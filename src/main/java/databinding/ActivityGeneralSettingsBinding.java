@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.g_2;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 
 import com.teldatix.clockreminder.R;
 
@@ -32,8 +32,8 @@ public final class ActivityGeneralSettingsBinding {
     public final View tvCallerSetting;
     public final LinearLayout adContainer;
     public final LinearLayout bannerContainer;
-    public final g_2 shimmerInclude;
-    public final g_2 bannerShimmer;
+    public final TriggerSoundShimmerBinding shimmerInclude;
+    public final TriggerSoundShimmerBinding bannerShimmer;
 
     private ActivityGeneralSettingsBinding(View root) {
         this.root = root;
@@ -52,7 +52,7 @@ public final class ActivityGeneralSettingsBinding {
         tvSilentAfter = root.findViewById(R.id.tvSilentAfter);
         tvCallerSetting = root.findViewById(R.id.tvCallerSetting);
         adContainer = bannerContainer = root.findViewById(R.id.ad_view_container);
-        shimmerInclude = bannerShimmer = g_2.b(root.findViewById(R.id.layoutShimmerView));
+        shimmerInclude = bannerShimmer = TriggerSoundShimmerBinding.bind(root.findViewById(R.id.layoutShimmerView));
     }
 
     public static ActivityGeneralSettingsBinding inflate(LayoutInflater inflater) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.g_2;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 
 import com.teldatix.clockreminder.R;
 
@@ -28,8 +28,8 @@ public final class FragmentAlarmBinding {
     public final TextView btnSaveTimer;
     public final FrameLayout adContainer;
     public final FrameLayout bannerContainer;
-    public final g_2 shimmerInclude;
-    public final g_2 bannerShimmer;
+    public final TriggerSoundShimmerBinding shimmerInclude;
+    public final TriggerSoundShimmerBinding bannerShimmer;
 
     private FragmentAlarmBinding(View root) {
         this.root = (LinearLayout) root;
@@ -41,7 +41,7 @@ public final class FragmentAlarmBinding {
         this.btnSaveTimer = root.findViewById(R.id.btnSaveTimer);
         this.adContainer = root.findViewById(R.id.adContainer);
         this.bannerContainer = this.adContainer;
-        this.shimmerInclude = g_2.b(root.findViewById(R.id.shimmerInclude));
+        this.shimmerInclude = TriggerSoundShimmerBinding.bind(root.findViewById(R.id.shimmerInclude));
         this.bannerShimmer = this.shimmerInclude;
     }
 

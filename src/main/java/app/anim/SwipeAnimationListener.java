@@ -46,7 +46,7 @@ public final class SwipeAnimationListener implements SwipeAnimButton.OnSwipeAnim
             return;
         }
         AlarmTriggerActivity.stopMediaPlayer();
-        AlarmBinding alarmBinding = (AlarmBinding) activity.binding.c;
+        AlarmBinding alarmBinding = (AlarmBinding) activity.binding.alarmLayout;
         ((SwipeAnimButton) alarmBinding.swipeBtn).setVisibility(View.GONE);
         ((LinearLayout) alarmBinding.afterSnoozeLayout).setVisibility(View.VISIBLE);
         ((TextView) alarmBinding.snoozeTimer).setVisibility(View.VISIBLE);

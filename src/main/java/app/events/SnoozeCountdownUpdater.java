@@ -32,7 +32,7 @@ public final class SnoozeCountdownUpdater implements Runnable {
         switch (this.kind) {
             case 21:
                 TriggerUpdateReceiver receiver = (TriggerUpdateReceiver) this.target;
-                ((TextView) ((AlarmBinding) receiver.activity.binding.c).snoozeTimer).setText(((Intent) this.value).getStringExtra("SNOOZE_TIMER"));
+                ((TextView) ((AlarmBinding) receiver.activity.binding.alarmLayout).snoozeTimer).setText(((Intent) this.value).getStringExtra("SNOOZE_TIMER"));
                 return;
             case 22:
                 ((AlarmFragment) this.target).showAlarms((ArrayList) this.value);

@@ -53,7 +53,7 @@ public final class AlarmItemClickListener implements View.OnClickListener {
                 context.startActivity(new Intent(context, AlarmAddActivity.class).putExtra("alarm_model", model));
 
             }
-            default -> holder.rowBinding.j().performClick();
+            default -> holder.rowBinding.getRoot().performClick();
         }
 
     }

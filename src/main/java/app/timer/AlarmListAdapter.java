@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q3_2;
+import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldatix.clockreminder.Model.AlarmListModel;
@@ -38,7 +38,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlarmListModel model = (AlarmListModel) models.get(position);
-        View root = ((AlarmViewHolder) holder).rowBinding.j();
+        View root = ((AlarmViewHolder) holder).rowBinding.getRoot();
         String[] timeParts = HelperUtil.getHrMinFromMillis(model.getAlarmTimeInMillis()).split(":");
         int hours = Integer.parseInt(timeParts[0]);
         // In 12-hour mode 0 shows as 12 and afternoon hours lose 12; the AM/PM label tells them apart.
@@ -57,6 +57,6 @@ public final class AlarmListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alarm_list, parent, false);
-        return new AlarmViewHolder(this, q3_2.g(view));
+        return new AlarmViewHolder(this, RowHeaderShimmerBinding.bind(view));
     }
 }

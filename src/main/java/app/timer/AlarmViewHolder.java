@@ -4,29 +4,29 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q3_2;
+import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldatix.clockreminder.Utils.StartApplication;
 
 public final class AlarmViewHolder extends RecyclerView.ViewHolder {
-    public final q3_2 rowBinding;
+    public final RowHeaderShimmerBinding rowBinding;
     public final AlarmListAdapter adapter;
 
 
-    public AlarmViewHolder(AlarmListAdapter adapter, q3_2 itemAlarmBinding) {
-        super(itemAlarmBinding.j());
+    public AlarmViewHolder(AlarmListAdapter adapter, RowHeaderShimmerBinding itemAlarmBinding) {
+        super(itemAlarmBinding.getRoot());
         this.adapter = adapter;
         this.rowBinding = itemAlarmBinding;
-        TextView textView = (TextView) itemAlarmBinding.e;
-        // The field e is shown only with the 12-hour clock setting and hidden in 24-hour mode.
+        TextView textView = (TextView) itemAlarmBinding.amPm;
+        // The field amPm is shown only with the 12-hour clock setting and hidden in 24-hour mode.
         boolean z = true;
         if (StartApplication.startApp.get24HourFormat()) {
             z = false;
         }
         textView.setVisibility(z ? View.VISIBLE : View.GONE);
-        itemAlarmBinding.j().setOnClickListener(new AlarmItemClickListener(this, 0));
-        ((ImageView) itemAlarmBinding.d).setOnClickListener(new AlarmItemClickListener(this, 1));
+        itemAlarmBinding.getRoot().setOnClickListener(new AlarmItemClickListener(this, 0));
+        ((ImageView) itemAlarmBinding.button).setOnClickListener(new AlarmItemClickListener(this, 1));
     }
 
 

@@ -17,6 +17,7 @@ import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
+import com.teldatix.clockreminder.databinding.ItemReminderListBinding;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -58,47 +59,47 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
         // The category is matched by comparing it with localized strings, so a reminder saved
         // under another locale matches no branch and shows no icon.
         if (data.getReminderCategory().equals(this.context.getString(R.string.medicine))) {
-            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_medicine);
+            ((ImageView) holder.binding.icon).setImageResource(R.drawable.reminder_medicine);
         } else if (data.getReminderCategory().equals(this.context.getString(R.string.exercise))) {
-            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_exercise);
+            ((ImageView) holder.binding.icon).setImageResource(R.drawable.reminder_exercise);
         } else if (data.getReminderCategory().equals(this.context.getString(R.string.important))) {
-            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_important);
+            ((ImageView) holder.binding.icon).setImageResource(R.drawable.reminder_important);
         } else if (data.getReminderCategory().equals(this.context.getString(R.string.dates))) {
-            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_dates);
+            ((ImageView) holder.binding.icon).setImageResource(R.drawable.reminder_dates);
         } else if (data.getReminderCategory().equals(this.context.getString(R.string.birthday))) {
-            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_birthday);
+            ((ImageView) holder.binding.icon).setImageResource(R.drawable.reminder_birthday);
         } else if (data.getReminderCategory().equals(this.context.getString(R.string.meal))) {
-            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_meal);
+            ((ImageView) holder.binding.icon).setImageResource(R.drawable.reminder_meal);
         } else if (data.getReminderCategory().equals(this.context.getString(R.string.events))) {
-            ((ImageView) holder.binding.e).setImageResource(R.drawable.reminder_events);
+            ((ImageView) holder.binding.icon).setImageResource(R.drawable.reminder_events);
         } else {
-            ((ImageView) holder.binding.e).setImageDrawable(null);
+            ((ImageView) holder.binding.icon).setImageDrawable(null);
         }
 
         // Rows whose time has passed are faded; upcoming ones get full alpha and the layout's
         // black title back, as a recycled holder may have been faded.
         if (HelperUtil.hasTimePassed(data.getReminderMillis())) {
-            ((CardView) holder.binding.d).setAlpha(0.5f);
-            ((TextView) holder.binding.g).setTextColor(this.context.getResources().getColor(R.color.gray1));
+            ((CardView) holder.binding.cardMain).setAlpha(0.5f);
+            ((TextView) holder.binding.tvTitle).setTextColor(this.context.getResources().getColor(R.color.gray1));
         } else {
-            ((CardView) holder.binding.d).setAlpha(1f);
-            ((TextView) holder.binding.g).setTextColor(this.context.getResources().getColor(R.color.black));
+            ((CardView) holder.binding.cardMain).setAlpha(1f);
+            ((TextView) holder.binding.tvTitle).setTextColor(this.context.getResources().getColor(R.color.black));
         }
 
-        ((TextView) holder.binding.g).setText(data.getReminderName());
-        ((TextView) holder.binding.g).setSelected(true);
+        ((TextView) holder.binding.tvTitle).setText(data.getReminderName());
+        ((TextView) holder.binding.tvTitle).setSelected(true);
         // The date and time are joined with a comma. In 12-hour mode the AM/PM text is added after
         // a space, for example "date,7:30 PM".
         if (StartApplication.startApp.get24HourFormat()) {
 
-            ((TextView) holder.binding.f).setText(data.getReminderDate() + "," + data.getReminderTime());
+            ((TextView) holder.binding.tvDateTime).setText(data.getReminderDate() + "," + data.getReminderTime());
         } else {
-            ((TextView) holder.binding.f).setText(data.getReminderDate() + "," + HelperUtil.convertTo12HourFormat(data.getReminderTime()) + " " + data.getReminderAmPm());
+            ((TextView) holder.binding.tvDateTime).setText(data.getReminderDate() + "," + HelperUtil.convertTo12HourFormat(data.getReminderTime()) + " " + data.getReminderAmPm());
 
         }
-        holder.binding.i().setOnClickListener(new ReminderMenuClickListener(this, data, 0));
+        holder.binding.getRoot().setOnClickListener(new ReminderMenuClickListener(this, data, 0));
 
-        ((ImageView) holder.binding.c).setOnClickListener(new ReminderMenuClickListener(this, data, 1));
+        ((ImageView) holder.binding.btnMore).setOnClickListener(new ReminderMenuClickListener(this, data, 1));
 
     }
 
@@ -123,7 +124,7 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
                         TextView textView2 = (TextView) l9.r_2.c(R.id.tvTitle, inflate);
                         if (textView2 != null) {
                             // The trailing 6 is passed straight to the binding constructor.
-                            return new ReminderViewHolder(new t7.b_2((RelativeLayout) inflate, imageView, cardView, imageView2, textView, textView2, 6));
+                            return new ReminderViewHolder(new ItemReminderListBinding((RelativeLayout) inflate, imageView, cardView, imageView2, textView, textView2, 6));
                         }
                     }
                 }

@@ -2,13 +2,15 @@ package app.timer;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.teldatix.clockreminder.databinding.ItemReminderListBinding;
+
 /**
  * Holds the binding whose root view becomes the row's item view.
  */
 public final class ReminderViewHolder extends RecyclerView.ViewHolder {
-    public final t7.b_2 binding;
-    public ReminderViewHolder(t7.b_2 binding) {
-        super(binding.i());
+    public final ItemReminderListBinding binding;
+    public ReminderViewHolder(ItemReminderListBinding binding) {
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -29,7 +29,7 @@ public final class SoundClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                ((RelativeLayout) this.holder.binding.c).performClick();
+                ((RelativeLayout) this.holder.binding.soundRow).performClick();
                 return;
             default:
                 // Positions of -1, such as during a layout change, are ignored to avoid an index
@@ -38,8 +38,8 @@ public final class SoundClickListener implements View.OnClickListener {
                     this.holder.adapter.selectedPosition = this.holder.getAdapterPosition();
                     SoundListAdapter soundListAdapter = this.holder.adapter;
                     Context context = soundListAdapter.context;
-                    ((LottieAnimationView) this.holder.binding.d).setVisibility(View.VISIBLE);
-                    LottieAnimationView lottieAnimationView = (LottieAnimationView) this.holder.binding.d;
+                    ((LottieAnimationView) this.holder.binding.playAnim).setVisibility(View.VISIBLE);
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) this.holder.binding.playAnim;
                     lottieAnimationView.playAnimation();
                     try {
                         // The shared player is stopped and released first, so only one preview

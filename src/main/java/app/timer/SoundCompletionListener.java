@@ -17,6 +17,6 @@ public final class SoundCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         mediaPlayer.stop();
-        ((LottieAnimationView) this.holder.binding.d).cancelAnimation();
+        ((LottieAnimationView) this.holder.binding.playAnim).cancelAnimation();
     }
 }

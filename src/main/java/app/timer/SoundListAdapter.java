@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.g_2;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -84,9 +84,9 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
                 missingId = R.id.title;
                 TextView title = (TextView) ViewFinder.findChildViewById(R.id.title, view);
                 if (title != null) {
-                    // The binding's fields d, e and f are later read as the animation, radio
+                    // The binding's fields playAnim, radioBtn and title are later read as the animation, radio
                     // button and title, so this argument order must match onBindViewHolder.
-                    g_2 binding = new g_2(layout, layout, playAnim, radioBtn, title, 6);
+                    TriggerSoundShimmerBinding binding = new TriggerSoundShimmerBinding(layout, layout, playAnim, radioBtn, title, 6);
                     return new SoundViewHolder(this, binding);
                 }
             }
@@ -97,8 +97,8 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
 
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SoundViewHolder vh = (SoundViewHolder) holder;
-        ((TextView) vh.binding.f).setText(((StringPair) items.get(position)).first);
-        ((ImageView) vh.binding.e).setSelected(selectedPosition == position);
+        ((TextView) vh.binding.title).setText(((StringPair) items.get(position)).first);
+        ((ImageView) vh.binding.radioBtn).setSelected(selectedPosition == position);
 
         // The play animation is shown only on the selected row, and only while the shared player
         // is playing; every other case hides it.
@@ -106,18 +106,18 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
         if (player != null) {
             try {
                 if (player.isPlaying()) {
-                    ((LottieAnimationView) vh.binding.d).setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
+                    ((LottieAnimationView) vh.binding.playAnim).setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
                 }else {
-                    ((LottieAnimationView) vh.binding.d).setVisibility(View.GONE);
+                    ((LottieAnimationView) vh.binding.playAnim).setVisibility(View.GONE);
                 }
             }catch (IllegalStateException e) {
                 // isPlaying can throw IllegalStateException when the player is not in a usable
                 // state; the row then shows no animation rather than crashing.
                 e.printStackTrace();
-                ((LottieAnimationView) vh.binding.d).setVisibility(View.GONE);
+                ((LottieAnimationView) vh.binding.playAnim).setVisibility(View.GONE);
             }
         }else {
-            ((LottieAnimationView) vh.binding.d).setVisibility(View.GONE);
+            ((LottieAnimationView) vh.binding.playAnim).setVisibility(View.GONE);
         }
     }
 

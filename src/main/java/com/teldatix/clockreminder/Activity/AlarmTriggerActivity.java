@@ -42,6 +42,7 @@ import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 import com.teldatix.clockreminder.service.AlarmNotiService;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -70,7 +71,7 @@ import java.util.Random;
 public class AlarmTriggerActivity extends BaseActivity implements SensorEventListener {
     public static AlarmTriggerActivity instance;
     public static boolean isVisible;
-    public androidx.fragment.app.g_2 binding;
+    public TriggerSoundShimmerBinding binding;
     public boolean isSnooze;
     public boolean isSnoozeActive;
     public int snoozeCount = 0;
@@ -372,25 +373,25 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 Bundle bundle = a1_2.e("Screen", "Alarm");
                 analytics.a(bundle, "Trigger");
 
-                ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.GONE);
-                ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.GONE);
+                ((ConstraintLayout) ((AlarmBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.VISIBLE);
+                ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
+                ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setVisibility(View.GONE);
 
                 // The visibility set here is a first guess. The fromActivity checks further down
                 // may overwrite it.
                 if (isSnoozeActive) {
-                    ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                    ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                    ((SwipeAnimButton) ((AlarmBinding) binding.alarmLayout).swipeBtn).setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.VISIBLE);
                 } else {
-                    ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                    ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                    ((SwipeAnimButton) ((AlarmBinding) binding.alarmLayout).swipeBtn).setVisibility(View.VISIBLE);
+                    ((LinearLayout) ((AlarmBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.GONE);
                 }
                 // A snoozeCount of 0 is shown as the unlimited text. Any other value is shown as
                 // that number.
                 if (snoozeCount == 0)
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, getString(R.string.repeat_unlimited)));
+                    ((TextView) ((AlarmBinding) binding.alarmLayout).snoozeTimeMin).setText(getString(R.string._snooze_times, getString(R.string.repeat_unlimited)));
                 else
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, String.valueOf(snoozeCount)));
+                    ((TextView) ((AlarmBinding) binding.alarmLayout).snoozeTimeMin).setText(getString(R.string._snooze_times, String.valueOf(snoozeCount)));
                 // A preview started from AlarmAddActivity starts sound here. The shared call at
                 // the end of init() starts it again, and playAlarmSound releases the earlier
                 // player first, so only one tone plays.
@@ -419,10 +420,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
                 String hour = hr < 10 ? ("0" + hr) : String.valueOf(hr);
                 String minute = min < 10 ? ("0" + min) : String.valueOf(min);
-                ((TextView) ((AlarmBinding) binding.c).alarmTitle).setText(alarmName);
-                ((TextView) ((AlarmBinding) binding.c).alarmName).setText(activity.getString(R.string.am).equals(amPm) ? getString(R.string._name_of_alarm_with_quotation,getRandomQuote(0)) : "");
-                ((TextView) ((AlarmBinding) binding.c).timeOfAlarm).setText(hour + ":" + minute);
-                ((TextView) ((AlarmBinding) binding.c).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
+                ((TextView) ((AlarmBinding) binding.alarmLayout).alarmTitle).setText(alarmName);
+                ((TextView) ((AlarmBinding) binding.alarmLayout).alarmName).setText(activity.getString(R.string.am).equals(amPm) ? getString(R.string._name_of_alarm_with_quotation,getRandomQuote(0)) : "");
+                ((TextView) ((AlarmBinding) binding.alarmLayout).timeOfAlarm).setText(hour + ":" + minute);
+                ((TextView) ((AlarmBinding) binding.alarmLayout).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
                 if (fromActivity != null) {
                     // The non-short-circuit | evaluates all three snooze checks. Changes to the
                     // panels happen only when started from MainActivity with no snooze running.
@@ -430,41 +431,41 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                         // In this block fromActivity is already "MainActivity", so this first
                         // branch can never match.
                         if (fromActivity != null && fromActivity.equals("AlarmAddActivity")) {
-                            ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                            ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                            ((SwipeAnimButton) ((AlarmBinding) binding.alarmLayout).swipeBtn).setVisibility(View.VISIBLE);
+                            ((LinearLayout) ((AlarmBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.GONE);
                         } else if (!isSnoozeActive) {
-                            ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                            ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
-                            ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                            ((SwipeAnimButton) ((AlarmBinding) binding.alarmLayout).swipeBtn).setVisibility(View.GONE);
+                            ((LinearLayout) ((AlarmBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmBinding) binding.alarmLayout).snoozeTimer).setVisibility(View.GONE);
+                            ((TextView) ((AlarmBinding) binding.alarmLayout).snoozeTimeMin).setVisibility(View.GONE);
+                            ((TextView) ((AlarmBinding) binding.alarmLayout).dismissBtn).setVisibility(View.VISIBLE);
                         } else {
-                            ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                            ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                            ((SwipeAnimButton) ((AlarmBinding) binding.alarmLayout).swipeBtn).setVisibility(View.GONE);
+                            ((LinearLayout) ((AlarmBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmBinding) binding.alarmLayout).snoozeTimer).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmBinding) binding.alarmLayout).snoozeTimeMin).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmBinding) binding.alarmLayout).dismissBtn).setVisibility(View.VISIBLE);
                         }
                     }
                 } else if (!isSnoozeActive) {
                     // A snoozeCount of -1 hides the swipe control and leaves only the dismiss
                     // button, so snoozing is not offered.
                     if (snoozeCount > -1) {
-                        ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                        ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                        ((SwipeAnimButton) ((AlarmBinding) binding.alarmLayout).swipeBtn).setVisibility(View.VISIBLE);
+                        ((LinearLayout) ((AlarmBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.GONE);
                     } else {
-                        ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                        ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                        ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
-                        ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
-                        ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                        ((SwipeAnimButton) ((AlarmBinding) binding.alarmLayout).swipeBtn).setVisibility(View.GONE);
+                        ((LinearLayout) ((AlarmBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                        ((TextView) ((AlarmBinding) binding.alarmLayout).snoozeTimer).setVisibility(View.GONE);
+                        ((TextView) ((AlarmBinding) binding.alarmLayout).snoozeTimeMin).setVisibility(View.GONE);
+                        ((TextView) ((AlarmBinding) binding.alarmLayout).dismissBtn).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                    ((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                    ((SwipeAnimButton) ((AlarmBinding) binding.alarmLayout).swipeBtn).setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmBinding) binding.alarmLayout).snoozeTimer).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmBinding) binding.alarmLayout).snoozeTimeMin).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmBinding) binding.alarmLayout).dismissBtn).setVisibility(View.VISIBLE);
                 }
             } else if (source.equals("BedTime")) {
                 // Screens 1500 px tall or less get smaller bedtime panels of 190 dp and 140 dp,
@@ -472,12 +473,12 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 HelperUtil.getWidthHeight(this);
                 Log.e("TAG", "height :" + HelperUtil.getHeight());
                 if (HelperUtil.getHeight() <= 1500) {
-                    ((BedtimeBinding2) binding.d).rlBedtime.getLayoutParams().height = (int) (190 * getResources().getDisplayMetrics().density);
-                    ((BedtimeBinding2) binding.d).animBedtime.getLayoutParams().height = (int) (140 * getResources().getDisplayMetrics().density);
+                    ((BedtimeBinding2) binding.bedtimeLayout).rlBedtime.getLayoutParams().height = (int) (190 * getResources().getDisplayMetrics().density);
+                    ((BedtimeBinding2) binding.bedtimeLayout).animBedtime.getLayoutParams().height = (int) (140 * getResources().getDisplayMetrics().density);
                 }
-                ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.VISIBLE);
-                ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.GONE);
-                ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
+                ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setVisibility(View.VISIBLE);
+                ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setVisibility(View.GONE);
+                ((ConstraintLayout) ((AlarmBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.GONE);
                 // Only a name that exactly matches the bedtime or wake-up string picks a theme.
                 // Any other name keeps the layout's default look but still sets the time and date.
                 if(alarmName!=null){
@@ -486,81 +487,81 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                         Bundle bundle = a1_2.e("Screen", "Bedtime");
                         analytics.a(bundle, "Trigger");
 
-                        ((BedtimeBinding2) binding.d).clBedtime.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).clWakeupTime.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).animSun.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).rlBedtime.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).tvSnooze.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).space2.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).space3.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_bedtime_bg));
-                        ((BedtimeBinding2) binding.d).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(1)));
-                        ((BedtimeBinding2) binding.d).tvBedtimeTitle.setText(getString(R.string.get_ready_for_sleep));
-                        ((BedtimeBinding2) binding.d).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeBinding2) binding.d).tvBedtimeName.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeBinding2) binding.d).timeOfAlarm.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeBinding2) binding.d).dayOfAlarm.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeBinding2) binding.bedtimeLayout).clBedtime.setVisibility(View.VISIBLE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).clWakeupTime.setVisibility(View.GONE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).animSun.setVisibility(View.GONE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).rlBedtime.setVisibility(View.VISIBLE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).tvSnooze.setVisibility(View.VISIBLE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).space2.setVisibility(View.VISIBLE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).space3.setVisibility(View.GONE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_bedtime_bg));
+                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(1)));
+                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeTitle.setText(getString(R.string.get_ready_for_sleep));
+                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeName.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeBinding2) binding.bedtimeLayout).timeOfAlarm.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeBinding2) binding.bedtimeLayout).dayOfAlarm.setTextColor(getResources().getColor(R.color.white));
                     } else if (alarmName.equals(getResources().getString(R.string._wake_up1))) {
 
                         Bundle bundle = a1_2.e("Screen", "Wakeup");
                         analytics.a(bundle, "Trigger");
-                        ((BedtimeBinding2) binding.d).clBedtime.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).clWakeupTime.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).animSun.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).rlBedtime.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).tvSnooze.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).space2.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.d).space3.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.d).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_wakeup_bg));
-                        ((BedtimeBinding2) binding.d).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(2)));
-                        ((BedtimeBinding2) binding.d).tvBedtimeTitle.setText(getString(R.string.time_to_wake));
-                        ((BedtimeBinding2) binding.d).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeBinding2) binding.d).tvBedtimeName.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeBinding2) binding.d).timeOfAlarm.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeBinding2) binding.d).dayOfAlarm.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeBinding2) binding.bedtimeLayout).clBedtime.setVisibility(View.GONE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).clWakeupTime.setVisibility(View.VISIBLE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).animSun.setVisibility(View.VISIBLE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).rlBedtime.setVisibility(View.GONE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).tvSnooze.setVisibility(View.GONE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).space2.setVisibility(View.GONE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).space3.setVisibility(View.VISIBLE);
+                        ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_wakeup_bg));
+                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(2)));
+                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeTitle.setText(getString(R.string.time_to_wake));
+                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeName.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeBinding2) binding.bedtimeLayout).timeOfAlarm.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeBinding2) binding.bedtimeLayout).dayOfAlarm.setTextColor(getResources().getColor(R.color.black));
                     }
-                    ((BedtimeBinding2) binding.d).timeOfAlarm.setText(getCurrentTime());
-                    ((BedtimeBinding2) binding.d).dayOfAlarm.setText(HelperUtil.getDayMonthDate(alarmMillis));
+                    ((BedtimeBinding2) binding.bedtimeLayout).timeOfAlarm.setText(getCurrentTime());
+                    ((BedtimeBinding2) binding.bedtimeLayout).dayOfAlarm.setText(HelperUtil.getDayMonthDate(alarmMillis));
                 }
 
             } else if (source.equals("reminder")) {
                 Bundle bundle = a1_2.e("Screen", "Reminder");
                 analytics.a(bundle, "Trigger");
-                ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) binding.d).layoutBedtime.setVisibility(View.GONE);
-                ((ConstraintLayout) ((AlarmBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
-                ((TextView) ((ReminderBinding) binding.e).timeOfAlarm).setText(getCurrentTime());
-                ((TextView) ((ReminderBinding) binding.e).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
+                ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setVisibility(View.VISIBLE);
+                ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
+                ((ConstraintLayout) ((AlarmBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.GONE);
+                ((TextView) ((ReminderBinding) binding.reminderLayout).timeOfAlarm).setText(getCurrentTime());
+                ((TextView) ((ReminderBinding) binding.reminderLayout).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
                 // The text after the first ':' becomes the note. A name with no ':' or an empty
                 // note shows an empty line, and the part before it picks the icon and background.
                 if (alarmName != null) {
                     // "category:note", with ":reminder" after it when a reminder fires
                     String[] split = alarmName.replaceFirst(":reminder$", "").split(":", 2);
-                    ((TextView) ((ReminderBinding) binding.e).alarmName).setText(split.length < 2 || split[1].isEmpty() ? "" : split[1]);
+                    ((TextView) ((ReminderBinding) binding.reminderLayout).alarmName).setText(split.length < 2 || split[1].isEmpty() ? "" : split[1]);
                     // String.split never returns null elements, so this check always passes. An
                     // unknown category keeps the default icon.
                     if (split[0]!=null) {
                         if (split[0].equals(getString(R.string.medicine))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_medicine);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_medicine_bg));
+                            ((ImageView) ((ReminderBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_medicine);
+                            ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_medicine_bg));
                         } else if (split[0].equals(getString(R.string.exercise))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_exercise);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_exercise_bg));
+                            ((ImageView) ((ReminderBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_exercise);
+                            ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_exercise_bg));
                         } else if (split[0].equals(getString(R.string.important))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_important);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_important_bg));
+                            ((ImageView) ((ReminderBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_important);
+                            ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_important_bg));
                         } else if (split[0].equals(getString(R.string.dates))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_dates);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_dates_bg));
+                            ((ImageView) ((ReminderBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_dates);
+                            ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_dates_bg));
                         } else if (split[0].equals(getString(R.string.birthday))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_birthday);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_birthday_bg));
+                            ((ImageView) ((ReminderBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_birthday);
+                            ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_birthday_bg));
                         } else if (split[0].equals(getString(R.string.meal))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_meal);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_meal_bg));
+                            ((ImageView) ((ReminderBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_meal);
+                            ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_meal_bg));
                         } else if (split[0].equals(getString(R.string.events))) {
-                            ((ImageView) ((ReminderBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_events);
-                            ((LinearLayout) ((ReminderBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_events_bg));
+                            ((ImageView) ((ReminderBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_events);
+                            ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_events_bg));
                         }
                     }
                 }
@@ -579,7 +580,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             }
             // Both branches do the same thing: every source starts vibration and sound when init()
             // ends.
-            if (((LinearLayout) ((AlarmBinding) binding.c).afterSnoozeLayout).getVisibility() != View.VISIBLE) {
+            if (((LinearLayout) ((AlarmBinding) binding.alarmLayout).afterSnoozeLayout).getVisibility() != View.VISIBLE) {
                 setVibration();
                 try {
                     playAlarmSound(activity);
@@ -634,27 +635,27 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             if (source != null) {
 
                 if (source.equals("alarm")) {
-                    ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).removeAllViews();
-                    ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).addView(adView);
-                    ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                    ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).removeAllViews();
+                    ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).addView(adView);
+                    ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
+                    ((AdPlaceholder) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
                 } else if (source.equals("reminder")) {
-                    ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).removeAllViews();
-                    ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).addView(adView);
-                    ((LinearLayout) ((ReminderBinding) binding.e).adViewContainer).setVisibility(View.VISIBLE);
-                    ((AdPlaceholder) ((ReminderBinding) binding.e).layoutShimmerView).root.setVisibility(View.GONE);
+                    ((LinearLayout) ((ReminderBinding) binding.reminderLayout).adViewContainer).removeAllViews();
+                    ((LinearLayout) ((ReminderBinding) binding.reminderLayout).adViewContainer).addView(adView);
+                    ((LinearLayout) ((ReminderBinding) binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
+                    ((AdPlaceholder) ((ReminderBinding) binding.reminderLayout).layoutShimmerView).root.setVisibility(View.GONE);
                 } else if (source.equals("BedTime")) {
-                    ((BedtimeBinding2) binding.d).adViewContainer.removeAllViews();
-                    ((BedtimeBinding2) binding.d).adViewContainer.addView(adView);
-                    ((BedtimeBinding2) binding.d).adViewContainer.setVisibility(View.VISIBLE);
-                    ((BedtimeBinding2) binding.d).layoutShimmerView.root.setVisibility(View.GONE);
+                    ((BedtimeBinding2) binding.bedtimeLayout).adViewContainer.removeAllViews();
+                    ((BedtimeBinding2) binding.bedtimeLayout).adViewContainer.addView(adView);
+                    ((BedtimeBinding2) binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
+                    ((BedtimeBinding2) binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
                 }
 
             } else {
-                ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).removeAllViews();
-                ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).addView(adView);
-                ((LinearLayout) ((AlarmBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.GONE);
+                ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).removeAllViews();
+                ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).addView(adView);
+                ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
+                ((AdPlaceholder) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
             }
 
         }
@@ -798,10 +799,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                     if (tvDismiss != null) {
                                                                                                                                                                                                         ReminderBinding reminderBinding = new ReminderBinding(reminderRoot, reminderAdContainer, reminderNameView, reminderRoot, reminderDayView, reminderExitPreview, iconReminder, reminderLayoutAds, reminderShimmer, reminderTimeView, tvDismiss);
                                                                                                                                                                                                         RelativeLayout rootLayout = (RelativeLayout) inflate;
-                                                                                                                                                                                                        // The three sub-bindings are stored in binding's c,
-                                                                                                                                                                                                        // d and e fields. Code elsewhere reads them back by
+                                                                                                                                                                                                        // The three sub-bindings are stored in binding's alarmLayout,
+                                                                                                                                                                                                        // bedtimeLayout and reminderLayout fields. Code elsewhere reads them back by
                                                                                                                                                                                                         // those fields, so their order matters.
-                                                                                                                                                                                                        this.binding = new androidx.fragment.app.g_2(rootLayout, alarmBinding, bedtimeBinding2, reminderBinding, rootLayout, 2);
+                                                                                                                                                                                                        this.binding = new TriggerSoundShimmerBinding(rootLayout, alarmBinding, bedtimeBinding2, reminderBinding, rootLayout, 2);
                                                                                                                                                                                                         // Content is laid out behind the system bars. The
                                                                                                                                                                                                         // two translucent flags are cleared so the
                                                                                                                                                                                                         // transparent bar colours set below take effect.
@@ -819,7 +820,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         // The content view is set before activity and
                                                                                                                                                                                                         // instance are assigned. Any code that relies on
                                                                                                                                                                                                         // those fields must run after this point.
-                                                                                                                                                                                                        setContentView(this.binding.f());
+                                                                                                                                                                                                        setContentView(this.binding.getRoot());
                                                                                                                                                                                                         if (getSupportActionBar() != null) {
                                                                                                                                                                                                             getSupportActionBar().hide();
                                                                                                                                                                                                         }
@@ -898,14 +899,14 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         // to the alarm layout.
                                                                                                                                                                                                         if(source!=null){
                                                                                                                                                                                                             if (source.equals("alarm")) {
-                                                                                                                                                                                                                ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((AdPlaceholder) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("reminder")) {
-                                                                                                                                                                                                                ((AdPlaceholder) ((ReminderBinding) binding.e).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((AdPlaceholder) ((ReminderBinding) binding.reminderLayout).layoutShimmerView).root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("BedTime")) {
-                                                                                                                                                                                                                ((BedtimeBinding2) binding.d).layoutShimmerView.root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((BedtimeBinding2) binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         }else{
-                                                                                                                                                                                                            ((AdPlaceholder) ((AlarmBinding) binding.c).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                            ((AdPlaceholder) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                         }
                                                                                                                                                                                                         // One ad network is picked by whether AppLovin has
                                                                                                                                                                                                         // signalled it is ready. The other loader is not
@@ -925,13 +926,13 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         filter.addAction("UPDATE_VIEWS_TA");
                                                                                                                                                                                                         LocalBroadcastManager.getInstance(activity).registerReceiver(updateReceiver, filter);
 
-                                                                                                                                                                                                        ((TextView) ((AlarmBinding) binding.c).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
-                                                                                                                                                                                                        ((BedtimeBinding2) binding.d).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
-                                                                                                                                                                                                        ((TextView) ((ReminderBinding) binding.e).tvDismiss).setOnClickListener(new AlarmTriggerClickListener(this, 2));
+                                                                                                                                                                                                        ((TextView) ((AlarmBinding) binding.alarmLayout).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
+                                                                                                                                                                                                        ((BedtimeBinding2) binding.bedtimeLayout).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
+                                                                                                                                                                                                        ((TextView) ((ReminderBinding) binding.reminderLayout).tvDismiss).setOnClickListener(new AlarmTriggerClickListener(this, 2));
 
-                                                                                                                                                                                                        ((SwipeAnimButton) ((AlarmBinding) binding.c).swipeBtn).setOnSwipeAnimationListener(new SwipeAnimationListener(this,5));
+                                                                                                                                                                                                        ((SwipeAnimButton) ((AlarmBinding) binding.alarmLayout).swipeBtn).setOnSwipeAnimationListener(new SwipeAnimationListener(this,5));
 
-                                                                                                                                                                                                        ((BedtimeBinding2) binding.d).tvSnooze.setOnClickListener(new AlarmTriggerClickListener(this, 3));
+                                                                                                                                                                                                        ((BedtimeBinding2) binding.bedtimeLayout).tvSnooze.setOnClickListener(new AlarmTriggerClickListener(this, 3));
                                                                                                                                                                                                         return;
                                                                                                                                                                                                     }
                                                                                                                                                                                                     missingId = R.id.tvDismiss;

@@ -3,7 +3,8 @@ package com.teldatix.clockreminder.Activity;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.q3_2;
+import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
@@ -102,14 +103,14 @@ public final class BannerAdListener extends AdListener {
                 super.onAdFailedToLoad(error);
                 BedtimeActivity bedtime = (BedtimeActivity)owner;
                 bedtime.viewBinding.bannerContainer.setVisibility(8);
-                shimmer = (ShimmerFrameLayout)bedtime.viewBinding.bannerShimmer.f;
+                shimmer = (ShimmerFrameLayout)bedtime.viewBinding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 3:
                 super.onAdFailedToLoad(error);
                 GeneralSettingsActivity settings = (GeneralSettingsActivity)owner;
                 settings.binding.bannerContainer.setVisibility(8);
-                shimmer = (ShimmerFrameLayout)settings.binding.bannerShimmer.f;
+                shimmer = (ShimmerFrameLayout)settings.binding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             // Type 4 only logs the error and never calls the superclass, unlike the other types.
@@ -124,21 +125,21 @@ public final class BannerAdListener extends AdListener {
                 super.onAdFailedToLoad(error);
                 ReminderActivity reminder = (ReminderActivity)owner;
                 ((LinearLayout)reminder.binding.bannerContainer).setVisibility(8);
-                shimmer = (ShimmerFrameLayout)((androidx.fragment.app.g_2)reminder.binding.bannerShimmer).f;
+                shimmer = (ShimmerFrameLayout)((TriggerSoundShimmerBinding)reminder.binding.bannerShimmer).shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 6:
                 super.onAdFailedToLoad(error);
                 ReminderEditActivity reminderEdit = (ReminderEditActivity)owner;
                 reminderEdit.binding.bannerContainer.setVisibility(8);
-                shimmer = (ShimmerFrameLayout)((q3_2)reminderEdit.binding.bannerShimmer).g;
+                shimmer = (ShimmerFrameLayout)((RowHeaderShimmerBinding)reminderEdit.binding.bannerShimmer).shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             default:
                 super.onAdFailedToLoad(error);
                 TimerAddActivity timer = (TimerAddActivity)owner;
                 timer.binding.bannerContainer.setVisibility(8);
-                shimmer = (ShimmerFrameLayout)((androidx.fragment.app.g_2)timer.binding.bannerShimmer).f;
+                shimmer = (ShimmerFrameLayout)((TriggerSoundShimmerBinding)timer.binding.bannerShimmer).shimmerLayout;
                 shimmer.setVisibility(8);
         }
 
@@ -183,14 +184,14 @@ public final class BannerAdListener extends AdListener {
                 Log.d("ASD", "Main Ads Loaded--");
                 BedtimeActivity bedtime = (BedtimeActivity)owner;
                 bedtime.viewBinding.bannerContainer.setVisibility(0);
-                shimmer = (ShimmerFrameLayout)bedtime.viewBinding.bannerShimmer.f;
+                shimmer = (ShimmerFrameLayout)bedtime.viewBinding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 3:
                 Log.d("ASD", "Main Ads Loaded--");
                 GeneralSettingsActivity settings = (GeneralSettingsActivity)owner;
                 settings.binding.bannerContainer.setVisibility(0);
-                shimmer = (ShimmerFrameLayout)settings.binding.bannerShimmer.f;
+                shimmer = (ShimmerFrameLayout)settings.binding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 4:
@@ -204,21 +205,21 @@ public final class BannerAdListener extends AdListener {
                 Log.d("ASD", "Main Ads Loaded--");
                 ReminderActivity reminder = (ReminderActivity)owner;
                 ((LinearLayout)reminder.binding.bannerContainer).setVisibility(0);
-                shimmer = (ShimmerFrameLayout)((androidx.fragment.app.g_2)reminder.binding.bannerShimmer).f;
+                shimmer = (ShimmerFrameLayout)((TriggerSoundShimmerBinding)reminder.binding.bannerShimmer).shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 6:
                 Log.d("ASD", "Main Ads Loaded--");
                 ReminderEditActivity reminderEdit = (ReminderEditActivity)owner;
                 reminderEdit.binding.bannerContainer.setVisibility(0);
-                shimmer = (ShimmerFrameLayout)((q3_2)reminderEdit.binding.bannerShimmer).g;
+                shimmer = (ShimmerFrameLayout)((RowHeaderShimmerBinding)reminderEdit.binding.bannerShimmer).shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 7:
                 Log.d("ASD", "Main Ads Loaded--");
                 TimerAddActivity timer = (TimerAddActivity)owner;
                 timer.binding.bannerContainer.setVisibility(0);
-                shimmer = (ShimmerFrameLayout)((androidx.fragment.app.g_2)timer.binding.bannerShimmer).f;
+                shimmer = (ShimmerFrameLayout)((TriggerSoundShimmerBinding)timer.binding.bannerShimmer).shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             // Types 0 and 1, and any value above 7, change no views on load. They only call the

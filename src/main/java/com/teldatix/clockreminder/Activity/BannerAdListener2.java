@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.q3_2;
-import androidx.fragment.app.g_2;
+import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -70,7 +70,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                 // 0 is VISIBLE and 8 is GONE. The placeholder is removed from layout entirely
                 // rather than just hidden.
                 bedtimeActivity.viewBinding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) bedtimeActivity.viewBinding.shimmerInclude.f).setVisibility(8);
+                ((ShimmerFrameLayout) bedtimeActivity.viewBinding.shimmerInclude.shimmerLayout).setVisibility(8);
                 // Clearing the container first keeps only one banner in it, even if onAdLoaded
                 // runs more than once.
                 bedtimeActivity.viewBinding.adContainer.removeAllViews();
@@ -85,7 +85,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                     viewGroup2.removeView(generalSettingsActivity.maxAdView);
                 }
                 generalSettingsActivity.binding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) generalSettingsActivity.binding.shimmerInclude.f).setVisibility(8);
+                ((ShimmerFrameLayout) generalSettingsActivity.binding.shimmerInclude.shimmerLayout).setVisibility(8);
                 generalSettingsActivity.binding.adContainer.removeAllViews();
                 generalSettingsActivity.binding.adContainer.addView(generalSettingsActivity.maxAdView);
                 return;
@@ -97,7 +97,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                 if (viewGroup3 != null) {
                     viewGroup3.removeView(mainActivity.maxAdView);
                 }
-                ((ShimmerFrameLayout) mainActivity.binding.shimmerInclude.f).setVisibility(8);
+                ((ShimmerFrameLayout) mainActivity.binding.shimmerInclude.shimmerLayout).setVisibility(8);
                 // Here the placeholder is hidden before the container is shown, which is the
                 // reverse of the other cases, and the end state is the same.
                 mainActivity.binding.adContainer.setVisibility(0);
@@ -113,7 +113,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                     viewGroup4.removeView(reminderActivity.maxAdView);
                 }
                 ((LinearLayout) reminderActivity.binding.adContainer).setVisibility(0);
-                ((ShimmerFrameLayout) ((g_2) reminderActivity.binding.shimmerInclude).f).setVisibility(8);
+                ((ShimmerFrameLayout) ((TriggerSoundShimmerBinding) reminderActivity.binding.shimmerInclude).shimmerLayout).setVisibility(8);
                 ((LinearLayout) reminderActivity.binding.adContainer).removeAllViews();
                 ((LinearLayout) reminderActivity.binding.adContainer).addView(reminderActivity.maxAdView);
                 return;
@@ -125,7 +125,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                     viewGroup5.removeView(reminderEditActivity.maxAdView);
                 }
                 reminderEditActivity.binding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) ((q3_2) reminderEditActivity.binding.shimmerInclude).g).setVisibility(8);
+                ((ShimmerFrameLayout) ((RowHeaderShimmerBinding) reminderEditActivity.binding.shimmerInclude).shimmerLayout).setVisibility(8);
                 reminderEditActivity.binding.adContainer.removeAllViews();
                 reminderEditActivity.binding.adContainer.addView(reminderEditActivity.maxAdView);
                 return;
@@ -138,7 +138,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                     viewGroup6.removeView(timerAddActivity.maxAdView);
                 }
                 timerAddActivity.binding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) ((g_2) timerAddActivity.binding.shimmerInclude).f).setVisibility(8);
+                ((ShimmerFrameLayout) ((TriggerSoundShimmerBinding) timerAddActivity.binding.shimmerInclude).shimmerLayout).setVisibility(8);
                 timerAddActivity.binding.adContainer.removeAllViews();
                 timerAddActivity.binding.adContainer.addView(timerAddActivity.maxAdView);
                 return;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.q3_2;
+import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.g_2;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -147,13 +147,13 @@ public class BedtimeActivity extends BaseActivity {
             if (layoutShimmerView == null) {
                 break bindViews;
             }
-            g_2 shimmerBinding = g_2.b(layoutShimmerView);
+            TriggerSoundShimmerBinding shimmerBinding = TriggerSoundShimmerBinding.bind(layoutShimmerView);
             missingId = R.id.llHeader;
             View llHeader = ViewFinder.findChildViewById(R.id.llHeader, root);
             if (llHeader == null) {
                 break bindViews;
             }
-            q3_2 headerBinding = q3_2.g(llHeader);
+            RowHeaderShimmerBinding headerBinding = RowHeaderShimmerBinding.bind(llHeader);
             missingId = R.id.ll_time;
             LinearLayout llTime = (LinearLayout) ViewFinder.findChildViewById(R.id.ll_time, root);
             if (llTime == null) {
@@ -276,7 +276,7 @@ public class BedtimeActivity extends BaseActivity {
         }
         this.alarmType = getIntent().getIntExtra("is_bed_time", 0);
         this.alarmModel = (AlarmListModel) getIntent().getSerializableExtra("BedTime");
-        ((ShimmerFrameLayout) this.viewBinding.layoutShimmerView.f).setVisibility(View.VISIBLE);
+        ((ShimmerFrameLayout) this.viewBinding.layoutShimmerView.shimmerLayout).setVisibility(View.VISIBLE);
         // AppLovin gets priority when its SDK is ready; otherwise an AdMob banner is built and put
         // into the container instead.
         if (StartApplication.isApplovinReady) {
@@ -288,7 +288,7 @@ public class BedtimeActivity extends BaseActivity {
             loadAdMobBanner();
         }
         this.viewBinding.icon.setImageDrawable(this.alarmType == 0 ? getResources().getDrawable(R.drawable.ic_bedtime_ng) : getResources().getDrawable(R.drawable.ic_wakeup_time));
-        ((TextView) this.viewBinding.llHeader.b).setText(getString(this.alarmType == 0 ? R.string.bedtime : R.string.wake_up));
+        ((TextView) this.viewBinding.llHeader.title).setText(getString(this.alarmType == 0 ? R.string.bedtime : R.string.wake_up));
         // The 15-minute text is the default, so any before-time other than 10, 15, 20 or 30 still
         // shows a label.
         String string = getString(R.string._15_before_min, getResources().getString(R.string.bedtime_small));
@@ -365,7 +365,7 @@ public class BedtimeActivity extends BaseActivity {
         this.viewBinding.amPM.setVisibility(StartApplication.startApp.get24HourFormat() ? 8 : 0);
         this.viewBinding.amPM.setText(this.amPmIndex == 0 ? getString(R.string.am) : getString(R.string.pm));
         this.viewBinding.alarmSoundName.setOnClickListener(new BedtimeClickListener(this, 0));
-        ((ImageView) this.viewBinding.llHeader.d).setOnClickListener(new BedtimeClickListener(this, 4));
+        ((ImageView) this.viewBinding.llHeader.button).setOnClickListener(new BedtimeClickListener(this, 4));
         this.viewBinding.llTime.setOnClickListener(new BedtimeClickListener(this, 5));
         this.viewBinding.monday.setOnClickListener(new BedtimeClickListener(this, 6));
         this.viewBinding.tuesday.setOnClickListener(new BedtimeClickListener(this, 7));

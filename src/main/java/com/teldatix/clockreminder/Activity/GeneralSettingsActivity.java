@@ -74,7 +74,7 @@ public class GeneralSettingsActivity extends BaseActivity {
         binding.llSilentAfter.setOnClickListener(v -> showSilentAfterDialog());
         binding.tvCallerSetting.setOnClickListener(new ClickActionListener(this, 2));
 
-        ((ShimmerFrameLayout) binding.shimmerInclude.f).setVisibility(View.VISIBLE);
+        ((ShimmerFrameLayout) binding.shimmerInclude.shimmerLayout).setVisibility(View.VISIBLE);
         showBanner(binding.adContainer, applovinReadyReceiver);
     }
 

@@ -80,7 +80,7 @@ public class LanguageActivity extends AppCompatActivity {
      */
     private void loadNativeAd() {
         boolean fromMain = "main".equals(from);
-        binding.shimmerInclude.h.setVisibility(fromMain ? View.GONE : View.VISIBLE);
+        binding.shimmerInclude.shimmerLayout.setVisibility(fromMain ? View.GONE : View.VISIBLE);
         binding.adLoadingInclude.container.setVisibility(fromMain ? View.VISIBLE : View.GONE);
         AdLoader.Builder builder = new AdLoader.Builder(this, HelperUtil.native_language);
         if (fromMain) {

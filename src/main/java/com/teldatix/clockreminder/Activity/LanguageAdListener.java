@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.q3_2;
+import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
@@ -44,7 +44,7 @@ public final class LanguageAdListener extends AdListener {
         switch (kind) {
             case 0:
                 Log.d("ASD", "error----" + error.getMessage());
-                ((ShimmerFrameLayout) ((q3_2) activity.binding.shimmerInclude).h).setVisibility(View.GONE);
+                ((ShimmerFrameLayout) ((RowHeaderShimmerBinding) activity.binding.shimmerInclude).shimmerLayout).setVisibility(View.GONE);
                 break;
             default:
                 ((RelativeLayout) ((IncludedLayoutBinding) activity.binding.adLoadingInclude).container).setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.q3_2;
+import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.teldatix.clockreminder.R;
@@ -30,7 +30,7 @@ public final class LanguageConsentAdListener implements NativeAd.OnNativeAdLoade
         LanguageActivity activity = this.activity;
         Log.e("888", "load from language");
 
-        ((ShimmerFrameLayout) ((q3_2) activity.binding.shimmerInclude).h).setVisibility(View.GONE);
+        ((ShimmerFrameLayout) ((RowHeaderShimmerBinding) activity.binding.shimmerInclude).shimmerLayout).setVisibility(View.GONE);
 
         // Inflated with a null parent, so the view has no layout params until it is added to the
         // container.

@@ -64,7 +64,7 @@ public class TimerAddActivity extends BaseActivity {
         binding.llSound.setOnClickListener(v -> startActivity(new Intent(this, AllSoundActivity.class)
                 .putExtra(HelperUtil.IS_FROM, HelperUtil.TIMER)));
 
-        ((ShimmerFrameLayout) binding.shimmerInclude.f).setVisibility(View.VISIBLE);
+        ((ShimmerFrameLayout) binding.shimmerInclude.shimmerLayout).setVisibility(View.VISIBLE);
         // AppLovin gets priority when its SDK is ready; otherwise an AdMob banner is put into the
         // container.
         showBanner(binding.adContainer, applovinReadyReceiver);

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.q3_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldatix.clockreminder.R;
@@ -18,7 +17,7 @@ public final class ActivityLanguageBinding {
     public final View btnDone;
     public final View btnBack;
     public final FrameLayout adContainer;
-    public final q3_2 shimmerInclude;
+    public final RowHeaderShimmerBinding shimmerInclude;
     public final IncludedLayoutBinding adLoadingInclude;
 
     private ActivityLanguageBinding(View root) {
@@ -27,7 +26,7 @@ public final class ActivityLanguageBinding {
         btnDone = root.findViewById(R.id.btnDone);
         btnBack = root.findViewById(R.id.btnBack);
         adContainer = root.findViewById(R.id.adContainer);
-        shimmerInclude = q3_2.g(root.findViewById(R.id.shimmerInclude));
+        shimmerInclude = RowHeaderShimmerBinding.bind(root.findViewById(R.id.shimmerInclude));
         adLoadingInclude = IncludedLayoutBinding.bind(root.findViewById(R.id.adLoadingInclude));
     }
 

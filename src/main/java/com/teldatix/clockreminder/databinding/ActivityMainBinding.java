@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.g_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,7 +19,7 @@ public final class ActivityMainBinding {
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
     public final FrameLayout adContainer;
-    public final g_2 shimmerInclude;
+    public final TriggerSoundShimmerBinding shimmerInclude;
     public final FrameLayout bannerContainer;
     public final NativeShimmerBinding bannerShimmer;
 
@@ -31,7 +30,7 @@ public final class ActivityMainBinding {
         tabLayout = root.findViewById(R.id.tabLayout);
         viewPager = root.findViewById(R.id.viewPager);
         adContainer = root.findViewById(R.id.adContainer);
-        shimmerInclude = g_2.b(root.findViewById(R.id.shimmerInclude));
+        shimmerInclude = TriggerSoundShimmerBinding.bind(root.findViewById(R.id.shimmerInclude));
         bannerContainer = root.findViewById(R.id.bannerContainer);
         bannerShimmer = NativeShimmerBinding.bind(root.findViewById(R.id.bannerShimmer));
     }

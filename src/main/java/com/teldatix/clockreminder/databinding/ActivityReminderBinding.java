@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.g_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldatix.clockreminder.R;
@@ -22,8 +21,8 @@ public final class ActivityReminderBinding {
     // The banner container and its shimmer placeholder, under both names the ad listeners use.
     public final LinearLayout adContainer;
     public final LinearLayout bannerContainer;
-    public final g_2 shimmerInclude;
-    public final g_2 bannerShimmer;
+    public final TriggerSoundShimmerBinding shimmerInclude;
+    public final TriggerSoundShimmerBinding bannerShimmer;
 
     private ActivityReminderBinding(View root) {
         this.root = root;
@@ -33,7 +32,7 @@ public final class ActivityReminderBinding {
         recyclerView = root.findViewById(R.id.recyclerView);
         emptyView = root.findViewById(R.id.emptyView);
         adContainer = bannerContainer = root.findViewById(R.id.bannerContainer);
-        shimmerInclude = bannerShimmer = g_2.b(root.findViewById(R.id.bannerShimmer));
+        shimmerInclude = bannerShimmer = TriggerSoundShimmerBinding.bind(root.findViewById(R.id.bannerShimmer));
     }
 
     public static ActivityReminderBinding inflate(LayoutInflater inflater) {

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.q3_2;
 
 import com.teldatix.clockreminder.R;
 
@@ -29,8 +28,8 @@ public final class ActivityReminderEditBinding {
     // The banner container and its shimmer placeholder, under both names the ad listeners use.
     public final LinearLayout adContainer;
     public final LinearLayout bannerContainer;
-    public final q3_2 shimmerInclude;
-    public final q3_2 bannerShimmer;
+    public final RowHeaderShimmerBinding shimmerInclude;
+    public final RowHeaderShimmerBinding bannerShimmer;
 
     private ActivityReminderEditBinding(View root) {
         this.root = root;
@@ -47,7 +46,7 @@ public final class ActivityReminderEditBinding {
         vibrateSwitch = root.findViewById(R.id.vibrateSwitch);
         btnSave = root.findViewById(R.id.btnSave);
         adContainer = bannerContainer = root.findViewById(R.id.bannerContainer);
-        shimmerInclude = bannerShimmer = q3_2.g(root.findViewById(R.id.bannerShimmer));
+        shimmerInclude = bannerShimmer = RowHeaderShimmerBinding.bind(root.findViewById(R.id.bannerShimmer));
     }
 
     public static ActivityReminderEditBinding inflate(LayoutInflater inflater) {

@@ -101,7 +101,7 @@ public class AdsTest extends AppTest {
                 .putExtra("is_bed_time", 0));
         runner.run(500);
         assertEquals(View.GONE, editor.viewBinding.bannerContainer.getVisibility());
-        assertEquals(View.GONE, ((View) editor.viewBinding.bannerShimmer.f).getVisibility());
+        assertEquals(View.GONE, ((View) editor.viewBinding.bannerShimmer.shimmerLayout).getVisibility());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class AdsTest extends AppTest {
         Activity shown = runner.run(500);
         assertTrue(String.valueOf(shown), shown instanceof AlarmTriggerActivity);
         AlarmTriggerActivity ringing = (AlarmTriggerActivity) shown;
-        AlarmBinding panel = (AlarmBinding) ringing.binding.c;
+        AlarmBinding panel = (AlarmBinding) ringing.binding.alarmLayout;
         assertEquals(View.GONE, panel.adContainer.getVisibility());
         assertEquals(View.GONE, panel.nativeShimmer.shimmerLayout.getVisibility());
         assertEquals("Gym", panel.alarmTitle.getText().toString());
@@ -176,7 +176,7 @@ public class AdsTest extends AppTest {
         Activity first = runner.launch(6000);
         assertTrue(String.valueOf(first), first instanceof LanguageActivity);
         LanguageActivity picker = (LanguageActivity) first;
-        assertEquals(View.GONE, picker.binding.shimmerInclude.h.getVisibility());
+        assertEquals(View.GONE, picker.binding.shimmerInclude.shimmerLayout.getVisibility());
         assertEquals(0, picker.binding.adContainer.getChildCount());
 
         MainActivity main = startMain();

@@ -46,7 +46,7 @@ public class AlarmFiresTest extends RingTest {
         assertNotNull(notifications().getNotificationChannel("alarm_service_channel"));
         assertEquals("Gym", shadowOf(notification).getContentTitle());
 
-        AlarmBinding panel = (AlarmBinding) screen.binding.c;
+        AlarmBinding panel = (AlarmBinding) screen.binding.alarmLayout;
         assertEquals("Gym", ((TextView) panel.alarmTitle).getText().toString());
         assertTrue(((TextView) panel.timeOfAlarm).getText().toString().matches("\\d\\d:\\d\\d"));
         assertEquals(HelperUtil.getDayMonthDate(millis), ((TextView) panel.dayOfAlarm).getText().toString());

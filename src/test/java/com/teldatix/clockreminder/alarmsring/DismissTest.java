@@ -29,7 +29,7 @@ public class DismissTest extends RingTest {
         AlarmTriggerActivity screen = ring(alarm.getId());
         List<Intent> listTold = localBroadcasts("OffOnetimeAlarm");
 
-        ((TextView) ((AlarmBinding) screen.binding.c).dismissBtn).performClick();
+        ((TextView) ((AlarmBinding) screen.binding.alarmLayout).dismissBtn).performClick();
         // The sound stops and the service stops.
         until(() -> StartApplication.mediaPlayer == null && services.isEmpty());
 
@@ -49,7 +49,7 @@ public class DismissTest extends RingTest {
         // The receiver has already moved the stored time to the next day.
         until(() -> row(alarm.getId()).getAlarmTimeInMillis() == tomorrow);
 
-        ((TextView) ((AlarmBinding) screen.binding.c).dismissBtn).performClick();
+        ((TextView) ((AlarmBinding) screen.binding.alarmLayout).dismissBtn).performClick();
         until(() -> StartApplication.mediaPlayer == null && services.isEmpty() && screen.isFinishing());
 
         assertEquals("ON", row(alarm.getId()).getAlarmOnOff());

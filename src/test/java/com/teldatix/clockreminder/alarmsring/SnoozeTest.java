@@ -28,7 +28,7 @@ public class SnoozeTest extends RingTest {
 
     /** The snooze end of the swipe control on the ringing screen. */
     private static void swipeToSnooze(AlarmTriggerActivity screen) {
-        ((SwipeAnimButton) ((AlarmBinding) screen.binding.c).swipeBtn).getChildAt(1).performClick();
+        ((SwipeAnimButton) ((AlarmBinding) screen.binding.alarmLayout).swipeBtn).getChildAt(1).performClick();
     }
 
     @Test
@@ -36,7 +36,7 @@ public class SnoozeTest extends RingTest {
         AlarmListModel alarm = saveAlarm("Nap", justNow(), EVERYDAY, FIVE_MIN, 3);
         AlarmTriggerActivity screen = ring(alarm.getId());
         until(() -> row(alarm.getId()).getAlarmTimeInMillis() != alarm.getAlarmTimeInMillis());
-        AlarmBinding panel = (AlarmBinding) screen.binding.c;
+        AlarmBinding panel = (AlarmBinding) screen.binding.alarmLayout;
         assertEquals(screen.getString(R.string._snooze_times, "3"), ((TextView) panel.snoozeTimeMin).getText().toString());
 
         long before = System.currentTimeMillis();
@@ -75,7 +75,7 @@ public class SnoozeTest extends RingTest {
 
             AlarmTriggerActivity again = ring(alarm.getId());
 
-            AlarmBinding panel = (AlarmBinding) again.binding.c;
+            AlarmBinding panel = (AlarmBinding) again.binding.alarmLayout;
             assertEquals(swipeShown[i], ((View) panel.swipeBtn).getVisibility());
             assertEquals(dismissShown[i], ((View) panel.afterSnoozeLayout).getVisibility());
             assertTrue(StartApplication.mediaPlayer.isPlaying());
@@ -115,7 +115,7 @@ public class SnoozeTest extends RingTest {
 
         AlarmTriggerActivity again = ring(alarm.getId());
         assertTrue(StartApplication.mediaPlayer.isPlaying());
-        ((TextView) ((AlarmBinding) again.binding.c).dismissBtn).performClick();
+        ((TextView) ((AlarmBinding) again.binding.alarmLayout).dismissBtn).performClick();
         until(() -> again.isFinishing() && services.isEmpty());
         assertNull(StartApplication.mediaPlayer);
         assertTrue(StartApplication.nIDs.isEmpty());
@@ -125,7 +125,7 @@ public class SnoozeTest extends RingTest {
     public void aClosedRingingScreenTakesNoMoreCountdownUpdates() throws Exception {
         AlarmListModel alarm = saveAlarm("Nap", justNow(), EVERYDAY, FIVE_MIN, 3);
         AlarmTriggerActivity screen = ring(alarm.getId());
-        TextView countdown = (TextView) ((AlarmBinding) screen.binding.c).snoozeTimer;
+        TextView countdown = (TextView) ((AlarmBinding) screen.binding.alarmLayout).snoozeTimer;
         String shown = countdown.getText().toString();
         close(screen);
 

@@ -196,7 +196,7 @@ public class BedtimeTest extends SystemPlay {
         AlarmListModel row = storeJustNow(true, EVERYDAY);
         AlarmTriggerActivity screen = ringAlarm(1001);
         until(() -> db.getBedWakeupAlarmByType(0).getAlarmTimeInMillis() == row.getAlarmTimeInMillis() + DAY);
-        BedtimeBinding2 panel = (BedtimeBinding2) screen.binding.d;
+        BedtimeBinding2 panel = (BedtimeBinding2) screen.binding.bedtimeLayout;
         assertEquals(View.VISIBLE, panel.layoutBedtime.getVisibility());
         assertEquals(screen.getString(R.string.get_ready_for_sleep), text(panel.tvBedtimeTitle));
         assertEquals(View.VISIBLE, panel.tvSnooze.getVisibility());
@@ -220,8 +220,8 @@ public class BedtimeTest extends SystemPlay {
         snooze.operation.send();
         until(() -> AlarmTriggerActivity.instance != screen && AlarmTriggerActivity.instance != null);
         AlarmTriggerActivity again = AlarmTriggerActivity.instance;
-        assertEquals(screen.getString(R.string.get_ready_for_sleep), text(((BedtimeBinding2) again.binding.d).tvBedtimeTitle));
-        ((BedtimeBinding2) again.binding.d).btnDismiss.performClick();
+        assertEquals(screen.getString(R.string.get_ready_for_sleep), text(((BedtimeBinding2) again.binding.bedtimeLayout).tvBedtimeTitle));
+        ((BedtimeBinding2) again.binding.bedtimeLayout).btnDismiss.performClick();
         until(() -> again.isFinishing());
         assertEquals(row.getAlarmTimeInMillis() + DAY, scheduled(1001, false).triggerAtTime);
     }
@@ -242,7 +242,7 @@ public class BedtimeTest extends SystemPlay {
         assertFalse(shadowOf(alarmService()).isStoppedBySelf());
 
         long now = System.currentTimeMillis();
-        ((BedtimeBinding2) screen.binding.d).tvSnooze.performClick();
+        ((BedtimeBinding2) screen.binding.bedtimeLayout).tvSnooze.performClick();
         until(() -> screen.isFinishing());
         boolean snoozed = false;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
@@ -256,7 +256,7 @@ public class BedtimeTest extends SystemPlay {
         AlarmListModel row = storeJustNow(true, EVERYDAY);
         AlarmTriggerActivity screen = ringAlarm(1001);
         until(() -> db.getBedWakeupAlarmByType(0).getAlarmTimeInMillis() == row.getAlarmTimeInMillis() + DAY);
-        ((BedtimeBinding2) screen.binding.d).btnDismiss.performClick();
+        ((BedtimeBinding2) screen.binding.bedtimeLayout).btnDismiss.performClick();
         until(() -> screen.isFinishing() && alarmService() == null);
         assertEquals(row.getAlarmTimeInMillis() + DAY, scheduled(1001, false).triggerAtTime);
         assertEquals("ON", db.getBedWakeupAlarmByType(0).getAlarmOnOff());
@@ -266,7 +266,7 @@ public class BedtimeTest extends SystemPlay {
     public void wakeUpRingsOnTheWakeUpScreenWithoutSnooze() throws Exception {
         storeJustNow(false, EVERYDAY);
         AlarmTriggerActivity screen = ringAlarm(1002);
-        BedtimeBinding2 panel = (BedtimeBinding2) screen.binding.d;
+        BedtimeBinding2 panel = (BedtimeBinding2) screen.binding.bedtimeLayout;
         assertEquals(screen.getString(R.string.time_to_wake), text(panel.tvBedtimeTitle));
         assertEquals(View.GONE, panel.tvSnooze.getVisibility());
     }
@@ -275,7 +275,7 @@ public class BedtimeTest extends SystemPlay {
     public void oneTimeBedtimeIsSwitchedOffInItsOwnRowWhenDismissed() throws Exception {
         storeJustNow(true, ONCE);
         AlarmTriggerActivity screen = ringAlarm(1001);
-        ((BedtimeBinding2) screen.binding.d).btnDismiss.performClick();
+        ((BedtimeBinding2) screen.binding.bedtimeLayout).btnDismiss.performClick();
         until(() -> screen.isFinishing());
         assertEquals("OFF", db.getBedWakeupAlarmByType(0).getAlarmOnOff());
     }

@@ -413,7 +413,7 @@ public class TimerTest extends TimerHarness {
         RecyclerView list = ((AllSoundActivity) runner.showing()).findViewById(R.id.rvSound);
         SoundViewHolder tone = (SoundViewHolder) list.findViewHolderForAdapterPosition(0);
         boolean[] stopped = {false};
-        ((LottieAnimationView) tone.binding.d).addAnimatorListener(new AnimatorListenerAdapter() {
+        ((LottieAnimationView) tone.binding.playAnim).addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
                 stopped[0] = true;
