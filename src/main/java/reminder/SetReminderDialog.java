@@ -17,7 +17,7 @@ import callbacks.DateChangeHandler;
 import com.teldatix.clockreminder.R;
 import com.callerid.aftercall.others.DateTimePicker;
 import com.teldatix.clockreminder.Utils.WrapContentLinearLayoutManager;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Calendar;
@@ -66,7 +66,7 @@ public final class SetReminderDialog extends Dialog {
         // A transparent window so only the layout's own background shows.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.analytics = FirebaseAnalytics.getInstance(this.context);
-        Bundle bundle = a1_2.e("Page", "Call SetReminderDialog");
+        Bundle bundle = CommonHelpers.bundleOf("Page", "Call SetReminderDialog");
         this.analytics.a(bundle, "PageView");
         this.dismissView = findViewById(R.id.mImgDismiss);
         this.titleInput = findViewById(R.id.reminderTitle);

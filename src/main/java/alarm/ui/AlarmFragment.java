@@ -21,6 +21,7 @@ import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.SpacingItemDecoration;
 import com.teldatix.clockreminder.Utils.StartApplication;
@@ -103,7 +104,7 @@ public class AlarmFragment extends Fragment {
         super.onResume();
         Log.e("888", "alarm on resume");
         analytics = FirebaseAnalytics.getInstance(getActivity());
-        Bundle bundleCompat = com.google.android.gms.internal.measurement.a1_2.e("Page", "Home");
+        Bundle bundleCompat = CommonHelpers.bundleOf("Page", "Home");
         analytics.a(bundleCompat, "PageView");
         try {
             // The database is a shared static and is created lazily by whichever screen needs it

@@ -18,7 +18,7 @@ import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
@@ -141,7 +141,7 @@ public class BedtimeFragment extends Fragment {
         // recreated fragment.
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
-        Bundle params = a1_2.e("Page", "Bedtime");
+        Bundle params = CommonHelpers.bundleOf("Page", "Bedtime");
         analytics.a(params, "PageView");
 
         // Reloads both alarms each time the page is shown, so edits made elsewhere appear without

@@ -24,7 +24,7 @@ import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.anim.SwipeAnimationListener;
@@ -102,7 +102,7 @@ public class ReminderFragment extends Fragment {
         Log.e("888", "reminder on resume");
         this.analytics = FirebaseAnalytics.getInstance(getActivity());
         // A PageView event is logged on every resume, not once per fragment instance.
-        Bundle event2 = a1_2.e("Page", "Reminder");
+        Bundle event2 = CommonHelpers.bundleOf("Page", "Reminder");
         this.analytics.a(event2, "PageView");
         // The list is rebuilt on every resume, so returning to the fragment never duplicates the
         // seven categories. The order of the adds is the grid order.

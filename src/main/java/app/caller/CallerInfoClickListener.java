@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.teldatix.clockreminder.callerInfo.CallerInfoActivity;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 
 import app.contacts.ContactUtil;
 
@@ -39,7 +39,7 @@ public final class CallerInfoClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Bundle bundle = a1_2.e("Button", "Call");
+                Bundle bundle = CommonHelpers.bundleOf("Button", "Call");
                 activity.eventLogger.logEvent(bundle, "AfterCallCut");
                 return;
             case 1:

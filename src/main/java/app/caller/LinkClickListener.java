@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.teldatix.clockreminder.callerInfo.CallerInfoActivity;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 
 /**
  * Actions 0 and 1 open the same web page; any other action logs "Whats" and launches that package.
@@ -52,7 +52,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 // The event is logged before the launch, so it is recorded even when the launch
                 // fails.
                 CallerInfoActivity activity3 = this.activity;
-                Bundle bundle = a1_2.e("Button", "Whats");
+                Bundle bundle = CommonHelpers.bundleOf("Button", "Whats");
                 activity3.eventLogger.logEvent(bundle, "AfterCallCut");
                 try {
                     // getLaunchIntentForPackage returns null when the package is not installed;

@@ -28,7 +28,7 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.AlarmNotiService;
 import com.teldatix.clockreminder.service.StopwatchNotiService;
 import com.teldatix.clockreminder.service.TimerNotiService;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 
 /**
  * One receiver class serves many registrations. kind picks the branch in onReceive, and target is
@@ -126,14 +126,14 @@ public final class MultiReceiver extends BroadcastReceiver {
                 }
                 if (intent.getAction().equals(HelperUtil.START_TIMER_IN_ADAPTER)) {
                     int position = intent.getIntExtra("position", -1);
-                    a1_2.s("updatePlayPause: update called... = play , pos = ", position, "TAG");
+                    CommonHelpers.logWithNumber("updatePlayPause: update called... = play , pos = ", position, "TAG");
                     // A row that is not laid out (scrolled off screen) has no holder to start.
                     TimerViewHolder holder = (TimerViewHolder) ((RecyclerView) ((TimerFragment) this.target).binding.recyclerView).findViewHolderForAdapterPosition(position);
                     if (holder != null) holder.onPlayClick();
                 } else if (intent.getAction().equals(HelperUtil.STOP_TIMER_IN_ADAPTER)) {
                     int position = intent.getIntExtra("position", -1);
 
-                    a1_2.s("updatePlayPause: update called... = pause , position = ", position, "TAG");
+                    CommonHelpers.logWithNumber("updatePlayPause: update called... = pause , position = ", position, "TAG");
                     // The bounds and null checks mean a pause for a slot with no timer changes
                     // nothing. The fragment and the adapter each keep a remainingMillis array, and
                     // both get the same value.

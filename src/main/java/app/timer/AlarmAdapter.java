@@ -15,7 +15,7 @@ import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.text.SimpleDateFormat;
@@ -118,8 +118,8 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
                 hours -= 12;
             }
         }
-        String format = hours < 10 ? a1_2.f("0", hours) : String.valueOf(hours);
-        String format2 = minutes < 10 ? a1_2.f("0", minutes) : String.valueOf(minutes);
+        String format = hours < 10 ? CommonHelpers.concat("0", hours) : String.valueOf(hours);
+        String format2 = minutes < 10 ? CommonHelpers.concat("0", minutes) : String.valueOf(minutes);
         ((TextView) viewHolder.binding.time).setText(String.format(Locale.US, "%s:%s", format, format2));
         ((TextView) viewHolder.binding.amPM).setText(alarmsitem.getAlarmAmPM());
         // On alarms share one look for AM and PM; a label matching neither keeps whatever

@@ -16,7 +16,7 @@ import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.service.TimerNotiService;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -162,7 +162,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 if (SystemClock.elapsedRealtime() - holder.lastTickMillis < 800L) break;
                 holder.lastTickMillis = SystemClock.elapsedRealtime();
 
-                Bundle params3 = a1_2.e("Button", "Start Timer");
+                Bundle params3 = CommonHelpers.bundleOf("Button", "Start Timer");
                 holder.adapter.analytics.logEvent(params3, "Timer");
 
                 // State 1 means running, so this tap pauses; any other state starts or resumes.

@@ -49,7 +49,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import bindings.AlarmBinding;
@@ -370,7 +370,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
             }
             if (source.equals("alarm")) {
-                Bundle bundle = a1_2.e("Screen", "Alarm");
+                Bundle bundle = CommonHelpers.bundleOf("Screen", "Alarm");
                 analytics.a(bundle, "Trigger");
 
                 ((ConstraintLayout) ((AlarmBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 if(alarmName!=null){
                     if (alarmName.equals(getResources().getString(R.string._bedtime1))) {
 
-                        Bundle bundle = a1_2.e("Screen", "Bedtime");
+                        Bundle bundle = CommonHelpers.bundleOf("Screen", "Bedtime");
                         analytics.a(bundle, "Trigger");
 
                         ((BedtimeBinding2) binding.bedtimeLayout).clBedtime.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                         ((BedtimeBinding2) binding.bedtimeLayout).dayOfAlarm.setTextColor(getResources().getColor(R.color.white));
                     } else if (alarmName.equals(getResources().getString(R.string._wake_up1))) {
 
-                        Bundle bundle = a1_2.e("Screen", "Wakeup");
+                        Bundle bundle = CommonHelpers.bundleOf("Screen", "Wakeup");
                         analytics.a(bundle, "Trigger");
                         ((BedtimeBinding2) binding.bedtimeLayout).clBedtime.setVisibility(View.GONE);
                         ((BedtimeBinding2) binding.bedtimeLayout).clWakeupTime.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
 
             } else if (source.equals("reminder")) {
-                Bundle bundle = a1_2.e("Screen", "Reminder");
+                Bundle bundle = CommonHelpers.bundleOf("Screen", "Reminder");
                 analytics.a(bundle, "Trigger");
                 ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setVisibility(View.VISIBLE);
                 ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
@@ -833,7 +833,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         analytics = FirebaseAnalytics.getInstance(this);
 
 
-                                                                                                                                                                                                        Bundle bundle = a1_2.e("Page",  "Trigger");
+                                                                                                                                                                                                        Bundle bundle = CommonHelpers.bundleOf("Page",  "Trigger");
                                                                                                                                                                                                         analytics.a(bundle, "PageView");
 
                                                                                                                                                                                                         // The launching intent fixes how the screen behaves:

@@ -29,6 +29,7 @@ import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -266,7 +267,7 @@ public class BedtimeActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter("action_applovin_ready");
         broadcastManager.registerReceiver(this.applovinReadyReceiver, intentFilter);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Page", "Edit And Set BedTime And Wake-up");
+        Bundle bundle = CommonHelpers.bundleOf("Page", "Edit And Set BedTime And Wake-up");
         this.firebaseAnalytics.a(bundle, "PageView");
         // The database handle is a static field on MainActivity and may not exist yet, for example
         // when this screen is opened first. Every use in this class guards against null the same

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.StartApplication;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 
 import databinding.GeneralSettingsBinding;
 
@@ -71,7 +71,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                 if (checkedId == R.id.rbMedicine) {
                     // Each category is logged under the "AddOrEditReminder" event with its name as
                     // the "CategorySelect" value, before the selection is stored.
-                    Bundle bundle = a1_2.e("CategorySelect", "Medicine");
+                    Bundle bundle = CommonHelpers.bundleOf("CategorySelect", "Medicine");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     // Category indexes are fixed by this mapping: Medicine 0, Exercise 1,
                     // Important 2, Dates 3, Birthday 4, Meal 5, Events 6. Changing them changes
@@ -82,37 +82,37 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     // in addition to this checked-change handling.
                     categoryBinding.medicineRadio.callOnClick();
                 } else if (checkedId == R.id.rbExercise) {
-                    Bundle bundle = a1_2.e("CategorySelect", "Exercise");
+                    Bundle bundle = CommonHelpers.bundleOf("CategorySelect", "Exercise");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 1;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.exercise));
                     categoryBinding.exerciseRadio.callOnClick();
                 } else if (checkedId == R.id.rbImportant) {
-                    Bundle bundle = a1_2.e("CategorySelect", "Important");
+                    Bundle bundle = CommonHelpers.bundleOf("CategorySelect", "Important");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 2;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.important));
                     categoryBinding.importantRadio.callOnClick();
                 } else if (checkedId == R.id.rbDates) {
-                    Bundle bundle = a1_2.e("CategorySelect", "Dates");
+                    Bundle bundle = CommonHelpers.bundleOf("CategorySelect", "Dates");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 3;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.dates));
                     categoryBinding.datesRadio.callOnClick();
                 } else if (checkedId == R.id.rbBirthday) {
-                    Bundle bundle = a1_2.e("CategorySelect", "Birthday");
+                    Bundle bundle = CommonHelpers.bundleOf("CategorySelect", "Birthday");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 4;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.birthday));
                     categoryBinding.birthdayRadio.callOnClick();
                 } else if (checkedId == R.id.rbMeal) {
-                    Bundle bundle = a1_2.e("CategorySelect", "Meal");
+                    Bundle bundle = CommonHelpers.bundleOf("CategorySelect", "Meal");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 5;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.meal));
                     categoryBinding.mealRadio.callOnClick();
                 } else if (checkedId == R.id.rbEvents) {
-                    Bundle bundle = a1_2.e("CategorySelect", "Events");
+                    Bundle bundle = CommonHelpers.bundleOf("CategorySelect", "Events");
                     reminderEditActivity.analytics.logEvent(bundle, "AddOrEditReminder");
                     reminderEditActivity.selectedCategory = 6;
                     reminderEditActivity.binding.categoryText.setText(reminderEditActivity.getString(R.string.events));

@@ -11,6 +11,7 @@ import common.QuoteLoader;
 import alarm.ui.ReminderFragment;
 import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import dialogs.DeleteDialogViews;
 
 /**
@@ -37,7 +38,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                 // item.
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.preview) {
-                    Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Preview");
+                    Bundle bundle = CommonHelpers.bundleOf("Button", "Preview");
                     reminderActivity.analytics.logEvent(bundle, "CategoryWiseList");
                     // The preview sends a null days array and an empty am_pm. The alarm name is
                     // the category, a colon, and the reminder title.
@@ -45,7 +46,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                 } else if (itemId != R.id.delete) {
                     return false;
                 } else {
-                    Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Delete");
+                    Bundle bundle = CommonHelpers.bundleOf("Button", "Delete");
                     reminderActivity.analytics.logEvent(bundle, "CategoryWiseList");
                     // The confirmation dialog is stored on the activity, replacing any earlier
                     // one.
@@ -71,13 +72,13 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                 int initialIndex = ReminderFragment.initialIndex;
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.preview) {
-                    Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Preview");
+                    Bundle bundle = CommonHelpers.bundleOf("Button", "Preview");
                     reminderActivity2.analytics.logEvent(bundle, "Reminder");
                     reminderActivity2.startActivity(new Intent(reminderActivity2.activity, AlarmTriggerActivity.class).addFlags(272629760).putExtra("millis", this.model.getReminderMillis()).putExtra("alarm_name", this.model.getReminderCategory() + ":" + reminderActivity2.getString(R.string.reminder_title)).putExtra("is_from", "reminder").putExtra("am_pm", "").putExtra("days", (String[]) null).putExtra("vibrate", this.model.getReminderVibrate()).putExtra("from_activity", ReminderFragment.class.getSimpleName()));
                 } else if (itemId != R.id.delete) {
                     return false;
                 } else {
-                    Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Delete");
+                    Bundle bundle = CommonHelpers.bundleOf("Button", "Delete");
                     reminderActivity2.analytics.logEvent(bundle, "Reminder");
                     DeleteDialogViews views = DeleteDialogViews.inflate(reminderActivity2.getLayoutInflater());
                     reminderActivity2.dialog = new Dialog(reminderActivity2.activity, R.style.FullWidthDialog);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.teldatix.clockreminder.Activity.BaseActivity;
 import com.teldatix.clockreminder.Activity.OverlayPermissionWatcher;
 import com.teldatix.clockreminder.R;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.caller.CallerSwitchListener;
@@ -79,7 +79,7 @@ public class CallerSettingActivity extends BaseActivity {
         }
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle = a1_2.e("Page", "Caller Setting");
+        Bundle bundle = CommonHelpers.bundleOf("Page", "Caller Setting");
         firebaseAnalytics.a(bundle, "PageView");
 
         backButton = findViewById(R.id.imgBack);

@@ -28,7 +28,7 @@ import com.teldatix.clockreminder.Receiver.DismissNotificationReceiver;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 
 import effects.VibrationEffects;
 
@@ -197,7 +197,7 @@ public class StopwatchNotiService extends Service {
     public void updateNotificationText(String time) {
         StringBuilder sb = new StringBuilder();
         sb.append("Lap: ");
-        this.lapText = a1_2.k(sb, this.lapCount, " , ");
+        this.lapText = CommonHelpers.appendNumberAndSuffix(sb, this.lapCount, " , ");
         this.timeText = StringUtil.c("Time: ", time);
         String textToSet = this.lapText + this.timeText;
         Log.e("TAG", textToSet);
@@ -311,11 +311,11 @@ public class StopwatchNotiService extends Service {
                         int laphundredths = split % 100;
                         StringBuilder mTime = new StringBuilder();
                         mTime.append("+");
-                        mTime.append(lapminutes > 9 ? Integer.valueOf(lapminutes) : a1_2.f("0", lapminutes));
+                        mTime.append(lapminutes > 9 ? Integer.valueOf(lapminutes) : CommonHelpers.concat("0", lapminutes));
                         mTime.append(":");
-                        mTime.append(lapseconds > 9 ? Integer.valueOf(lapseconds) : a1_2.f("0", lapseconds));
+                        mTime.append(lapseconds > 9 ? Integer.valueOf(lapseconds) : CommonHelpers.concat("0", lapseconds));
                         mTime.append(".");
-                        mTime.append(laphundredths > 9 ? Integer.valueOf(laphundredths) : a1_2.f("0", laphundredths));
+                        mTime.append(laphundredths > 9 ? Integer.valueOf(laphundredths) : CommonHelpers.concat("0", laphundredths));
                         // The stored lap holds both the split ("+MM:SS.hh") and the total time.
                         this.database.insertLap(this.lapCount, mTime.toString(), string);
                         int currlapCount = this.lapCount;
