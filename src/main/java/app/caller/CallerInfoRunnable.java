@@ -2,7 +2,7 @@ package app.caller;
 
 import com.teldatix.clockreminder.callerInfo.CallerInfoActivity;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Action 0 reloads settings from PreferenceStore; any other action selects the adapter row given

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.contacts.ContactUtil;
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 import com.teldatix.clockreminder.Activity.DialogCancelListener2;
 import com.teldatix.clockreminder.Activity.DialogClickListener;

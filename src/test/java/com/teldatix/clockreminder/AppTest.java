@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +28,7 @@ public abstract class AppTest {
     /** Singletons and static handles that belong to one process. */
     private static final String[] PROCESS_STATICS = {
             "com.teldatix.clockreminder.Utils.ClockDatabase.instance",
-            "v2.PreferenceStore.instance",
+            "com.teldatix.clockreminder.Utils.PreferenceStore.instance",
             "com.teldatix.clockreminder.Activity.MainActivity.database",
             "com.teldatix.clockreminder.Activity.MainActivity.clockDatabase",
             "com.teldatix.clockreminder.Activity.MainActivity.dbHelper",

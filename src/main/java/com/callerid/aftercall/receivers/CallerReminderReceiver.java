@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.R;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Fires at a caller reminder's time (set by reminder.ReminderButtonListener) and, while the

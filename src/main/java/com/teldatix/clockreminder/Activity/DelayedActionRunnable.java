@@ -9,7 +9,7 @@ import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
 import androidx.core.app.ActivityCompat;
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Runnable posted with a delay. The action value chooses the behaviour and which Activity subclass

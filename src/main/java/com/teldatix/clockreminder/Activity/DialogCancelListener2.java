@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.teldatix.clockreminder.callerInfo.CallerSettingActivity;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Shared cancel listener whose behaviour depends on kind. With kind 0 the target must be a

@@ -23,7 +23,7 @@ import com.teldatix.clockreminder.databinding.ActivityLanguageBinding;
 import java.util.ArrayList;
 
 import app.timer.LanguageAdapter;
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Language picker, opened on first start (from=splash) and from the main menu (from=main). The

@@ -9,7 +9,7 @@ import app.timer.LanguageAdapter;
 import com.teldatix.clockreminder.Model.ItemInfo;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Confirm and close handler for the language screen.

@@ -19,7 +19,7 @@ import com.teldatix.clockreminder.Utils.HelperUtil;
 import java.util.Arrays;
 
 import app.timer.SliderAdapter;
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * First-start screen that asks for the "display over other apps" permission, with a slider that

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.teldatix.clockreminder.callerInfo.CallerSettingActivity;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Listens for app-op mode changes and, on the first callback, relaunches the owning screen so it

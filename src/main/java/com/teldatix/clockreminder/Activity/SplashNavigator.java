@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Leaves the splash screen. MainActivity opens once the first-time language choice is stored;

@@ -14,7 +14,7 @@ import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
 import androidx.core.content.ContextCompat;
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * First-start screen of the caller feature: asks for READ_PHONE_STATE (request 111). Once it is

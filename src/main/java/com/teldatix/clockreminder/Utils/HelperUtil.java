@@ -40,7 +40,6 @@ import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
 import com.teldatix.clockreminder.service.NextAlarmNotiService;
 
-import v2.PreferenceStore;
 
 import service.ServiceStarter;
 

@@ -21,7 +21,7 @@ import app.caller.CallerSwitchListener;
 
 import d.c_2;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Settings screen for the caller overlay and the caller reminder notification. The stored

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Collections;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /** The caller feature's tests: the remote flag, the phone's call broadcasts and one contact. */
 abstract class CallerBase extends AppTest {

@@ -57,7 +57,7 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Shows a floating caller-info popup over other apps while a call is active and, when the call

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Handler task. Action 0 refreshes the call timer text, and any other action may start an ad load.

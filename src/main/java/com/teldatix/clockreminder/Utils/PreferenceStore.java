@@ -1,4 +1,4 @@
-package v2;
+package com.teldatix.clockreminder.Utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
