@@ -3,9 +3,6 @@ package com.teldatix.clockreminder.Activity;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
-import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -125,21 +122,21 @@ public final class BannerAdListener extends AdListener {
                 super.onAdFailedToLoad(error);
                 ReminderActivity reminder = (ReminderActivity)owner;
                 ((LinearLayout)reminder.binding.bannerContainer).setVisibility(8);
-                shimmer = (ShimmerFrameLayout)((TriggerSoundShimmerBinding)reminder.binding.bannerShimmer).shimmerLayout;
+                shimmer = (ShimmerFrameLayout)reminder.binding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 6:
                 super.onAdFailedToLoad(error);
                 ReminderEditActivity reminderEdit = (ReminderEditActivity)owner;
                 reminderEdit.binding.bannerContainer.setVisibility(8);
-                shimmer = (ShimmerFrameLayout)((RowHeaderShimmerBinding)reminderEdit.binding.bannerShimmer).shimmerLayout;
+                shimmer = reminderEdit.binding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             default:
                 super.onAdFailedToLoad(error);
                 TimerAddActivity timer = (TimerAddActivity)owner;
                 timer.binding.bannerContainer.setVisibility(8);
-                shimmer = (ShimmerFrameLayout)((TriggerSoundShimmerBinding)timer.binding.bannerShimmer).shimmerLayout;
+                shimmer = (ShimmerFrameLayout)timer.binding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
         }
 
@@ -205,21 +202,21 @@ public final class BannerAdListener extends AdListener {
                 Log.d("ASD", "Main Ads Loaded--");
                 ReminderActivity reminder = (ReminderActivity)owner;
                 ((LinearLayout)reminder.binding.bannerContainer).setVisibility(0);
-                shimmer = (ShimmerFrameLayout)((TriggerSoundShimmerBinding)reminder.binding.bannerShimmer).shimmerLayout;
+                shimmer = (ShimmerFrameLayout)reminder.binding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 6:
                 Log.d("ASD", "Main Ads Loaded--");
                 ReminderEditActivity reminderEdit = (ReminderEditActivity)owner;
                 reminderEdit.binding.bannerContainer.setVisibility(0);
-                shimmer = (ShimmerFrameLayout)((RowHeaderShimmerBinding)reminderEdit.binding.bannerShimmer).shimmerLayout;
+                shimmer = reminderEdit.binding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             case 7:
                 Log.d("ASD", "Main Ads Loaded--");
                 TimerAddActivity timer = (TimerAddActivity)owner;
                 timer.binding.bannerContainer.setVisibility(0);
-                shimmer = (ShimmerFrameLayout)((TriggerSoundShimmerBinding)timer.binding.bannerShimmer).shimmerLayout;
+                shimmer = (ShimmerFrameLayout)timer.binding.bannerShimmer.shimmerLayout;
                 shimmer.setVisibility(8);
                 break;
             // Types 0 and 1, and any value above 7, change no views on load. They only call the

@@ -5,9 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
-import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
-
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
@@ -113,7 +110,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                     viewGroup4.removeView(reminderActivity.maxAdView);
                 }
                 ((LinearLayout) reminderActivity.binding.adContainer).setVisibility(0);
-                ((ShimmerFrameLayout) ((TriggerSoundShimmerBinding) reminderActivity.binding.shimmerInclude).shimmerLayout).setVisibility(8);
+                ((ShimmerFrameLayout) reminderActivity.binding.shimmerInclude.shimmerLayout).setVisibility(8);
                 ((LinearLayout) reminderActivity.binding.adContainer).removeAllViews();
                 ((LinearLayout) reminderActivity.binding.adContainer).addView(reminderActivity.maxAdView);
                 return;
@@ -125,7 +122,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                     viewGroup5.removeView(reminderEditActivity.maxAdView);
                 }
                 reminderEditActivity.binding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) ((RowHeaderShimmerBinding) reminderEditActivity.binding.shimmerInclude).shimmerLayout).setVisibility(8);
+                reminderEditActivity.binding.shimmerInclude.shimmerLayout.setVisibility(8);
                 reminderEditActivity.binding.adContainer.removeAllViews();
                 reminderEditActivity.binding.adContainer.addView(reminderEditActivity.maxAdView);
                 return;
@@ -138,7 +135,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                     viewGroup6.removeView(timerAddActivity.maxAdView);
                 }
                 timerAddActivity.binding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) ((TriggerSoundShimmerBinding) timerAddActivity.binding.shimmerInclude).shimmerLayout).setVisibility(8);
+                ((ShimmerFrameLayout) timerAddActivity.binding.shimmerInclude.shimmerLayout).setVisibility(8);
                 timerAddActivity.binding.adContainer.removeAllViews();
                 timerAddActivity.binding.adContainer.addView(timerAddActivity.maxAdView);
                 return;

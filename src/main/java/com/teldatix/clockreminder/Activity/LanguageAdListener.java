@@ -4,9 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
-
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -44,7 +41,7 @@ public final class LanguageAdListener extends AdListener {
         switch (kind) {
             case 0:
                 Log.d("ASD", "error----" + error.getMessage());
-                ((ShimmerFrameLayout) ((RowHeaderShimmerBinding) activity.binding.shimmerInclude).shimmerLayout).setVisibility(View.GONE);
+                activity.binding.shimmerInclude.shimmerLayout.setVisibility(View.GONE);
                 break;
             default:
                 ((RelativeLayout) ((IncludedLayoutBinding) activity.binding.adLoadingInclude).container).setVisibility(View.GONE);

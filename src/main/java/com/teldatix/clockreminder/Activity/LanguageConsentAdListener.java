@@ -4,12 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
-
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ConsentFormCallback;
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.ump.FormError;
@@ -30,7 +27,7 @@ public final class LanguageConsentAdListener implements NativeAd.OnNativeAdLoade
         LanguageActivity activity = this.activity;
         Log.e("888", "load from language");
 
-        ((ShimmerFrameLayout) ((RowHeaderShimmerBinding) activity.binding.shimmerInclude).shimmerLayout).setVisibility(View.GONE);
+        activity.binding.shimmerInclude.shimmerLayout.setVisibility(View.GONE);
 
         // Inflated with a null parent, so the view has no layout params until it is added to the
         // container.
