@@ -1,6 +1,7 @@
 package com.teldatix.clockreminder.Activity;
 
 import android.app.AppOpsManager;
+import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -9,9 +10,9 @@ import androidx.activity.result.ActivityResultCallback;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 
 /**
- * Holds an owner (target) for later callbacks. Kind 0 is the bedtime screen's result of the overlay
- * settings: once the permission is really granted, the app-ops watcher is removed. Kind 4 only
- * carries the splash's config listener to the app-open ad callback.
+ * Holds an owner (target) for later callbacks. Kind 0 is the bedtime screen's result of the
+ * overlay settings: once the permission is really granted, the app-ops watcher is removed. Kind 4
+ * only carries the splash's config listener to the app-open ad callback.
  */
 @SuppressWarnings("rawtypes")
 public final class ActivityResultHolder implements ActivityResultCallback {
@@ -29,8 +30,8 @@ public final class ActivityResultHolder implements ActivityResultCallback {
             return;
         }
         BedtimeActivity activity = (BedtimeActivity) this.target;
-        if (Build.VERSION.SDK_INT >= 23 && HelperUtil.isSystemAlertWindowEnabled(activity) && Settings.canDrawOverlays(activity)) {
-            ((AppOpsManager) activity.getSystemService("appops")).stopWatchingMode(activity.overlayPermissionWatcher);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && HelperUtil.isSystemAlertWindowEnabled(activity) && Settings.canDrawOverlays(activity)) {
+            ((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(activity.overlayPermissionWatcher);
         }
     }
 }
