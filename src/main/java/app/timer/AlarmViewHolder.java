@@ -18,13 +18,13 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder {
         super(itemAlarmBinding.getRoot());
         this.adapter = adapter;
         this.rowBinding = itemAlarmBinding;
-        TextView textView = (TextView) itemAlarmBinding.amPm;
+        TextView amPmView = (TextView) itemAlarmBinding.amPm;
         // The field amPm is shown only with the 12-hour clock setting and hidden in 24-hour mode.
-        boolean z = true;
+        boolean showAmPm = true;
         if (StartApplication.startApp.get24HourFormat()) {
-            z = false;
+            showAmPm = false;
         }
-        textView.setVisibility(z ? View.VISIBLE : View.GONE);
+        amPmView.setVisibility(showAmPm ? View.VISIBLE : View.GONE);
         itemAlarmBinding.getRoot().setOnClickListener(new AlarmItemClickListener(this, 0));
         ((ImageView) itemAlarmBinding.button).setOnClickListener(new AlarmItemClickListener(this, 1));
     }

@@ -56,7 +56,7 @@ import bindings.AlarmBinding;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import effects.VibrationEffects;
 import layouts.AdPlaceholder;
-import layouts.BedtimeBinding2;
+import databinding.BedtimeTriggerBinding;
 import layouts.ReminderBinding;
 import app.anim.SwipeAnimationListener;
 import alarm.ui.ReminderFragment;
@@ -374,7 +374,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 analytics.a(bundle, "Trigger");
 
                 ((ConstraintLayout) ((AlarmBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
                 ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setVisibility(View.GONE);
 
                 // The visibility set here is a first guess. The fromActivity checks further down
@@ -473,10 +473,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 HelperUtil.getWidthHeight(this);
                 Log.e("TAG", "height :" + HelperUtil.getHeight());
                 if (HelperUtil.getHeight() <= 1500) {
-                    ((BedtimeBinding2) binding.bedtimeLayout).rlBedtime.getLayoutParams().height = (int) (190 * getResources().getDisplayMetrics().density);
-                    ((BedtimeBinding2) binding.bedtimeLayout).animBedtime.getLayoutParams().height = (int) (140 * getResources().getDisplayMetrics().density);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).rlBedtime.getLayoutParams().height = (int) (190 * getResources().getDisplayMetrics().density);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).animBedtime.getLayoutParams().height = (int) (140 * getResources().getDisplayMetrics().density);
                 }
-                ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setVisibility(View.VISIBLE);
+                ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setVisibility(View.VISIBLE);
                 ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setVisibility(View.GONE);
                 ((ConstraintLayout) ((AlarmBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.GONE);
                 // Only a name that exactly matches the bedtime or wake-up string picks a theme.
@@ -487,48 +487,48 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                         Bundle bundle = CommonHelpers.bundleOf("Screen", "Bedtime");
                         analytics.a(bundle, "Trigger");
 
-                        ((BedtimeBinding2) binding.bedtimeLayout).clBedtime.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).clWakeupTime.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).animSun.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).rlBedtime.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).tvSnooze.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).space2.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).space3.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_bedtime_bg));
-                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(1)));
-                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeTitle.setText(getString(R.string.get_ready_for_sleep));
-                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeName.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeBinding2) binding.bedtimeLayout).timeOfAlarm.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeBinding2) binding.bedtimeLayout).dayOfAlarm.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).clBedtime.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).clWakeupTime.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).animSun.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).rlBedtime.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvSnooze.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).space2.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).space3.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_bedtime_bg));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(1)));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeTitle.setText(getString(R.string.get_ready_for_sleep));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeName.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).timeOfAlarm.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).dayOfAlarm.setTextColor(getResources().getColor(R.color.white));
                     } else if (alarmName.equals(getResources().getString(R.string._wake_up1))) {
 
                         Bundle bundle = CommonHelpers.bundleOf("Screen", "Wakeup");
                         analytics.a(bundle, "Trigger");
-                        ((BedtimeBinding2) binding.bedtimeLayout).clBedtime.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).clWakeupTime.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).animSun.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).rlBedtime.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).tvSnooze.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).space2.setVisibility(View.GONE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).space3.setVisibility(View.VISIBLE);
-                        ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_wakeup_bg));
-                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(2)));
-                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeTitle.setText(getString(R.string.time_to_wake));
-                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeBinding2) binding.bedtimeLayout).tvBedtimeName.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeBinding2) binding.bedtimeLayout).timeOfAlarm.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeBinding2) binding.bedtimeLayout).dayOfAlarm.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).clBedtime.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).clWakeupTime.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).animSun.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).rlBedtime.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvSnooze.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).space2.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).space3.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_wakeup_bg));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(2)));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeTitle.setText(getString(R.string.time_to_wake));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeName.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).timeOfAlarm.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).dayOfAlarm.setTextColor(getResources().getColor(R.color.black));
                     }
-                    ((BedtimeBinding2) binding.bedtimeLayout).timeOfAlarm.setText(getCurrentTime());
-                    ((BedtimeBinding2) binding.bedtimeLayout).dayOfAlarm.setText(HelperUtil.getDayMonthDate(alarmMillis));
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).timeOfAlarm.setText(getCurrentTime());
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).dayOfAlarm.setText(HelperUtil.getDayMonthDate(alarmMillis));
                 }
 
             } else if (source.equals("reminder")) {
                 Bundle bundle = CommonHelpers.bundleOf("Screen", "Reminder");
                 analytics.a(bundle, "Trigger");
                 ((LinearLayout) ((ReminderBinding) binding.reminderLayout).layoutReminder).setVisibility(View.VISIBLE);
-                ((BedtimeBinding2) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
                 ((ConstraintLayout) ((AlarmBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.GONE);
                 ((TextView) ((ReminderBinding) binding.reminderLayout).timeOfAlarm).setText(getCurrentTime());
                 ((TextView) ((ReminderBinding) binding.reminderLayout).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
@@ -645,10 +645,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     ((LinearLayout) ((ReminderBinding) binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
                     ((AdPlaceholder) ((ReminderBinding) binding.reminderLayout).layoutShimmerView).root.setVisibility(View.GONE);
                 } else if (source.equals("BedTime")) {
-                    ((BedtimeBinding2) binding.bedtimeLayout).adViewContainer.removeAllViews();
-                    ((BedtimeBinding2) binding.bedtimeLayout).adViewContainer.addView(adView);
-                    ((BedtimeBinding2) binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
-                    ((BedtimeBinding2) binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).adViewContainer.removeAllViews();
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).adViewContainer.addView(adView);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
                 }
 
             } else {
@@ -774,7 +774,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                         if (tvBedtimeTitle != null) {
                                                                                                                                                             TextView tvSnooze = (TextView) ViewFinder.findChildViewById(R.id.tvSnooze, bedtimeLayout);
                                                                                                                                                             if (tvSnooze != null) {
-                                                                                                                                                                BedtimeBinding2 bedtimeBinding2 = new BedtimeBinding2(bedtimeAdContainer, animBedtime, animSun, btnDismiss, clBedtime, bedtimeRoot, clWakeupTime, bedtimeDayView, bedtimeShimmer, rlBedtime, space, space2, space3, bedtimeTimeView, tvBedtimeName, tvBedtimeTitle, tvSnooze);
+                                                                                                                                                                BedtimeTriggerBinding bedtimeBinding2 = new BedtimeTriggerBinding(bedtimeAdContainer, animBedtime, animSun, btnDismiss, clBedtime, bedtimeRoot, clWakeupTime, bedtimeDayView, bedtimeShimmer, rlBedtime, space, space2, space3, bedtimeTimeView, tvBedtimeName, tvBedtimeTitle, tvSnooze);
                                                                                                                                                                 View reminderLayout = ViewFinder.findChildViewById(R.id.layout_reminder, inflate);
                                                                                                                                                                 if (reminderLayout != null) {
                                                                                                                                                                     LinearLayout reminderAdContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.ad_view_container, reminderLayout);
@@ -903,7 +903,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                             } else if (source.equals("reminder")) {
                                                                                                                                                                                                                 ((AdPlaceholder) ((ReminderBinding) binding.reminderLayout).layoutShimmerView).root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("BedTime")) {
-                                                                                                                                                                                                                ((BedtimeBinding2) binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         }else{
                                                                                                                                                                                                             ((AdPlaceholder) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).root.setVisibility(View.VISIBLE);
@@ -927,12 +927,12 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         LocalBroadcastManager.getInstance(activity).registerReceiver(updateReceiver, filter);
 
                                                                                                                                                                                                         ((TextView) ((AlarmBinding) binding.alarmLayout).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
-                                                                                                                                                                                                        ((BedtimeBinding2) binding.bedtimeLayout).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
+                                                                                                                                                                                                        ((BedtimeTriggerBinding) binding.bedtimeLayout).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
                                                                                                                                                                                                         ((TextView) ((ReminderBinding) binding.reminderLayout).tvDismiss).setOnClickListener(new AlarmTriggerClickListener(this, 2));
 
                                                                                                                                                                                                         ((SwipeAnimButton) ((AlarmBinding) binding.alarmLayout).swipeBtn).setOnSwipeAnimationListener(new SwipeAnimationListener(this,5));
 
-                                                                                                                                                                                                        ((BedtimeBinding2) binding.bedtimeLayout).tvSnooze.setOnClickListener(new AlarmTriggerClickListener(this, 3));
+                                                                                                                                                                                                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvSnooze.setOnClickListener(new AlarmTriggerClickListener(this, 3));
                                                                                                                                                                                                         return;
                                                                                                                                                                                                     }
                                                                                                                                                                                                     missingId = R.id.tvDismiss;
