@@ -55,7 +55,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import bindings.AlarmBinding;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import effects.VibrationEffects;
-import layouts.AdPlaceholder;
+import databinding.NativeShimmerBinding;
 import databinding.BedtimeTriggerBinding;
 import layouts.ReminderBinding;
 import app.anim.SwipeAnimationListener;
@@ -638,24 +638,24 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).removeAllViews();
                     ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).addView(adView);
                     ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
-                    ((AdPlaceholder) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
+                    ((NativeShimmerBinding) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
                 } else if (source.equals("reminder")) {
                     ((LinearLayout) ((ReminderBinding) binding.reminderLayout).adViewContainer).removeAllViews();
                     ((LinearLayout) ((ReminderBinding) binding.reminderLayout).adViewContainer).addView(adView);
                     ((LinearLayout) ((ReminderBinding) binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
-                    ((AdPlaceholder) ((ReminderBinding) binding.reminderLayout).layoutShimmerView).root.setVisibility(View.GONE);
+                    ((NativeShimmerBinding) ((ReminderBinding) binding.reminderLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
                 } else if (source.equals("BedTime")) {
                     ((BedtimeTriggerBinding) binding.bedtimeLayout).adViewContainer.removeAllViews();
                     ((BedtimeTriggerBinding) binding.bedtimeLayout).adViewContainer.addView(adView);
                     ((BedtimeTriggerBinding) binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
-                    ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.GONE);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
                 }
 
             } else {
                 ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).removeAllViews();
                 ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).addView(adView);
                 ((LinearLayout) ((AlarmBinding) binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
-                ((AdPlaceholder) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).root.setVisibility(View.GONE);
+                ((NativeShimmerBinding) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             }
 
         }
@@ -714,7 +714,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                         if (alarmLayoutAds != null) {
                                             View alarmShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, alarmLayout);
                                             if (alarmShimmerView != null) {
-                                                AdPlaceholder alarmShimmer = AdPlaceholder.bind(alarmShimmerView);
+                                                NativeShimmerBinding alarmShimmer = NativeShimmerBinding.bind(alarmShimmerView);
                                                 LottieAnimationView lottieAlarmClock = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottieAnimation_alarm_clock, alarmLayout);
                                                 if (lottieAlarmClock != null) {
                                                     LottieAnimationView lottieAlarmSnooze = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottieAnimation_alarm_snooze, alarmLayout);
@@ -753,7 +753,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                 if (bedtimeLayoutAds != null) {
                                                                                                                     View bedtimeShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, bedtimeLayout);
                                                                                                                     if (bedtimeShimmerView != null) {
-                                                                                                                        AdPlaceholder bedtimeShimmer = AdPlaceholder.bind(bedtimeShimmerView);
+                                                                                                                        NativeShimmerBinding bedtimeShimmer = NativeShimmerBinding.bind(bedtimeShimmerView);
                                                                                                                         RelativeLayout rlBedtime = (RelativeLayout) ViewFinder.findChildViewById(R.id.rl_bedtime, bedtimeLayout);
                                                                                                                         if (rlBedtime != null) {
                                                                                                                             TextView bedtimeSnoozeTimeMin = (TextView) ViewFinder.findChildViewById(R.id.snoozeTimeMin, bedtimeLayout);
@@ -792,7 +792,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                         if (reminderLayoutAds != null) {
                                                                                                                                                                                             View reminderShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, reminderLayout);
                                                                                                                                                                                             if (reminderShimmerView != null) {
-                                                                                                                                                                                                AdPlaceholder reminderShimmer = AdPlaceholder.bind(reminderShimmerView);
+                                                                                                                                                                                                NativeShimmerBinding reminderShimmer = NativeShimmerBinding.bind(reminderShimmerView);
                                                                                                                                                                                                 TextView reminderTimeView = (TextView) ViewFinder.findChildViewById(R.id.timeOfAlarm, reminderLayout);
                                                                                                                                                                                                 if (reminderTimeView != null) {
                                                                                                                                                                                                     TextView tvDismiss = (TextView) ViewFinder.findChildViewById(R.id.tvDismiss, reminderLayout);
@@ -899,14 +899,14 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         // to the alarm layout.
                                                                                                                                                                                                         if(source!=null){
                                                                                                                                                                                                             if (source.equals("alarm")) {
-                                                                                                                                                                                                                ((AdPlaceholder) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((NativeShimmerBinding) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("reminder")) {
-                                                                                                                                                                                                                ((AdPlaceholder) ((ReminderBinding) binding.reminderLayout).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((NativeShimmerBinding) ((ReminderBinding) binding.reminderLayout).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("BedTime")) {
-                                                                                                                                                                                                                ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutShimmerView.root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutShimmerView.shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         }else{
-                                                                                                                                                                                                            ((AdPlaceholder) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).root.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                            ((NativeShimmerBinding) ((AlarmBinding) binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                         }
                                                                                                                                                                                                         // One ad network is picked by whether AppLovin has
                                                                                                                                                                                                         // signalled it is ready. The other loader is not

@@ -1,7 +1,9 @@
 package com.teldatix.clockreminder.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.TextView;
 
@@ -54,15 +56,13 @@ public final class DelayedActionRunnable implements Runnable {
             // first route taken opens a screen.
             default:
                 SplashActivity splashActivity = (SplashActivity) activity;
-                int requestCode = SplashActivity.requestCode;
-                splashActivity.getClass();
                 // With the caller feature disabled, no permission is checked and the next screen
                 // opens.
                 if (PreferenceStore.getInstance(splashActivity).getBoolean("isCallerFeatureEnable", false)) {
                     // A result other than 0 (PERMISSION_GRANTED) means READ_PHONE_STATE is
                     // missing. The app goes to StartActivity unless bypass_overlay and its stored
                     // preference both allow skipping to the next screen.
-                    if (ActivityCompat.checkSelfPermission(splashActivity, "android.permission.READ_PHONE_STATE") != 0) {
+                    if (ActivityCompat.checkSelfPermission(splashActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         if (HelperUtil.bypass_overlay) {
                             if (PreferenceStore.getSharedInstance(splashActivity).getBoolean(HelperUtil.is_bypass_overlay, false)) {
                                 if (!splashActivity.navigated.get()) {
@@ -85,8 +85,8 @@ public final class DelayedActionRunnable implements Runnable {
                                 splashActivity.finish();
                             }
                         }
-                    } else if (Build.VERSION.SDK_INT >= 23) {
-                        if (ActivityCompat.checkSelfPermission(splashActivity, "android.permission.READ_PHONE_STATE") == 0 && !splashActivity.hasOverlayPermission()) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (ActivityCompat.checkSelfPermission(splashActivity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && !splashActivity.hasOverlayPermission()) {
                             if (HelperUtil.bypass_overlay) {
                                 if (PreferenceStore.getSharedInstance(splashActivity).getBoolean(HelperUtil.is_bypass_overlay, false)) {
                                     if (!splashActivity.navigated.get()) {

@@ -19,11 +19,11 @@ import com.google.android.gms.ads.AdView;
  * other value is TimerAddActivity, and the activity passed in must match the kind or the cast
  * fails.
  */
-public final class BannerAdListener2 implements MaxAdViewAdListener {
+public final class MaxBannerAdListener implements MaxAdViewAdListener {
     public final int kind;
     public final BaseActivity activity;
 
-    public BannerAdListener2(BaseActivity baseActivity, int i) {
+    public MaxBannerAdListener(BaseActivity baseActivity, int i) {
         this.kind = i;
         this.activity = baseActivity;
     }
@@ -64,10 +64,10 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                 if (viewGroup != null) {
                     viewGroup.removeView(bedtimeActivity.maxAdView);
                 }
-                // 0 is VISIBLE and 8 is GONE. The placeholder is removed from layout entirely
+                // The placeholder is removed from layout entirely
                 // rather than just hidden.
-                bedtimeActivity.viewBinding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) bedtimeActivity.viewBinding.shimmerInclude.shimmerLayout).setVisibility(8);
+                bedtimeActivity.viewBinding.adContainer.setVisibility(View.VISIBLE);
+                ((ShimmerFrameLayout) bedtimeActivity.viewBinding.shimmerInclude.shimmerLayout).setVisibility(View.GONE);
                 // Clearing the container first keeps only one banner in it, even if onAdLoaded
                 // runs more than once.
                 bedtimeActivity.viewBinding.adContainer.removeAllViews();
@@ -81,10 +81,10 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                 if (viewGroup2 != null) {
                     viewGroup2.removeView(generalSettingsActivity.maxAdView);
                 }
-                generalSettingsActivity.binding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) generalSettingsActivity.binding.shimmerInclude.shimmerLayout).setVisibility(8);
-                generalSettingsActivity.binding.adContainer.removeAllViews();
-                generalSettingsActivity.binding.adContainer.addView(generalSettingsActivity.maxAdView);
+                generalSettingsActivity.binding.bannerContainer.setVisibility(View.VISIBLE);
+                ((ShimmerFrameLayout) generalSettingsActivity.binding.bannerShimmer.shimmerLayout).setVisibility(View.GONE);
+                generalSettingsActivity.binding.bannerContainer.removeAllViews();
+                generalSettingsActivity.binding.bannerContainer.addView(generalSettingsActivity.maxAdView);
                 return;
             case 2:
                 Log.e("444", "banner loaded");
@@ -94,10 +94,10 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                 if (viewGroup3 != null) {
                     viewGroup3.removeView(mainActivity.maxAdView);
                 }
-                ((ShimmerFrameLayout) mainActivity.binding.shimmerInclude.shimmerLayout).setVisibility(8);
+                ((ShimmerFrameLayout) mainActivity.binding.shimmerInclude.shimmerLayout).setVisibility(View.GONE);
                 // Here the placeholder is hidden before the container is shown, which is the
                 // reverse of the other cases, and the end state is the same.
-                mainActivity.binding.adContainer.setVisibility(0);
+                mainActivity.binding.adContainer.setVisibility(View.VISIBLE);
                 mainActivity.binding.adContainer.removeAllViews();
                 mainActivity.binding.adContainer.addView(mainActivity.maxAdView);
                 return;
@@ -109,8 +109,8 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                 if (viewGroup4 != null) {
                     viewGroup4.removeView(reminderActivity.maxAdView);
                 }
-                ((LinearLayout) reminderActivity.binding.adContainer).setVisibility(0);
-                ((ShimmerFrameLayout) reminderActivity.binding.shimmerInclude.shimmerLayout).setVisibility(8);
+                ((LinearLayout) reminderActivity.binding.adContainer).setVisibility(View.VISIBLE);
+                ((ShimmerFrameLayout) reminderActivity.binding.shimmerInclude.shimmerLayout).setVisibility(View.GONE);
                 ((LinearLayout) reminderActivity.binding.adContainer).removeAllViews();
                 ((LinearLayout) reminderActivity.binding.adContainer).addView(reminderActivity.maxAdView);
                 return;
@@ -121,8 +121,8 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                 if (viewGroup5 != null) {
                     viewGroup5.removeView(reminderEditActivity.maxAdView);
                 }
-                reminderEditActivity.binding.adContainer.setVisibility(0);
-                reminderEditActivity.binding.shimmerInclude.shimmerLayout.setVisibility(8);
+                reminderEditActivity.binding.adContainer.setVisibility(View.VISIBLE);
+                reminderEditActivity.binding.shimmerInclude.shimmerLayout.setVisibility(View.GONE);
                 reminderEditActivity.binding.adContainer.removeAllViews();
                 reminderEditActivity.binding.adContainer.addView(reminderEditActivity.maxAdView);
                 return;
@@ -134,8 +134,8 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                 if (viewGroup6 != null) {
                     viewGroup6.removeView(timerAddActivity.maxAdView);
                 }
-                timerAddActivity.binding.adContainer.setVisibility(0);
-                ((ShimmerFrameLayout) timerAddActivity.binding.shimmerInclude.shimmerLayout).setVisibility(8);
+                timerAddActivity.binding.adContainer.setVisibility(View.VISIBLE);
+                ((ShimmerFrameLayout) timerAddActivity.binding.shimmerInclude.shimmerLayout).setVisibility(View.GONE);
                 timerAddActivity.binding.adContainer.removeAllViews();
                 timerAddActivity.binding.adContainer.addView(timerAddActivity.maxAdView);
                 return;
@@ -178,8 +178,8 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
                 }
                 GeneralSettingsActivity generalSettingsActivity = (GeneralSettingsActivity) baseActivity;
                 generalSettingsActivity.adView = new AdView(generalSettingsActivity);
-                generalSettingsActivity.binding.adContainer.removeAllViews();
-                generalSettingsActivity.binding.adContainer.addView(generalSettingsActivity.adView);
+                generalSettingsActivity.binding.bannerContainer.removeAllViews();
+                generalSettingsActivity.binding.bannerContainer.addView(generalSettingsActivity.adView);
                 generalSettingsActivity.loadAdMobBanner();
                 return;
             }
