@@ -5,14 +5,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import databinding.NativeShimmerBinding;
-
 /**
- * Views of the reminder panel (@id/layout_reminder) of activity_alarm_trigger. adContainer,
- * adPlaceholder and timeText are second names of adViewContainer, layoutShimmerView and
- * timeOfAlarm.
+ * Views of layout_trigger_reminder, the reminder panel (@id/layout_reminder) of
+ * activity_alarm_trigger.
  */
-public class ReminderTriggerBinding {
+public final class ReminderTriggerBinding {
     public final LinearLayout root;
     public final LinearLayout adViewContainer;
     public final TextView alarmName;
@@ -24,11 +21,6 @@ public class ReminderTriggerBinding {
     public final NativeShimmerBinding layoutShimmerView;
     public final TextView timeOfAlarm;
     public final TextView tvDismiss;
-
-    public final LinearLayout adContainer;
-    public final NativeShimmerBinding adPlaceholder;
-    public final NativeShimmerBinding nativeShimmer;
-    public final TextView timeText;
 
     public ReminderTriggerBinding(LinearLayout root, LinearLayout adViewContainer, TextView alarmName, LinearLayout layoutReminder, TextView dayOfAlarm, TextView exitPreview, ImageView iconReminder, RelativeLayout layoutAds, NativeShimmerBinding layoutShimmerView, TextView timeOfAlarm, TextView tvDismiss) {
         this.root = root;
@@ -42,9 +34,5 @@ public class ReminderTriggerBinding {
         this.layoutShimmerView = layoutShimmerView;
         this.timeOfAlarm = timeOfAlarm;
         this.tvDismiss = tvDismiss;
-        this.adContainer = adViewContainer;
-        this.adPlaceholder = layoutShimmerView;
-        this.nativeShimmer = layoutShimmerView;
-        this.timeText = timeOfAlarm;
     }
 }

@@ -39,9 +39,9 @@ public final class MultiReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public MultiReceiver(Object target, int id) {
+    public MultiReceiver(Object target, int kind) {
         super();
-        this.kind = id;
+        this.kind = kind;
         this.target = target;
     }
 
@@ -125,13 +125,13 @@ public final class MultiReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (intent.getAction().equals(HelperUtil.START_TIMER_IN_ADAPTER)) {
-                    int position = intent.getIntExtra("position", -1);
+                    int position = intent.getIntExtra("position", RecyclerView.NO_POSITION);
                     CommonHelpers.logWithNumber("updatePlayPause: update called... = play , pos = ", position, "TAG");
                     // A row that is not laid out (scrolled off screen) has no holder to start.
                     TimerViewHolder holder = (TimerViewHolder) ((RecyclerView) ((TimerFragment) this.target).binding.recyclerView).findViewHolderForAdapterPosition(position);
                     if (holder != null) holder.onPlayClick();
                 } else if (intent.getAction().equals(HelperUtil.STOP_TIMER_IN_ADAPTER)) {
-                    int position = intent.getIntExtra("position", -1);
+                    int position = intent.getIntExtra("position", RecyclerView.NO_POSITION);
 
                     CommonHelpers.logWithNumber("updatePlayPause: update called... = pause , position = ", position, "TAG");
                     // The bounds and null checks mean a pause for a slot with no timer changes
@@ -165,7 +165,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                             service.snoozeCount--;
                         }
 
-                        service.soundPlayer.updateSnoozeCount(service.notificationId, service.snoozeCount);
+                        service.database.updateSnoozeCount(service.notificationId, service.snoozeCount);
                     }
                     // days is stored as list text. For example, "[1, 3, 5]" loses its brackets and
                     // splits on ", " to give {1, 3, 5}. Null or blank text gives no days. Any
@@ -265,7 +265,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 
                         StopwatchNotiService.countDownTimer.cancel();
                     }
-                    // -1 marks the elapsed time as unset. Line 255 folds 0 into the same value.
+                    // -1 marks the elapsed time as unset. The broadcast branch below folds 0 into the same value.
                     service.millis = -1;
                     service.lapCount = 1;
                     service.updateNotificationText("00:00");

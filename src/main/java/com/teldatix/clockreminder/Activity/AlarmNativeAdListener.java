@@ -7,10 +7,10 @@ import com.teldatix.clockreminder.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import bindings.AlarmBinding;
+import layouts.AlarmTriggerBinding;
 import databinding.NativeShimmerBinding;
 import databinding.BedtimeTriggerBinding;
-import layouts.ReminderBinding;
+import databinding.ReminderTriggerBinding;
 
 /**
  * Places a loaded native ad into the container that matches the screen's source.
@@ -37,26 +37,26 @@ public final class AlarmNativeAdListener implements NativeAd.OnNativeAdLoadedLis
             // Each branch clears the old ad first, so repeated loads never stack views, then hides
             // the placeholder.
             if (activity.source.equals("alarm")) {
-                ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).removeAllViews();
-                ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).addView(adView);
-                ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
-                ((NativeShimmerBinding) ((AlarmBinding) activity.binding.alarmLayout).adPlaceholder).shimmerLayout.setVisibility(View.GONE);
+                ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).removeAllViews();
+                ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).addView(adView);
+                ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
+                ((NativeShimmerBinding) ((AlarmTriggerBinding) activity.binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             } else if (activity.source.equals("reminder")) {
-                ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).removeAllViews();
-                ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).addView(adView);
-                ((LinearLayout) ((ReminderBinding) activity.binding.reminderLayout).adContainer).setVisibility(View.VISIBLE);
-                ((NativeShimmerBinding) ((ReminderBinding) activity.binding.reminderLayout).adPlaceholder).shimmerLayout.setVisibility(View.GONE);
+                ((LinearLayout) ((ReminderTriggerBinding) activity.binding.reminderLayout).adViewContainer).removeAllViews();
+                ((LinearLayout) ((ReminderTriggerBinding) activity.binding.reminderLayout).adViewContainer).addView(adView);
+                ((LinearLayout) ((ReminderTriggerBinding) activity.binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
+                ((NativeShimmerBinding) ((ReminderTriggerBinding) activity.binding.reminderLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             } else if (activity.source.equals("BedTime")) {
-                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adContainer.removeAllViews();
-                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adContainer.addView(adView);
-                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adContainer.setVisibility(View.VISIBLE);
-                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adPlaceholder.shimmerLayout.setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adViewContainer.removeAllViews();
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adViewContainer.addView(adView);
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
+                ((BedtimeTriggerBinding) activity.binding.bedtimeLayout).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
             }
         } else {
-            ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).removeAllViews();
-            ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).addView(adView);
-            ((LinearLayout) ((AlarmBinding) activity.binding.alarmLayout).adContainer).setVisibility(View.VISIBLE);
-            ((NativeShimmerBinding) ((AlarmBinding) activity.binding.alarmLayout).adPlaceholder).shimmerLayout.setVisibility(View.GONE);
+            ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).removeAllViews();
+            ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).addView(adView);
+            ((LinearLayout) ((AlarmTriggerBinding) activity.binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
+            ((NativeShimmerBinding) ((AlarmTriggerBinding) activity.binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.events.MultiReceiver;
-import common.QuoteLoader;
+import common.CommonUtil;
 import databinding.OptionsDialogBinding;
 import dialogs.DeleteDialogViews;
 
@@ -158,7 +158,7 @@ public class ReminderEditActivity extends BaseActivity {
     private void showDeleteDialog() {
         DeleteDialogViews views = DeleteDialogViews.inflate(getLayoutInflater());
         deleteDialog = new Dialog(this, R.style.FullWidthDialog);
-        QuoteLoader.setWindowBackground(Color.TRANSPARENT, deleteDialog.getWindow());
+        CommonUtil.setWindowBackground(Color.TRANSPARENT, deleteDialog.getWindow());
         deleteDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         deleteDialog.setContentView(views.getRoot());
         deleteDialog.show();

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.PopupMenu;
 
-import common.QuoteLoader;
+import common.CommonUtil;
 import alarm.ui.ReminderFragment;
 import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
@@ -54,7 +54,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     reminderActivity.dialog = new Dialog(reminderActivity, R.style.FullWidthDialog);
                     // Transparent background, then no title, which must be requested before
                     // setContentView.
-                    QuoteLoader.setWindowBackground(Color.TRANSPARENT, reminderActivity.dialog.getWindow());
+                    CommonUtil.setWindowBackground(Color.TRANSPARENT, reminderActivity.dialog.getWindow());
                     reminderActivity.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     reminderActivity.dialog.setContentView(views.getRoot());
                     reminderActivity.dialog.show();
@@ -81,7 +81,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     reminderFragment.analytics.logEvent(bundle, "Reminder");
                     DeleteDialogViews views = DeleteDialogViews.inflate(reminderFragment.getLayoutInflater());
                     reminderFragment.dialog = new Dialog(reminderFragment.activity, R.style.FullWidthDialog);
-                    QuoteLoader.setWindowBackground(Color.TRANSPARENT, reminderFragment.dialog.getWindow());
+                    CommonUtil.setWindowBackground(Color.TRANSPARENT, reminderFragment.dialog.getWindow());
                     reminderFragment.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     reminderFragment.dialog.setContentView(views.getRoot());
                     reminderFragment.dialog.show();

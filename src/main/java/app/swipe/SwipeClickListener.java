@@ -18,16 +18,14 @@ public final class SwipeClickListener implements View.OnClickListener {
    }
 
    @Override
-   public final void onClick(View paramView) {
+   public final void onClick(View view) {
       int mode = this.mode;
       SwipeAnimButton button = this.button;
       switch (mode) {
          case 0:
-            int initFlag = SwipeAnimButton.INIT_FLAG;
             button.expandButton(false);
             break;
          default:
-            initFlag = SwipeAnimButton.INIT_FLAG;
             button.expandButton(true);
             break;
       }
