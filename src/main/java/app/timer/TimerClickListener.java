@@ -24,6 +24,7 @@ import java.util.Locale;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import alarm.ui.TimerFragment;
 
 /**
@@ -45,49 +46,49 @@ public final class TimerClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                holder.binding.cardView.setVisibility(View.GONE);
+                holder.binding.optionLayout.setVisibility(View.GONE);
                 break;
             case 1:
-                if (holder.adapter.cardView != null && holder.adapter.cardView.getVisibility() == View.VISIBLE) {
-                    holder.adapter.cardView.setVisibility(View.GONE);
+                if (holder.adapter.openOptionLayout != null && holder.adapter.openOptionLayout.getVisibility() == View.VISIBLE) {
+                    holder.adapter.openOptionLayout.setVisibility(View.GONE);
                 }
                 break;
             // Only one row's menu card is open at a time: the previous one stored on the adapter
             // is hidden before this row's card becomes the stored one.
             case 2: {
-                if (holder.adapter.cardView != null && holder.adapter.cardView.getVisibility() == View.VISIBLE) {
-                    holder.adapter.cardView.setVisibility(View.GONE);
+                if (holder.adapter.openOptionLayout != null && holder.adapter.openOptionLayout.getVisibility() == View.VISIBLE) {
+                    holder.adapter.openOptionLayout.setVisibility(View.GONE);
                 }
 
-                holder.adapter.cardView = holder.binding.cardView;
-                holder.adapter.cardView.setVisibility(View.VISIBLE);
+                holder.adapter.openOptionLayout = holder.binding.optionLayout;
+                holder.adapter.openOptionLayout.setVisibility(View.VISIBLE);
 
                 // The position is checked against the model list before indexing, because
                 // getAdapterPosition can lag behind list changes, and is -1 for a removed row.
-                if (holder.getAdapterPosition() != -1 && holder.adapter.models.size() > holder.getAdapterPosition()) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && holder.adapter.models.size() > holder.getAdapterPosition()) {
                     holder.dismissNotification(holder.getAdapterPosition());
                     holder.timerModel = (TimerListModel) holder.adapter.models.get(holder.getAdapterPosition());
-                    // State 1 is the running state; reset and pause stay hidden while running.
+                    // State 1 is the running state; edit and delete stay hidden while running.
                     if (holder.state == 1) {
-                        holder.binding.resetButton.setVisibility(View.GONE);
-                        holder.binding.pauseButton.setVisibility(View.GONE);
+                        holder.binding.tvEditTime.setVisibility(View.GONE);
+                        holder.binding.tvDelete.setVisibility(View.GONE);
                     }else {
-                        holder.binding.resetButton.setVisibility(View.VISIBLE);
-                        holder.binding.pauseButton.setVisibility(View.VISIBLE);
+                        holder.binding.tvEditTime.setVisibility(View.VISIBLE);
+                        holder.binding.tvDelete.setVisibility(View.VISIBLE);
                     }
 
-                    // A timer with time left in the shared array keeps reset hidden even when not
+                    // A timer with time left in the shared array keeps edit hidden even when not
                     // running, overriding the choice above.
                     if (TimerAdapter.remainingMillis[holder.getAdapterPosition()] > 0L) {
-                        holder.binding.resetButton.setVisibility(View.GONE);
+                        holder.binding.tvEditTime.setVisibility(View.GONE);
                     }else {
-                        holder.binding.resetButton.setVisibility(View.VISIBLE);
+                        holder.binding.tvEditTime.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
             }
             case 3:
-                if (holder.getAdapterPosition() == -1) break;
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) break;
                 Bundle params = new Bundle();
                 params.putString("Button", "Full screen");
                 holder.adapter.analytics.logEvent(params, "Timer");
@@ -114,7 +115,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     holder.pauseTimer();
                     holder.resumed = true;
                 }
-                holder.binding.cardView.setVisibility(View.GONE);
+                holder.binding.optionLayout.setVisibility(View.GONE);
                 break;
             case 4:
                 Bundle params1 = new Bundle();
@@ -127,7 +128,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 // The database row is deleted before the timer and notification are stopped and
                 // before the arrays are shrunk.
                 clockDatabase.database.delete("TIMER_TABLE", where, null);
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     holder.cancelNotification(holder.getAdapterPosition());
                     // getAdapterPosition returns -1 once the row is detached; the shared arrays
                     // are touched only for a real position.
@@ -138,7 +139,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 // TimerActionRunnable action 1.
                 new Handler(Looper.getMainLooper()).postDelayed(new TimerActionRunnable(holder, 1), 700L);
 
-                holder.binding.cardView.setVisibility(View.GONE);
+                holder.binding.optionLayout.setVisibility(View.GONE);
                 break;
             case 5: {
                 Bundle params2 = new Bundle();
@@ -146,10 +147,10 @@ public final class TimerClickListener implements View.OnClickListener {
                 holder.adapter.analytics.logEvent(params2, "Timer");
 
                 TimerListModel timerModel = holder.timerModel;
-                // The clicked position is stored on the callback before launching, so the edit
+                // The clicked position is stored on the fragment before launching, so the edit
                 // result can be applied to this row.
-                holder.adapter.callback.clickedPosition = holder.getAdapterPosition();
-                holder.adapter.callback.editLauncher.launch(new Intent(holder.adapter.callback.context, TimerAddActivity.class)
+                holder.adapter.fragment.clickedPosition = holder.getAdapterPosition();
+                holder.adapter.fragment.editLauncher.launch(new Intent(holder.adapter.fragment.context, TimerAddActivity.class)
                         .putExtra("from_activity", TimerFragment.class.getSimpleName())
                         .putExtra("TIMER_ID", timerModel.getId())
                         .putExtra("preset_time", timerModel.getTimerTime())
@@ -157,19 +158,19 @@ public final class TimerClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                if (holder.getAdapterPosition() == -1) break;
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) break;
                 // Ignore taps that come within 800 ms of the previous one
-                if (SystemClock.elapsedRealtime() - holder.lastTickMillis < 800L) break;
-                holder.lastTickMillis = SystemClock.elapsedRealtime();
+                if (SystemClock.elapsedRealtime() - holder.lastClickMillis < 800L) break;
+                holder.lastClickMillis = SystemClock.elapsedRealtime();
 
                 Bundle params3 = CommonHelpers.bundleOf("Button", "Start Timer");
                 holder.adapter.analytics.logEvent(params3, "Timer");
 
                 // State 1 means running, so this tap pauses; any other state starts or resumes.
                 if (holder.state == 1) {
-                    if (!holder.binding.startButton.isClickable()) {
-                        holder.binding.startButton.setClickable(true);
-                        holder.binding.startButton.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.black));
+                    if (!holder.binding.resetBtn.isClickable()) {
+                        holder.binding.resetBtn.setClickable(true);
+                        holder.binding.resetBtn.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.black));
                     }
                     holder.pauseTimer();
                     holder.resumed = true;
@@ -191,15 +192,15 @@ public final class TimerClickListener implements View.OnClickListener {
                     // commit writes synchronously, so the read below sees the values just saved.
                     StartApplication.editor.commit();
 
-                    String[] isRunning = StartApplication.sharedPreferences.getString("timerRunning", "0").replaceAll("[\\[\\]]", "").split(", ");
+                    String[] savedRunning = StartApplication.sharedPreferences.getString("timerRunning", "0").replaceAll("[\\[\\]]", "").split(", ");
                     int newPos = holder.getAdapterPosition();
 
-                    boolean isRunning1 = false;
+                    boolean anyRunning = false;
                     // The first timer still marked "true" becomes the one whose notification is
                     // shown.
-                    for (int i = 0; i < isRunning.length; i++) {
-                        if (isRunning[i].equals("true")) {
-                            isRunning1 = true;
+                    for (int i = 0; i < savedRunning.length; i++) {
+                        if (savedRunning[i].equals("true")) {
+                            anyRunning = true;
                             newPos = i;
                             break;
                         }
@@ -207,7 +208,7 @@ public final class TimerClickListener implements View.OnClickListener {
 
                     // With no timer left running, every countdown is cancelled and the
                     // notification service stopped.
-                    if (!isRunning1) {
+                    if (!anyRunning) {
                         for (int i = 0; i < TimerAdapter.timers.length; i++) {
                             if (TimerAdapter.timers[i] != null) TimerAdapter.timers[i].cancel();
                         }
@@ -223,18 +224,18 @@ public final class TimerClickListener implements View.OnClickListener {
                     }
 
                     holder.showEndTime(holder.remainingMillis);
-                    holder.binding.timeText.setTextColor(holder.adapter.context.getResources().getColor(R.color.foreground_color));
+                    holder.binding.tvFullTime.setTextColor(holder.adapter.context.getResources().getColor(R.color.foreground_color));
                     holder.updateButtonText();
 
-                    holder.binding.timeText.setTextColor(holder.adapter.context.getResources().getColor(R.color.foreground_color));
+                    holder.binding.tvFullTime.setTextColor(holder.adapter.context.getResources().getColor(R.color.foreground_color));
                 } else {
                     try {
-                        holder.binding.blinkText.getText().toString().equals(String.format(Locale.US, "%s:%s:%s", new Object[]{"00", "00", "00"}));
-                        // A stopped timer is handed to the start button's own click handler
+                        holder.binding.tvTimer.getText().toString().equals(String.format(Locale.US, "%s:%s:%s", new Object[]{"00", "00", "00"}));
+                        // A stopped timer is handed to the reset button's own click handler
                         // instead of onPlayClick; the break leaves the whole case, skipping the
                         // colour change below.
                         if (holder.stopped) {
-                            holder.binding.startButton.performClick();
+                            holder.binding.resetBtn.performClick();
                             break;
                         }
                         holder.onPlayClick();
@@ -242,19 +243,19 @@ public final class TimerClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    holder.binding.timeText.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
+                    holder.binding.tvFullTime.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
                 }
                 break;
             }
             default:
-                if (holder.getAdapterPosition() == -1) break;
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) break;
                 Bundle params4 = new Bundle();
                 params4.putString("Button", "Reset Timer");
                 holder.adapter.analytics.logEvent(params4, "Timer");
 
                 if (HelperUtil.isMyServiceRunning(holder.adapter.context, TimerNotiService.class)) holder.adapter.context.stopService(new Intent(holder.adapter.context, TimerNotiService.class));
                 holder.stopped = false;
-                holder.binding.timeText.setText("");
+                holder.binding.tvFullTime.setText("");
                 holder.dismissNotification(holder.getAdapterPosition());
 
                 // Two reset paths: one with a live countdown for this row, and one where none was
@@ -300,19 +301,19 @@ public final class TimerClickListener implements View.OnClickListener {
 
                 // Same running-timer scan as in the pause branch, done on the arrays as just
                 // saved.
-                String[] isRunning = StartApplication.sharedPreferences.getString("timerRunning", "0").replaceAll("[\\[\\]]", "").split(", ");
+                String[] savedRunning = StartApplication.sharedPreferences.getString("timerRunning", "0").replaceAll("[\\[\\]]", "").split(", ");
                 int newPos = holder.getAdapterPosition();
 
-                boolean isRunning1 = false;
-                for (int i = 0; i < isRunning.length; i++) {
-                    if (isRunning[i].equals("true")) {
-                        isRunning1 = true;
+                boolean anyRunning = false;
+                for (int i = 0; i < savedRunning.length; i++) {
+                    if (savedRunning[i].equals("true")) {
+                        anyRunning = true;
                         newPos = i;
                         break;
                     }
                 }
 
-                if (!isRunning1) {
+                if (!anyRunning) {
                     for (int i = 0; i < TimerAdapter.timers.length; i++) {
                         if (TimerAdapter.timers[i] != null) TimerAdapter.timers[i].cancel();
                     }
