@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.g_2;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 
 import com.teldatix.clockreminder.R;
 
@@ -30,7 +30,7 @@ public final class ActivityGeneralSettingsBinding {
     public final TextView tvSilentAfter;
     public final View tvCallerSetting;
     public final LinearLayout bannerContainer;
-    public final g_2 bannerShimmer;
+    public final TriggerSoundShimmerBinding bannerShimmer;
 
     private ActivityGeneralSettingsBinding(View root) {
         this.root = root;
@@ -49,7 +49,7 @@ public final class ActivityGeneralSettingsBinding {
         tvSilentAfter = root.findViewById(R.id.tvSilentAfter);
         tvCallerSetting = root.findViewById(R.id.tvCallerSetting);
         bannerContainer = root.findViewById(R.id.ad_view_container);
-        bannerShimmer = g_2.b(root.findViewById(R.id.layoutShimmerView));
+        bannerShimmer = TriggerSoundShimmerBinding.bind(root.findViewById(R.id.layoutShimmerView));
     }
 
     public static ActivityGeneralSettingsBinding inflate(LayoutInflater inflater) {

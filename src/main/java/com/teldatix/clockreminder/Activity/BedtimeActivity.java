@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.q3_2;
+import com.teldatix.clockreminder.databinding.RowHeaderShimmerBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.g_2;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -29,6 +29,7 @@ import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.Model.StringPair;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -81,7 +82,7 @@ public class BedtimeActivity extends BaseActivity {
      * and unregistered in onDestroy.
      */
     public final MultiReceiver applovinReadyReceiver = new MultiReceiver(this, 3);
-    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.recyclerview.widget.p0_2(this, 0));
+    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHolder(this, 0));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -147,13 +148,13 @@ public class BedtimeActivity extends BaseActivity {
             if (layoutShimmerView == null) {
                 break bindViews;
             }
-            g_2 shimmerBinding = g_2.b(layoutShimmerView);
+            TriggerSoundShimmerBinding shimmerBinding = TriggerSoundShimmerBinding.bind(layoutShimmerView);
             missingId = R.id.llHeader;
             View llHeader = ViewFinder.findChildViewById(R.id.llHeader, root);
             if (llHeader == null) {
                 break bindViews;
             }
-            q3_2 headerBinding = q3_2.g(llHeader);
+            RowHeaderShimmerBinding headerBinding = RowHeaderShimmerBinding.bind(llHeader);
             missingId = R.id.ll_time;
             LinearLayout llTime = (LinearLayout) ViewFinder.findChildViewById(R.id.ll_time, root);
             if (llTime == null) {
@@ -266,7 +267,7 @@ public class BedtimeActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter("action_applovin_ready");
         broadcastManager.registerReceiver(this.applovinReadyReceiver, intentFilter);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Page", "Edit And Set BedTime And Wake-up");
+        Bundle bundle = CommonHelpers.bundleOf("Page", "Edit And Set BedTime And Wake-up");
         this.firebaseAnalytics.a(bundle, "PageView");
         // The database handle is a static field on MainActivity and may not exist yet, for example
         // when this screen is opened first. Every use in this class guards against null the same
@@ -276,7 +277,7 @@ public class BedtimeActivity extends BaseActivity {
         }
         this.alarmType = getIntent().getIntExtra("is_bed_time", 0);
         this.alarmModel = (AlarmListModel) getIntent().getSerializableExtra("BedTime");
-        ((ShimmerFrameLayout) this.viewBinding.layoutShimmerView.f).setVisibility(View.VISIBLE);
+        ((ShimmerFrameLayout) this.viewBinding.layoutShimmerView.shimmerLayout).setVisibility(View.VISIBLE);
         // AppLovin gets priority when its SDK is ready; otherwise an AdMob banner is built and put
         // into the container instead.
         if (StartApplication.isApplovinReady) {
@@ -288,7 +289,7 @@ public class BedtimeActivity extends BaseActivity {
             loadAdMobBanner();
         }
         this.viewBinding.icon.setImageDrawable(this.alarmType == 0 ? getResources().getDrawable(R.drawable.ic_bedtime_ng) : getResources().getDrawable(R.drawable.ic_wakeup_time));
-        ((TextView) this.viewBinding.llHeader.b).setText(getString(this.alarmType == 0 ? R.string.bedtime : R.string.wake_up));
+        ((TextView) this.viewBinding.llHeader.title).setText(getString(this.alarmType == 0 ? R.string.bedtime : R.string.wake_up));
         // The 15-minute text is the default, so any before-time other than 10, 15, 20 or 30 still
         // shows a label.
         String beforeTimeText = getString(R.string._15_before_min, getResources().getString(R.string.bedtime_small));
@@ -364,7 +365,7 @@ public class BedtimeActivity extends BaseActivity {
         this.viewBinding.amPM.setVisibility(StartApplication.startApp.get24HourFormat() ? View.GONE : View.VISIBLE);
         this.viewBinding.amPM.setText(this.amPmIndex == 0 ? getString(R.string.am) : getString(R.string.pm));
         this.viewBinding.alarmSoundName.setOnClickListener(new BedtimeClickListener(this, 0));
-        ((ImageView) this.viewBinding.llHeader.d).setOnClickListener(new BedtimeClickListener(this, 4));
+        ((ImageView) this.viewBinding.llHeader.button).setOnClickListener(new BedtimeClickListener(this, 4));
         this.viewBinding.llTime.setOnClickListener(new BedtimeClickListener(this, 5));
         this.viewBinding.monday.setOnClickListener(new BedtimeClickListener(this, 6));
         this.viewBinding.tuesday.setOnClickListener(new BedtimeClickListener(this, 7));

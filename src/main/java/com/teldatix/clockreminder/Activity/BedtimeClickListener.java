@@ -163,7 +163,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                                                     ((TextView) binding.fifteenMinText).setText(bedtimeActivity.getString(R.string._15_before_min, ""));
                                                     ((TextView) binding.twentyMinText).setText(bedtimeActivity.getString(R.string._20_before_min, ""));
                                                     ((TextView) binding.thirtyMinText).setText(bedtimeActivity.getString(R.string._30_before_min, ""));
-                                                    ((LinearLayout) binding.mainLayout).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(dialog, 2));
+                                                    ((LinearLayout) binding.mainLayout).setOnClickListener(new com.teldatix.clockreminder.Utils.DismissOrSelectClickListener(dialog, 2));
                                                     ((RadioButton) binding.tenMinRadio).setChecked(StartApplication.getInstance().getBeforeTime() == 10);
                                                     ((RadioButton) binding.fifteenMinRadio).setChecked(StartApplication.getInstance().getBeforeTime() == 15);
                                                     ((RadioButton) binding.twentyMinRadio).setChecked(StartApplication.getInstance().getBeforeTime() == 20);
@@ -265,7 +265,7 @@ public final class BedtimeClickListener implements View.OnClickListener {
                     bedtimeActivity.overlayDialog.dismiss();
                     // Runs the follow-up after 500 ms on the current thread's looper, which is the
                     // main looper inside a click handler.
-                    new Handler(Looper.myLooper()).postDelayed(new androidx.activity.d_2(bedtimeActivity, 24), 500L);
+                    new Handler(Looper.myLooper()).postDelayed(new DelayedScreenRunnable(bedtimeActivity, 24), 500L);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

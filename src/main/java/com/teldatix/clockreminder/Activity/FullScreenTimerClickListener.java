@@ -151,7 +151,7 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                     }
                     // The notification service is restarted after a one-second delay, so the stop
                     // above completes first.
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(activity, 25), 1000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new DelayedScreenRunnable(activity, 25), 1000L);
                 }
                 activity.startTimer();
                 boolean[] running = activity.timerRunning;

@@ -75,7 +75,7 @@ public class GeneralSettingsActivity extends BaseActivity {
         binding.llSilentAfter.setOnClickListener(v -> showSilentAfterDialog());
         binding.tvCallerSetting.setOnClickListener(new ClickActionListener(this, 2));
 
-        ((ShimmerFrameLayout) binding.bannerShimmer.f).setVisibility(View.VISIBLE);
+        ((ShimmerFrameLayout) binding.bannerShimmer.shimmerLayout).setVisibility(View.VISIBLE);
         showBanner(binding.bannerContainer, applovinReadyReceiver);
     }
 

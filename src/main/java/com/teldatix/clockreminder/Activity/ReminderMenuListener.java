@@ -12,6 +12,7 @@ import common.CommonUtil;
 import alarm.ui.ReminderFragment;
 import com.teldatix.clockreminder.Model.ReminderListModel;
 import com.teldatix.clockreminder.R;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import dialogs.DeleteDialogViews;
 
 /**
@@ -37,7 +38,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                 // item.
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.preview) {
-                    Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Preview");
+                    Bundle bundle = CommonHelpers.bundleOf("Button", "Preview");
                     reminderActivity.analytics.logEvent(bundle, "CategoryWiseList");
                     // The preview sends a null days array and an empty am_pm. The alarm name is
                     // the category, a colon, and the reminder title.
@@ -45,7 +46,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                 } else if (itemId != R.id.delete) {
                     return false;
                 } else {
-                    Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Delete");
+                    Bundle bundle = CommonHelpers.bundleOf("Button", "Delete");
                     reminderActivity.analytics.logEvent(bundle, "CategoryWiseList");
                     // The confirmation dialog is stored on the activity, replacing any earlier
                     // one.
@@ -59,7 +60,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     reminderActivity.dialog.show();
                     views.titleText.setText(reminderActivity.getResources().getString(R.string.delete_reminder));
                     views.messageText.setText(reminderActivity.getResources().getString(R.string.delete_reminder_note));
-                    views.cancelText.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(reminderActivity, 4));
+                    views.cancelText.setOnClickListener(new com.teldatix.clockreminder.Utils.DismissOrSelectClickListener(reminderActivity, 4));
                     views.deleteText.setOnClickListener(new DialogClickListener(1, reminderActivity, this.model));
                 }
                 return true;
@@ -70,13 +71,13 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                 ReminderFragment reminderFragment = (ReminderFragment) target;
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.preview) {
-                    Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Preview");
+                    Bundle bundle = CommonHelpers.bundleOf("Button", "Preview");
                     reminderFragment.analytics.logEvent(bundle, "Reminder");
                     reminderFragment.startActivity(new Intent(reminderFragment.activity, AlarmTriggerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT).putExtra("millis", this.model.getReminderMillis()).putExtra("alarm_name", this.model.getReminderCategory() + ":" + reminderFragment.getString(R.string.reminder_title)).putExtra("is_from", "reminder").putExtra("am_pm", "").putExtra("days", (String[]) null).putExtra("vibrate", this.model.getReminderVibrate()).putExtra("from_activity", ReminderFragment.class.getSimpleName()));
                 } else if (itemId != R.id.delete) {
                     return false;
                 } else {
-                    Bundle bundle = com.google.android.gms.internal.measurement.a1_2.e("Button", "Delete");
+                    Bundle bundle = CommonHelpers.bundleOf("Button", "Delete");
                     reminderFragment.analytics.logEvent(bundle, "Reminder");
                     DeleteDialogViews views = DeleteDialogViews.inflate(reminderFragment.getLayoutInflater());
                     reminderFragment.dialog = new Dialog(reminderFragment.activity, R.style.FullWidthDialog);
@@ -86,7 +87,7 @@ public final class ReminderMenuListener implements PopupMenu.OnMenuItemClickList
                     reminderFragment.dialog.show();
                     views.titleText.setText(reminderFragment.getResources().getString(R.string.delete_reminder));
                     views.messageText.setText(reminderFragment.getResources().getString(R.string.delete_reminder_note));
-                    views.cancelText.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(reminderFragment, 8));
+                    views.cancelText.setOnClickListener(new com.teldatix.clockreminder.Utils.DismissOrSelectClickListener(reminderFragment, 8));
                     views.deleteText.setOnClickListener(new DialogClickListener(2, reminderFragment, this.model));
                 }
                 return true;

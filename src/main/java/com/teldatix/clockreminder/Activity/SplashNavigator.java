@@ -2,7 +2,7 @@ package com.teldatix.clockreminder.Activity;
 
 import android.content.Intent;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Leaves the splash screen. MainActivity opens once the first-time language choice is stored;

@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.widget.j2_2;
 import androidx.emoji2.text.z_2;
 
 import com.applovin.mediation.MaxAd;
@@ -57,9 +56,8 @@ import f0.i_2;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n2.l_2;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Shows a floating caller-info popup over other apps while a call is active and, when the call
@@ -224,9 +222,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      */
     private void fetchConfig(Context context) {
         if (mFirebaseRemoteConfig != null) {
-            mFirebaseRemoteConfig.a().addOnCompleteListener(new l_2(this, context, 5));
+            mFirebaseRemoteConfig.a().addOnCompleteListener(new RemoteConfigCompleteListener(this, context, 5));
 
-            mFirebaseRemoteConfig.b().addOnCompleteListener(new l_2(this, context, 6));
+            mFirebaseRemoteConfig.b().addOnCompleteListener(new RemoteConfigCompleteListener(this, context, 6));
 
 
         }
@@ -772,7 +770,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     public void setTouchOfParent(View view) {
-        view.setOnTouchListener(new j2_2(this, 1));
+        view.setOnTouchListener(new OverlayParentTouchListener(this, 1));
     }
 
     /**
@@ -948,7 +946,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             customHandler.removeCallbacks(runnable);
         if (isCalled) {
 
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 13), 10);
+            new Handler(Looper.getMainLooper()).postDelayed(new com.teldatix.clockreminder.Utils.PostedTaskRunnable(this, 13), 10);
 
             Log.e("666", "when startActivity = " + outgoingSavedNumber);
             openNewActivity(savedContext, outgoingSavedNumber, callStartTime, new Date(), type);
