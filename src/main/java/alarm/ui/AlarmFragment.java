@@ -21,6 +21,7 @@ import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Model.AlarmListModel;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.SpacingItemDecoration;
 import com.teldatix.clockreminder.Utils.StartApplication;
@@ -103,7 +104,7 @@ public class AlarmFragment extends Fragment {
         super.onResume();
         Log.e("888", "alarm on resume");
         analytics = FirebaseAnalytics.getInstance(getActivity());
-        Bundle pageView = com.google.android.gms.internal.measurement.a1_2.e("Page", "Home");
+        Bundle pageView = CommonHelpers.bundleOf("Page", "Home");
         analytics.logEvent(pageView, "PageView");
         try {
             // The database is a shared static and is created lazily by whichever screen needs it
@@ -173,7 +174,7 @@ public class AlarmFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((RecyclerView) binding.list).addItemDecoration(new SpacingItemDecoration());
-        ((LinearLayout) binding.container).setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 7));
+        ((LinearLayout) binding.container).setOnClickListener(new com.teldatix.clockreminder.Utils.DismissOrSelectClickListener(this, 7));
         MainActivity mainActivity = activity;
         if (mainActivity != null) {
             LocalBroadcastManager.getInstance(mainActivity).registerReceiver(alarmReceiver, new IntentFilter("OffOnetimeAlarm"));

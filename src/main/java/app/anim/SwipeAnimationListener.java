@@ -44,7 +44,7 @@ public final class SwipeAnimationListener implements SwipeAnimButton.OnSwipeAnim
             return;
         }
         AlarmTriggerActivity.stopMediaPlayer();
-        AlarmTriggerBinding alarmBinding = (AlarmTriggerBinding) activity.binding.c;
+        AlarmTriggerBinding alarmBinding = (AlarmTriggerBinding) activity.binding.alarmLayout;
         alarmBinding.swipeBtn.setVisibility(View.GONE);
         alarmBinding.afterSnoozeLayout.setVisibility(View.VISIBLE);
         alarmBinding.snoozeTimer.setVisibility(View.VISIBLE);

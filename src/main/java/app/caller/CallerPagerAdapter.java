@@ -35,7 +35,7 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
         // delayed task is posted on the main thread only when the number is empty or is the
         // literal text "null".
         if (contactNumber.equals("null") || this.contactNumber.isEmpty()) {
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 11), 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new com.teldatix.clockreminder.Utils.PostedTaskRunnable(this, 11), 1000L);
         }
     }
 
@@ -71,7 +71,7 @@ public final class CallerPagerAdapter extends FragmentStateAdapter {
             // Same rule as the constructor: empty or literal "null" schedules a task one second
             // later on the main thread.
             if (messageFragment.number.isEmpty() || messageFragment.number.equals("null")) {
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(messageFragment, 19), 1000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new com.teldatix.clockreminder.Utils.PostedTaskRunnable(messageFragment, 19), 1000L);
             }
             return messageFragment;
         } else if (position == 2) {

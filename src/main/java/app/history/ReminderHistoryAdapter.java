@@ -6,7 +6,6 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import model.Reminder;
@@ -65,7 +64,7 @@ public final class ReminderHistoryAdapter extends RecyclerView.Adapter {
         row.dayView.setText(time);
         row.colorView.setImageTintList(ColorStateList.valueOf(reminder.color));
         // The delete click handler receives this adapter and the holder.
-        row.deleteView.setOnClickListener(new c_2(2, this, row));
+        row.deleteView.setOnClickListener(new ReminderDeleteClickListener(2, this, row));
     }
 
     @Override

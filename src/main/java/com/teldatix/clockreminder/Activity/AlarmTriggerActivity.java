@@ -42,13 +42,14 @@ import com.teldatix.clockreminder.SwipeButton.SwipeAnimButton;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
+import com.teldatix.clockreminder.databinding.TriggerSoundShimmerBinding;
 import com.teldatix.clockreminder.service.AlarmNotiService;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import layouts.AlarmTriggerBinding;
@@ -70,7 +71,7 @@ import java.util.Random;
 public class AlarmTriggerActivity extends BaseActivity implements SensorEventListener {
     public static AlarmTriggerActivity instance;
     public static boolean isVisible;
-    public androidx.fragment.app.g_2 binding;
+    public TriggerSoundShimmerBinding binding;
     public boolean isSnooze;
     public boolean isSnoozeActive;
     public int snoozeCount = 0;
@@ -369,28 +370,28 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
             }
             if (source.equals("alarm")) {
-                Bundle bundle = a1_2.e("Screen", "Alarm");
+                Bundle bundle = CommonHelpers.bundleOf("Screen", "Alarm");
                 analytics.logEvent(bundle, "Trigger");
 
-                ((ConstraintLayout) ((AlarmTriggerBinding) binding.c).layoutAlarm).setVisibility(View.VISIBLE);
-                ((BedtimeTriggerBinding) binding.d).layoutBedtime.setVisibility(View.GONE);
-                ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setVisibility(View.GONE);
+                ((ConstraintLayout) ((AlarmTriggerBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.VISIBLE);
+                ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
+                ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setVisibility(View.GONE);
 
                 // The visibility set here is a first guess. The fromActivity checks further down
                 // may overwrite it.
                 if (isSnoozeActive) {
-                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.alarmLayout).swipeBtn).setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.VISIBLE);
                 } else {
-                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.alarmLayout).swipeBtn).setVisibility(View.VISIBLE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.GONE);
                 }
                 // A snoozeCount of 0 is shown as the unlimited text. Any other value is shown as
                 // that number.
                 if (snoozeCount == 0)
-                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, getString(R.string.repeat_unlimited)));
+                    ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).snoozeTimeMin).setText(getString(R.string._snooze_times, getString(R.string.repeat_unlimited)));
                 else
-                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setText(getString(R.string._snooze_times, String.valueOf(snoozeCount)));
+                    ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).snoozeTimeMin).setText(getString(R.string._snooze_times, String.valueOf(snoozeCount)));
                 // A preview started from AlarmAddActivity starts sound here. The shared call at
                 // the end of init() starts it again, and playAlarmSound releases the earlier
                 // player first, so only one tone plays.
@@ -419,10 +420,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 }
                 String hour = hr < 10 ? ("0" + hr) : String.valueOf(hr);
                 String minute = min < 10 ? ("0" + min) : String.valueOf(min);
-                ((TextView) ((AlarmTriggerBinding) binding.c).alarmTitle).setText(alarmName);
-                ((TextView) ((AlarmTriggerBinding) binding.c).alarmName).setText(activity.getString(R.string.am).equals(amPm) ? getString(R.string._name_of_alarm_with_quotation,getRandomQuote(0)) : "");
-                ((TextView) ((AlarmTriggerBinding) binding.c).timeOfAlarm).setText(hour + ":" + minute);
-                ((TextView) ((AlarmTriggerBinding) binding.c).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
+                ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).alarmTitle).setText(alarmName);
+                ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).alarmName).setText(activity.getString(R.string.am).equals(amPm) ? getString(R.string._name_of_alarm_with_quotation,getRandomQuote(0)) : "");
+                ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).timeOfAlarm).setText(hour + ":" + minute);
+                ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
                 if (fromActivity != null) {
                     // The non-short-circuit | evaluates all three snooze checks. Changes to the
                     // panels happen only when started from MainActivity with no snooze running.
@@ -430,41 +431,41 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                         // In this block fromActivity is already "MainActivity", so this first
                         // branch can never match.
                         if (fromActivity != null && fromActivity.equals("AlarmAddActivity")) {
-                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                            ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.alarmLayout).swipeBtn).setVisibility(View.VISIBLE);
+                            ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.GONE);
                         } else if (!isSnoozeActive) {
-                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                            ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
-                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
-                            ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.alarmLayout).swipeBtn).setVisibility(View.GONE);
+                            ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).snoozeTimer).setVisibility(View.GONE);
+                            ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).snoozeTimeMin).setVisibility(View.GONE);
+                            ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).dismissBtn).setVisibility(View.VISIBLE);
                         } else {
-                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                            ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
-                            ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                            ((SwipeAnimButton) ((AlarmTriggerBinding) binding.alarmLayout).swipeBtn).setVisibility(View.GONE);
+                            ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).snoozeTimer).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).snoozeTimeMin).setVisibility(View.VISIBLE);
+                            ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).dismissBtn).setVisibility(View.VISIBLE);
                         }
                     }
                 } else if (!isSnoozeActive) {
                     // A snoozeCount of -1 hides the swipe control and leaves only the dismiss
                     // button, so snoozing is not offered.
                     if (snoozeCount > -1) {
-                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.VISIBLE);
-                        ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.GONE);
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.alarmLayout).swipeBtn).setVisibility(View.VISIBLE);
+                        ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.GONE);
                     } else {
-                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                        ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                        ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.GONE);
-                        ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.GONE);
-                        ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.alarmLayout).swipeBtn).setVisibility(View.GONE);
+                        ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                        ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).snoozeTimer).setVisibility(View.GONE);
+                        ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).snoozeTimeMin).setVisibility(View.GONE);
+                        ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).dismissBtn).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setVisibility(View.GONE);
-                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimer).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmTriggerBinding) binding.c).snoozeTimeMin).setVisibility(View.VISIBLE);
-                    ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setVisibility(View.VISIBLE);
+                    ((SwipeAnimButton) ((AlarmTriggerBinding) binding.alarmLayout).swipeBtn).setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).afterSnoozeLayout).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).snoozeTimer).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).snoozeTimeMin).setVisibility(View.VISIBLE);
+                    ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).dismissBtn).setVisibility(View.VISIBLE);
                 }
             } else if (source.equals("BedTime")) {
                 // Screens 1500 px tall or less get smaller bedtime panels of 190 dp and 140 dp,
@@ -472,95 +473,95 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                 HelperUtil.getWidthHeight(this);
                 Log.e("TAG", "height :" + HelperUtil.getHeight());
                 if (HelperUtil.getHeight() <= 1500) {
-                    ((BedtimeTriggerBinding) binding.d).rlBedtime.getLayoutParams().height = (int) (190 * getResources().getDisplayMetrics().density);
-                    ((BedtimeTriggerBinding) binding.d).animBedtime.getLayoutParams().height = (int) (140 * getResources().getDisplayMetrics().density);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).rlBedtime.getLayoutParams().height = (int) (190 * getResources().getDisplayMetrics().density);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).animBedtime.getLayoutParams().height = (int) (140 * getResources().getDisplayMetrics().density);
                 }
-                ((BedtimeTriggerBinding) binding.d).layoutBedtime.setVisibility(View.VISIBLE);
-                ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setVisibility(View.GONE);
-                ((ConstraintLayout) ((AlarmTriggerBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
+                ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setVisibility(View.VISIBLE);
+                ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setVisibility(View.GONE);
+                ((ConstraintLayout) ((AlarmTriggerBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.GONE);
                 // Only a name that exactly matches the bedtime or wake-up string picks a theme.
                 // Any other name keeps the layout's default look but still sets the time and date.
                 if(alarmName!=null){
                     if (alarmName.equals(getResources().getString(R.string._bedtime1))) {
 
-                        Bundle bundle = a1_2.e("Screen", "Bedtime");
+                        Bundle bundle = CommonHelpers.bundleOf("Screen", "Bedtime");
                         analytics.logEvent(bundle, "Trigger");
 
-                        ((BedtimeTriggerBinding) binding.d).clBedtime.setVisibility(View.VISIBLE);
-                        ((BedtimeTriggerBinding) binding.d).clWakeupTime.setVisibility(View.GONE);
-                        ((BedtimeTriggerBinding) binding.d).animSun.setVisibility(View.GONE);
-                        ((BedtimeTriggerBinding) binding.d).rlBedtime.setVisibility(View.VISIBLE);
-                        ((BedtimeTriggerBinding) binding.d).tvSnooze.setVisibility(View.VISIBLE);
-                        ((BedtimeTriggerBinding) binding.d).space2.setVisibility(View.VISIBLE);
-                        ((BedtimeTriggerBinding) binding.d).space3.setVisibility(View.GONE);
-                        ((BedtimeTriggerBinding) binding.d).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_bedtime_bg));
-                        ((BedtimeTriggerBinding) binding.d).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(1)));
-                        ((BedtimeTriggerBinding) binding.d).tvBedtimeTitle.setText(getString(R.string.get_ready_for_sleep));
-                        ((BedtimeTriggerBinding) binding.d).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeTriggerBinding) binding.d).tvBedtimeName.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeTriggerBinding) binding.d).timeOfAlarm.setTextColor(getResources().getColor(R.color.white));
-                        ((BedtimeTriggerBinding) binding.d).dayOfAlarm.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).clBedtime.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).clWakeupTime.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).animSun.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).rlBedtime.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvSnooze.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).space2.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).space3.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_bedtime_bg));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(1)));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeTitle.setText(getString(R.string.get_ready_for_sleep));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeName.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).timeOfAlarm.setTextColor(getResources().getColor(R.color.white));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).dayOfAlarm.setTextColor(getResources().getColor(R.color.white));
                     } else if (alarmName.equals(getResources().getString(R.string._wake_up1))) {
 
-                        Bundle bundle = a1_2.e("Screen", "Wakeup");
+                        Bundle bundle = CommonHelpers.bundleOf("Screen", "Wakeup");
                         analytics.logEvent(bundle, "Trigger");
-                        ((BedtimeTriggerBinding) binding.d).clBedtime.setVisibility(View.GONE);
-                        ((BedtimeTriggerBinding) binding.d).clWakeupTime.setVisibility(View.VISIBLE);
-                        ((BedtimeTriggerBinding) binding.d).animSun.setVisibility(View.VISIBLE);
-                        ((BedtimeTriggerBinding) binding.d).rlBedtime.setVisibility(View.GONE);
-                        ((BedtimeTriggerBinding) binding.d).tvSnooze.setVisibility(View.GONE);
-                        ((BedtimeTriggerBinding) binding.d).space2.setVisibility(View.GONE);
-                        ((BedtimeTriggerBinding) binding.d).space3.setVisibility(View.VISIBLE);
-                        ((BedtimeTriggerBinding) binding.d).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_wakeup_bg));
-                        ((BedtimeTriggerBinding) binding.d).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(2)));
-                        ((BedtimeTriggerBinding) binding.d).tvBedtimeTitle.setText(getString(R.string.time_to_wake));
-                        ((BedtimeTriggerBinding) binding.d).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeTriggerBinding) binding.d).tvBedtimeName.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeTriggerBinding) binding.d).timeOfAlarm.setTextColor(getResources().getColor(R.color.black));
-                        ((BedtimeTriggerBinding) binding.d).dayOfAlarm.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).clBedtime.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).clWakeupTime.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).animSun.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).rlBedtime.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvSnooze.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).space2.setVisibility(View.GONE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).space3.setVisibility(View.VISIBLE);
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setBackground(getResources().getDrawable(R.drawable.trigger_wakeup_bg));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeName.setText(getString(R.string._name_of_alarm_with_quotation, getRandomQuote(2)));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeTitle.setText(getString(R.string.time_to_wake));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeTitle.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvBedtimeName.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).timeOfAlarm.setTextColor(getResources().getColor(R.color.black));
+                        ((BedtimeTriggerBinding) binding.bedtimeLayout).dayOfAlarm.setTextColor(getResources().getColor(R.color.black));
                     }
-                    ((BedtimeTriggerBinding) binding.d).timeOfAlarm.setText(getCurrentTime());
-                    ((BedtimeTriggerBinding) binding.d).dayOfAlarm.setText(HelperUtil.getDayMonthDate(alarmMillis));
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).timeOfAlarm.setText(getCurrentTime());
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).dayOfAlarm.setText(HelperUtil.getDayMonthDate(alarmMillis));
                 }
 
             } else if (source.equals("reminder")) {
-                Bundle bundle = a1_2.e("Screen", "Reminder");
+                Bundle bundle = CommonHelpers.bundleOf("Screen", "Reminder");
                 analytics.logEvent(bundle, "Trigger");
-                ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setVisibility(View.VISIBLE);
-                ((BedtimeTriggerBinding) binding.d).layoutBedtime.setVisibility(View.GONE);
-                ((ConstraintLayout) ((AlarmTriggerBinding) binding.c).layoutAlarm).setVisibility(View.GONE);
-                ((TextView) ((ReminderTriggerBinding) binding.e).timeOfAlarm).setText(getCurrentTime());
-                ((TextView) ((ReminderTriggerBinding) binding.e).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
+                ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setVisibility(View.VISIBLE);
+                ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
+                ((ConstraintLayout) ((AlarmTriggerBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.GONE);
+                ((TextView) ((ReminderTriggerBinding) binding.reminderLayout).timeOfAlarm).setText(getCurrentTime());
+                ((TextView) ((ReminderTriggerBinding) binding.reminderLayout).dayOfAlarm).setText(HelperUtil.getDayMonthDate(alarmMillis));
                 // The text after the first ':' becomes the note. A name with no ':' or an empty
                 // note shows an empty line, and the part before it picks the icon and background.
                 if (alarmName != null) {
                     // "category:note", with ":reminder" after it when a reminder fires
                     String[] split = alarmName.replaceFirst(":reminder$", "").split(":", 2);
-                    ((TextView) ((ReminderTriggerBinding) binding.e).alarmName).setText(split.length < 2 || split[1].isEmpty() ? "" : split[1]);
+                    ((TextView) ((ReminderTriggerBinding) binding.reminderLayout).alarmName).setText(split.length < 2 || split[1].isEmpty() ? "" : split[1]);
                     // String.split never returns null elements, so this check always passes. An
                     // unknown category keeps the default icon.
                     if (split[0]!=null) {
                         if (split[0].equals(getString(R.string.medicine))) {
-                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_medicine);
-                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_medicine_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_medicine);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_medicine_bg));
                         } else if (split[0].equals(getString(R.string.exercise))) {
-                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_exercise);
-                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_exercise_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_exercise);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_exercise_bg));
                         } else if (split[0].equals(getString(R.string.important))) {
-                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_important);
-                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_important_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_important);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_important_bg));
                         } else if (split[0].equals(getString(R.string.dates))) {
-                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_dates);
-                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_dates_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_dates);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_dates_bg));
                         } else if (split[0].equals(getString(R.string.birthday))) {
-                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_birthday);
-                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_birthday_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_birthday);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_birthday_bg));
                         } else if (split[0].equals(getString(R.string.meal))) {
-                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_meal);
-                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_meal_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_meal);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_meal_bg));
                         } else if (split[0].equals(getString(R.string.events))) {
-                            ((ImageView) ((ReminderTriggerBinding) binding.e).iconReminder).setImageResource(R.drawable.reminder_events);
-                            ((LinearLayout) ((ReminderTriggerBinding) binding.e).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_events_bg));
+                            ((ImageView) ((ReminderTriggerBinding) binding.reminderLayout).iconReminder).setImageResource(R.drawable.reminder_events);
+                            ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setBackground(activity.getDrawable(R.drawable.gradient_events_bg));
                         }
                     }
                 }
@@ -579,7 +580,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             }
             // Both branches do the same thing: every source starts vibration and sound when init()
             // ends.
-            if (((LinearLayout) ((AlarmTriggerBinding) binding.c).afterSnoozeLayout).getVisibility() != View.VISIBLE) {
+            if (((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).afterSnoozeLayout).getVisibility() != View.VISIBLE) {
                 setVibration();
                 try {
                     playAlarmSound(activity);
@@ -634,27 +635,27 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             if (source != null) {
 
                 if (source.equals("alarm")) {
-                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).removeAllViews();
-                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).addView(adView);
-                    ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                    ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).adViewContainer).removeAllViews();
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).adViewContainer).addView(adView);
+                    ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
+                    ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
                 } else if (source.equals("reminder")) {
-                    ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).removeAllViews();
-                    ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).addView(adView);
-                    ((LinearLayout) ((ReminderTriggerBinding) binding.e).adViewContainer).setVisibility(View.VISIBLE);
-                    ((NativeShimmerBinding) ((ReminderTriggerBinding) binding.e).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
+                    ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).adViewContainer).removeAllViews();
+                    ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).adViewContainer).addView(adView);
+                    ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).adViewContainer).setVisibility(View.VISIBLE);
+                    ((NativeShimmerBinding) ((ReminderTriggerBinding) binding.reminderLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
                 } else if (source.equals("BedTime")) {
-                    ((BedtimeTriggerBinding) binding.d).adViewContainer.removeAllViews();
-                    ((BedtimeTriggerBinding) binding.d).adViewContainer.addView(adView);
-                    ((BedtimeTriggerBinding) binding.d).adViewContainer.setVisibility(View.VISIBLE);
-                    ((BedtimeTriggerBinding) binding.d).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).adViewContainer.removeAllViews();
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).adViewContainer.addView(adView);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).adViewContainer.setVisibility(View.VISIBLE);
+                    ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutShimmerView.shimmerLayout.setVisibility(View.GONE);
                 }
 
             } else {
-                ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).removeAllViews();
-                ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).addView(adView);
-                ((LinearLayout) ((AlarmTriggerBinding) binding.c).adViewContainer).setVisibility(View.VISIBLE);
-                ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
+                ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).adViewContainer).removeAllViews();
+                ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).adViewContainer).addView(adView);
+                ((LinearLayout) ((AlarmTriggerBinding) binding.alarmLayout).adViewContainer).setVisibility(View.VISIBLE);
+                ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.GONE);
             }
 
         }
@@ -798,10 +799,10 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                     if (tvDismiss != null) {
                                                                                                                                                                                                         ReminderTriggerBinding reminderBinding = new ReminderTriggerBinding(reminderRoot, reminderAdContainer, reminderNameView, reminderRoot, reminderDayView, reminderExitPreview, iconReminder, reminderLayoutAds, reminderShimmer, reminderTimeView, tvDismiss);
                                                                                                                                                                                                         RelativeLayout rootLayout = (RelativeLayout) rootView;
-                                                                                                                                                                                                        // The three sub-bindings are stored in binding's c,
-                                                                                                                                                                                                        // d and e fields. Code elsewhere reads them back by
+                                                                                                                                                                                                        // The three sub-bindings are stored in binding's alarmLayout,
+                                                                                                                                                                                                        // bedtimeLayout and reminderLayout fields. Code elsewhere reads them back by
                                                                                                                                                                                                         // those fields, so their order matters.
-                                                                                                                                                                                                        this.binding = new androidx.fragment.app.g_2(rootLayout, alarmBinding, bedtimeBinding, reminderBinding, rootLayout, 2);
+                                                                                                                                                                                                        this.binding = new TriggerSoundShimmerBinding(rootLayout, alarmBinding, bedtimeBinding, reminderBinding, rootLayout, 2);
                                                                                                                                                                                                         // Content is laid out behind the system bars. The
                                                                                                                                                                                                         // two translucent flags are cleared so the
                                                                                                                                                                                                         // transparent bar colours set below take effect.
@@ -819,7 +820,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         // The content view is set before activity and
                                                                                                                                                                                                         // instance are assigned. Any code that relies on
                                                                                                                                                                                                         // those fields must run after this point.
-                                                                                                                                                                                                        setContentView(this.binding.f());
+                                                                                                                                                                                                        setContentView(this.binding.getRoot());
                                                                                                                                                                                                         if (getSupportActionBar() != null) {
                                                                                                                                                                                                             getSupportActionBar().hide();
                                                                                                                                                                                                         }
@@ -832,7 +833,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         analytics = FirebaseAnalytics.getInstance(this);
 
 
-                                                                                                                                                                                                        Bundle bundle = a1_2.e("Page",  "Trigger");
+                                                                                                                                                                                                        Bundle bundle = CommonHelpers.bundleOf("Page",  "Trigger");
                                                                                                                                                                                                         analytics.logEvent(bundle, "PageView");
 
                                                                                                                                                                                                         // The launching intent fixes how the screen behaves:
@@ -898,14 +899,14 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         // to the alarm layout.
                                                                                                                                                                                                         if(source!=null){
                                                                                                                                                                                                             if (source.equals("alarm")) {
-                                                                                                                                                                                                                ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("reminder")) {
-                                                                                                                                                                                                                ((NativeShimmerBinding) ((ReminderTriggerBinding) binding.e).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((NativeShimmerBinding) ((ReminderTriggerBinding) binding.reminderLayout).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             } else if (source.equals("BedTime")) {
-                                                                                                                                                                                                                ((BedtimeTriggerBinding) binding.d).layoutShimmerView.shimmerLayout.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                                ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutShimmerView.shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         }else{
-                                                                                                                                                                                                            ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.c).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
+                                                                                                                                                                                                            ((NativeShimmerBinding) ((AlarmTriggerBinding) binding.alarmLayout).layoutShimmerView).shimmerLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                         }
                                                                                                                                                                                                         // One ad network is picked by whether AppLovin has
                                                                                                                                                                                                         // signalled it is ready. The other loader is not
@@ -925,13 +926,13 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                                                                                                                                                                                                         filter.addAction("UPDATE_VIEWS_TA");
                                                                                                                                                                                                         LocalBroadcastManager.getInstance(activity).registerReceiver(updateReceiver, filter);
 
-                                                                                                                                                                                                        ((TextView) ((AlarmTriggerBinding) binding.c).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
-                                                                                                                                                                                                        ((BedtimeTriggerBinding) binding.d).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
-                                                                                                                                                                                                        ((TextView) ((ReminderTriggerBinding) binding.e).tvDismiss).setOnClickListener(new AlarmTriggerClickListener(this, 2));
+                                                                                                                                                                                                        ((TextView) ((AlarmTriggerBinding) binding.alarmLayout).dismissBtn).setOnClickListener(new AlarmTriggerClickListener(this, 0));
+                                                                                                                                                                                                        ((BedtimeTriggerBinding) binding.bedtimeLayout).btnDismiss.setOnClickListener(new AlarmTriggerClickListener(this, 1));
+                                                                                                                                                                                                        ((TextView) ((ReminderTriggerBinding) binding.reminderLayout).tvDismiss).setOnClickListener(new AlarmTriggerClickListener(this, 2));
 
-                                                                                                                                                                                                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.c).swipeBtn).setOnSwipeAnimationListener(new SwipeAnimationListener(this,5));
+                                                                                                                                                                                                        ((SwipeAnimButton) ((AlarmTriggerBinding) binding.alarmLayout).swipeBtn).setOnSwipeAnimationListener(new SwipeAnimationListener(this,5));
 
-                                                                                                                                                                                                        ((BedtimeTriggerBinding) binding.d).tvSnooze.setOnClickListener(new AlarmTriggerClickListener(this, 3));
+                                                                                                                                                                                                        ((BedtimeTriggerBinding) binding.bedtimeLayout).tvSnooze.setOnClickListener(new AlarmTriggerClickListener(this, 3));
                                                                                                                                                                                                         return;
                                                                                                                                                                                                     }
                                                                                                                                                                                                     missingId = R.id.tvDismiss;

@@ -24,7 +24,7 @@ import com.teldatix.clockreminder.databinding.ActivityLanguageBinding;
 import java.util.ArrayList;
 
 import app.timer.LanguageAdapter;
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Language picker, opened on first start (from=splash) and from the main menu (from=main). The
@@ -81,7 +81,7 @@ public class LanguageActivity extends AppCompatActivity {
      */
     private void loadNativeAd() {
         boolean fromMain = "main".equals(from);
-        binding.shimmerInclude.h.setVisibility(fromMain ? View.GONE : View.VISIBLE);
+        binding.shimmerInclude.shimmerLayout.setVisibility(fromMain ? View.GONE : View.VISIBLE);
         binding.adLoadingInclude.container.setVisibility(fromMain ? View.VISIBLE : View.GONE);
         AdLoader.Builder builder = new AdLoader.Builder(this, HelperUtil.native_language);
         if (fromMain) {

@@ -5,9 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.q3_2;
-import androidx.fragment.app.g_2;
-
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
@@ -70,7 +67,7 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 // The placeholder is removed from layout entirely
                 // rather than just hidden.
                 bedtimeActivity.viewBinding.adContainer.setVisibility(View.VISIBLE);
-                ((ShimmerFrameLayout) bedtimeActivity.viewBinding.shimmerInclude.f).setVisibility(View.GONE);
+                ((ShimmerFrameLayout) bedtimeActivity.viewBinding.shimmerInclude.shimmerLayout).setVisibility(View.GONE);
                 // Clearing the container first keeps only one banner in it, even if onAdLoaded
                 // runs more than once.
                 bedtimeActivity.viewBinding.adContainer.removeAllViews();
@@ -85,7 +82,7 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                     viewGroup2.removeView(generalSettingsActivity.maxAdView);
                 }
                 generalSettingsActivity.binding.bannerContainer.setVisibility(View.VISIBLE);
-                ((ShimmerFrameLayout) generalSettingsActivity.binding.bannerShimmer.f).setVisibility(View.GONE);
+                ((ShimmerFrameLayout) generalSettingsActivity.binding.bannerShimmer.shimmerLayout).setVisibility(View.GONE);
                 generalSettingsActivity.binding.bannerContainer.removeAllViews();
                 generalSettingsActivity.binding.bannerContainer.addView(generalSettingsActivity.maxAdView);
                 return;
@@ -97,7 +94,7 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 if (viewGroup3 != null) {
                     viewGroup3.removeView(mainActivity.maxAdView);
                 }
-                ((ShimmerFrameLayout) mainActivity.binding.shimmerInclude.f).setVisibility(View.GONE);
+                ((ShimmerFrameLayout) mainActivity.binding.shimmerInclude.shimmerLayout).setVisibility(View.GONE);
                 // Here the placeholder is hidden before the container is shown, which is the
                 // reverse of the other cases, and the end state is the same.
                 mainActivity.binding.adContainer.setVisibility(View.VISIBLE);
@@ -113,7 +110,7 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                     viewGroup4.removeView(reminderActivity.maxAdView);
                 }
                 ((LinearLayout) reminderActivity.binding.adContainer).setVisibility(View.VISIBLE);
-                ((ShimmerFrameLayout) ((g_2) reminderActivity.binding.shimmerInclude).f).setVisibility(View.GONE);
+                ((ShimmerFrameLayout) reminderActivity.binding.shimmerInclude.shimmerLayout).setVisibility(View.GONE);
                 ((LinearLayout) reminderActivity.binding.adContainer).removeAllViews();
                 ((LinearLayout) reminderActivity.binding.adContainer).addView(reminderActivity.maxAdView);
                 return;
@@ -125,7 +122,7 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                     viewGroup5.removeView(reminderEditActivity.maxAdView);
                 }
                 reminderEditActivity.binding.adContainer.setVisibility(View.VISIBLE);
-                ((ShimmerFrameLayout) ((q3_2) reminderEditActivity.binding.shimmerInclude).g).setVisibility(View.GONE);
+                reminderEditActivity.binding.shimmerInclude.shimmerLayout.setVisibility(View.GONE);
                 reminderEditActivity.binding.adContainer.removeAllViews();
                 reminderEditActivity.binding.adContainer.addView(reminderEditActivity.maxAdView);
                 return;
@@ -138,7 +135,7 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                     viewGroup6.removeView(timerAddActivity.maxAdView);
                 }
                 timerAddActivity.binding.adContainer.setVisibility(View.VISIBLE);
-                ((ShimmerFrameLayout) ((g_2) timerAddActivity.binding.shimmerInclude).f).setVisibility(View.GONE);
+                ((ShimmerFrameLayout) timerAddActivity.binding.shimmerInclude.shimmerLayout).setVisibility(View.GONE);
                 timerAddActivity.binding.adContainer.removeAllViews();
                 timerAddActivity.binding.adContainer.addView(timerAddActivity.maxAdView);
                 return;

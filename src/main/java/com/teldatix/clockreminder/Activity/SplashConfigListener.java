@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Completion and failure callback for the splash screen's remote config fetch. The type chosen at
@@ -64,7 +64,7 @@ public final class SplashConfigListener implements OnCompleteListener, OnFailure
                 if(HelperUtil.appopen_flag == 0L) {
                     SplashActivity.openNextScreen(splash);
                 } else {
-                    androidx.recyclerview.widget.p0_2 adCallback = new androidx.recyclerview.widget.p0_2(this, 4);
+                    ActivityResultHolder adCallback = new ActivityResultHolder(this, 4);
                     // If the remote value came back null, the bundled app_open string resource is
                     // used as the ad unit instead.
                     if(HelperUtil.app_open == null) {

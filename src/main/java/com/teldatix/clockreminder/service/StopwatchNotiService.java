@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.activity.i_2;
+import com.teldatix.clockreminder.Utils.PostedTaskRunnable;
 import androidx.core.graphics.drawable.IconCompat;
 
 import androidx.core.app.NotificationCompat;
@@ -26,7 +26,7 @@ import com.teldatix.clockreminder.Receiver.DismissNotificationReceiver;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.StartApplication;
-import com.google.android.gms.internal.measurement.a1_2;
+import com.teldatix.clockreminder.Utils.CommonHelpers;
 
 import effects.PlatformCalls;
 
@@ -190,7 +190,7 @@ public class StopwatchNotiService extends Service {
     public void updateNotificationText(String time) {
         StringBuilder sb = new StringBuilder();
         sb.append("Lap: ");
-        this.lapText = a1_2.k(sb, this.lapCount, " , ");
+        this.lapText = CommonHelpers.appendNumberAndSuffix(sb, this.lapCount, " , ");
         this.timeText = StringUtil.concat("Time: ", time);
         String textToSet = this.lapText + this.timeText;
         Log.e("TAG", textToSet);
@@ -202,7 +202,7 @@ public class StopwatchNotiService extends Service {
         }
         // The notification is posted through the main-looper handler created in onCreate. That
         // handler is null if this is called before onCreate.
-        this.handler.post(new i_2(this, 15));
+        this.handler.post(new PostedTaskRunnable(this, 15));
     }
 
     @Override // android.app.Service
@@ -303,11 +303,11 @@ public class StopwatchNotiService extends Service {
                         int lapHundredths = split % 100;
                         StringBuilder splitText = new StringBuilder();
                         splitText.append("+");
-                        splitText.append(lapMinutes > 9 ? Integer.valueOf(lapMinutes) : a1_2.f("0", lapMinutes));
+                        splitText.append(lapMinutes > 9 ? Integer.valueOf(lapMinutes) : CommonHelpers.concat("0", lapMinutes));
                         splitText.append(":");
-                        splitText.append(lapSeconds > 9 ? Integer.valueOf(lapSeconds) : a1_2.f("0", lapSeconds));
+                        splitText.append(lapSeconds > 9 ? Integer.valueOf(lapSeconds) : CommonHelpers.concat("0", lapSeconds));
                         splitText.append(".");
-                        splitText.append(lapHundredths > 9 ? Integer.valueOf(lapHundredths) : a1_2.f("0", lapHundredths));
+                        splitText.append(lapHundredths > 9 ? Integer.valueOf(lapHundredths) : CommonHelpers.concat("0", lapHundredths));
                         // The stored lap holds both the split ("+MM:SS.hh") and the total time.
                         this.database.insertLap(this.lapCount, splitText.toString(), totalTime);
                         int currentLapCount = this.lapCount;

@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.widget.j2_2;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -59,9 +58,8 @@ import androidx.core.content.res.ResourcesCompat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n2.l_2;
 
-import v2.PreferenceStore;
+import com.teldatix.clockreminder.Utils.PreferenceStore;
 
 /**
  * Shows a floating caller-info popup over other apps while a call is active and, when the call
@@ -226,9 +224,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      */
     private void fetchConfig(Context context) {
         if (mFirebaseRemoteConfig != null) {
-            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new l_2(this, context, 5));
+            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigCompleteListener(this, context, 5));
 
-            mFirebaseRemoteConfig.activate().addOnCompleteListener(new l_2(this, context, 6));
+            mFirebaseRemoteConfig.activate().addOnCompleteListener(new RemoteConfigCompleteListener(this, context, 6));
 
 
         }
@@ -772,7 +770,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     public void setTouchOfParent(View view) {
-        view.setOnTouchListener(new j2_2(this, 1));
+        view.setOnTouchListener(new OverlayParentTouchListener(this, 1));
     }
 
     /**
@@ -948,7 +946,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             customHandler.removeCallbacks(runnable);
         if (isCalled) {
 
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.i_2(this, 13), 10);
+            new Handler(Looper.getMainLooper()).postDelayed(new com.teldatix.clockreminder.Utils.PostedTaskRunnable(this, 13), 10);
 
             Log.e("666", "when startActivity = " + outgoingSavedNumber);
             openNewActivity(savedContext, outgoingSavedNumber, callStartTime, new Date(), type);
