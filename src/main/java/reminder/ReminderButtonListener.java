@@ -52,7 +52,7 @@ public final class ReminderButtonListener implements View.OnClickListener {
                 ContactUtil.disableBriefly(v);
                 Bundle dismissEvent = new Bundle();
                 dismissEvent.putString("Button", "Dismiss");
-                dialog.analytics.a(dismissEvent, "SetReminderDialog");
+                dialog.analytics.logEvent(dismissEvent, "SetReminderDialog");
                 dialog.dismiss();
                 return;
             case 1:
@@ -60,7 +60,7 @@ public final class ReminderButtonListener implements View.OnClickListener {
                 ContactUtil.disableBriefly(v);
                 Bundle cancelEvent = new Bundle();
                 cancelEvent.putString("Button", "Cancel");
-                reminderDialog.analytics.a(cancelEvent, "SetReminderDialog");
+                reminderDialog.analytics.logEvent(cancelEvent, "SetReminderDialog");
                 reminderDialog.dismiss();
                 return;
             default:
@@ -68,7 +68,7 @@ public final class ReminderButtonListener implements View.OnClickListener {
                 ContactUtil.disableBriefly(v);
                 Bundle saveEvent = new Bundle();
                 saveEvent.putString("Button", "Save");
-                setReminderDialog.analytics.a(saveEvent, "SetReminderDialog");
+                setReminderDialog.analytics.logEvent(saveEvent, "SetReminderDialog");
                 // An empty title only marks the field with an error and keeps the dialog open, so
                 // nothing is written or scheduled.
                 if (TextUtils.isEmpty(setReminderDialog.titleInput.getText().toString())) {

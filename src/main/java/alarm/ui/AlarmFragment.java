@@ -27,7 +27,7 @@ import com.teldatix.clockreminder.Utils.SpacingItemDecoration;
 import com.teldatix.clockreminder.Utils.StartApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,10 +74,10 @@ public class AlarmFragment extends Fragment {
         int missingId = R.id.alarmListRV;
         // If either required view is missing, missingId names the missing ID used in the exception
         // message.
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.alarmListRV, root);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(R.id.alarmListRV, root);
         if (recyclerView != null) {
             missingId = R.id.noAlarmFound;
-            LinearLayout emptyView = (LinearLayout) ViewFinder.findChildViewById(R.id.noAlarmFound, root);
+            LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(R.id.noAlarmFound, root);
             if (emptyView != null) {
                 binding = new FragmentAlarmBinding((LinearLayout) root, (LinearLayout) root, recyclerView, emptyView, 5);
                 analytics = FirebaseAnalytics.getInstance(getActivity());
@@ -105,7 +105,7 @@ public class AlarmFragment extends Fragment {
         Log.e("888", "alarm on resume");
         analytics = FirebaseAnalytics.getInstance(getActivity());
         Bundle pageView = CommonHelpers.bundleOf("Page", "Home");
-        analytics.a(pageView, "PageView");
+        analytics.logEvent(pageView, "PageView");
         try {
             // The database is a shared static and is created lazily by whichever screen needs it
             // first.

@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.BedtimeBinding;
 
@@ -77,37 +77,37 @@ public class BedtimeFragment extends Fragment {
         // id always holds the last view looked up, so when a lookup returns null the exception
         // below names exactly that view.
         int id = R.id.bedTimeDay;
-        TextView bedTimeDay = (TextView) ViewFinder.findChildViewById(R.id.bedTimeDay, root);
+        TextView bedTimeDay = (TextView) ViewBindings.findChildViewById(R.id.bedTimeDay, root);
         if (bedTimeDay != null) {
             id = R.id.llBedTime;
-            LinearLayout llBedTime = (LinearLayout) ViewFinder.findChildViewById(R.id.llBedTime, root);
+            LinearLayout llBedTime = (LinearLayout) ViewBindings.findChildViewById(R.id.llBedTime, root);
             if (llBedTime != null) {
                 id = R.id.llWakeUp;
-                LinearLayout llWakeUp = (LinearLayout) ViewFinder.findChildViewById(R.id.llWakeUp, root);
+                LinearLayout llWakeUp = (LinearLayout) ViewBindings.findChildViewById(R.id.llWakeUp, root);
                 if (llWakeUp != null) {
                     id = R.id.picker;
-                    TimeRangePicker picker = (TimeRangePicker) ViewFinder.findChildViewById(R.id.picker, root);
+                    TimeRangePicker picker = (TimeRangePicker) ViewBindings.findChildViewById(R.id.picker, root);
                     if (picker != null) {
                         id = R.id.tVBedTime;
-                        TextView tvBedTime = (TextView) ViewFinder.findChildViewById(R.id.tVBedTime, root);
+                        TextView tvBedTime = (TextView) ViewBindings.findChildViewById(R.id.tVBedTime, root);
                         if (tvBedTime != null) {
                             id = R.id.tvBedtimePicker;
-                            TextView tvBedtimePicker = (TextView) ViewFinder.findChildViewById(R.id.tvBedtimePicker, root);
+                            TextView tvBedtimePicker = (TextView) ViewBindings.findChildViewById(R.id.tvBedtimePicker, root);
                             if (tvBedtimePicker != null) {
                                 id = R.id.tvNextAlarmDate;
-                                TextView tvNextAlarmDate = (TextView) ViewFinder.findChildViewById(R.id.tvNextAlarmDate, root);
+                                TextView tvNextAlarmDate = (TextView) ViewBindings.findChildViewById(R.id.tvNextAlarmDate, root);
                                 if (tvNextAlarmDate != null) {
                                     id = R.id.tvSleepTime;
-                                    TextView tvSleepTime = (TextView) ViewFinder.findChildViewById(R.id.tvSleepTime, root);
+                                    TextView tvSleepTime = (TextView) ViewBindings.findChildViewById(R.id.tvSleepTime, root);
                                     if (tvSleepTime != null) {
                                         id = R.id.tvWakeUpTime;
-                                        TextView tvWakeUpTime = (TextView) ViewFinder.findChildViewById(R.id.tvWakeUpTime, root);
+                                        TextView tvWakeUpTime = (TextView) ViewBindings.findChildViewById(R.id.tvWakeUpTime, root);
                                         if (tvWakeUpTime != null) {
                                             id = R.id.tvWakeUptimePicker;
-                                            TextView tvWakeUptimePicker = (TextView) ViewFinder.findChildViewById(R.id.tvWakeUptimePicker, root);
+                                            TextView tvWakeUptimePicker = (TextView) ViewBindings.findChildViewById(R.id.tvWakeUptimePicker, root);
                                             if (tvWakeUptimePicker != null) {
                                                 id = R.id.wakeupTimeDay;
-                                                TextView wakeupTimeDay = (TextView) ViewFinder.findChildViewById(R.id.wakeupTimeDay, root);
+                                                TextView wakeupTimeDay = (TextView) ViewBindings.findChildViewById(R.id.wakeupTimeDay, root);
                                                 if (wakeupTimeDay != null) {
                                                     // The binding is only built once every required
                                                     // child has been found; any missing one falls
@@ -142,7 +142,7 @@ public class BedtimeFragment extends Fragment {
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
         Bundle params = CommonHelpers.bundleOf("Page", "Bedtime");
-        analytics.a(params, "PageView");
+        analytics.logEvent(params, "PageView");
 
         // Reloads both alarms each time the page is shown, so edits made elsewhere appear without
         // recreating the view.

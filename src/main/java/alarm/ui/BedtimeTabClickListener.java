@@ -32,7 +32,7 @@ public final class BedtimeTabClickListener implements View.OnClickListener {
                 // The button name goes into the bundle, and both cases log under the same
                 // "Bedtime" event name.
                 bundle.putString("Button", "Bedtime");
-                fragment.analytics.a(bundle, "Bedtime");
+                fragment.analytics.logEvent(bundle, "Bedtime");
                 if (MainActivity.database == null) {
                     MainActivity.database = ClockDatabase.getInstance(fragment.activity);
                 }
@@ -45,7 +45,7 @@ public final class BedtimeTabClickListener implements View.OnClickListener {
             default:
                 Bundle wakeUpBundle = new Bundle();
                 wakeUpBundle.putString("Button", "Wake-up");
-                fragment.analytics.a(wakeUpBundle, "Bedtime");
+                fragment.analytics.logEvent(wakeUpBundle, "Bedtime");
                 if (MainActivity.database == null) {
                     MainActivity.database = ClockDatabase.getInstance(fragment.activity);
                 }

@@ -29,7 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.anim.SwipeAnimationListener;
 import comparator.ReminderTimeComparator;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import databinding.ReminderFragmentBinding;
 
 import java.util.ArrayList;
@@ -65,13 +65,13 @@ public class ReminderFragment extends Fragment {
         int missingId = R.id.gridView;
         // missingId always holds the ID being looked up, so the exception below names the first missing
         // child. Keep each assignment ahead of its lookup.
-        GridView gridView = (GridView) ViewFinder.findChildView(R.id.gridView, view);
+        GridView gridView = (GridView) ViewBindings.findChildViewById(R.id.gridView, view);
         if (gridView != null) {
             missingId = R.id.rlReminder;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.rlReminder, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(R.id.rlReminder, view);
             if (recyclerView != null) {
                 missingId = R.id.tvTitle;
-                TextView titleView = (TextView) ViewFinder.findChildView(R.id.tvTitle, view);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(R.id.tvTitle, view);
                 if (titleView != null) {
                     // refreshReminders casts binding.categoryGrid to GridView and
                     // binding.reminderList to RecyclerView, so those casts must match the order of
@@ -103,7 +103,7 @@ public class ReminderFragment extends Fragment {
         this.analytics = FirebaseAnalytics.getInstance(getActivity());
         // A PageView event is logged on every resume, not once per fragment instance.
         Bundle pageView = CommonHelpers.bundleOf("Page", "Reminder");
-        this.analytics.a(pageView, "PageView");
+        this.analytics.logEvent(pageView, "PageView");
         // The list is rebuilt on every resume, so returning to the fragment never duplicates the
         // seven categories. The order of the adds is the grid order.
         this.categories = new ArrayList();

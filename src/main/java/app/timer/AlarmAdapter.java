@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import alarm.ui.AlarmFragment;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import databinding.ItemAlarmListBinding;
 
 /**
@@ -143,34 +143,34 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         int missingId = R.id.alarmOnOffSwitch;
         // Required children are looked up one by one; the first missing id stops the chain and is
         // the one reported below.
-        ImageView alarmOnOffSwitch = (ImageView) ViewFinder.findChildViewById(R.id.alarmOnOffSwitch, itemView);
+        ImageView alarmOnOffSwitch = (ImageView) ViewBindings.findChildViewById(R.id.alarmOnOffSwitch, itemView);
         if (alarmOnOffSwitch != null) {
             missingId = R.id.alarmTitle;
-            TextView alarmTitle = (TextView) ViewFinder.findChildViewById(R.id.alarmTitle, itemView);
+            TextView alarmTitle = (TextView) ViewBindings.findChildViewById(R.id.alarmTitle, itemView);
             if (alarmTitle != null) {
                 missingId = R.id.amPM;
-                TextView amPM = (TextView) ViewFinder.findChildViewById(R.id.amPM, itemView);
+                TextView amPM = (TextView) ViewBindings.findChildViewById(R.id.amPM, itemView);
                 if (amPM != null) {
                     // The item layout's root must be a RelativeLayout, and it fills two layout
                     // slots of the binding.
                     RelativeLayout rootLayout = (RelativeLayout) itemView;
                     missingId = R.id.rlPopupMenu;
-                    RelativeLayout rlPopupMenu = (RelativeLayout) ViewFinder.findChildViewById(R.id.rlPopupMenu, itemView);
+                    RelativeLayout rlPopupMenu = (RelativeLayout) ViewBindings.findChildViewById(R.id.rlPopupMenu, itemView);
                     if (rlPopupMenu != null) {
                         missingId = R.id.threeDots;
-                        ImageView threeDots = (ImageView) ViewFinder.findChildViewById(R.id.threeDots, itemView);
+                        ImageView threeDots = (ImageView) ViewBindings.findChildViewById(R.id.threeDots, itemView);
                         if (threeDots != null) {
                             missingId = R.id.time;
-                            TextView time = (TextView) ViewFinder.findChildViewById(R.id.time, itemView);
+                            TextView time = (TextView) ViewBindings.findChildViewById(R.id.time, itemView);
                             if (time != null) {
                                 missingId = R.id.tvDelete;
-                                TextView tvDelete = (TextView) ViewFinder.findChildViewById(R.id.tvDelete, itemView);
+                                TextView tvDelete = (TextView) ViewBindings.findChildViewById(R.id.tvDelete, itemView);
                                 if (tvDelete != null) {
                                     missingId = R.id.tvEdit;
-                                    TextView tvEdit = (TextView) ViewFinder.findChildViewById(R.id.tvEdit, itemView);
+                                    TextView tvEdit = (TextView) ViewBindings.findChildViewById(R.id.tvEdit, itemView);
                                     if (tvEdit != null) {
                                         missingId = R.id.weekDays;
-                                        TextView weekDays = (TextView) ViewFinder.findChildViewById(R.id.weekDays,
+                                        TextView weekDays = (TextView) ViewBindings.findChildViewById(R.id.weekDays,
                                                 itemView);
                                         if (weekDays != null) {
 

@@ -142,7 +142,7 @@ public final class AlarmTabClickListener implements View.OnClickListener {
             {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Edit Alarm");
-                holder.adapter.analytics.a(bundle, "Home");
+                holder.adapter.analytics.logEvent(bundle, "Home");
                 holder.editAlarm();
                 break;
             }
@@ -152,7 +152,7 @@ public final class AlarmTabClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("Button", "Delete Alarm");
                 AlarmAdapter adapter3 = holder.adapter;
-                adapter3.analytics.a(bundle, "Home");
+                adapter3.analytics.logEvent(bundle, "Home");
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The notification is dismissed before the row is deleted, while the model can
                     // still be read from the list.

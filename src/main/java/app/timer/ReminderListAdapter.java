@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.anim.SwipeAnimationListener;
 
@@ -109,19 +110,19 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
         // exception can name the missing view.
         View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_reminder_list, viewGroup, false);
         int missingId = R.id.btnMore;
-        ImageView btnMore = (ImageView) l9.r_2.c(R.id.btnMore, row);
+        ImageView btnMore = (ImageView) ViewBindings.findChildViewById(R.id.btnMore, row);
         if (btnMore != null) {
             missingId = R.id.card_main;
-            CardView cardMain = (CardView) l9.r_2.c(R.id.card_main, row);
+            CardView cardMain = (CardView) ViewBindings.findChildViewById(R.id.card_main, row);
             if (cardMain != null) {
                 missingId = R.id.icon;
-                ImageView icon = (ImageView) l9.r_2.c(R.id.icon, row);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(R.id.icon, row);
                 if (icon != null) {
                     missingId = R.id.tvDateTime;
-                    TextView tvDateTime = (TextView) l9.r_2.c(R.id.tvDateTime, row);
+                    TextView tvDateTime = (TextView) ViewBindings.findChildViewById(R.id.tvDateTime, row);
                     if (tvDateTime != null) {
                         missingId = R.id.tvTitle;
-                        TextView tvTitle = (TextView) l9.r_2.c(R.id.tvTitle, row);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(R.id.tvTitle, row);
                         if (tvTitle != null) {
                             // The trailing 6 is passed straight to the binding constructor.
                             return new ReminderViewHolder(new ItemReminderListBinding((RelativeLayout) row, btnMore, cardMain, icon, tvDateTime, tvTitle, 6));

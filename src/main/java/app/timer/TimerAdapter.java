@@ -29,7 +29,7 @@ import java.util.Locale;
 import alarm.ui.TimerFragment;
 import databinding.ItemTimerBinding;
 import androidx.core.content.ContextCompat;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The static arrays are shared by every instance and sized once from the list passed in; adding
@@ -204,49 +204,49 @@ public final class TimerAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_timer_list, parent, false);
         int missingId = R.id.circularProgressBar;
-        CircularProgressBar circularProgressBar = (CircularProgressBar) ViewFinder.find(missingId, view);
+        CircularProgressBar circularProgressBar = (CircularProgressBar) ViewBindings.findChildViewById(missingId, view);
         if (circularProgressBar != null) {
             missingId = R.id.clTimerView;
-            ConstraintLayout clTimerView = (ConstraintLayout) ViewFinder.find(missingId, view);
+            ConstraintLayout clTimerView = (ConstraintLayout) ViewBindings.findChildViewById(missingId, view);
             if (clTimerView != null) {
                 missingId = R.id.lottieTimer;
-                LottieAnimationView lottieTimer = (LottieAnimationView) ViewFinder.find(missingId, view);
+                LottieAnimationView lottieTimer = (LottieAnimationView) ViewBindings.findChildViewById(missingId, view);
                 if (lottieTimer != null) {
                     missingId = R.id.optionLayout;
-                    CardView optionLayout = (CardView) ViewFinder.find(missingId, view);
+                    CardView optionLayout = (CardView) ViewBindings.findChildViewById(missingId, view);
                     if (optionLayout != null) {
                         missingId = R.id.playBtn;
-                        TextView playBtn = (TextView) ViewFinder.find(missingId, view);
+                        TextView playBtn = (TextView) ViewBindings.findChildViewById(missingId, view);
                         if (playBtn != null) {
                             missingId = R.id.popupMainLayout;
-                            RelativeLayout popupMainLayout = (RelativeLayout) ViewFinder.find(missingId, view);
+                            RelativeLayout popupMainLayout = (RelativeLayout) ViewBindings.findChildViewById(missingId, view);
                             if (popupMainLayout != null) {
                                 missingId = R.id.resetBtn;
-                                TextView resetBtn = (TextView) ViewFinder.find(missingId, view);
+                                TextView resetBtn = (TextView) ViewBindings.findChildViewById(missingId, view);
                                 if (resetBtn != null) {
                                     missingId = R.id.resetPlayLayout;
-                                    LinearLayout resetPlayLayout = (LinearLayout) ViewFinder.find(missingId, view);
+                                    LinearLayout resetPlayLayout = (LinearLayout) ViewBindings.findChildViewById(missingId, view);
                                     if (resetPlayLayout != null) {
                                         missingId = R.id.threeDotsTimer;
-                                        ImageView threeDotsTimer = (ImageView) ViewFinder.find(missingId, view);
+                                        ImageView threeDotsTimer = (ImageView) ViewBindings.findChildViewById(missingId, view);
                                         if (threeDotsTimer != null) {
                                             missingId = R.id.tvDelete;
-                                            TextView tvDelete = (TextView) ViewFinder.find(missingId, view);
+                                            TextView tvDelete = (TextView) ViewBindings.findChildViewById(missingId, view);
                                             if (tvDelete != null) {
                                                 missingId = R.id.tvEditTime;
-                                                TextView tvEditTime = (TextView) ViewFinder.find(missingId, view);
+                                                TextView tvEditTime = (TextView) ViewBindings.findChildViewById(missingId, view);
                                                 if (tvEditTime != null) {
                                                     missingId = R.id.tvFullScreen;
-                                                    TextView tvFullScreen = (TextView) ViewFinder.find(missingId, view);
+                                                    TextView tvFullScreen = (TextView) ViewBindings.findChildViewById(missingId, view);
                                                     if (tvFullScreen != null) {
                                                         missingId = R.id.tvFullTime;
-                                                        TextView tvFullTime = (TextView) ViewFinder.find(missingId, view);
+                                                        TextView tvFullTime = (TextView) ViewBindings.findChildViewById(missingId, view);
                                                         if (tvFullTime != null) {
                                                             missingId = R.id.tvLabel;
-                                                            TextView tvLabel = (TextView) ViewFinder.find(missingId, view);
+                                                            TextView tvLabel = (TextView) ViewBindings.findChildViewById(missingId, view);
                                                             if (tvLabel != null) {
                                                                 missingId = R.id.tvTimer;
-                                                                TextView tvTimer = (TextView) ViewFinder.find(missingId, view);
+                                                                TextView tvTimer = (TextView) ViewBindings.findChildViewById(missingId, view);
                                                                 if (tvTimer != null) {
                                                                     ItemTimerBinding itemTimerBinding = new ItemTimerBinding(
                                                                             (FrameLayout) view,

@@ -62,7 +62,7 @@ import app.anim.SwipeAnimationListener;
 import alarm.ui.ReminderFragment;
 import strings.StringLists;
 import vibration.VibrationHolder;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -371,7 +371,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
             }
             if (source.equals("alarm")) {
                 Bundle bundle = CommonHelpers.bundleOf("Screen", "Alarm");
-                analytics.a(bundle, "Trigger");
+                analytics.logEvent(bundle, "Trigger");
 
                 ((ConstraintLayout) ((AlarmTriggerBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.VISIBLE);
                 ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     if (alarmName.equals(getResources().getString(R.string._bedtime1))) {
 
                         Bundle bundle = CommonHelpers.bundleOf("Screen", "Bedtime");
-                        analytics.a(bundle, "Trigger");
+                        analytics.logEvent(bundle, "Trigger");
 
                         ((BedtimeTriggerBinding) binding.bedtimeLayout).clBedtime.setVisibility(View.VISIBLE);
                         ((BedtimeTriggerBinding) binding.bedtimeLayout).clWakeupTime.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
                     } else if (alarmName.equals(getResources().getString(R.string._wake_up1))) {
 
                         Bundle bundle = CommonHelpers.bundleOf("Screen", "Wakeup");
-                        analytics.a(bundle, "Trigger");
+                        analytics.logEvent(bundle, "Trigger");
                         ((BedtimeTriggerBinding) binding.bedtimeLayout).clBedtime.setVisibility(View.GONE);
                         ((BedtimeTriggerBinding) binding.bedtimeLayout).clWakeupTime.setVisibility(View.VISIBLE);
                         ((BedtimeTriggerBinding) binding.bedtimeLayout).animSun.setVisibility(View.VISIBLE);
@@ -526,7 +526,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
 
             } else if (source.equals("reminder")) {
                 Bundle bundle = CommonHelpers.bundleOf("Screen", "Reminder");
-                analytics.a(bundle, "Trigger");
+                analytics.logEvent(bundle, "Trigger");
                 ((LinearLayout) ((ReminderTriggerBinding) binding.reminderLayout).layoutReminder).setVisibility(View.VISIBLE);
                 ((BedtimeTriggerBinding) binding.bedtimeLayout).layoutBedtime.setVisibility(View.GONE);
                 ((ConstraintLayout) ((AlarmTriggerBinding) binding.alarmLayout).layoutAlarm).setVisibility(View.GONE);
@@ -693,109 +693,109 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
         // missingId starts as layout_alarm, so the first failed lookup throws with the right name
         // even before any inner branch runs.
         int missingId = R.id.layout_alarm;
-        View alarmLayout = ViewFinder.findChildViewById(R.id.layout_alarm, rootView);
+        View alarmLayout = ViewBindings.findChildViewById(R.id.layout_alarm, rootView);
         if (alarmLayout != null) {
-            LinearLayout alarmAdContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.ad_view_container, alarmLayout);
+            LinearLayout alarmAdContainer = (LinearLayout) ViewBindings.findChildViewById(R.id.ad_view_container, alarmLayout);
             if (alarmAdContainer != null) {
-                LinearLayout afterSnoozeLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.afterSnoozeLayout, alarmLayout);
+                LinearLayout afterSnoozeLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.afterSnoozeLayout, alarmLayout);
                 if (afterSnoozeLayout != null) {
-                    TextView alarmNameView = (TextView) ViewFinder.findChildViewById(R.id.alarmName, alarmLayout);
+                    TextView alarmNameView = (TextView) ViewBindings.findChildViewById(R.id.alarmName, alarmLayout);
                     if (alarmNameView != null) {
-                        TextView alarmTitleView = (TextView) ViewFinder.findChildViewById(R.id.alarmTitle, alarmLayout);
+                        TextView alarmTitleView = (TextView) ViewBindings.findChildViewById(R.id.alarmTitle, alarmLayout);
                         if (alarmTitleView != null) {
                             ConstraintLayout alarmRoot = (ConstraintLayout) alarmLayout;
-                            TextView alarmDayView = (TextView) ViewFinder.findChildViewById(R.id.dayOfAlarm, alarmLayout);
+                            TextView alarmDayView = (TextView) ViewBindings.findChildViewById(R.id.dayOfAlarm, alarmLayout);
                             if (alarmDayView != null) {
-                                TextView dismissBtn = (TextView) ViewFinder.findChildViewById(R.id.dismissBtn, alarmLayout);
+                                TextView dismissBtn = (TextView) ViewBindings.findChildViewById(R.id.dismissBtn, alarmLayout);
                                 if (dismissBtn != null) {
-                                    TextView alarmExitPreview = (TextView) ViewFinder.findChildViewById(R.id.exitPreview, alarmLayout);
+                                    TextView alarmExitPreview = (TextView) ViewBindings.findChildViewById(R.id.exitPreview, alarmLayout);
                                     if (alarmExitPreview != null) {
-                                        RelativeLayout alarmLayoutAds = (RelativeLayout) ViewFinder.findChildViewById(R.id.layoutAds, alarmLayout);
+                                        RelativeLayout alarmLayoutAds = (RelativeLayout) ViewBindings.findChildViewById(R.id.layoutAds, alarmLayout);
                                         if (alarmLayoutAds != null) {
-                                            View alarmShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, alarmLayout);
+                                            View alarmShimmerView = ViewBindings.findChildViewById(R.id.layoutShimmerView, alarmLayout);
                                             if (alarmShimmerView != null) {
                                                 NativeShimmerBinding alarmShimmer = NativeShimmerBinding.bind(alarmShimmerView);
-                                                LottieAnimationView lottieAlarmClock = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottieAnimation_alarm_clock, alarmLayout);
+                                                LottieAnimationView lottieAlarmClock = (LottieAnimationView) ViewBindings.findChildViewById(R.id.lottieAnimation_alarm_clock, alarmLayout);
                                                 if (lottieAlarmClock != null) {
-                                                    LottieAnimationView lottieAlarmSnooze = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottieAnimation_alarm_snooze, alarmLayout);
+                                                    LottieAnimationView lottieAlarmSnooze = (LottieAnimationView) ViewBindings.findChildViewById(R.id.lottieAnimation_alarm_snooze, alarmLayout);
                                                     if (lottieAlarmSnooze != null) {
-                                                        RelativeLayout rlAnim = (RelativeLayout) ViewFinder.findChildViewById(R.id.rlAnim, alarmLayout);
+                                                        RelativeLayout rlAnim = (RelativeLayout) ViewBindings.findChildViewById(R.id.rlAnim, alarmLayout);
                                                         if (rlAnim != null) {
-                                                            TextView snoozeTimeMin = (TextView) ViewFinder.findChildViewById(R.id.snoozeTimeMin, alarmLayout);
+                                                            TextView snoozeTimeMin = (TextView) ViewBindings.findChildViewById(R.id.snoozeTimeMin, alarmLayout);
                                                             if (snoozeTimeMin != null) {
-                                                                TextView snoozeTimer = (TextView) ViewFinder.findChildViewById(R.id.snoozeTimer, alarmLayout);
+                                                                TextView snoozeTimer = (TextView) ViewBindings.findChildViewById(R.id.snoozeTimer, alarmLayout);
                                                                 if (snoozeTimer != null) {
-                                                                    SwipeAnimButton swipeAnimButton = (SwipeAnimButton) ViewFinder.findChildViewById(R.id.swipeBtn, alarmLayout);
+                                                                    SwipeAnimButton swipeAnimButton = (SwipeAnimButton) ViewBindings.findChildViewById(R.id.swipeBtn, alarmLayout);
                                                                     if (swipeAnimButton != null) {
-                                                                        TextView alarmTimeView = (TextView) ViewFinder.findChildViewById(R.id.timeOfAlarm, alarmLayout);
+                                                                        TextView alarmTimeView = (TextView) ViewBindings.findChildViewById(R.id.timeOfAlarm, alarmLayout);
                                                                         if (alarmTimeView != null) {
                                                                             AlarmTriggerBinding alarmBinding = new AlarmTriggerBinding(alarmRoot, alarmAdContainer, afterSnoozeLayout, alarmNameView, alarmTitleView, alarmRoot, alarmDayView, dismissBtn, alarmExitPreview, alarmLayoutAds, alarmShimmer, lottieAlarmClock, lottieAlarmSnooze, rlAnim, snoozeTimeMin, snoozeTimer, swipeAnimButton, alarmTimeView);
-                                                                            View bedtimeLayout = ViewFinder.findChildViewById(R.id.layout_bedtime, rootView);
+                                                                            View bedtimeLayout = ViewBindings.findChildViewById(R.id.layout_bedtime, rootView);
                                                                             if (bedtimeLayout != null) {
-                                                                                LinearLayout bedtimeAdContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.ad_view_container, bedtimeLayout);
+                                                                                LinearLayout bedtimeAdContainer = (LinearLayout) ViewBindings.findChildViewById(R.id.ad_view_container, bedtimeLayout);
                                                                                 if (bedtimeAdContainer != null) {
-                                                                                    LinearLayout bedtimeAfterSnoozeLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.afterSnoozeLayout, bedtimeLayout);
+                                                                                    LinearLayout bedtimeAfterSnoozeLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.afterSnoozeLayout, bedtimeLayout);
                                                                                     if (bedtimeAfterSnoozeLayout != null) {
-                                                                                        LottieAnimationView animBedtime = (LottieAnimationView) ViewFinder.findChildViewById(R.id.anim_bedtime, bedtimeLayout);
+                                                                                        LottieAnimationView animBedtime = (LottieAnimationView) ViewBindings.findChildViewById(R.id.anim_bedtime, bedtimeLayout);
                                                                                         if (animBedtime != null) {
-                                                                                            LottieAnimationView animSun = (LottieAnimationView) ViewFinder.findChildViewById(R.id.anim_sun, bedtimeLayout);
+                                                                                            LottieAnimationView animSun = (LottieAnimationView) ViewBindings.findChildViewById(R.id.anim_sun, bedtimeLayout);
                                                                                             if (animSun != null) {
-                                                                                                ImageView btnDismiss = (ImageView) ViewFinder.findChildViewById(R.id.btnDismiss, bedtimeLayout);
+                                                                                                ImageView btnDismiss = (ImageView) ViewBindings.findChildViewById(R.id.btnDismiss, bedtimeLayout);
                                                                                                 if (btnDismiss != null) {
-                                                                                                    ConstraintLayout clBedtime = (ConstraintLayout) ViewFinder.findChildViewById(R.id.cl_bedtime, bedtimeLayout);
+                                                                                                    ConstraintLayout clBedtime = (ConstraintLayout) ViewBindings.findChildViewById(R.id.cl_bedtime, bedtimeLayout);
                                                                                                     if (clBedtime != null) {
                                                                                                         ConstraintLayout bedtimeRoot = (ConstraintLayout) bedtimeLayout;
-                                                                                                        LottieAnimationView clWakeupTime = (LottieAnimationView) ViewFinder.findChildViewById(R.id.cl_wakeup_time, bedtimeLayout);
+                                                                                                        LottieAnimationView clWakeupTime = (LottieAnimationView) ViewBindings.findChildViewById(R.id.cl_wakeup_time, bedtimeLayout);
                                                                                                         if (clWakeupTime != null) {
-                                                                                                            TextView bedtimeDayView = (TextView) ViewFinder.findChildViewById(R.id.dayOfAlarm, bedtimeLayout);
+                                                                                                            TextView bedtimeDayView = (TextView) ViewBindings.findChildViewById(R.id.dayOfAlarm, bedtimeLayout);
                                                                                                             if (bedtimeDayView != null) {
-                                                                                                                RelativeLayout bedtimeLayoutAds = (RelativeLayout) ViewFinder.findChildViewById(R.id.layoutAds, bedtimeLayout);
+                                                                                                                RelativeLayout bedtimeLayoutAds = (RelativeLayout) ViewBindings.findChildViewById(R.id.layoutAds, bedtimeLayout);
                                                                                                                 if (bedtimeLayoutAds != null) {
-                                                                                                                    View bedtimeShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, bedtimeLayout);
+                                                                                                                    View bedtimeShimmerView = ViewBindings.findChildViewById(R.id.layoutShimmerView, bedtimeLayout);
                                                                                                                     if (bedtimeShimmerView != null) {
                                                                                                                         NativeShimmerBinding bedtimeShimmer = NativeShimmerBinding.bind(bedtimeShimmerView);
-                                                                                                                        RelativeLayout rlBedtime = (RelativeLayout) ViewFinder.findChildViewById(R.id.rl_bedtime, bedtimeLayout);
+                                                                                                                        RelativeLayout rlBedtime = (RelativeLayout) ViewBindings.findChildViewById(R.id.rl_bedtime, bedtimeLayout);
                                                                                                                         if (rlBedtime != null) {
-                                                                                                                            TextView bedtimeSnoozeTimeMin = (TextView) ViewFinder.findChildViewById(R.id.snoozeTimeMin, bedtimeLayout);
+                                                                                                                            TextView bedtimeSnoozeTimeMin = (TextView) ViewBindings.findChildViewById(R.id.snoozeTimeMin, bedtimeLayout);
                                                                                                                             if (bedtimeSnoozeTimeMin != null) {
-                                                                                                                                TextView bedtimeSnoozeTimer = (TextView) ViewFinder.findChildViewById(R.id.snoozeTimer, bedtimeLayout);
+                                                                                                                                TextView bedtimeSnoozeTimer = (TextView) ViewBindings.findChildViewById(R.id.snoozeTimer, bedtimeLayout);
                                                                                                                                 if (bedtimeSnoozeTimer != null) {
-                                                                                                                                    View space = ViewFinder.findChildViewById(R.id.space, bedtimeLayout);
+                                                                                                                                    View space = ViewBindings.findChildViewById(R.id.space, bedtimeLayout);
                                                                                                                                     if (space != null) {
-                                                                                                                                        View space2 = ViewFinder.findChildViewById(R.id.space2, bedtimeLayout);
+                                                                                                                                        View space2 = ViewBindings.findChildViewById(R.id.space2, bedtimeLayout);
                                                                                                                                         if (space2 != null) {
-                                                                                                                                            View space3 = ViewFinder.findChildViewById(R.id.space3, bedtimeLayout);
+                                                                                                                                            View space3 = ViewBindings.findChildViewById(R.id.space3, bedtimeLayout);
                                                                                                                                             if (space3 != null) {
-                                                                                                                                                TextView bedtimeTimeView = (TextView) ViewFinder.findChildViewById(R.id.timeOfAlarm, bedtimeLayout);
+                                                                                                                                                TextView bedtimeTimeView = (TextView) ViewBindings.findChildViewById(R.id.timeOfAlarm, bedtimeLayout);
                                                                                                                                                 if (bedtimeTimeView != null) {
-                                                                                                                                                    TextView tvBedtimeName = (TextView) ViewFinder.findChildViewById(R.id.tvBedtimeName, bedtimeLayout);
+                                                                                                                                                    TextView tvBedtimeName = (TextView) ViewBindings.findChildViewById(R.id.tvBedtimeName, bedtimeLayout);
                                                                                                                                                     if (tvBedtimeName != null) {
-                                                                                                                                                        TextView tvBedtimeTitle = (TextView) ViewFinder.findChildViewById(R.id.tvBedtimeTitle, bedtimeLayout);
+                                                                                                                                                        TextView tvBedtimeTitle = (TextView) ViewBindings.findChildViewById(R.id.tvBedtimeTitle, bedtimeLayout);
                                                                                                                                                         if (tvBedtimeTitle != null) {
-                                                                                                                                                            TextView tvSnooze = (TextView) ViewFinder.findChildViewById(R.id.tvSnooze, bedtimeLayout);
+                                                                                                                                                            TextView tvSnooze = (TextView) ViewBindings.findChildViewById(R.id.tvSnooze, bedtimeLayout);
                                                                                                                                                             if (tvSnooze != null) {
                                                                                                                                                                 BedtimeTriggerBinding bedtimeBinding = new BedtimeTriggerBinding(bedtimeAdContainer, animBedtime, animSun, btnDismiss, clBedtime, bedtimeRoot, clWakeupTime, bedtimeDayView, bedtimeShimmer, rlBedtime, space, space2, space3, bedtimeTimeView, tvBedtimeName, tvBedtimeTitle, tvSnooze);
-                                                                                                                                                                View reminderLayout = ViewFinder.findChildViewById(R.id.layout_reminder, rootView);
+                                                                                                                                                                View reminderLayout = ViewBindings.findChildViewById(R.id.layout_reminder, rootView);
                                                                                                                                                                 if (reminderLayout != null) {
-                                                                                                                                                                    LinearLayout reminderAdContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.ad_view_container, reminderLayout);
+                                                                                                                                                                    LinearLayout reminderAdContainer = (LinearLayout) ViewBindings.findChildViewById(R.id.ad_view_container, reminderLayout);
                                                                                                                                                                     if (reminderAdContainer != null) {
-                                                                                                                                                                        TextView reminderNameView = (TextView) ViewFinder.findChildViewById(R.id.alarmName, reminderLayout);
+                                                                                                                                                                        TextView reminderNameView = (TextView) ViewBindings.findChildViewById(R.id.alarmName, reminderLayout);
                                                                                                                                                                         if (reminderNameView != null) {
                                                                                                                                                                             LinearLayout reminderRoot = (LinearLayout) reminderLayout;
-                                                                                                                                                                            TextView reminderDayView = (TextView) ViewFinder.findChildViewById(R.id.dayOfAlarm, reminderLayout);
+                                                                                                                                                                            TextView reminderDayView = (TextView) ViewBindings.findChildViewById(R.id.dayOfAlarm, reminderLayout);
                                                                                                                                                                             if (reminderDayView != null) {
-                                                                                                                                                                                TextView reminderExitPreview = (TextView) ViewFinder.findChildViewById(R.id.exitPreview, reminderLayout);
+                                                                                                                                                                                TextView reminderExitPreview = (TextView) ViewBindings.findChildViewById(R.id.exitPreview, reminderLayout);
                                                                                                                                                                                 if (reminderExitPreview != null) {
-                                                                                                                                                                                    ImageView iconReminder = (ImageView) ViewFinder.findChildViewById(R.id.icon_reminder, reminderLayout);
+                                                                                                                                                                                    ImageView iconReminder = (ImageView) ViewBindings.findChildViewById(R.id.icon_reminder, reminderLayout);
                                                                                                                                                                                     if (iconReminder != null) {
-                                                                                                                                                                                        RelativeLayout reminderLayoutAds = (RelativeLayout) ViewFinder.findChildViewById(R.id.layoutAds, reminderLayout);
+                                                                                                                                                                                        RelativeLayout reminderLayoutAds = (RelativeLayout) ViewBindings.findChildViewById(R.id.layoutAds, reminderLayout);
                                                                                                                                                                                         if (reminderLayoutAds != null) {
-                                                                                                                                                                                            View reminderShimmerView = ViewFinder.findChildViewById(R.id.layoutShimmerView, reminderLayout);
+                                                                                                                                                                                            View reminderShimmerView = ViewBindings.findChildViewById(R.id.layoutShimmerView, reminderLayout);
                                                                                                                                                                                             if (reminderShimmerView != null) {
                                                                                                                                                                                                 NativeShimmerBinding reminderShimmer = NativeShimmerBinding.bind(reminderShimmerView);
-                                                                                                                                                                                                TextView reminderTimeView = (TextView) ViewFinder.findChildViewById(R.id.timeOfAlarm, reminderLayout);
+                                                                                                                                                                                                TextView reminderTimeView = (TextView) ViewBindings.findChildViewById(R.id.timeOfAlarm, reminderLayout);
                                                                                                                                                                                                 if (reminderTimeView != null) {
-                                                                                                                                                                                                    TextView tvDismiss = (TextView) ViewFinder.findChildViewById(R.id.tvDismiss, reminderLayout);
+                                                                                                                                                                                                    TextView tvDismiss = (TextView) ViewBindings.findChildViewById(R.id.tvDismiss, reminderLayout);
                                                                                                                                                                                                     if (tvDismiss != null) {
                                                                                                                                                                                                         ReminderTriggerBinding reminderBinding = new ReminderTriggerBinding(reminderRoot, reminderAdContainer, reminderNameView, reminderRoot, reminderDayView, reminderExitPreview, iconReminder, reminderLayoutAds, reminderShimmer, reminderTimeView, tvDismiss);
                                                                                                                                                                                                         RelativeLayout rootLayout = (RelativeLayout) rootView;
@@ -834,7 +834,7 @@ public class AlarmTriggerActivity extends BaseActivity implements SensorEventLis
 
 
                                                                                                                                                                                                         Bundle bundle = CommonHelpers.bundleOf("Page",  "Trigger");
-                                                                                                                                                                                                        analytics.a(bundle, "PageView");
+                                                                                                                                                                                                        analytics.logEvent(bundle, "PageView");
 
                                                                                                                                                                                                         // The launching intent fixes how the screen behaves:
                                                                                                                                                                                                         // "is_from" picks the alarm, bedtime or reminder

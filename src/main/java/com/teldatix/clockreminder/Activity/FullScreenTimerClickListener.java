@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Receiver.AllAlarmReceiver;
@@ -87,7 +89,7 @@ public final class FullScreenTimerClickListener implements View.OnClickListener 
                 }
                 Intent resetIntent = new Intent("reset_timer");
                 resetIntent.putExtra("notification_id", activity.timerModel.getId());
-                f1.b_2.a(activity.context).c(resetIntent);
+                LocalBroadcastManager.getInstance(activity.context).sendBroadcast(resetIntent);
                 activity.updateButtons();
                 activity.binding.statusText.setText("");
                 activity.binding.statusText.setTextColor(activity.context.getResources().getColor(R.color.black));

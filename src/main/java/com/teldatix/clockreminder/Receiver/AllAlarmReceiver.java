@@ -27,9 +27,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.Keep;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c0.t_2;
-import c0.v_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
@@ -199,7 +200,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         // The scheduled alarm is cancelled under the stored alarm id, not the notification id.
         HelperUtil.cancelAlarm(context, notiID - 60);
         Intent dashboardIntent = new Intent("OffOnetimeAlarm");
-        f1.b_2.a(context).c(dashboardIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(dashboardIntent);
         notificationManager.cancel(notiID);
     }
 
@@ -229,7 +230,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                             //turnOfOnetimeAlarm
                             dataBaseManager.turnOffAlarm(notiID);
                             Intent dashboardIntent = new Intent("OffOnetimeAlarm");
-                            f1.b_2.a(context).c(dashboardIntent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(dashboardIntent);
                         }
                     }
                     break;
@@ -366,25 +367,24 @@ public class AllAlarmReceiver extends BroadcastReceiver {
 
         String channelId = StartApplication.CHANNEL_ID;
 
-        v_2 builder = new v_2(context, channelId);
-        builder.a(R.drawable.cancel_noti, context.getString(R.string._cancel_alarm), cancelUpComingAlarmPendingIntent);
-        builder.h(5000);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.addAction(R.drawable.cancel_noti, context.getString(R.string._cancel_alarm), cancelUpComingAlarmPendingIntent);
+        builder.setTimeoutAfter(5000);
 
-        builder.g = pendingIntentOpenMain;
-        builder.f(Notification.FLAG_AUTO_CANCEL, false);
-        builder.f(Notification.FLAG_ONGOING_EVENT, false);
-        builder.k = false;
-        Notification notification = builder.u_2;
-        notification.icon = R.mipmap.ic_launcher;
+        builder.setContentIntent(pendingIntentOpenMain);
+        builder.setAutoCancel(false);
+        builder.setOngoing(false);
+        builder.setShowWhen(false);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        builder.g(largeIcon);
-        builder.e(context.getString(R.string._upcoming_alarm));
-        builder.d(contentText);
-        builder.j = Notification.PRIORITY_MIN;
+        builder.setLargeIcon(largeIcon);
+        builder.setContentTitle(context.getString(R.string._upcoming_alarm));
+        builder.setContentText(contentText);
+        builder.setPriority(Notification.PRIORITY_MIN);
         // The delete intent is attached only up to Tiramisu.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notification.deleteIntent = pendingIntentDismiss;
-        Notification noti = builder.b();
+            builder.setDeleteIntent(pendingIntentDismiss);
+        Notification noti = builder.build();
         notificationManager.notify(notiID, noti);
     }
 
@@ -441,29 +441,28 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntentOpenActivity = PendingIntent.getActivity(context, notificationId, intent, HelperUtil.pendingIntentFlags);
 
         String channelId = StartApplication.CHANNEL_ID;
-        v_2 builder = new v_2(context, channelId);
-        builder.h(3000);
-        builder.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pendingIntentDismiss);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setTimeoutAfter(3000);
+        builder.addAction(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), pendingIntentDismiss);
 
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
-        builder.f(Notification.FLAG_ONGOING_EVENT, true);
-        builder.k = false;
-        Notification notification = builder.u_2;
-        notification.icon = R.mipmap.ic_launcher;
+        builder.setAutoCancel(true);
+        builder.setOngoing(true);
+        builder.setShowWhen(false);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        builder.g(largeIcon);
+        builder.setLargeIcon(largeIcon);
 
-        builder.e(title);
-        builder.d(text);
-        builder.j = Notification.PRIORITY_MAX;
-        builder.q = Notification.VISIBILITY_PUBLIC;
-        t_2 style = new t_2();
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setPriority(Notification.PRIORITY_MAX);
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         String bigText = text;
-        style.b = v_2.c(bigText);
-        builder.j(style);
+        style.bigText(bigText);
+        builder.setStyle(style);
 
         Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        builder.i(alert);
+        builder.setSound(alert);
         Intent startMainActivity = new Intent(context, MainActivity.class);
         if (TextUtils.isEmpty(name)) {
             startMainActivity.putExtra("view_pager_item", 3);
@@ -489,16 +488,16 @@ public class AllAlarmReceiver extends BroadcastReceiver {
         }
         // Only before-time notices treat swiping away as dismissal.
         if (isBefore15Min) {
-            notification.deleteIntent = pendingIntentDismiss;
+            builder.setDeleteIntent(pendingIntentDismiss);
         }
         PendingIntent pendingIntentMainActivity = PendingIntent.getActivity(context, notificationId, startMainActivity, HelperUtil.pendingIntentFlags);
 
         // Timer and before-bedtime notices open the main screen. Everything else opens the alarm
         // screen.
         if ((!TextUtils.isEmpty(name) && name.equals(context.getString(R.string._times_up))) || !TextUtils.isEmpty(name) && name.equals(context.getResources().getString(R.string._msg_for_b4_bedtime))) {
-            builder.g = pendingIntentMainActivity;
+            builder.setContentIntent(pendingIntentMainActivity);
         } else {
-            builder.g = pendingIntentOpenActivity;
+            builder.setContentIntent(pendingIntentOpenActivity);
         }
 
         // The snooze button is shown only for a real alarm time, a snooze count that is not -1, a
@@ -507,14 +506,14 @@ public class AllAlarmReceiver extends BroadcastReceiver {
             if (alarmSnoozeCount > -1) {
                 if (alarmSnoozeTimes != 0) {
                     if (!isBedTime) {  // Hide snooze button from bedTime Alarm
-                        builder.a(R.drawable.ic_snooze_icon, context.getString(R.string._snooze), pendingIntentSnooze);
+                        builder.addAction(R.drawable.ic_snooze_icon, context.getString(R.string._snooze), pendingIntentSnooze);
                     }
                 }
             }
         }
 
 
-        Notification noti = builder.b();
+        Notification noti = builder.build();
         Log.e("Alarm_Reminder", "AlarmReceiver showNotification");
 
         if (notificationManager == null) {
@@ -750,8 +749,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         dataBaseManager = ClockDatabase.getInstance(context);
         Log.e("Alarm_Reminder", "AlarmReceiver onReceive");
-        f1.b_2.a(context).d(playSoundReceiver);
-        f1.b_2.a(context).b(playSoundReceiver, new IntentFilter("PLAY_ALARM_SOUND"));
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(playSoundReceiver);
+        LocalBroadcastManager.getInstance(context).registerReceiver(playSoundReceiver, new IntentFilter("PLAY_ALARM_SOUND"));
         String action = intent.getAction();
         // A dismiss sent from the service only stops playback and the service. It must not fall
         // through to the field parsing and notification handling below.
@@ -1028,7 +1027,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                                         context.startService(intent);
                                     } else {
                                         Log.e("Alarm_Reminder", "startforground");
-                                        p7.f_2.v(context, intent);
+                                        ContextCompat.startForegroundService(context, intent);
                                     }
 
                                 } catch (Exception e) {
@@ -1078,7 +1077,7 @@ public class AllAlarmReceiver extends BroadcastReceiver {
                                     context.startService(intent);
                                 } else {
                                     Log.e("Alarm_Reminder", "startforground");
-                                    p7.f_2.v(context, intent);
+                                    ContextCompat.startForegroundService(context, intent);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import c0.v_2;
+import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.R;
@@ -21,9 +21,9 @@ import com.teldatix.clockreminder.Utils.StartApplication;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
 import com.teldatix.clockreminder.service.StopwatchNotiService;
 
-import f1.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import p7.f_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles stopwatch notification buttons (pause, start, lap, reset) and relays each action to the
@@ -38,7 +38,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
     private final String TAG = "DismissNotificationReceiver";
     private ClockDatabase dataBaseManager;
     private int lapTimeCount;
-    private v_2 notiBuilder;
+    private NotificationCompat.Builder notiBuilder;
     /**
      * Instance field, and the system makes a new receiver for each broadcast, so this count does
      * not build up across broadcasts.
@@ -64,7 +64,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
     }
 
     private static void sendLocalIntent(Context context, Intent intent) {
-        b_2.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void showNotification(Context context, String action) {
@@ -73,46 +73,46 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
         intent.putExtra("view_pager_item", 4);
         // Request code 2 with the view_pager_item extra opens MainActivity at page 4.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 2, intent, HelperUtil.pendingIntentFlags);
-        v_2 notificationBuilder = new v_2(context, StartApplication.STOPWATCH_CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, StartApplication.STOPWATCH_CHANNEL_ID);
         this.notiBuilder = notificationBuilder;
-        notificationBuilder.u_2.icon = R.mipmap.ic_launcher;
-        notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        this.notiBuilder.g = contentIntent;
-        this.notiBuilder.e(context.getString(R.string.stopwatch));
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        this.notiBuilder.setContentIntent(contentIntent);
+        this.notiBuilder.setContentTitle(context.getString(R.string.stopwatch));
         // Clearing and setting these flags makes the notification dismissible, not ongoing.
-        this.notiBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
-        this.notiBuilder.f(Notification.FLAG_ONGOING_EVENT, false);
-        this.notiBuilder.k = true;
-        this.notiBuilder.v = true;
-        this.notiBuilder.j = Notification.PRIORITY_MIN;
+        this.notiBuilder.setAutoCancel(true);
+        this.notiBuilder.setOngoing(false);
+        this.notiBuilder.setShowWhen(true);
+        this.notiBuilder.setSilent(true);
+        this.notiBuilder.setPriority(Notification.PRIORITY_MIN);
         if (action.equals(context.getString(R.string.pause))) {
             // Existing action buttons are cleared so the buttons do not pile up each time the
             // notification is rebuilt.
-            this.notiBuilder.b.clear();
-            this.notiBuilder.d(context.getString(R.string.pause));
+            this.notiBuilder.mActions.clear();
+            this.notiBuilder.setContentText(context.getString(R.string.pause));
             Intent startIntent = new Intent(context, DismissNotificationReceiver.class);
             startIntent.setAction(context.getString(R.string._start));
             startIntent.putExtra("lap_count", this.lapTimeCount);
             // Request codes 222 and 333 keep the resume and reset PendingIntents apart, since both
             // target this receiver.
-            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._resume), PendingIntent.getBroadcast(context, 222, startIntent, HelperUtil.pendingIntentFlags));
+            this.notiBuilder.addAction(R.drawable.ic_timer_play, context.getString(R.string._resume), PendingIntent.getBroadcast(context, 222, startIntent, HelperUtil.pendingIntentFlags));
             Intent resetIntent = new Intent(context, DismissNotificationReceiver.class);
             resetIntent.setAction(context.getString(R.string._reset));
             // The lap count goes on startIntent a second time, so resetIntent (reset) carries no lap_count
             // extra.
             startIntent.putExtra("lap_count", this.lapTimeCount);
-            this.notiBuilder.a(R.drawable.reset_icon, context.getString(R.string._reset), PendingIntent.getBroadcast(context, 333, resetIntent, HelperUtil.pendingIntentFlags));
+            this.notiBuilder.addAction(R.drawable.reset_icon, context.getString(R.string._reset), PendingIntent.getBroadcast(context, 333, resetIntent, HelperUtil.pendingIntentFlags));
         } else if (action.equals(context.getString(R.string._reset))) {
-            this.notiBuilder.b.clear();
-            this.notiBuilder.e(context.getString(R.string.stopwatch));
-            this.notiBuilder.d(context.getString(R.string._stopped));
+            this.notiBuilder.mActions.clear();
+            this.notiBuilder.setContentTitle(context.getString(R.string.stopwatch));
+            this.notiBuilder.setContentText(context.getString(R.string._stopped));
             Intent startIntent = new Intent(context, DismissNotificationReceiver.class);
             startIntent.setAction(context.getString(R.string._start));
             startIntent.putExtra("lap_count", this.lapTimeCount);
-            this.notiBuilder.a(R.drawable.ic_timer_play, context.getString(R.string._start), PendingIntent.getBroadcast(context, 222, startIntent, HelperUtil.pendingIntentFlags));
+            this.notiBuilder.addAction(R.drawable.ic_timer_play, context.getString(R.string._start), PendingIntent.getBroadcast(context, 222, startIntent, HelperUtil.pendingIntentFlags));
         }
         // Id 3000 is the one that the pause path cancels.
-        notiManager.notify(3000, this.notiBuilder.b());
+        notiManager.notify(3000, this.notiBuilder.build());
     }
 
     @Override // android.content.BroadcastReceiver
@@ -163,12 +163,12 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
 						    @Override // java.lang.Runnable
 							public void run() {
-								// From API 26 on, starting the service goes through f_2.v, and any
+								// From API 26 on, starting the service goes through ContextCompat.startForegroundService, and any
 								// exception it throws is caught and logged rather than crashing
 								// the receiver.
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 									try {
-										f_2.v(context, serviceIntent);
+										ContextCompat.startForegroundService(context, serviceIntent);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -198,7 +198,7 @@ public class DismissNotificationReceiver extends BroadcastReceiver {
                 if (action.equals(context.getString(R.string.pause))) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> sendLocalBroadcast(context, relayIntent), 500L);
                 } else {
-                    b_2.a(context).c(relayIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(relayIntent);
                     Log.d(this.TAG, "onReceive:appRunningForeground = " + HelperUtil.isAppOnForeground(context));
                 }
             }

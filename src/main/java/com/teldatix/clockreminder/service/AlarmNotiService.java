@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.teldatix.clockreminder.Utils.PostedTaskRunnable;
 
-import c0.v_2;
+import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.AlarmTriggerActivity;
 import com.teldatix.clockreminder.Activity.MainActivity;
@@ -30,13 +30,9 @@ import com.teldatix.clockreminder.Utils.ClockDatabase;
 
 import app.events.MultiReceiver;
 
-import f1.b_2;
-
-import g5.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Locale;
-
-import o0.c_2;
 
 public class AlarmNotiService extends Service {
     public static TickTimer snoozeTimer;
@@ -66,7 +62,7 @@ public class AlarmNotiService extends Service {
         intent.putExtra("SNOOZE_TIMER", String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds));
         // Listeners on the UPDATE_SNOOZE_COUNTDOWN action receive the formatted string under the
         // SNOOZE_TIMER extra.
-        b_2.a(service.appContext).c(intent);
+        LocalBroadcastManager.getInstance(service.appContext).sendBroadcast(intent);
     }
 
     @Override
@@ -126,8 +122,8 @@ public class AlarmNotiService extends Service {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
                 notificationIntent, pendingIntentFlag);
 
-        v_2 notificationBuilder =
-                new v_2(context, "alarm_service_channel");
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(context, "alarm_service_channel");
 
         if (AllAlarmReceiver.isAppInForeground(context)) {
             Intent alarmIntent =
@@ -148,20 +144,19 @@ public class AlarmNotiService extends Service {
             PendingIntent alarmPendingIntent =
                     PendingIntent.getActivity(context, notificationId, alarmIntent, pendingIntentFlag);
 
-            notificationBuilder.h(3000);
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = alarmPendingIntent;
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(alarmPendingIntent);
 
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_LOW;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_LOW);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         } else {
             Intent alarmIntent =
@@ -183,29 +178,26 @@ public class AlarmNotiService extends Service {
                     PendingIntent.getActivity(context, notificationId, alarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.h(3000);
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = fullScreenIntent;
-            notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(fullScreenIntent);
+            notificationBuilder.setFullScreenIntent(fullScreenIntent, true);
 
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_HIGH;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
         // The delete intent is attached only up to TIRAMISU. On newer releases, swiping the
         // notification away sends no dismiss broadcast.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notificationBuilder.u_2.deleteIntent = pendingIntent;
-        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
-        return notificationBuilder.b();
+            notificationBuilder.setDeleteIntent(pendingIntent);
+        return notificationBuilder.build();
     }
 
     /**
@@ -245,24 +237,23 @@ public class AlarmNotiService extends Service {
         PendingIntent alarmPendingIntent =
                 PendingIntent.getActivity(context, notificationId, alarmIntent, pendingIntentFlag);
 
-        v_2 notificationBuilder =
-                new v_2(
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(
                         context, "alarm_service_channel");
 
         if (AllAlarmReceiver.isAppInForeground(context)) {
 
-            notificationBuilder.h(3000);
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = alarmPendingIntent;
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(alarmPendingIntent);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_LOW;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_LOW);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         } else {
             Intent fullScreenAlarmIntent =
@@ -284,30 +275,27 @@ public class AlarmNotiService extends Service {
                     PendingIntent.getActivity(context, notificationId, fullScreenAlarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.h(3000);
-            notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = alarmPendingIntent;
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setFullScreenIntent(fullScreenIntent, true);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(alarmPendingIntent);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_HIGH;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notificationBuilder.u_2.deleteIntent = pendingIntent;
+            notificationBuilder.setDeleteIntent(pendingIntent);
 
         // dismissIntent is built here but never attached to the notification.
         Intent dismissIntent = new Intent(context, AllAlarmReceiver.class);
         dismissIntent.setAction(HelperUtil.dismissIntentService);
-        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
 
-        return notificationBuilder.b();
+        return notificationBuilder.build();
 
     }
 
@@ -346,25 +334,24 @@ public class AlarmNotiService extends Service {
         PendingIntent pendingResultIntent =
                 PendingIntent.getActivity(context, notificationId, resultIntent, pendingIntentFlag);
 
-        v_2 notificationBuilder =
-                new v_2(
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(
                         context, "alarm_service_channel");
 
-        notificationBuilder.h(3000);
-        notificationBuilder.d("");
-        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
-        notificationBuilder.k = false;
-        notificationBuilder.g = pendingResultIntent;
-        notificationBuilder.u_2.icon =
-                R.mipmap.ic_launcher;
-        notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+        notificationBuilder.setTimeoutAfter(3000);
+        notificationBuilder.setContentText("");
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setShowWhen(false);
+        notificationBuilder.setContentIntent(pendingResultIntent);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher));
-        notificationBuilder.e(contentTitle);
-        notificationBuilder.j = Notification.PRIORITY_LOW;
-        notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-        notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.setContentTitle(contentTitle);
+        notificationBuilder.setPriority(Notification.PRIORITY_LOW);
+        notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        notificationBuilder.u_2.deleteIntent = pendingIntent;
+        notificationBuilder.setDeleteIntent(pendingIntent);
 
         Intent dismissIntent = new Intent(context, AllAlarmReceiver.class);
         dismissIntent.setAction(HelperUtil.dismissIntentService);
@@ -375,11 +362,10 @@ public class AlarmNotiService extends Service {
         PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
                 dismissIntent, pendingIntentFlag);
 
-        notificationBuilder.a(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), dismissPendingIntent);
+        notificationBuilder.addAction(R.drawable.ic_pause_icon, context.getString(R.string._dismiss), dismissPendingIntent);
 
-        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
         Log.e("TAG", "notificationBuilder.build");
-        return notificationBuilder.b();
+        return notificationBuilder.build();
 
     }
 
@@ -426,26 +412,25 @@ public class AlarmNotiService extends Service {
         PendingIntent alarmPendingIntent =
                 PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.pendingIntentFlags);
 
-        v_2 notificationBuilder = new v_2(
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                 context, "alarm_service_channel");
 
         if (AllAlarmReceiver.isAppInForeground(context)) {
 
-            notificationBuilder.d(getString(R.string.click_to_see_alarm_screen));
-            notificationBuilder.h(3000);
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = alarmPendingIntent;
+            notificationBuilder.setContentText(getString(R.string.click_to_see_alarm_screen));
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(alarmPendingIntent);
 
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_HIGH;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         } else {
             Intent fullScreenAlarmIntent =
@@ -467,31 +452,28 @@ public class AlarmNotiService extends Service {
                     PendingIntent.getActivity(context, notificationId, fullScreenAlarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.d(getString(R.string.click_to_see_alarm_screen));
-            notificationBuilder.h(3000);
-            notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
-            notificationBuilder.k = false;
-            notificationBuilder.g = fullScreenIntent;
+            notificationBuilder.setContentText(getString(R.string.click_to_see_alarm_screen));
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setFullScreenIntent(fullScreenIntent, true);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setShowWhen(false);
+            notificationBuilder.setContentIntent(fullScreenIntent);
 
-            notificationBuilder.u_2.icon =
-                    R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.e(contentTitle);
-            notificationBuilder.j = Notification.PRIORITY_HIGH;
-            notificationBuilder.n = Notification.CATEGORY_ALARM;
-            notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-            notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.setContentTitle(contentTitle);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notificationBuilder.setCategory(Notification.CATEGORY_ALARM);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notificationBuilder.u_2.deleteIntent = pendingIntent;
+            notificationBuilder.setDeleteIntent(pendingIntent);
 
-        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
     /**
@@ -534,21 +516,21 @@ public class AlarmNotiService extends Service {
         PendingIntent reminderPendingIntent =
                 PendingIntent.getActivity(context, notificationId, alarmIntent, HelperUtil.pendingIntentFlags);
 
-        v_2 notificationBuilder =
-                new v_2(context, "alarm_service_channel");
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(context, "alarm_service_channel");
 
-        notificationBuilder.d(getString(R.string.click_to_see_reminder_screen));
-        notificationBuilder.h(3000);
-        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
-        notificationBuilder.k = false;
-        notificationBuilder.g = reminderPendingIntent;
-        notificationBuilder.u_2.icon = R.mipmap.ic_launcher;
-        notificationBuilder.g(BitmapFactory.decodeResource(context.getResources(),
+        notificationBuilder.setContentText(getString(R.string.click_to_see_reminder_screen));
+        notificationBuilder.setTimeoutAfter(3000);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setShowWhen(false);
+        notificationBuilder.setContentIntent(reminderPendingIntent);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher));
-        notificationBuilder.e(reminderTitle);
-        notificationBuilder.j = Notification.PRIORITY_LOW;
-        notificationBuilder.q = Notification.VISIBILITY_PUBLIC;
-        notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.setContentTitle(reminderTitle);
+        notificationBuilder.setPriority(Notification.PRIORITY_LOW);
+        notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         if (!AllAlarmReceiver.isAppInForeground(context)) {
             //foreground not
@@ -571,22 +553,20 @@ public class AlarmNotiService extends Service {
             PendingIntent fullScreenIntent =
                     PendingIntent.getActivity(context, notificationId, fullScreenAlarmIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder.h = fullScreenIntent;
-            notificationBuilder.f(Notification.FLAG_HIGH_PRIORITY, true);
+            notificationBuilder.setFullScreenIntent(fullScreenIntent, true);
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU)
-            notificationBuilder.u_2.deleteIntent = pendingIntent;
+            notificationBuilder.setDeleteIntent(pendingIntent);
 
-        notificationBuilder.s = Notification.FOREGROUND_SERVICE_IMMEDIATE;
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
     // Method to create a notification channel (required for Android 8.0 and above)
     private void createChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = a_2.a();
+            NotificationChannel notificationChannel = new NotificationChannel("alarm_service_channel", "Alarm Service", NotificationManager.IMPORTANCE_HIGH);
             NotificationManager notificationManager =
-                    (NotificationManager) c_2.f(AlarmNotiService.this);
+                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
@@ -608,8 +588,8 @@ public class AlarmNotiService extends Service {
 
             // Register the receiver with the filter; a later start of the running service first
             // drops the earlier registration, so each snooze is handled once.
-            b_2.a(appContext).d(snoozeReceiver);
-            b_2.a(appContext).b(snoozeReceiver, filter);
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(snoozeReceiver);
+            LocalBroadcastManager.getInstance(appContext).registerReceiver(snoozeReceiver, filter);
 
             // Names are compared with localized string resources, so the match depends on the
             // current locale. The order matters: the exact titles are checked first, and any name
@@ -698,7 +678,7 @@ public class AlarmNotiService extends Service {
         serviceRunning = false;
 
         // Unregister the receiver
-        b_2.a(appContext).d(snoozeReceiver);
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(snoozeReceiver);
 
         stopForeground(true);
         stopSelf();

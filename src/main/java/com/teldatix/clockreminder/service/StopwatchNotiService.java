@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -18,8 +17,7 @@ import android.util.Log;
 import com.teldatix.clockreminder.Utils.PostedTaskRunnable;
 import androidx.core.graphics.drawable.IconCompat;
 
-import c0.p_2;
-import c0.v_2;
+import androidx.core.app.NotificationCompat;
 
 import com.teldatix.clockreminder.Activity.MainActivity;
 import com.teldatix.clockreminder.Activity.TickTimer;
@@ -36,9 +34,7 @@ import alarm.ui.StopwatchFragment;
 
 import app.events.MultiReceiver;
 
-import f1.b_2;
-
-import g5.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import text.StringUtil;
 
@@ -48,7 +44,7 @@ import java.util.Locale;
 
 public class StopwatchNotiService extends Service {
     public static TickTimer countDownTimer;
-    public v_2 builder;
+    public NotificationCompat.Builder builder;
     public ClockDatabase database;
     public String hundredthsText;
     public int lapCount;
@@ -134,7 +130,7 @@ public class StopwatchNotiService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PlatformCalls.prepare();
             NotificationChannel channel = PlatformCalls.createChannel(StartApplication.STOPWATCH_CHANNEL_ID, StartApplication.STOPWATCH_CHANNEL_NAME);
-            a_2.k(channel);
+            channel.setSound(null, null);
             this.notificationManager.createNotificationChannel(channel);
         }
         prepareContentIntent(context);
@@ -143,38 +139,35 @@ public class StopwatchNotiService extends Service {
         // Pause goes to a broadcast receiver, while Lap (request code 555) comes back to this
         // service through onStartCommand.
         PendingIntent pauseIntent = PendingIntent.getBroadcast(context, 444, pauseBroadcast, HelperUtil.pendingIntentFlags);
-        p_2 pause = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string.pause)), pauseIntent, new Bundle(), null, null, true, 0, true, false, false);
+        NotificationCompat.Action pause = new NotificationCompat.Action(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), getString(R.string.pause), pauseIntent);
         Intent lapServiceIntent = new Intent(context, StopwatchNotiService.class);
         lapServiceIntent.setAction(getString(R.string._lap));
         PendingIntent lapIntent = PendingIntent.getService(context, 555, lapServiceIntent, HelperUtil.pendingIntentFlags);
-        p_2 lap = new p_2(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), v_2.c(getString(R.string._lap)), lapIntent, new Bundle(), null, null, true, 0, true, false, false);
-        v_2 previousBuilder = this.builder;
+        NotificationCompat.Action lap = new NotificationCompat.Action(IconCompat.createWithResource(null, "", R.mipmap.ic_launcher), getString(R.string._lap), lapIntent);
+        NotificationCompat.Builder previousBuilder = this.builder;
         // Actions are cleared on the old builder before it is replaced, so repeated calls do not
         // stack duplicate buttons on it.
         if (previousBuilder != null) {
-            previousBuilder.b.clear();
+            previousBuilder.mActions.clear();
         }
-        this.builder = new v_2(context, StartApplication.STOPWATCH_CHANNEL_ID);
-        this.builder.b.add(pause);
-        this.builder.b.add(lap);
-        this.builder.u_2.icon = R.mipmap.ic_launcher;
-        this.builder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        this.builder.g = this.contentIntent;
-        this.builder.e(context.getString(R.string.stopwatch));
-        this.builder.f(16, true);
-        this.builder.f(2, true);
-        v_2 currentBuilder = this.builder;
-        currentBuilder.k = true;
-        currentBuilder.v = true;
-        currentBuilder.j = 2;
-        this.builder.f(16, true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            this.builder.s = 1;
-        }
+        this.builder = new NotificationCompat.Builder(context, StartApplication.STOPWATCH_CHANNEL_ID);
+        this.builder.mActions.add(pause);
+        this.builder.mActions.add(lap);
+        this.builder.setSmallIcon(R.mipmap.ic_launcher);
+        this.builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        this.builder.setContentIntent(this.contentIntent);
+        this.builder.setContentTitle(context.getString(R.string.stopwatch));
+        this.builder.setAutoCancel(true);
+        this.builder.setOngoing(true);
+        NotificationCompat.Builder currentBuilder = this.builder;
+        currentBuilder.setShowWhen(true);
+        currentBuilder.setSilent(true);
+        currentBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        this.builder.setAutoCancel(true);
         try {
             // A failure to go foreground is only logged, and the countdown still starts
             // afterwards.
-            startForeground(HelperUtil.STOPWATCH_NOTIFY_ID, this.builder.b());
+            startForeground(HelperUtil.STOPWATCH_NOTIFY_ID, this.builder.build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -203,9 +196,9 @@ public class StopwatchNotiService extends Service {
         Log.e("TAG", textToSet);
         // When the text equals the pause label, the label is shown alone without the lap prefix.
         if (time.equals(getString(R.string.pause))) {
-            this.builder.d(getString(R.string.pause));
+            this.builder.setContentText(getString(R.string.pause));
         } else {
-            this.builder.d(textToSet);
+            this.builder.setContentText(textToSet);
         }
         // The notification is posted through the main-looper handler created in onCreate. That
         // handler is null if this is called before onCreate.
@@ -220,7 +213,7 @@ public class StopwatchNotiService extends Service {
 
     @Override // android.app.Service
     public void onDestroy() {
-        b_2.a(this).d(this.updateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.updateReceiver);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -245,8 +238,8 @@ public class StopwatchNotiService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction("update_notification");
             filter.addAction("reset_stopwatch");
-            b_2.a(this).d(updateReceiver);
-            b_2.a(this).b(updateReceiver, filter);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+            LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
             return START_STICKY;
         }
         // If the extra is missing, the current lap count is kept, but millis falls back to 0, not
@@ -334,8 +327,8 @@ public class StopwatchNotiService extends Service {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("update_notification");
                 filter.addAction("reset_stopwatch");
-                b_2.a(this).d(updateReceiver);
-                b_2.a(this).b(updateReceiver, filter);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+                LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
                 return START_STICKY;
             }
         } else {
@@ -343,16 +336,16 @@ public class StopwatchNotiService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction("update_notification");
             filter.addAction("reset_stopwatch");
-            b_2.a(this).d(updateReceiver);
-            b_2.a(this).b(updateReceiver, filter);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+            LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
             return START_STICKY;
         }
         showNotification(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_notification");
         filter.addAction("reset_stopwatch");
-        b_2.a(this).d(updateReceiver);
-        b_2.a(this).b(updateReceiver, filter);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
         return START_STICKY;
     }
 
