@@ -1,12 +1,12 @@
-// Stand-in for androidx.viewbinding.ViewBindings (viewbinding, not served here). The app's calls
-// pass the id first and the root view second, so findChildViewById takes them in that order.
+// Stand-in for androidx.viewbinding.ViewBindings (viewbinding, not served here): findChildViewById
+// looks the id up in the root view's children.
 package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 public final class ViewBindings {
-    public static View findChildViewById(int id, View rootView) {
+    public static View findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }

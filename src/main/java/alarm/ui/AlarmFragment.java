@@ -74,10 +74,10 @@ public class AlarmFragment extends Fragment {
         int missingId = R.id.alarmListRV;
         // If either required view is missing, missingId names the missing ID used in the exception
         // message.
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(R.id.alarmListRV, root);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.alarmListRV);
         if (recyclerView != null) {
             missingId = R.id.noAlarmFound;
-            LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(R.id.noAlarmFound, root);
+            LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(root, R.id.noAlarmFound);
             if (emptyView != null) {
                 binding = new FragmentAlarmBinding((LinearLayout) root, (LinearLayout) root, recyclerView, emptyView, 5);
                 analytics = FirebaseAnalytics.getInstance(getActivity());

@@ -77,37 +77,37 @@ public class BedtimeFragment extends Fragment {
         // id always holds the last view looked up, so when a lookup returns null the exception
         // below names exactly that view.
         int id = R.id.bedTimeDay;
-        TextView bedTimeDay = (TextView) ViewBindings.findChildViewById(R.id.bedTimeDay, root);
+        TextView bedTimeDay = (TextView) ViewBindings.findChildViewById(root, R.id.bedTimeDay);
         if (bedTimeDay != null) {
             id = R.id.llBedTime;
-            LinearLayout llBedTime = (LinearLayout) ViewBindings.findChildViewById(R.id.llBedTime, root);
+            LinearLayout llBedTime = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llBedTime);
             if (llBedTime != null) {
                 id = R.id.llWakeUp;
-                LinearLayout llWakeUp = (LinearLayout) ViewBindings.findChildViewById(R.id.llWakeUp, root);
+                LinearLayout llWakeUp = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llWakeUp);
                 if (llWakeUp != null) {
                     id = R.id.picker;
-                    TimeRangePicker picker = (TimeRangePicker) ViewBindings.findChildViewById(R.id.picker, root);
+                    TimeRangePicker picker = (TimeRangePicker) ViewBindings.findChildViewById(root, R.id.picker);
                     if (picker != null) {
                         id = R.id.tVBedTime;
-                        TextView tvBedTime = (TextView) ViewBindings.findChildViewById(R.id.tVBedTime, root);
+                        TextView tvBedTime = (TextView) ViewBindings.findChildViewById(root, R.id.tVBedTime);
                         if (tvBedTime != null) {
                             id = R.id.tvBedtimePicker;
-                            TextView tvBedtimePicker = (TextView) ViewBindings.findChildViewById(R.id.tvBedtimePicker, root);
+                            TextView tvBedtimePicker = (TextView) ViewBindings.findChildViewById(root, R.id.tvBedtimePicker);
                             if (tvBedtimePicker != null) {
                                 id = R.id.tvNextAlarmDate;
-                                TextView tvNextAlarmDate = (TextView) ViewBindings.findChildViewById(R.id.tvNextAlarmDate, root);
+                                TextView tvNextAlarmDate = (TextView) ViewBindings.findChildViewById(root, R.id.tvNextAlarmDate);
                                 if (tvNextAlarmDate != null) {
                                     id = R.id.tvSleepTime;
-                                    TextView tvSleepTime = (TextView) ViewBindings.findChildViewById(R.id.tvSleepTime, root);
+                                    TextView tvSleepTime = (TextView) ViewBindings.findChildViewById(root, R.id.tvSleepTime);
                                     if (tvSleepTime != null) {
                                         id = R.id.tvWakeUpTime;
-                                        TextView tvWakeUpTime = (TextView) ViewBindings.findChildViewById(R.id.tvWakeUpTime, root);
+                                        TextView tvWakeUpTime = (TextView) ViewBindings.findChildViewById(root, R.id.tvWakeUpTime);
                                         if (tvWakeUpTime != null) {
                                             id = R.id.tvWakeUptimePicker;
-                                            TextView tvWakeUptimePicker = (TextView) ViewBindings.findChildViewById(R.id.tvWakeUptimePicker, root);
+                                            TextView tvWakeUptimePicker = (TextView) ViewBindings.findChildViewById(root, R.id.tvWakeUptimePicker);
                                             if (tvWakeUptimePicker != null) {
                                                 id = R.id.wakeupTimeDay;
-                                                TextView wakeupTimeDay = (TextView) ViewBindings.findChildViewById(R.id.wakeupTimeDay, root);
+                                                TextView wakeupTimeDay = (TextView) ViewBindings.findChildViewById(root, R.id.wakeupTimeDay);
                                                 if (wakeupTimeDay != null) {
                                                     // The binding is only built once every required
                                                     // child has been found; any missing one falls

@@ -65,13 +65,13 @@ public class ReminderFragment extends Fragment {
         int missingId = R.id.gridView;
         // missingId always holds the ID being looked up, so the exception below names the first missing
         // child. Keep each assignment ahead of its lookup.
-        GridView gridView = (GridView) ViewBindings.findChildViewById(R.id.gridView, view);
+        GridView gridView = (GridView) ViewBindings.findChildViewById(view, R.id.gridView);
         if (gridView != null) {
             missingId = R.id.rlReminder;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(R.id.rlReminder, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rlReminder);
             if (recyclerView != null) {
                 missingId = R.id.tvTitle;
-                TextView titleView = (TextView) ViewBindings.findChildViewById(R.id.tvTitle, view);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                 if (titleView != null) {
                     // refreshReminders casts binding.categoryGrid to GridView and
                     // binding.reminderList to RecyclerView, so those casts must match the order of

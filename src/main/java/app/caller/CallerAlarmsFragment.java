@@ -73,19 +73,19 @@ public class CallerAlarmsFragment extends Fragment {
         // missingId always holds the ID being looked up, so the exception at the end names the
         // first required view that is absent.
         int missingId = R.id.alarmListRV;
-        CustomRecyclerView customRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(R.id.alarmListRV, inflate);
+        CustomRecyclerView customRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(inflate, R.id.alarmListRV);
         if (customRecyclerView != null) {
             missingId = R.id.layoutAlarm;
-            LinearLayout alarmLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.layoutAlarm, inflate);
+            LinearLayout alarmLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layoutAlarm);
             if (alarmLayout != null) {
                 missingId = R.id.layoutBedtime;
-                LinearLayout bedtimeLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.layoutBedtime, inflate);
+                LinearLayout bedtimeLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layoutBedtime);
                 if (bedtimeLayout != null) {
                     missingId = R.id.layoutReminder;
-                    LinearLayout reminderLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.layoutReminder, inflate);
+                    LinearLayout reminderLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layoutReminder);
                     if (reminderLayout != null) {
                         missingId = R.id.noAlarmFound;
-                        LinearLayout noAlarmLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.noAlarmFound, inflate);
+                        LinearLayout noAlarmLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.noAlarmFound);
                         if (noAlarmLayout != null) {
                             this.binding = new FragmentAfterCallAlarmBinding((LinearLayout) inflate, customRecyclerView, alarmLayout, bedtimeLayout, reminderLayout, noAlarmLayout, 5);
                             this.context = getContext();

@@ -143,35 +143,34 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         int missingId = R.id.alarmOnOffSwitch;
         // Required children are looked up one by one; the first missing id stops the chain and is
         // the one reported below.
-        ImageView alarmOnOffSwitch = (ImageView) ViewBindings.findChildViewById(R.id.alarmOnOffSwitch, itemView);
+        ImageView alarmOnOffSwitch = (ImageView) ViewBindings.findChildViewById(itemView, R.id.alarmOnOffSwitch);
         if (alarmOnOffSwitch != null) {
             missingId = R.id.alarmTitle;
-            TextView alarmTitle = (TextView) ViewBindings.findChildViewById(R.id.alarmTitle, itemView);
+            TextView alarmTitle = (TextView) ViewBindings.findChildViewById(itemView, R.id.alarmTitle);
             if (alarmTitle != null) {
                 missingId = R.id.amPM;
-                TextView amPM = (TextView) ViewBindings.findChildViewById(R.id.amPM, itemView);
+                TextView amPM = (TextView) ViewBindings.findChildViewById(itemView, R.id.amPM);
                 if (amPM != null) {
                     // The item layout's root must be a RelativeLayout, and it fills two layout
                     // slots of the binding.
                     RelativeLayout rootLayout = (RelativeLayout) itemView;
                     missingId = R.id.rlPopupMenu;
-                    RelativeLayout rlPopupMenu = (RelativeLayout) ViewBindings.findChildViewById(R.id.rlPopupMenu, itemView);
+                    RelativeLayout rlPopupMenu = (RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.rlPopupMenu);
                     if (rlPopupMenu != null) {
                         missingId = R.id.threeDots;
-                        ImageView threeDots = (ImageView) ViewBindings.findChildViewById(R.id.threeDots, itemView);
+                        ImageView threeDots = (ImageView) ViewBindings.findChildViewById(itemView, R.id.threeDots);
                         if (threeDots != null) {
                             missingId = R.id.time;
-                            TextView time = (TextView) ViewBindings.findChildViewById(R.id.time, itemView);
+                            TextView time = (TextView) ViewBindings.findChildViewById(itemView, R.id.time);
                             if (time != null) {
                                 missingId = R.id.tvDelete;
-                                TextView tvDelete = (TextView) ViewBindings.findChildViewById(R.id.tvDelete, itemView);
+                                TextView tvDelete = (TextView) ViewBindings.findChildViewById(itemView, R.id.tvDelete);
                                 if (tvDelete != null) {
                                     missingId = R.id.tvEdit;
-                                    TextView tvEdit = (TextView) ViewBindings.findChildViewById(R.id.tvEdit, itemView);
+                                    TextView tvEdit = (TextView) ViewBindings.findChildViewById(itemView, R.id.tvEdit);
                                     if (tvEdit != null) {
                                         missingId = R.id.weekDays;
-                                        TextView weekDays = (TextView) ViewBindings.findChildViewById(R.id.weekDays,
-                                                itemView);
+                                        TextView weekDays = (TextView) ViewBindings.findChildViewById(itemView, R.id.weekDays);
                                         if (weekDays != null) {
 
                                             ItemAlarmListBinding reminderBinding = new ItemAlarmListBinding(rootLayout, alarmOnOffSwitch, alarmTitle, amPM, rootLayout, rlPopupMenu, threeDots, time, tvDelete, tvEdit, weekDays);

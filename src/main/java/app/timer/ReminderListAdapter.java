@@ -110,19 +110,19 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
         // exception can name the missing view.
         View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_reminder_list, viewGroup, false);
         int missingId = R.id.btnMore;
-        ImageView btnMore = (ImageView) ViewBindings.findChildViewById(R.id.btnMore, row);
+        ImageView btnMore = (ImageView) ViewBindings.findChildViewById(row, R.id.btnMore);
         if (btnMore != null) {
             missingId = R.id.card_main;
-            CardView cardMain = (CardView) ViewBindings.findChildViewById(R.id.card_main, row);
+            CardView cardMain = (CardView) ViewBindings.findChildViewById(row, R.id.card_main);
             if (cardMain != null) {
                 missingId = R.id.icon;
-                ImageView icon = (ImageView) ViewBindings.findChildViewById(R.id.icon, row);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(row, R.id.icon);
                 if (icon != null) {
                     missingId = R.id.tvDateTime;
-                    TextView tvDateTime = (TextView) ViewBindings.findChildViewById(R.id.tvDateTime, row);
+                    TextView tvDateTime = (TextView) ViewBindings.findChildViewById(row, R.id.tvDateTime);
                     if (tvDateTime != null) {
                         missingId = R.id.tvTitle;
-                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(R.id.tvTitle, row);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(row, R.id.tvTitle);
                         if (tvTitle != null) {
                             // The trailing 6 is passed straight to the binding constructor.
                             return new ReminderViewHolder(new ItemReminderListBinding((RelativeLayout) row, btnMore, cardMain, icon, tvDateTime, tvTitle, 6));

@@ -76,13 +76,13 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
         RelativeLayout layout = (RelativeLayout) view;
         // Id of the first child view that could not be found
         int missingId = R.id.playAnim;
-        LottieAnimationView playAnim = (LottieAnimationView) ViewBindings.findChildViewById(R.id.playAnim, view);
+        LottieAnimationView playAnim = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.playAnim);
         if (playAnim != null) {
             missingId = R.id.radioBtn;
-            ImageView radioBtn = (ImageView) ViewBindings.findChildViewById(R.id.radioBtn, view);
+            ImageView radioBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.radioBtn);
             if (radioBtn != null) {
                 missingId = R.id.title;
-                TextView title = (TextView) ViewBindings.findChildViewById(R.id.title, view);
+                TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                 if (title != null) {
                     // The binding's fields playAnim, radioBtn and title are later read as the animation, radio
                     // button and title, so this argument order must match onBindViewHolder.

@@ -13,6 +13,9 @@ import androidx.activity.result.ActivityResultCallback;
 import com.teldatix.clockreminder.Utils.HelperUtil;
 import com.teldatix.clockreminder.Utils.TaskCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
@@ -55,13 +58,11 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
         boolean hasIntent;
-        u6.a_2 updateInfo = (u6.a_2) result;
-        boolean canStart = true;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) result;
         Log.d("ASD", "Update--is");
-        // Only availability code 2 goes on to fetch an update intent.
-        if (updateInfo.a == UpdateAvailability.UPDATE_AVAILABLE) {
-            u6.m_2 updateOptions = u6.m_2.a();
-            if (updateInfo.a(updateOptions) != null) {
+        if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            AppUpdateOptions updateOptions = AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE);
+            if (updateInfo.isUpdateTypeAllowed(updateOptions)) {
                 hasIntent = true;
             } else {
                 hasIntent = false;
@@ -70,18 +71,8 @@ public final class AppUpdateHandler implements ActivityResultCallback, TaskCallb
                 Log.d("ASD", "Update--is available");
                 try {
                     MainActivity mainActivity = activity;
-                    u6.m_2 updateOptions2 = u6.m_2.a();
-                    if (updateInfo.a(updateOptions2) == null) {
-                        canStart = false;
-                    }
-                    // The i flag is set before launching so the same result never starts the
-                    // update flow twice.
-                    if (canStart && !updateInfo.i) {
-                        updateInfo.i = true;
-                        // Request code 437 lets MainActivity recognise this result in
-                        // onActivityResult.
-                        mainActivity.startIntentSenderForResult(updateInfo.a(updateOptions2).getIntentSender(), 437, null, 0, 0, 0, null);
-                    }
+                    // The update manager starts the flow at most once for this info.
+                    mainActivity.appUpdateManager.startUpdateFlowForResult(updateInfo, mainActivity, updateOptions, MainActivity.UPDATE_REQUEST);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

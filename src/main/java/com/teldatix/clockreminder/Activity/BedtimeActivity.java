@@ -97,154 +97,154 @@ public class BedtimeActivity extends BaseActivity {
         // named in the exception below.
         bindViews:
         {
-            LinearLayout adViewContainer = (LinearLayout) ViewBindings.findChildViewById(R.id.ad_view_container, root);
+            LinearLayout adViewContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ad_view_container);
             if (adViewContainer == null) {
                 break bindViews;
             }
             missingId = R.id.alarmSoundLayout;
-            if (ViewBindings.findChildViewById(R.id.alarmSoundLayout, root) == null) {
+            if (ViewBindings.findChildViewById(root, R.id.alarmSoundLayout) == null) {
                 break bindViews;
             }
             missingId = R.id.alarmSoundName;
-            TextView alarmSoundName = (TextView) ViewBindings.findChildViewById(R.id.alarmSoundName, root);
+            TextView alarmSoundName = (TextView) ViewBindings.findChildViewById(root, R.id.alarmSoundName);
             if (alarmSoundName == null) {
                 break bindViews;
             }
             missingId = R.id.amPM;
-            TextView amPM = (TextView) ViewBindings.findChildViewById(R.id.amPM, root);
+            TextView amPM = (TextView) ViewBindings.findChildViewById(root, R.id.amPM);
             if (amPM == null) {
                 break bindViews;
             }
             missingId = R.id.arrowAlarmSound;
-            if (ViewBindings.findChildViewById(R.id.arrowAlarmSound, root) == null) {
+            if (ViewBindings.findChildViewById(root, R.id.arrowAlarmSound) == null) {
                 break bindViews;
             }
             missingId = R.id.bedTimeOnOffSwitch;
-            ImageView bedTimeOnOffSwitch = (ImageView) ViewBindings.findChildViewById(R.id.bedTimeOnOffSwitch, root);
+            ImageView bedTimeOnOffSwitch = (ImageView) ViewBindings.findChildViewById(root, R.id.bedTimeOnOffSwitch);
             if (bedTimeOnOffSwitch == null) {
                 break bindViews;
             }
             missingId = R.id.friTV;
-            TextView friTV = (TextView) ViewBindings.findChildViewById(R.id.friTV, root);
+            TextView friTV = (TextView) ViewBindings.findChildViewById(root, R.id.friTV);
             if (friTV == null) {
                 break bindViews;
             }
             missingId = R.id.friday;
-            LinearLayout friday = (LinearLayout) ViewBindings.findChildViewById(R.id.friday, root);
+            LinearLayout friday = (LinearLayout) ViewBindings.findChildViewById(root, R.id.friday);
             if (friday == null) {
                 break bindViews;
             }
             missingId = R.id.icon;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(R.id.icon, root);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(root, R.id.icon);
             if (icon == null) {
                 break bindViews;
             }
             missingId = R.id.layoutAds;
-            if (ViewBindings.findChildViewById(R.id.layoutAds, root) == null) {
+            if (ViewBindings.findChildViewById(root, R.id.layoutAds) == null) {
                 break bindViews;
             }
             missingId = R.id.layoutShimmerView;
-            View layoutShimmerView = ViewBindings.findChildViewById(R.id.layoutShimmerView, root);
+            View layoutShimmerView = ViewBindings.findChildViewById(root, R.id.layoutShimmerView);
             if (layoutShimmerView == null) {
                 break bindViews;
             }
             TriggerSoundShimmerBinding shimmerBinding = TriggerSoundShimmerBinding.bind(layoutShimmerView);
             missingId = R.id.llHeader;
-            View llHeader = ViewBindings.findChildViewById(R.id.llHeader, root);
+            View llHeader = ViewBindings.findChildViewById(root, R.id.llHeader);
             if (llHeader == null) {
                 break bindViews;
             }
             RowHeaderShimmerBinding headerBinding = RowHeaderShimmerBinding.bind(llHeader);
             missingId = R.id.ll_time;
-            LinearLayout llTime = (LinearLayout) ViewBindings.findChildViewById(R.id.ll_time, root);
+            LinearLayout llTime = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_time);
             if (llTime == null) {
                 break bindViews;
             }
             missingId = R.id.mTvReminderTime;
-            TextView mTvReminderTime = (TextView) ViewBindings.findChildViewById(R.id.mTvReminderTime, root);
+            TextView mTvReminderTime = (TextView) ViewBindings.findChildViewById(root, R.id.mTvReminderTime);
             if (mTvReminderTime == null) {
                 break bindViews;
             }
             missingId = R.id.mTvTime;
-            TextView mTvTime = (TextView) ViewBindings.findChildViewById(R.id.mTvTime, root);
+            TextView mTvTime = (TextView) ViewBindings.findChildViewById(root, R.id.mTvTime);
             if (mTvTime == null) {
                 break bindViews;
             }
             missingId = R.id.monTV;
-            TextView monTV = (TextView) ViewBindings.findChildViewById(R.id.monTV, root);
+            TextView monTV = (TextView) ViewBindings.findChildViewById(root, R.id.monTV);
             if (monTV == null) {
                 break bindViews;
             }
             missingId = R.id.monday;
-            LinearLayout monday = (LinearLayout) ViewBindings.findChildViewById(R.id.monday, root);
+            LinearLayout monday = (LinearLayout) ViewBindings.findChildViewById(root, R.id.monday);
             if (monday == null) {
                 break bindViews;
             }
             missingId = R.id.remIcon;
-            if (ViewBindings.findChildViewById(R.id.remIcon, root) == null) {
+            if (ViewBindings.findChildViewById(root, R.id.remIcon) == null) {
                 break bindViews;
             }
             missingId = R.id.remNotificationLayout;
-            RelativeLayout remNotificationLayout = (RelativeLayout) ViewBindings.findChildViewById(R.id.remNotificationLayout, root);
+            RelativeLayout remNotificationLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.remNotificationLayout);
             if (remNotificationLayout == null) {
                 break bindViews;
             }
             missingId = R.id.remNotificationTV;
-            if (ViewBindings.findChildViewById(R.id.remNotificationTV, root) == null) {
+            if (ViewBindings.findChildViewById(root, R.id.remNotificationTV) == null) {
                 break bindViews;
             }
             missingId = R.id.satTV;
-            TextView satTV = (TextView) ViewBindings.findChildViewById(R.id.satTV, root);
+            TextView satTV = (TextView) ViewBindings.findChildViewById(root, R.id.satTV);
             if (satTV == null) {
                 break bindViews;
             }
             missingId = R.id.saturday;
-            LinearLayout saturday = (LinearLayout) ViewBindings.findChildViewById(R.id.saturday, root);
+            LinearLayout saturday = (LinearLayout) ViewBindings.findChildViewById(root, R.id.saturday);
             if (saturday == null) {
                 break bindViews;
             }
             missingId = R.id.sunTV;
-            TextView sunTV = (TextView) ViewBindings.findChildViewById(R.id.sunTV, root);
+            TextView sunTV = (TextView) ViewBindings.findChildViewById(root, R.id.sunTV);
             if (sunTV == null) {
                 break bindViews;
             }
             missingId = R.id.sunday;
-            LinearLayout sunday = (LinearLayout) ViewBindings.findChildViewById(R.id.sunday, root);
+            LinearLayout sunday = (LinearLayout) ViewBindings.findChildViewById(root, R.id.sunday);
             if (sunday == null) {
                 break bindViews;
             }
             missingId = R.id.thuTV;
-            TextView thuTV = (TextView) ViewBindings.findChildViewById(R.id.thuTV, root);
+            TextView thuTV = (TextView) ViewBindings.findChildViewById(root, R.id.thuTV);
             if (thuTV == null) {
                 break bindViews;
             }
             missingId = R.id.thursday;
-            LinearLayout thursday = (LinearLayout) ViewBindings.findChildViewById(R.id.thursday, root);
+            LinearLayout thursday = (LinearLayout) ViewBindings.findChildViewById(root, R.id.thursday);
             if (thursday == null) {
                 break bindViews;
             }
             missingId = R.id.tueTV;
-            TextView tueTV = (TextView) ViewBindings.findChildViewById(R.id.tueTV, root);
+            TextView tueTV = (TextView) ViewBindings.findChildViewById(root, R.id.tueTV);
             if (tueTV == null) {
                 break bindViews;
             }
             missingId = R.id.tuesday;
-            LinearLayout tuesday = (LinearLayout) ViewBindings.findChildViewById(R.id.tuesday, root);
+            LinearLayout tuesday = (LinearLayout) ViewBindings.findChildViewById(root, R.id.tuesday);
             if (tuesday == null) {
                 break bindViews;
             }
             missingId = R.id.vibrationSwitch;
-            ImageView vibrationSwitch = (ImageView) ViewBindings.findChildViewById(R.id.vibrationSwitch, root);
+            ImageView vibrationSwitch = (ImageView) ViewBindings.findChildViewById(root, R.id.vibrationSwitch);
             if (vibrationSwitch == null) {
                 break bindViews;
             }
             missingId = R.id.wedTV;
-            TextView wedTV = (TextView) ViewBindings.findChildViewById(R.id.wedTV, root);
+            TextView wedTV = (TextView) ViewBindings.findChildViewById(root, R.id.wedTV);
             if (wedTV == null) {
                 break bindViews;
             }
             missingId = R.id.wednesday;
-            LinearLayout wednesday = (LinearLayout) ViewBindings.findChildViewById(R.id.wednesday, root);
+            LinearLayout wednesday = (LinearLayout) ViewBindings.findChildViewById(root, R.id.wednesday);
             if (wednesday == null) {
                 break bindViews;
             }

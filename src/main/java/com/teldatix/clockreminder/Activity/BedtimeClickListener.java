@@ -116,34 +116,34 @@ public final class BedtimeClickListener implements View.OnClickListener {
                 // missingId tracks the id being looked up, so the exception after the chain names the
                 // first view that was not found.
                 int missingId = R.id.b4_10Min;
-                RadioButton tenMinButton = (RadioButton) ViewBindings.findChildViewById(R.id.b4_10Min, dialogView);
+                RadioButton tenMinButton = (RadioButton) ViewBindings.findChildViewById(dialogView, R.id.b4_10Min);
                 if (tenMinButton != null) {
                     missingId = R.id.b410MinTV;
-                    TextView tenMinTextView = (TextView) ViewBindings.findChildViewById(R.id.b410MinTV, dialogView);
+                    TextView tenMinTextView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.b410MinTV);
                     if (tenMinTextView != null) {
                         missingId = R.id.b4_15Min;
-                        RadioButton fifteenMinButton = (RadioButton) ViewBindings.findChildViewById(R.id.b4_15Min, dialogView);
+                        RadioButton fifteenMinButton = (RadioButton) ViewBindings.findChildViewById(dialogView, R.id.b4_15Min);
                         if (fifteenMinButton != null) {
                             missingId = R.id.b415MinTV;
-                            TextView fifteenMinTextView = (TextView) ViewBindings.findChildViewById(R.id.b415MinTV, dialogView);
+                            TextView fifteenMinTextView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.b415MinTV);
                             if (fifteenMinTextView != null) {
                                 missingId = R.id.b4_20Min;
-                                RadioButton twentyMinButton = (RadioButton) ViewBindings.findChildViewById(R.id.b4_20Min, dialogView);
+                                RadioButton twentyMinButton = (RadioButton) ViewBindings.findChildViewById(dialogView, R.id.b4_20Min);
                                 if (twentyMinButton != null) {
                                     missingId = R.id.b4_30Min;
-                                    RadioButton thirtyMinButton = (RadioButton) ViewBindings.findChildViewById(R.id.b4_30Min, dialogView);
+                                    RadioButton thirtyMinButton = (RadioButton) ViewBindings.findChildViewById(dialogView, R.id.b4_30Min);
                                     if (thirtyMinButton != null) {
                                         missingId = R.id.b430MinTV;
-                                        TextView thirtyMinTextView = (TextView) ViewBindings.findChildViewById(R.id.b430MinTV, dialogView);
+                                        TextView thirtyMinTextView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.b430MinTV);
                                         if (thirtyMinTextView != null) {
                                             missingId = R.id.b460MinTV;
-                                            TextView sixtyMinTextView = (TextView) ViewBindings.findChildViewById(R.id.b460MinTV, dialogView);
+                                            TextView sixtyMinTextView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.b460MinTV);
                                             if (sixtyMinTextView != null) {
                                                 // The root view is passed twice, once as the dialog
                                                 // content and once as the clickable outer layout.
                                                 LinearLayout rootLayout = (LinearLayout) dialogView;
                                                 missingId = R.id.rg;
-                                                RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(R.id.rg, dialogView);
+                                                RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(dialogView, R.id.rg);
                                                 if (radioGroup != null) {
                                                     BeforeReminderDialogBinding binding = new BeforeReminderDialogBinding(rootLayout, tenMinButton, tenMinTextView, fifteenMinButton, fifteenMinTextView, twentyMinButton, thirtyMinButton, thirtyMinTextView, sixtyMinTextView, rootLayout, radioGroup);
                                                     Dialog dialog = new Dialog(bedtimeActivity, R.style.FullWidthDialog);

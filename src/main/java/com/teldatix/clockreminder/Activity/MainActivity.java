@@ -22,6 +22,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.teldatix.clockreminder.R;
 import com.teldatix.clockreminder.Utils.AppOpenManager;
 import com.teldatix.clockreminder.Utils.ClockDatabase;
@@ -56,7 +58,7 @@ public class MainActivity extends BaseActivity {
     public Dialog autoStartDialog;
     public String manufacturer;
     public ActivityResultLauncher<Intent> overlayLauncher;
-    public u6.e_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public ConsentHelper consentManager;
     public AppUpdateHandler appUpdateHandler;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -98,7 +100,7 @@ public class MainActivity extends BaseActivity {
         autoStartLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
         appUpdateHandler = new AppUpdateHandler(this);
         overlayLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), appUpdateHandler);
-        appUpdateManager = u6.e_2.create(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         installListener = new InstallStateListener(this);
         appUpdateManager.registerListener(installListener);
         consentManager = new ConsentHelper(this);
@@ -225,7 +227,7 @@ public class MainActivity extends BaseActivity {
     /** A flexible update finished downloading: offer the restart that installs it. */
     public void onUpdateDownloaded() {
         Snackbar.make(binding.root, R.string.update_downloaded, Snackbar.LENGTH_INDEFINITE)
-                .setAction(R.string.restart, v -> new MainConsentListener(this).c())
+                .setAction(R.string.restart, v -> new MainConsentListener(this).completeUpdate())
                 .show();
     }
 

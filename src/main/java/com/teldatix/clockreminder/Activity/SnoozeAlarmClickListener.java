@@ -86,25 +86,25 @@ public final class SnoozeAlarmClickListener implements View.OnClickListener {
                 int missingId = R.id.rbTimes1;
                 // Each required view is looked up in turn, and missingId tracks the id being checked so
                 // the error below names the first one missing.
-                CompoundButton rbTimes1 = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimes1, view);
+                CompoundButton rbTimes1 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rbTimes1);
                 if (rbTimes1 != null) {
                     missingId = R.id.rbTimes10;
-                    CompoundButton rbTimes10 = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimes10, view);
+                    CompoundButton rbTimes10 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rbTimes10);
                     if (rbTimes10 != null) {
                         missingId = R.id.rbTimes2;
-                        CompoundButton rbTimes2 = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimes2, view);
+                        CompoundButton rbTimes2 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rbTimes2);
                         if (rbTimes2 != null) {
                             missingId = R.id.rbTimes3;
-                            CompoundButton rbTimes3 = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimes3, view);
+                            CompoundButton rbTimes3 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rbTimes3);
                             if (rbTimes3 != null) {
                                 missingId = R.id.rbTimes5;
-                                CompoundButton rbTimes5 = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimes5, view);
+                                CompoundButton rbTimes5 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rbTimes5);
                                 if (rbTimes5 != null) {
                                     missingId = R.id.rbTimesUnlimited;
-                                    CompoundButton rbTimesUnlimited = (RadioButton) ViewBindings.findChildViewById(R.id.rbTimesUnlimited, view);
+                                    CompoundButton rbTimesUnlimited = (RadioButton) ViewBindings.findChildViewById(view, R.id.rbTimesUnlimited);
                                     if (rbTimesUnlimited != null) {
                                         missingId = R.id.rgSnoozeTimes;
-                                        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(R.id.rgSnoozeTimes, view);
+                                        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.rgSnoozeTimes);
                                         if (radioGroup != null) {
                                             RelativeLayout relativeLayout = (RelativeLayout) view;
                                             Dialog dialog = new Dialog(this.activity.context);

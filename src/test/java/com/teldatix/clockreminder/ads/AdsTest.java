@@ -293,7 +293,7 @@ public class AdsTest extends AppTest {
         MainActivity main = startMain();
         ActivityController<? extends Activity> controller = runner.started.get(runner.started.size() - 1);
         FakeAppUpdateManager fake = new FakeAppUpdateManager(main);
-        main.appUpdateManager = new u6.e_2(fake, main);
+        main.appUpdateManager = fake;
         nextStarted();
         controller.pause().resume();
         runner.run(1000);
