@@ -524,8 +524,8 @@ public class AllAlarmReceiver extends BroadcastReceiver {
 
 
     /**
-     * k_2.d() is called before the shared player is stopped, released and cleared. Clearing it to
-     * null lets the next playAlarmSound start fresh.
+     * The vibration is cancelled before the shared player is stopped, released and cleared.
+     * Clearing it to null lets the next playAlarmSound start fresh.
      */
     private void stopMusicVibrator() {
         VibrationHolder.cancelVibration();
